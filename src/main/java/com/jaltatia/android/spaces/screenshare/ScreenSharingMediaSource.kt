@@ -1,0 +1,26 @@
+package com.jaltatia.android.spaces.screenshare
+
+import android.graphics.Bitmap
+
+interface ScreenSharingMediaSource {
+
+    /**
+     * Null means no frame for this poll.
+     */
+    fun getImage(): Bitmap?
+
+    fun dispose()
+
+    val resolution: Resolution
+
+    val availableResolutions: List<Resolution>
+
+    fun increaseResolution()
+
+    /**
+     * Returns false when already at the lowest resolution.
+     */
+    fun decreaseResolution(): Boolean
+
+    var orientation: Int
+}

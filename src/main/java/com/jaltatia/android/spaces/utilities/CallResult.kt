@@ -1,0 +1,6 @@
+package com.jaltatia.android.spaces.utilities
+
+/**
+ * Marker interface.
+ */
+private interface CallResult

@@ -1,0 +1,28 @@
+package com.jaltatia.android.spaces.utilities
+
+import java.io.PrintWriter
+import java.io.StringWriter
+
+/**
+ * With no message, falls back to the cause's summary recursively; with neither, the fully
+ * qualified class name.
+ */
+fun Throwable.getExceptionSummary(): String = if(this.message != null){
+    "${javaClass.simpleName}: $message"
+} else if(this.cause != null){
+    "${javaClass.simpleName}: ${cause!!.getExceptionSummary()}"
+} else {
+    javaClass.name
+}
+
+fun Throwable.getSafeMessage(): String = this.message ?: javaClass.name
+
+fun Throwable.getStackTraceString(): String {
+    // 2048 is only the initial capacity; the buffer grows as needed.
+    val string = StringWriter(2048)
+    val writer = PrintWriter(string)
+
+    this.printStackTrace(writer)
+
+    return string.toString()
+}

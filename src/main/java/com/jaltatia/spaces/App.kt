@@ -1,0 +1,99 @@
+package com.jaltatia.spaces
+
+import android.preference.PreferenceManager
+import androidx.appcompat.app.AppCompatDelegate
+import com.jaltatia.spaces.injection.AndroidManagersModule
+import com.jaltatia.spaces.injection.ApplicationComponent
+import com.jaltatia.spaces.injection.ApplicationModule
+import com.jaltatia.spaces.injection.DaggerApplicationComponent
+import com.jaltatia.spaces.ui.notification.createNotificationChannels
+import com.jaltatia.spaces.util.crashlyticsAutoInitialized
+import com.jaltatia.spaces.util.getSummary
+import com.jaltatia.spaces.util.setNonEmptyCustomValue
+import com.briveza.log.UcLog
+import com.briveza.os.UncaughtExHandler
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.jakewharton.threetenabp.AndroidThreeTen
+import dagger.android.AndroidInjector
+import dagger.android.support.DaggerApplication
+import java.util.Locale
+
+class App : DaggerApplication() {
+
+    private lateinit var applicationComponent: ApplicationComponent
+
+    override fun applicationInjector(): AndroidInjector<App> {
+        return applicationComponent
+    }
+
+    override fun onTrimMemory(level: Int) {
+        UcLog.w("App", "onTrimMemory $level")
+        super.onTrimMemory(level)
+        // The log is flushed after the trim is handled, so buffered lines are written out even if
+        // the process is later killed under memory pressure.
+        UcLog.flush()
+    }
+
+    override fun onCreate() {
+        // The component must exist before super.onCreate(), because DaggerApplication's onCreate
+        // calls applicationInjector(), which reads this lateinit field. Swapping the two lines
+        // throws UninitializedPropertyAccessException.
+        setupDagger()
+
+        super.onCreate()
+
+        AndroidThreeTen.init(this)
+
+        UcLog.init(this)
+        UncaughtExHandler.setGlobal(this)
+        val appName = getString(R.string.app_name)
+        UcLog.l(appName, "Started")
+        UcLog.dumpTechInfo(this)
+        UcLog.l(appName, Locale.getDefault().toString())
+
+        customizeCrashReports()
+        // Code that reads the global applicationContext earlier in this method would fail, because
+        // it is only set here.
+        com.jaltatia.spaces.applicationContext = applicationContext
+        createNotificationChannels(this)
+        setApplicationTheme()
+        // The lifecycle tracker comes from the component, so this relies on setupDagger() having
+        // already run.
+        registerActivityLifecycleCallbacks(applicationComponent.activityLifecycleTracker())
+    }
+
+    private fun setupDagger() {
+        applicationComponent = DaggerApplicationComponent.builder()
+            .applicationModule(ApplicationModule(this))
+            .androidManagersModule(AndroidManagersModule(this))
+            .build()
+        applicationComponent.inject(this)
+    }
+
+    private fun customizeCrashReports() {
+        // A failure while adding the keys is only logged, so startup carries on.
+        if (crashlyticsAutoInitialized) {
+            try {
+                FirebaseCrashlytics.getInstance().apply {
+                    setNonEmptyCustomValue("build", "designer")
+                    setNonEmptyCustomValue("commit", "f4ff8ac24abe553ffe6521feb0cf394bcc2fba4a")
+                }
+            } catch (e: RuntimeException) {
+                UcLog.w("App", "Caught exception adding Crashlytics keys: ${e.getSummary()}")
+            }
+        }
+    }
+
+    private fun setApplicationTheme() {
+        // If the preference is absent, light mode is used.
+        val darkModeEnabled = PreferenceManager.getDefaultSharedPreferences(this)
+            .getBoolean("pref_enable_dark_mode", false)
+
+        AppCompatDelegate.setDefaultNightMode(
+            if (darkModeEnabled)
+                AppCompatDelegate.MODE_NIGHT_YES
+            else
+                AppCompatDelegate.MODE_NIGHT_NO
+        )
+    }
+}

@@ -1,0 +1,9 @@
+package com.jaltatia.spaces.api
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * Serialized as {"content": {"meetingSettings": ...}}; content is required.
+ */
+@JsonClass(generateAdapter = true)
+internal data class EntryExitTonesRequest(val content: ContentMeetingSettingsDisableEntryExitTones)

@@ -1,0 +1,8 @@
+package com.jaltatia.spaces.api
+
+/**
+ * This listener has only a success callback.
+ */
+interface FetchInvitationTextListener {
+    fun onInvitationTextFetched(invitationText: String)
+}

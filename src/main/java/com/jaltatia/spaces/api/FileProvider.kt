@@ -1,0 +1,10 @@
+package com.jaltatia.spaces.api
+
+import com.squareup.moshi.Json
+
+enum class FileProvider {
+    @Json(name = "native")
+    NATIVE,
+    @Json(name = "urllink")
+    URL_LINK
+}

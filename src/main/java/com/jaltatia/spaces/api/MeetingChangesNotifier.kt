@@ -1,0 +1,20 @@
+package com.jaltatia.spaces.api
+
+import io.zang.spaces.api.MeetingAttendeeListener
+
+/**
+ * Holds MeetingAttendeeListener registrations and reports attendee added, updated and left events
+ * to them.
+ */
+interface MeetingChangesNotifier {
+
+    fun addMeetingAttendeeListener(meetingAttendeeListener: MeetingAttendeeListener)
+
+    fun removeMeetingAttendeeListener(meetingAttendeeListener: MeetingAttendeeListener)
+
+    fun notifyMeetingAttendeeAddedListener(attendee: Member)
+
+    fun notifyMeetingAttendeeUpdateListener(attendee: Member)
+
+    fun notifyMeetingAttendeeLeftListener(attendee: Member)
+}

@@ -1,0 +1,10 @@
+package com.jaltatia.spaces.api
+
+/**
+ * From Member.videoState. NONE covers disconnected, collab-only and phone sessions.
+ */
+enum class MemberVideoState {
+    VIDEO_STATE_NONE,
+    VIDEO_STATE_NORMAL,
+    VIDEO_STATE_MUTE
+}

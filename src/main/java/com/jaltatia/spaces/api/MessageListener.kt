@@ -1,0 +1,10 @@
+package com.jaltatia.spaces.api
+
+import com.jaltatia.spaces.api.json.MessageData
+
+/**
+ * Receives one MessageData per call after registering with MessagesNotifier.addMessageListener.
+ */
+interface MessageListener {
+  fun onMessage(message: MessageData)
+}

@@ -1,0 +1,47 @@
+package com.jaltatia.spaces.api
+
+/**
+ * Error codes from Spaces API calls; OTHER covers every code not listed here.
+ */
+enum class SpacesApiErrorCode {
+
+    SPACE_PASSWORD_REQUIRED,
+    SPACE_PASSWORD_WRONG,
+    MEMBER_ONLY_SPACE,
+
+    SPACE_NOT_ACCESSIBLE_BY_ROOM,
+
+    PERMISSION_DENIED,
+    MISSING_TOPIC_ID,
+    TOPIC_ARCHIVED,
+    TOPIC_DELETED,
+    CREATE_TOPIC_FAILED,
+
+    API_BAD_REQUEST_INPUT,
+    INVALID_RECEIVERS,
+    NO_CALLING_CAPABILITY,
+    CALLER_NOT_OPTED_IN,
+    CALLER_NO_AURA_CAPABILITY,
+    USER_NOT_FOUND,
+    CALLEES_NOT_PROVIDED,
+    CALL_REJECTED,
+    CALLING_SELF,
+    CALLER_BUSY,
+    CALLEES_BUSY,
+
+    UNABLE_TO_RESPOND_TO_CALL,
+    MAX_PARTICIPANTS_LIMIT_REACHED,
+    DIRECT_SPACE_INVITEES_LIMIT_EXCEEDED,
+
+    WAITING_ROOM_ENABLED_FOR_SPACE,
+    NOT_AUTHORIZED_BY_COMPANY_POLICY,
+    NOT_AUTHORIZED_BY_USER_POLICY,
+    NOT_AUTHORIZED_BY_TOPIC_POLICY,
+    RECORDING_ALREADY_IN_PROGRESS,
+    OTHER;                           // all other error codes
+
+    /**
+     * Only the two password codes count; MEMBER_ONLY_SPACE is not a password error.
+     */
+    fun isPasswordError(): Boolean = this == SPACE_PASSWORD_REQUIRED || this == SPACE_PASSWORD_WRONG
+}

@@ -1,0 +1,211 @@
+package com.jaltatia.spaces.api
+
+import com.jaltatia.spaces.api.json.AllowUnmutePermission
+import com.jaltatia.spaces.api.json.BootstrapResult
+import com.jaltatia.spaces.api.json.DenyUnmutePermission
+import com.jaltatia.spaces.api.json.MediaState
+import com.jaltatia.spaces.api.json.MediaStateResponse
+import com.jaltatia.spaces.api.json.MuteRequestBody
+import com.jaltatia.spaces.api.json.RequestUnmutePermission
+import com.jaltatia.spaces.api.json.StreamsStatesRequest
+import io.zang.spaces.api.LoganUserInfo
+import retrofit2.Call
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.Headers
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
+
+/**
+ * Spaces API wrapper service definition.
+ */
+interface SpacesService {
+
+    /**
+     * Returns a Call, so the caller chooses execute or enqueue. The suspend functions below
+     * instead return the body directly and throw on a non-2xx status.
+     */
+    @GET("service-configurations")
+    fun getServiceConfigurations(): Call<ServiceConfigurations>
+
+    @GET("users/me/featuresrollout")
+    suspend fun getFeaturesRollout(): FeaturesRollout
+
+    @GET("users/me")
+    suspend fun getMyUserInfo(): LoganUserInfo
+
+    /**
+     * Pinned to API version 1.1 through the accept-version header. The space password travels as a
+     * header, never in the path.
+     */
+    @GET("mediasessions/mpaas/token/{spaceId}")
+    @Headers("accept-version: 1.1")
+    suspend fun bootstrapMpaasConference(
+        @Path("spaceId") spaceId: String,
+        @Header("spaces-x-space-password") spacePassword: String
+    ): BootstrapResult
+
+    /**
+     * Kept for phone attendees until mediaState supports their remote unmute.
+     */
+    @Deprecated("Use mediaState when remote unmute of phone userType is supported")
+    @POST("mediasessions/mpaas/{spaceId}/streams/states")
+    suspend fun streamsStates(
+        @Path("spaceId") spaceId: String,
+        @Body streamsStatesRequest: StreamsStatesRequest,
+        @Header("spaces-x-space-password") spacePassword: String
+    ): MediaStateResponse
+
+    /**
+     * Targets one attendee of one meeting by attendee type and id.
+     */
+    @POST("spaces/{spaceId}/meetings/{meetingId}/attendees/{attendeeType}/{attendeeId}/mediastate")
+    suspend fun mediaState(
+        @Path("spaceId") spaceId: String,
+        @Path("meetingId") meetingId: String,
+        @Path("attendeeType") attendeeType: String,
+        @Path("attendeeId") attendeeId: String,
+        @Body mediaStateRequest: MediaState,
+        @Header("spaces-x-space-password") spacePassword: String
+    ): MediaStateResponse
+
+    @POST("anonymous/auth")
+    suspend fun getAnonymousUserAuthToken(
+        @Body userInfo: AnonymousUserAuthRequest
+    ): AnonymousUserAuthResponse
+
+    @GET("spaces/{spaceId}/meetings")
+    fun getMeetings(@Path("spaceId") spaceId: String): Call<Meetings>
+
+    @GET("spaces/{spaceId}/activemeeting")
+    suspend fun getActiveMeeting(
+        @Path("spaceId") spaceId: String,
+        @Header("spaces-x-space-password") spacePassword: String
+    ): Meeting
+
+    /**
+     * The password is nullable; Retrofit leaves out a header whose value is null, so spaces
+     * without a password send none.
+     */
+    @POST("users/me/spaces/{spaceId}/markread")
+    fun markSpaceAsRead(@Path("spaceId") spaceId: String,
+                        @Body markAsRead: MarkAsRead,
+                        @Header("spaces-x-space-password") spacePassword: String?
+    ): Call<Void>
+
+    /**
+     * As in markSpaceAsRead, a null password omits the header.
+     */
+    @POST("spaces/{spaceId}/meetings/{meetingId}/muteAll")
+    fun muteAll(
+        @Path("spaceId") spaceId: String,
+        @Path("meetingId") meetingId: String,
+        @Header("spaces-x-space-password") spacePassword: String?
+    ): Call<Void>
+
+    // Mute requests (spaces)
+
+    @POST("spaces/{spaceId}/meetings/{meetingId}/attendees/meetingpermissions")
+    fun requestUnmutePermission(
+        @Path("spaceId") spaceId: String,
+        @Path("meetingId") meetingId: String,
+        @Body requestUnmutePermission: RequestUnmutePermission,
+        @Header("spaces-x-space-password") spacePassword: String
+    ): Call<Void>
+
+    /**
+     * Same endpoint as requestUnmutePermission. This suspend form discards the response and throws
+     * on an error status.
+     */
+    @POST("spaces/{spaceId}/meetings/{meetingId}/attendees/meetingpermissions")
+    suspend fun requestUnmutePermissionAsync(
+        @Path("spaceId") spaceId: String,
+        @Path("meetingId") meetingId: String,
+        @Body requestUnmutePermission: RequestUnmutePermission,
+        @Header("spaces-x-space-password") spacePassword: String
+    )
+
+    @POST("spaces/{spaceId}/meetings/{meetingId}/attendees/meetingpermissions/allow")
+    fun allowUnmutePermission(
+        @Path("spaceId") spaceId: String,
+        @Path("meetingId") meetingId: String,
+        @Body allowUnmutePermission: AllowUnmutePermission,
+        @Header("spaces-x-space-password") spacePassword: String
+    ): Call<Void>
+
+    @POST("spaces/{spaceId}/meetings/{meetingId}/attendees/meetingpermissions/deny")
+    fun denyUnmutePermission(
+        @Path("spaceId") spaceId: String,
+        @Path("meetingId") meetingId: String,
+        @Body denyUnmutePermissionRequest: DenyUnmutePermission,
+        @Header("spaces-x-space-password") spacePassword: String
+    ): Call<Void>
+
+    /**
+     * Same endpoint as denyUnmutePermission, in suspend form; it throws on an error status.
+     */
+    @POST("spaces/{spaceId}/meetings/{meetingId}/attendees/meetingpermissions/deny")
+    suspend fun denyUnmutePermissionAsync(
+        @Path("spaceId") spaceId: String,
+        @Path("meetingId") meetingId: String,
+        @Body denyUnmutePermissionRequest: DenyUnmutePermission,
+        @Header("spaces-x-space-password") spacePassword: String
+    )
+
+    /**
+     * The three mute-request calls share one body type and all pin API version 1.1.
+     */
+    @POST("spaces/{spaceId}/meetings/{meetingId}/attendees/muteRequest")
+    @Headers("accept-version: 1.1")
+    suspend fun muteRequest(
+        @Path("spaceId") spaceId: String,
+        @Path("meetingId") meetingId: String,
+        @Body requestBody: MuteRequestBody,
+        @Header("spaces-x-space-password") spacePassword: String
+    )
+
+    @POST("spaces/{spaceId}/meetings/{meetingId}/attendees/muteRequest/allow")
+    @Headers("accept-version: 1.1")
+    suspend fun allowMuteRequest(
+        @Path("spaceId") spaceId: String,
+        @Path("meetingId") meetingId: String,
+        @Body requestBody: MuteRequestBody,
+        @Header("spaces-x-space-password") spacePassword: String
+    )
+
+    @POST("spaces/{spaceId}/meetings/{meetingId}/attendees/muteRequest/deny")
+    @Headers("accept-version: 1.1")
+    suspend fun denyMuteRequest(
+        @Path("spaceId") spaceId: String,
+        @Path("meetingId") meetingId: String,
+        @Body requestBody: MuteRequestBody,
+        @Header("spaces-x-space-password") spacePassword: String
+    )
+
+    @POST("users/me/cm/subscriptions")
+    fun subscribeForPushNotifications(@Body subscriptionRequest: SubscriptionRequest): Call<SubscriptionChangeResponse>
+
+    /**
+     * The device id goes in the query string because this DELETE sends no body.
+     */
+    @DELETE("users/me/cm/subscriptions")
+    fun unsubscribeFromPushNotifications(@Query("deviceId") deviceId: String): Call<SubscriptionChangeResponse>
+
+    /**
+     * Removes every subscription for the current user, not just one device's.
+     */
+    @DELETE("users/me/cm/allsubscriptions")
+    fun resetAllPushNotificationSubscriptions(): Call<SubscriptionChangeResponse>
+
+    /**
+     * Both parameters are nullable, but Retrofit throws when the call is built if identity is
+     * null.
+     */
+    @POST("users/me/settings/{identity}")
+    fun saveSettings(@Path("identity") identity: String?,
+                     @Body request: SaveSettingsRequest?
+    ): Call<Void?>
+}

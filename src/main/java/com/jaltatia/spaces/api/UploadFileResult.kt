@@ -1,0 +1,6 @@
+package com.jaltatia.spaces.api
+
+/**
+ * Either UploadFileSuccess with the attachment or the UploadFileFailure singleton.
+ */
+sealed class UploadFileResult

@@ -1,0 +1,10 @@
+package com.jaltatia.spaces.api
+
+/**
+ * Read-only user view. pictureUrl is nullable, so callers must handle its absence.
+ */
+interface UserInfo {
+    val username: String
+    val displayName: String
+    val pictureUrl: String?
+}

@@ -1,0 +1,10 @@
+package com.jaltatia.spaces.api.event
+
+import com.jaltatia.spaces.api.LoggableWebsocketEvent
+
+data class CallBusyEvent(val callId: String) : LoggableWebsocketEvent {
+  /**
+   * Only the call id is held, so the log names no space.
+   */
+  override fun getLogRepresentation() = "space.call.busy callId=$callId"
+}

@@ -1,0 +1,35 @@
+package com.jaltatia.spaces.api.event
+
+import com.jaltatia.android.spaces.utilities.capturingTextOnExceptions
+import org.json.JSONObject
+
+/**
+ * getJSONObject and getString throw JSONException on a missing or mistyped key, so a malformed
+ * payload goes to capturingTextOnExceptions instead of escaping the getter.
+ */
+val JSONObject.asChannelSubscribedEvent: ChannelSubscribedEvent?
+    get() = capturingTextOnExceptions {
+        val channelObj = getJSONObject("channel")
+        val channelId = channelObj.getString("_id")
+        val channelType = channelObj.getString("type")
+        // sessionId comes from the top level, not from channel.
+        val sessionId = getString("sessionId")
+
+        ChannelSubscribedEvent(channelId, channelType, sessionId)
+    }
+
+val JSONObject.asChannelUnsubscribedEvent: ChannelUnsubscribedEvent?
+    get() = capturingTextOnExceptions {
+        val channelObj = getJSONObject("channel")
+        val channelId = channelObj.getString("_id")
+        val channelType = channelObj.getString("type")
+
+        ChannelUnsubscribedEvent(channelId, channelType)
+    }
+
+val JSONObject.asChannelSubscriptionRequiredEvent: ChannelSubscriptionRequiredEvent?
+    get() = capturingTextOnExceptions {
+        // The payload's topicId is passed as the event's channelId.
+        val topicId = getString("topicId")
+        ChannelSubscriptionRequiredEvent(topicId)
+    }

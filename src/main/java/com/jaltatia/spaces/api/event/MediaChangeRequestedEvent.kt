@@ -1,0 +1,14 @@
+package com.jaltatia.spaces.api.event
+
+import com.jaltatia.spaces.api.json.MediaSessionData
+import io.zang.spaces.api.LoganUserInfo
+
+/**
+ * Asks receiverId to change media in topicId, as requested by sender.
+ */
+data class MediaChangeRequestedEvent(
+    val topicId: String,
+    val receiverId: String,
+    val requestedMediaStatus: MediaSessionData,
+    val sender: LoganUserInfo
+)

@@ -1,0 +1,34 @@
+package com.jaltatia.spaces.api.event
+
+import com.jaltatia.android.spaces.utilities.capturingTextOnExceptions
+import com.jaltatia.android.spaces.utilities.parseIso8601Instant
+import org.json.JSONException
+import org.json.JSONObject
+
+fun JSONObject.parseMarkReadEvent(): MarkReadEvent =
+    capturingTextOnExceptions(this) {
+        val topicId = getString("topicId")
+        // getString accepts an empty string, so an empty topicId is rejected here.
+        if (topicId.isEmpty()) throw JSONException("topicId must not be empty")
+        // Every key is required; a missing one makes the get call throw JSONException.
+        val contentJsonObject = getJSONObject("content")
+        val messagesLastReadTime = contentJsonObject.getString("messagesLastReadTime").parseIso8601Instant()
+        val unreadMessagesCount = contentJsonObject.getInt("unreadMessagesCount")
+        val unreadMentionsCount = contentJsonObject.getInt("unreadMentionsCount")
+        MarkReadEvent(
+            topicId = topicId,
+            messagesLastReadTime = messagesLastReadTime,
+            unreadMessagesCount = unreadMessagesCount,
+            unreadMentionsCount = unreadMentionsCount
+        )
+    }
+
+/**
+ * Only unreadMissedCallCount is read from content; any other keys are ignored.
+ */
+fun JSONObject.parseDashboardMarkReadEvent(): DashboardMarkReadEvent =
+    capturingTextOnExceptions(this) {
+        val contentJsonObject = getJSONObject("content")
+        val unreadMissedCallCount = contentJsonObject.getInt("unreadMissedCallCount")
+        DashboardMarkReadEvent(unreadMissedCallCount = unreadMissedCallCount)
+    }

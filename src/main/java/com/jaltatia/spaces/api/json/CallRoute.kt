@@ -1,0 +1,8 @@
+package com.jaltatia.spaces.api.json
+
+import com.jaltatia.spaces.api.UserInfo
+
+/**
+ * Address is nullable here even though parsed JSON always supplies one.
+ */
+internal data class CallRoute(val userInfo: UserInfo, val address: String?)

@@ -1,0 +1,21 @@
+package com.jaltatia.spaces.api.json
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * number, country and description have no default, so JSON lacking them fails to parse.
+ */
+@JsonClass(generateAdapter = true)
+data class ConferenceNumber(
+    @Json(name = "_id")
+    val id: String = "",
+    val number: String,
+    val locale: String = "",
+    val country: String,
+    val description: String,
+    val flag: String = "",
+    val order: Int = 0,
+    val tollFree: Boolean = false,
+    val hidden: Boolean = false
+)

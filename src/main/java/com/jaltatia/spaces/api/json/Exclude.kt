@@ -1,0 +1,11 @@
+package com.jaltatia.spaces.api.json
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * A missing exclude key yields an empty list, but an explicit null throws.
+ */
+@JsonClass(generateAdapter = true)
+data class Exclude(
+    val exclude: List<ExcludedAttendee> = emptyList()
+)

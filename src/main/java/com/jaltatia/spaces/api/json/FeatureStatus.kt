@@ -1,0 +1,6 @@
+package com.jaltatia.spaces.api.json
+
+enum class FeatureStatus {
+    OFF,
+    ON
+}

@@ -1,0 +1,6 @@
+package com.jaltatia.spaces.api.json
+
+/**
+ * Caption language for the fr-CA tag.
+ */
+object FrenchCanada: LiveCaptionLanguage ("fr-CA")

@@ -1,0 +1,6 @@
+package com.jaltatia.spaces.api.json
+
+/**
+ * Caption language for the de-DE tag.
+ */
+object German : LiveCaptionLanguage("de-DE")

@@ -1,0 +1,13 @@
+package com.jaltatia.spaces.api.json
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * The space object arrives under the JSON key "topic".
+ */
+@JsonClass(generateAdapter = true)
+internal data class InvitationJoinJson(
+  val attendeeInfo: InvitationAttendee,
+  @Json(name = "topic") val space: InvitationSpace
+)

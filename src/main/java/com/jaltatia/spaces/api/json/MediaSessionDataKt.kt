@@ -1,0 +1,13 @@
+@file:JvmName("MediaSessionDataKt")
+
+package com.jaltatia.spaces.api.json
+
+import com.jaltatia.spaces.util.parseUsingMoshi
+import org.json.JSONException
+import org.json.JSONObject
+
+/**
+ * Declares JSONException for Java callers, since Kotlin has no checked exceptions.
+ */
+@Throws(JSONException::class)
+fun JSONObject.parseMediaSessionData(): MediaSessionData = parseUsingMoshi(this, MediaSessionData::class.java)

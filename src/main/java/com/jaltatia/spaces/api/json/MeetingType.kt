@@ -1,0 +1,7 @@
+package com.jaltatia.spaces.api.json
+
+enum class MeetingType {
+    CONFERENCE,
+    AURA,
+    SPACES
+}

@@ -1,0 +1,11 @@
+package com.jaltatia.spaces.api.json
+
+interface NonMeetingMessageData : MessageData {
+    val content: MessageContent
+    /**
+     * localId and isLocal are var, so implementers must allow them to be reassigned.
+     */
+    val chatCount: Int?
+    var localId: String?
+    var isLocal: Boolean
+}

@@ -1,0 +1,11 @@
+package com.jaltatia.spaces.api.json
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * The codegen adapter rejects a missing or null mediaSession.
+ */
+@JsonClass(generateAdapter = true)
+internal data class SpaceCallContent(
+    val mediaSession: SpaceCallMediaSession
+)

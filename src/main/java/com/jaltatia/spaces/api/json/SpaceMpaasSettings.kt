@@ -1,0 +1,34 @@
+package com.jaltatia.spaces.api.json
+
+import com.squareup.moshi.JsonClass
+import org.json.JSONObject
+
+@JsonClass(generateAdapter = true)
+data class SpaceMpaasSettings(
+  val maxResolution: MaxVideoResolution? = null,
+  val layout: VideoLayout? = null,
+  val backgroundTheme: BackgroundTheme? = null
+)  {
+
+  /**
+   * True when at least one setting is non-null. If all are null, toJson returns an empty object.
+   */
+  fun hasAnyValidField(): Boolean = (maxResolution != null
+      || layout != null
+      || backgroundTheme != null
+      )
+
+  /**
+   * Null fields are left out. maxResolution is written with toString(), while layout and
+   * backgroundTheme use name.
+   */
+  fun toJson(): JSONObject {
+    val json = JSONObject()
+
+    maxResolution?.let { json.put("maxResolution", maxResolution.toString()) }
+    layout?.let { json.put("layout", layout.name) }
+    backgroundTheme?.let { json.put("backgroundTheme", backgroundTheme.name) }
+
+    return json
+  }
+}

@@ -1,0 +1,13 @@
+package com.jaltatia.spaces.api.json
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * Space settings containing single conferencing secret
+ *
+ * @property confPin New conferencing PIN
+ */
+@JsonClass(generateAdapter = true)
+internal data class SpaceSettingsConfPin (
+    val confPin: String?,
+)

@@ -1,0 +1,11 @@
+package com.jaltatia.spaces.api.json
+
+import com.squareup.moshi.Json
+
+/**
+ * @param [id] Id of an assignee participant
+ * */
+internal data class TaskAssignee(
+    @Json(name = "_id")
+    val id: String = ""
+)

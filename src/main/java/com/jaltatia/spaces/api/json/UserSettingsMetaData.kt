@@ -1,0 +1,11 @@
+package com.jaltatia.spaces.api.json
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * projectId falls back to an empty string when the key is absent.
+ */
+@JsonClass(generateAdapter = true)
+internal data class UserSettingsMetaData(
+    val projectId: String = ""
+)

@@ -1,0 +1,90 @@
+package com.jaltatia.spaces.base
+
+import android.content.Context
+
+import androidx.work.CoroutineWorker
+import androidx.work.Data
+import androidx.work.WorkerParameters
+import androidx.work.workDataOf
+
+import java.io.BufferedOutputStream
+import java.io.File
+import java.io.FileOutputStream
+import java.util.zip.ZipOutputStream
+
+import org.slf4j.LoggerFactory
+import org.threeten.bp.Instant
+import org.threeten.bp.ZoneOffset
+import org.threeten.bp.format.DateTimeFormatter
+
+class BuildReportWorker(context: Context, parameters: WorkerParameters) :
+	CoroutineWorker(context, parameters) {
+
+	private val log = LoggerFactory.getLogger("Spaces")
+
+	/**
+	 * UTC keeps report names independent of the device time zone, e.g.
+	 * Spaces_yyyyMMdd-HHmmss.report.zip.
+	 */
+	private val filenameFormatter = DateTimeFormatter.ofPattern("yyyyMMdd-HHmmss").withZone(ZoneOffset.UTC)
+	/**
+	 * A getter, so every access yields a fresh timestamp. doWork reads it once into reportFile.
+	 */
+	private val reportFilename
+		get() = "Spaces_${filenameFormatter.format(Instant.now())}.report.zip"
+
+	override suspend fun doWork(): Result {
+		setProgress(workDataOf("Progress" to 0))
+
+		var logFiles = getLogFiles(applicationContext)
+		// Fails before creating any report file when there are no logs to pack.
+		if (logFiles.isEmpty()) {
+			return failureResult("No Logs")
+		}
+
+		logSupportData(log, applicationContext)
+
+		var reportFile = reportFile(applicationContext, reportFilename)
+
+		// Pack all log files into a single zip archive
+		try {
+			ZipOutputStream(BufferedOutputStream(FileOutputStream(reportFile))).use { zipOut ->
+				for (file in logFiles) {
+					zipOut.addFile(file)
+				}
+			}
+		} catch (e: Exception) {
+			return failureResult("Cannot compress")
+		}
+
+		setProgress(workDataOf("Progress" to 100))
+
+		// Missing report text becomes an empty string, so "reportText" is always present on
+		// success.
+		return successResult(getReportText(inputData) ?: "", reportFile)
+	}
+
+	/**
+	 * Observers of this work read these output keys: "reportText", "reportPath" on success and
+	 * "reportError" on failure.
+	 */
+	private fun successResult(
+		reportText: String,
+		reportPath: File
+	): Result =
+		Result.success(
+			Data.Builder()
+				.putString("reportText", reportText)
+				.putString("reportPath", reportPath.absolutePath)
+				.build()
+		)
+
+	private fun failureResult(
+		failureType: String
+	): Result =
+		Result.failure(
+			Data.Builder()
+				.putString("reportError", failureType)
+				.build()
+		)
+}

@@ -1,0 +1,4 @@
+package com.jaltatia.spaces.base
+
+// Thrown when no network becomes available within the allowed time
+internal object NoNetworkException : RuntimeException()

@@ -1,0 +1,6 @@
+package com.jaltatia.spaces.call
+
+/**
+ * Outgoing call was abandoned
+ */
+object CallAbandoned : CallOfferResult()

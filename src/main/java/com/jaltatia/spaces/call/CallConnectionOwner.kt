@@ -1,0 +1,8 @@
+package com.jaltatia.spaces.call
+
+interface CallConnectionOwner {
+
+    fun endCall()
+
+    fun endCallBusy()
+}

@@ -1,0 +1,3 @@
+package com.jaltatia.spaces.call
+
+sealed class CallOfferResult

@@ -1,0 +1,15 @@
+package com.jaltatia.spaces.call
+
+import android.telecom.PhoneAccount
+import android.telecom.PhoneAccountHandle
+
+import com.jaltatia.spaces.model.LoginSession
+
+/**
+ * Class for cellular phone provider (telecom) phone account handle
+ */
+internal data class PhoneAccountInfo constructor(
+        val loginSession: LoginSession,
+        val phoneAccountHandle: PhoneAccountHandle,
+        val phoneAccount : PhoneAccount
+)

@@ -1,0 +1,11 @@
+package com.jaltatia.spaces.call
+
+/**
+ * Callback that will be invoked when phone account info is available.
+ */
+internal interface PhoneAccountInfoListener {
+    /**
+     * Callback that will be invoked when phone account info is available.
+     */
+    fun onAccountInfoAvailable()
+}

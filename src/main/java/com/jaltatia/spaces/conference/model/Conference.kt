@@ -1,0 +1,363 @@
+package com.jaltatia.spaces.conference.model
+
+import android.graphics.Bitmap
+import androidx.lifecycle.LiveData
+import com.jaltatia.spaces.api.Member
+import com.jaltatia.spaces.api.PermissionEntry
+import com.jaltatia.spaces.api.UserInfo
+import com.jaltatia.vantage.basic.vantagelibrary.ExternalVideoMode
+import io.zang.spaces.api.LoganTopic
+import io.zang.spaces.api.LoganUserInfo
+import io.zang.spaces.util.NonNullLiveData
+import org.webrtc.EglBase
+
+/**
+ * A Model interface for a conference call.
+ */
+interface Conference {
+
+    /**
+     * Gets the conference topic information.
+     *
+     * @return A conference topic.
+     */
+    fun getTopic(): LoganTopic
+
+    /**
+     * Gets flag indicating whether the conference is active.
+     *
+     * @return the boolean value containing the flag.
+     */
+    fun isActive(): Boolean
+
+    /**
+     * Gets the title of the topic of this conference.
+     *
+     * @return The conference title.
+     */
+    val title: String
+
+    /**
+     * Gets the conference audio and video media state.
+     *
+     * @return The audio and video media state.
+     */
+    fun getConferenceMediaState(): ConferenceMediaState
+
+    /**
+     * Produces the [LiveData] object that holds the conference state
+     * expressed as the [ConferenceMuteState] objects.
+     *
+     * @return The conference state live data accessor.
+     */
+    fun getMuteState(): NonNullLiveData<ConferenceMuteState>
+
+    /**
+     * Gets the flag indicating if the video for the topic
+     * the conference belongs to is licensed.
+     *
+     * @return The boolean flag.
+     */
+    fun getVideoLicensed(): Boolean
+
+    /**
+     * Gets the live data accessor of the flag indicating if the video is being blocked
+     * in conference.
+     *
+     * @return The boolean flag.
+     */
+    fun getVideoBlocked(): NonNullLiveData<Boolean>
+
+    /**
+     * Gets the live data accessor to the entry indicating who has enabled an unmute permission.
+     *
+     * @return The permission entry.
+     */
+    fun getAudioMutePermissionInitiator(): LiveData<PermissionEntry>
+
+    /**
+     * Gets the live data accessor of the user who initiated audio muting
+     * in conference.
+     *
+     * @return The user info.
+     */
+    fun getAudioMuteInitiator(): LiveData<UserInfo>
+
+    /**
+     * Gets the live data accessor of the flag indicating whether the media
+     * of the conference has been established.
+     *
+     * @return The boolean flag.
+     */
+    fun getMediaEstablished(): NonNullLiveData<Boolean>
+
+    /**
+     * Gets the live data accessor of the flag indicating whether the conference is
+     * being recorded at the moment.
+     *
+     * @return The boolean flag.
+     */
+    fun getRecordingActive(): NonNullLiveData<Boolean>
+
+    /**
+     * Gets the live data accessor for the flag indicating whether the conference
+     * is in full screen mode.
+     *
+     * @return The boolean flag.
+     */
+    fun getFullscreen(): NonNullLiveData<Boolean>
+
+    /**
+     * Gets the live data accessor for the flag indicating whether the sharing
+     * in the conference is possible.
+     *
+     * @return The boolean flag.
+     */
+    fun getScreenSharingAvailable(): NonNullLiveData<Boolean>
+
+    /**
+     * Gets the live data accessor for the flag indicating whether a content is
+     * being received through the remote screen share session.
+     *
+     * @return The boolean flag.
+     */
+    fun getScreenSharingBeingReceived(): NonNullLiveData<Boolean>
+
+    /**
+     * Gets the live data accessor for the flag indicating whether the universal mute
+     * has been applied during the conference.
+     *
+     * @return The boolean flag.
+     */
+    fun getMuteAllApplied(): NonNullLiveData<Boolean>
+
+    /**
+     * Gets the live data accessor for the flag indicating whether the smart mute
+     * has been applied during the conference.
+     *
+     * @return The boolean flag.
+     */
+    fun getSmartMuteApplied(): NonNullLiveData<Boolean>
+
+    /**
+     * Produces the [LiveData] object that is used to update the received screen
+     * sharing frames in the conference.
+     *
+     * @return The live data container keeping the actual received frame.
+     */
+    fun getScreenSharingFrame(): LiveData<Bitmap>
+
+    /**
+     * Produces the [LiveData] object keeping the screen capture source name.
+     *
+     * @return The live data container keeping the actual screen capture source name.
+     */
+    fun getScreenSharingSource(): LiveData<String>
+
+    /**
+     * Produces the [LiveData] object keeping the identifier of the active speaker.
+     *
+     * @return The live data container keeping the active speaker information.
+     */
+    fun getActiveSpeaker(): LiveData<ActiveSpeaker?>
+
+    /**
+     * Gets the live data accessor for the error code indicating possible problems
+     * during the conference runtime.
+     *
+     * @return The conference error code.
+     */
+    fun getErrorCode(): NonNullLiveData<ConferenceError>
+
+    /**
+     * Gets the live data accessor of the user who initiated recording in
+     * the conference.
+     *
+     * @return The user info of the recording starter.
+     */
+    fun getRecordingStarter(): LiveData<UserInfo?>
+
+    /**
+     * Obtain the [VideoRenderingFacade] that manages the video rendering for
+     * this conference call.
+     *
+     * @return The rendering facade for the video performance of this conference.
+     */
+    fun getVideoRenderingFacade(): VideoRenderingFacade
+
+    /**
+     * Obtains the EGL rendering base for the conference call rendering
+     * purposes.
+     *
+     * @return The EGL rendering base for the conference.
+     */
+    fun getRootEglBase(): EglBase
+
+    /**
+     * Get information about the current user for the conference. The current user
+     * is stored as a [Member] object.
+     *
+     * @return The conference current user.
+     */
+    fun getCurrentUser(): Member
+
+    /**
+     * Attaches a conference view controller to the conference.
+     *
+     * @param viewController The conference view controller to be attached.
+     */
+    fun attach(viewController: ConferenceViewController)
+
+    /**
+     * Detaches the attached conference view controller.
+     */
+    fun detach()
+
+    /**
+     * Starts the conference.
+     */
+    fun start()
+
+    /**
+     * Called when the conference is paused.
+     */
+    fun onPause()
+
+    /**
+     * Called when the conference is resumed.
+     */
+    fun onResume()
+
+    /**
+     * Shuts the conference down.
+     */
+    fun shutdown()
+
+    /**
+     * Called when the conference user wants to switch between the back
+     * and the front camera.
+     */
+    fun switchCamera()
+
+    /**
+     * Called when the conference should be in the full screen mode.
+     *
+     * @param newFullscreen The flag denoting whether full screen should be applied.
+     */
+    fun setFullScreenMode(newFullscreen: Boolean)
+
+    /**
+     * Called when the conference user wants to toggle full screen mode.
+     */
+    fun toggleFullscreenMode()
+
+    /**
+     * Invokes screen sharing toggle.
+     */
+    fun toggleScreenShare()
+
+    /**
+     * Invokes audio mute toggle.
+     *
+     * @return With a result of the conference mute toggle operation.
+     */
+    fun attemptToggleAudioMute(): SelfMuteToggleResult
+
+    /**
+     * Toggles the audio mute.
+     */
+    fun toggleAudioMute()
+
+    /**
+     * Requests the audio mute of the given attendee.
+     *
+     * @param attendee The attendee user info to be accessed in terms of muting.
+     * @param topicId The topic identifier.
+     * @param conferenceMediaState The current conference state that is about to be changed.
+     */
+    fun requestAttendeeAudioMute(
+        attendee: LoganUserInfo,
+        topicId: String,
+        conferenceMediaState: ConferenceMediaState
+    )
+
+    /**
+     * Denies the unmute permission.
+     */
+    fun denyUnmutePermission()
+
+    /**
+     * Invokes granting of the audio unmute permission for given [Member] session.
+     *
+     * @param member The member to get the unmute permission.
+     */
+    fun allowUnmutePermission(member: Member)
+
+    /**
+     * Requests the permission to unmute the audio.
+     */
+    fun requestUnmutePermission()
+
+    /**
+     * Toggles the video blocking mode.
+     */
+    fun toggleVideoBlock()
+
+    /**
+     * Invokes audio mute in conference applied to all its attendees simultaneously.
+     */
+    fun muteAll()
+
+    /**
+     * Invokes conference recording start.
+     */
+    fun startRecording()
+
+    /**
+     * Invokes conference recording stop.
+     */
+    fun stopRecording()
+
+    /**
+     * Checks if a topic identifier provided as the method parameter identifies
+     * this conference.
+     *
+     * @param topicId The topic identifier.
+     * @return True if the identifier is matching the conference call topic. False otherwise.
+     */
+    fun isMatchingTopicId(topicId: String): Boolean
+
+    /**
+     * Hangs up the conference.
+     */
+    fun hangupConference()
+
+    /**
+     * Registers the listener observing the conference finish event.
+     *
+     * @param listener The listener handling the conference finished state.
+     */
+    fun addFinishedListener(listener: ConferenceFinishedListener)
+
+    /**
+     * Unregisters the listener observing the conference finished event.
+     *
+     * @param listener The listener handling the conference finished state.
+     */
+    fun removeFinishedListener(listener: ConferenceFinishedListener)
+
+    /**
+     * Sets HDMI External Video mode for Vantage device.
+     */
+    fun setHDMIResolution(externalVideoMode: ExternalVideoMode) {}
+
+    /**
+     * Called to allow Media Engine disconnect the call.
+     */
+    fun requestAppToDisconnectMeeting() {}
+
+    /**
+     * Called to allow Media Engine join the call.
+     */
+    fun requestAppToJoinMeeting() {}
+}

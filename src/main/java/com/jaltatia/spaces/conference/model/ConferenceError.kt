@@ -1,0 +1,22 @@
+package com.jaltatia.spaces.conference.model
+
+/**
+ * Error codes generated during conference lifecycle.
+ */
+enum class ConferenceError {
+    /**
+     * Conference is performed without errors.
+     */
+    NO_ERROR,
+
+    /**
+     * A general error on conference handling, not specified
+     * through more detailed error codes.
+     */
+    GENERAL_ERROR,
+
+    /**
+     * An error denoting that the connection to the conference server has timed out.
+     */
+    SERVER_TIMEOUT
+}

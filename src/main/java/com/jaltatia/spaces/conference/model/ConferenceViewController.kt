@@ -1,0 +1,16 @@
+package com.jaltatia.spaces.conference.model
+
+import com.jaltatia.vantage.basic.vantagelibrary.IVantageTransducerSelector
+
+/**
+ * An interface for controlling Conference view of the app.
+ */
+internal interface ConferenceViewController {
+    val transducerSelector: IVantageTransducerSelector
+
+    fun startUi()
+
+    fun stopUi()
+
+    fun onHangupConfirmed()
+}

@@ -1,0 +1,6 @@
+package com.jaltatia.spaces.conference.model
+
+enum class DescriptionType {
+    LOCAL,
+    REMOTE
+}

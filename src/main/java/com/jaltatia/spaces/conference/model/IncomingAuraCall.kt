@@ -1,0 +1,38 @@
+package com.jaltatia.spaces.conference.model
+
+import android.os.Parcel
+import android.os.Parcelable
+
+/**
+ * An incoming call start identified only by callId.
+ */
+data class IncomingAuraCall(val callId: String) : ConferenceStartType() {
+    override val conferenceType: ConferenceType
+        get() = ConferenceType.INCOMING_AURA_CALL
+
+    override fun toString() = "IncomingAuraCall $callId"
+
+    override fun describeContents(): Int = 0
+
+    /**
+     * Only callId is written; the conference type is fixed by the class and not stored.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(callId)
+    }
+
+    class Creator : Parcelable.Creator<IncomingAuraCall> {
+        /**
+         * The !! throws if the parcel holds a null string.
+         */
+        override fun createFromParcel(parcel: Parcel) =
+            IncomingAuraCall(parcel.readString()!!)
+
+        override fun newArray(size: Int) = arrayOfNulls<IncomingAuraCall>(size)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<IncomingAuraCall> = Creator()
+    }
+}

@@ -1,0 +1,67 @@
+package com.jaltatia.spaces.conference.model
+
+import com.jaltatia.spaces.mpaas.MediaOfferRequest
+
+import org.webrtc.EglBase
+
+/**
+ * Abstracts WebRTC operations.
+ */
+interface MediaController : VideoController, VideoRenderingFacade {
+
+    val rootEglBase: EglBase
+
+    val streamId: String
+
+    val isMediaStreamIdKnown: Boolean
+
+    fun setSdpNegotiator(sdpNegotiator: SdpNegotiator)
+
+    fun startConversation(
+        request: MediaOfferRequest,
+        allowVideo: Boolean = true
+    )
+
+    fun handleMediaAnswer(sdpString: String)
+
+    fun handleMediaUpdate(sdpString: String)
+
+    /**
+     * Switches the video capturer from back to front camera or otherwise, depending on
+     * the current state.
+     */
+    fun switchCamera()
+
+    fun setAudioRecording(recording: Boolean)
+
+    /**
+     * Mutes/unmutes the local audio stream.
+     */
+    fun setAudioMuteState(newMuted: Boolean)
+
+    /**
+     * Disables the local media tracks.
+     */
+    fun disableLocalMediaTracks()
+
+    fun stopHandlingEvents()
+
+    /**
+     * Returns `true` if the ICE candidates exchange process has been finished.
+     */
+    val isMediaConnected: Boolean
+
+    fun close()
+
+    fun requestRenegotiation(
+        iceNeeded: Boolean,
+        allowVideo: Boolean = true,
+        request: MediaOfferRequest? = null
+    )
+
+    /**
+     * Adds a listener thanks to which the caller will get informed about finish of certain
+     * operations performed with Media Controller.
+     */
+    fun addListener(listener: MediaControllerListener)
+}

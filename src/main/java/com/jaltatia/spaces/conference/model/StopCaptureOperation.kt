@@ -1,0 +1,3 @@
+package com.jaltatia.spaces.conference.model
+
+internal object StopCaptureOperation : PendingCameraOperation()

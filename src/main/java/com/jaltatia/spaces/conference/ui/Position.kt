@@ -1,0 +1,11 @@
+package com.jaltatia.spaces.conference.ui
+
+/**
+ * Four corners, with the top row first and left before right.
+ */
+internal enum class Position {
+    TOP_LEFT,
+    TOP_RIGHT,
+    BOTTOM_LEFT,
+    BOTTOM_RIGHT,
+}

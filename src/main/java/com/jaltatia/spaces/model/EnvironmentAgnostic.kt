@@ -1,0 +1,6 @@
+package com.jaltatia.spaces.model
+
+/**
+ * Marker interface.
+ */
+interface EnvironmentAgnostic

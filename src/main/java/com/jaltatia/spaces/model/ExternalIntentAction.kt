@@ -1,0 +1,13 @@
+package com.jaltatia.spaces.model
+
+import android.net.Uri
+import android.os.Parcelable
+
+sealed class ExternalIntentAction : Parcelable {
+    /**
+     * Null by default. AcceptInvitationAction overrides it from its invite type or URI.
+     */
+    open val shouldAutoStartMeeting: Boolean? = null
+
+    abstract val uri: Uri
+}

@@ -1,0 +1,12 @@
+package com.jaltatia.spaces.model
+
+import com.jaltatia.spaces.api.LoganUserInfo
+
+/**
+ *  Local user information.
+ */
+interface LocalUserInfo {
+    val userIdentity: String
+    val userInfo: LoganUserInfo
+    val isGuestUser: Boolean
+}

@@ -1,0 +1,105 @@
+package com.jaltatia.spaces.model
+
+import com.jaltatia.spaces.api.FollowInviteTopicListener
+import com.jaltatia.spaces.api.Meeting
+import com.jaltatia.spaces.api.json.MediaStateResponse
+import com.jaltatia.spaces.conference.model.ConferenceMediaState
+import com.jaltatia.spaces.model.auth.AppAuthenticator
+
+import io.zang.spaces.api.LoganAPIGetTopicListener
+import io.zang.spaces.api.LoganMessage
+import io.zang.spaces.api.LoganSettings
+import io.zang.spaces.api.LoganTopic
+import io.zang.spaces.api.LoganUserInfo
+import io.zang.spaces.api.TopicManager
+
+import kotlinx.coroutines.CoroutineScope
+
+import org.json.JSONObject
+
+/**
+ * Contract for one login's state, topics and meeting signalling.
+ */
+interface LoginSession {
+    fun start()
+    fun stop()
+    val scope: CoroutineScope
+    val authenticator: AppAuthenticator
+    fun isGuestUser(): Boolean
+    val spacesCallingEnabledForUser: Boolean
+    val personalMeetingRoom: LoganTopic?
+    val userInfo: LoganUserInfo
+
+    val userIdentity: String?
+
+    fun isGroupTopicsLoaded(): Boolean
+    fun isAnyUnreadMessagesInMyPersonalRoom(): Boolean
+    /**
+     * Nullable and mutable; saveSettings and forceRefreshSettings work alongside it.
+     */
+    var settings: LoganSettings?
+    val settingsCanNotify: Boolean
+    val settingsCanSound: Boolean
+    fun saveSettings()
+    fun forceRefreshSettings()
+    val smartMeetingAudioParticipantsLimit: Int
+
+    fun updateTopics(force: Boolean)
+
+    /**
+     * Accepts a null id; the result is nullable, so callers must handle an unknown topic.
+     */
+    fun topicById(topicId: String?): LoganTopic?
+    fun checkTopicIsReady(topic: LoganTopic)
+    /**
+     * The result is nullable, so callers cannot assume the topic was added.
+     */
+    fun addTopic(newTopic: LoganTopic): LoganTopic?
+    fun handleTopicArchived(topic: LoganTopic)
+    fun handleTopicUpdated(topic: LoganTopic)
+    /**
+     * topicType may be null.
+     */
+    fun handleUpdatedTopics(topicType: TopicType?, topics: List<LoganTopic>)
+    fun applyTopicStatus(topic: LoganTopic)
+    fun setAndApplyNewTopicStatus(topic: LoganTopic, status: Int)
+    fun handleTopicDeleted(topic: LoganTopic)
+    fun handleTopicMarkReadEvent(topicId: String, dictContent: JSONObject)
+    fun addTopicPassword(topicId: String, password: String)
+    /**
+     * The id overload may return null, but the topic overload below always returns a String.
+     */
+    fun getPasswordForTopic(topicId: String?): String?
+    fun getPasswordForTopic(topic: LoganTopic): String
+    val topicManager: TopicManager
+    fun unsubscribeGroupSubscriptionTopic()
+    /**
+     * Two overloads: one takes the topic itself, the other looks it up by id.
+     */
+    fun updateTopicWithNewMessage(topic: LoganTopic, message: LoganMessage, incrementUnreadCount: Boolean)
+    fun updateTopicWithNewMessage(topicId: String, message: LoganMessage, incrementUnreadCount: Boolean)
+    fun subscribeTopicById(topicId: String, listener: LoganAPIGetTopicListener)
+    /**
+     * The listener is optional and defaults to null.
+     */
+    fun subscribeTopic(topic: LoganTopic, listener: LoganAPIGetTopicListener? = null)
+    fun joinPersonalRoom(roomId: String, listener: LoganAPIGetTopicListener)
+    fun followInvite(invitationId: String, listener: FollowInviteTopicListener)
+    fun joinMyPersonalRoom(callback: LoganAPIGetTopicListener? = null)
+    fun sendChatMessageEvent(topic: LoganTopic, text: String, parentMessageId: String? = null, attachments: List<*>? = null)
+    fun sendSubscribeTopicEvent(topic: LoganTopic)
+    fun sendConferencePresenceEvent(topic: LoganTopic, sender: LoganUserInfo?)
+    fun sendConferenceStateEvent(topicId: String, conferenceMediaState: ConferenceMediaState, streamId: String)
+    /**
+     * Suspends until the server's media-state response is available.
+     */
+    suspend fun setMyMediaState(spaceId: String, meetingId: String, mdsrvSessionId: String, audio: Boolean, video: Boolean): MediaStateResponse
+    fun sendRequestAttendeeAudioMute(attendee: LoganUserInfo, topicId: String, meetingId: String, conferenceMediaState: ConferenceMediaState)
+    fun sendRequestAttendeeStreamState(attendee: LoganUserInfo, topicId: String, conferenceMediaState: ConferenceMediaState)
+    suspend fun requestUnmutePermission(spaceId: String, meetingId: String)
+    suspend fun denyUnmutePermission(spaceId: String, meetingId: String, mdsrvSessionId: String)
+    fun sendRequestAppToJoinMeetingEvent(topicId: String, requestId: String)
+    fun sendRequestAppToDisconnectMeetingEvent(topicId: String, requestId: String)
+    fun sendVideoEndEvent(topicId: String?)
+    fun updateActiveMeetingPermissions(meeting: Meeting?)
+}

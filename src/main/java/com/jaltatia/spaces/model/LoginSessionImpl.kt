@@ -1,0 +1,864 @@
+package com.jaltatia.spaces.model
+
+import com.jaltatia.spaces.api.ChannelSubscriptionApi
+import com.jaltatia.spaces.api.FeaturesRollout
+import com.jaltatia.spaces.api.FollowInviteTopicListener
+import com.jaltatia.spaces.api.InvitationJoin
+import com.jaltatia.spaces.api.Meeting
+import com.jaltatia.spaces.api.MeetingOptions
+import com.jaltatia.spaces.api.MembersList
+import com.jaltatia.spaces.api.ResponseErrorCode
+import com.jaltatia.spaces.api.ServiceConfigurations
+import com.jaltatia.spaces.api.SpacesApiWebSocket
+import com.jaltatia.spaces.api.SpacesApiWebSocketListener
+import com.jaltatia.spaces.api.SpacesService
+import com.jaltatia.spaces.api.SpacesWebSocketApi
+import com.jaltatia.spaces.api.TopicChangesNotifier
+import com.jaltatia.spaces.api.TopicSubscriptionApi
+import com.jaltatia.spaces.api.event.ChannelSubscribedEvent
+import com.jaltatia.spaces.api.json.DenyUnmutePermission
+import com.jaltatia.spaces.api.json.MediaState
+import com.jaltatia.spaces.api.json.MediaStateResponse
+import com.jaltatia.spaces.api.json.RequestUnmutePermission
+import com.jaltatia.spaces.api.json.StreamsState
+import com.jaltatia.spaces.api.json.StreamsStatesRequest
+import com.jaltatia.spaces.api.needMembers
+import com.jaltatia.spaces.api.isReady
+import com.jaltatia.spaces.api.ensureUserIsMember
+import com.jaltatia.spaces.api.updateActiveMeetingAttendees
+import com.jaltatia.spaces.conference.model.ConferenceMediaState
+import com.jaltatia.spaces.model.auth.AppAuthenticator
+import com.jaltatia.spaces.model.auth.GuestUserAuthenticator
+import com.jaltatia.spaces.util.getObjectIdentity
+import com.jaltatia.spaces.util.getSummary
+import com.jaltatia.spaces.util.maybeParseIso8601Instant
+import com.briveza.log.UcLog
+import io.zang.spaces.api.LoganAPI
+import io.zang.spaces.api.LoganAPIGetTopicListener
+import io.zang.spaces.api.LoganAPIRealm
+import io.zang.spaces.api.LoganMessage
+import io.zang.spaces.api.LoganSettings
+import io.zang.spaces.api.LoganTopic
+import io.zang.spaces.api.LoganUserInfo
+import io.zang.spaces.api.TopicManager
+import io.zang.spaces.api.TopicManagerImpl
+import java.io.IOException
+import java.net.HttpURLConnection
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.locks.ReentrantLock
+import kotlin.concurrent.withLock
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import org.json.JSONObject
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.HttpException
+import retrofit2.Response
+import util.Callback1P
+
+/**
+ * Per-login session that owns topic caching, topic subscriptions, settings and meeting requests,
+ * and receives socket and channel-subscription events for this user.
+ */
+class LoginSessionImpl(
+    override val userInfo: LoganUserInfo,
+    override val authenticator: AppAuthenticator,
+    private val onlineStateChangeBroadcaster: OnlineStateChangeBroadcaster,
+    private val api: LoganAPI,
+    private val spacesService: SpacesService,
+    private val pushNotificationManager: PushNotificationManager,
+    private val spacesApiWebSocket: SpacesApiWebSocket
+) : LoginSession, SpacesApiWebSocketListener, ChannelSubscriptionApi {
+
+    private var serviceConfigurations: ServiceConfigurations? = null
+    private val logTag = getObjectIdentity(this)
+    /**
+     * Coroutines started here stop when stop() cancels this scope, and launches after that do not
+     * run.
+     */
+    override val scope = CoroutineScope(Job() + Dispatchers.Default)
+    override val isGuestUser = authenticator is GuestUserAuthenticator
+    private val spacePasswords = HashMap<String, String>()
+    override val userIdentity
+        get() = userInfo.identity
+    override val topicManager: TopicManager = TopicManagerImpl()
+    override val subscriptions: Subscriptions = Subscriptions(api as TopicSubscriptionApi, this)
+    private var settings: LoganSettings = LoganSettings()
+    override val smartMeetingAudioParticipantsLimit: Int
+        get() = serviceConfigurations?.clientDefaultMediaOptions?.smartMeetingAudioParticipantsLimit ?: 10
+
+    override val spacesCallingEnabledForUser: Boolean
+        get() = featuresRollout.isEnabled("spacecalling")
+    private val webSocketApi = SpacesWebSocketApi(spacesApiWebSocket)
+    private var topicsGroupLastUpdate = 0L
+    private var topicsDirectLastUpdate = 0L
+    private var featuresRollout: FeaturesRollout = FeaturesRollout()
+    private val topicLock = ReentrantLock()
+
+    override fun getPersonalMeetingRoom(): LoganTopic? {
+        return topicManager.myTopic
+    }
+
+    override val settingsCanSound: Boolean
+        get() = settings.notificationsNeedSound() && !settings.notificationsDisabled()
+
+    override fun getSettingsCanNotify(): Boolean {
+        return !settings.notificationsDisabled()
+    }
+
+    /**
+     * Uses the group subscription's own role if it has one. Otherwise the user is "admin" when its
+     * cid equals the user's identity, and "guest" in every other case.
+     */
+    private val roleInSubscribedGroupTopic: String
+        get() = subscriptions.groupSubscription?.role ?: if (subscriptions.groupSubscription?.cid == userIdentity) {
+            "admin"
+        } else {
+            "guest"
+        }
+
+    override fun toString(): String {
+        val builder = StringBuilder(256)
+        builder.append(getObjectIdentity(this))
+        builder.append('{')
+        // Guests are shown as "Guest" instead of their identity.
+        if (isGuestUser) {
+            builder.append("Guest")
+        } else {
+            builder.append(userInfo.identity)
+        }
+        builder.append('}')
+        return builder.toString()
+    }
+
+    override fun getSettings(): LoganSettings {
+        // The load time is marked before the fetch starts. The current settings object is returned
+        // at once, whatever the fetch later does.
+        if (settings.shouldReload()) {
+            settings.saveLoadingTimeMark()
+            api.fetchSettings(true)
+        }
+        return settings
+    }
+
+    override fun setSettings(newSettings: LoganSettings) {
+        settings = newSettings
+    }
+
+    /**
+     * Nothing is retried, and no caller is told of a failure. Both error paths only log.
+     */
+    override fun saveSettings() {
+        spacesService.saveSettings(settings.identity, settings.createSaveSettingsRequest())
+            .enqueue(object : Callback<Void> {
+                override fun onResponse(call: Call<Void>, response: Response<Void>) {
+                    if (!response.isSuccessful) {
+                        UcLog.w(logTag, "Save settings request failed: ${response.code()} ${response.message()}")
+                    }
+                }
+
+                override fun onFailure(call: Call<Void>, t: Throwable) {
+                    UcLog.w(logTag, "Save settings request failed: ${t.message ?: ""}")
+                }
+            })
+    }
+
+    override fun start() {
+        pushNotificationManager.startPushNotifications(null)
+        // The listener is registered before connecting, so events from the first connection reach
+        // this session.
+        spacesApiWebSocket.addListener(this)
+
+        spacesApiWebSocket.connectSocket()
+
+        // Guest users never load service configurations, feature rollout, settings or topic lists.
+        if (!isGuestUser) {
+            scope.launch {
+                queryServiceConfigurations()
+                queryFeaturesRollout()
+            }
+
+            api.fetchSettings(false)
+            fetchAllTopics(false)
+        }
+    }
+
+    override fun stop() {
+        // Signs out first, then closes the socket, then cancels any running coroutines.
+        authenticator.onSignedOut()
+        spacesApiWebSocket.disconnectSocket()
+        scope.cancel()
+    }
+
+    override fun forceRefreshSettings() {
+        settings.saveLoadingTimeMark()
+        api.fetchSettings(true)
+    }
+
+    override fun joinMyPersonalRoom(callback: LoganAPIGetTopicListener?) {
+        // Throws IllegalStateException for guest users, as do updateTopics and fetchAllTopics.
+        check(!isGuestUser)
+        api.joinPersonalRoom(userInfo.username, null, object : LoganAPIGetTopicListener {
+            override fun onTopicFetched(topic: LoganTopic) {
+                topicManager.setMyTopic(topic)
+                callback?.onTopicFetched(topic)
+            }
+        })
+    }
+
+    override fun updateTopics(force: Boolean) {
+        check(!isGuestUser)
+        if (isTopicUpdateNeeded(force)) {
+            UcLog.d(logTag, "Updating all topics")
+            fetchAllTopics(true)
+        }
+    }
+
+    /**
+     * Only the group-list timestamp is checked. A forced update needs 5 s since the last group
+     * list and a normal one needs 1 min. For example, with a list 30 s old a forced call refetches
+     * and a normal call does not. Since the timestamp starts at 0, the first call always fetches.
+     */
+    private fun isTopicUpdateNeeded(force: Boolean): Boolean {
+        val timeGapInMillisAllowed = if (force) {
+            TimeUnit.SECONDS.toMillis(5)
+        } else {
+            TimeUnit.MINUTES.toMillis(1)
+        }
+        return System.currentTimeMillis() - topicsGroupLastUpdate > timeGapInMillisAllowed
+    }
+
+    private fun fetchAllTopics(force: Boolean) {
+        check(!isGuestUser)
+        // Each full refresh also re-joins the personal room, so myTopic is refreshed along with
+        // both lists.
+        joinMyPersonalRoom(null)
+        api.fetchTopics(TopicType.GROUP, force)
+        api.fetchTopics(TopicType.DIRECT, force)
+    }
+
+    override fun handleUpdatedTopics(topicType: TopicType, topics: List<LoganTopic>) {
+        when (topicType) {
+            TopicType.DIRECT -> {
+                // Arrival timestamps drive isTopicUpdateNeeded and isGroupTopicsLoaded.
+                topicsDirectLastUpdate = System.currentTimeMillis()
+                topicManager.setDirectTopics(topics)
+                api.notifyTopicListenersDirectTopicsUpdated()
+            }
+            TopicType.GROUP -> {
+                topicsGroupLastUpdate = System.currentTimeMillis()
+                topicManager.setGroupTopics(topics)
+                api.notifyTopicListenersGroupTopicsUpdated()
+            }
+        }
+    }
+
+    override fun isGroupTopicsLoaded(): Boolean {
+        // True once any group list has arrived, even an empty one.
+        return topicsGroupLastUpdate > 0
+    }
+
+    override fun isAnyUnreadMessagesInMyPersonalRoom(): Boolean {
+        return getPersonalMeetingRoom()?.hasUnreadMessages() ?: false
+    }
+
+    /**
+     * Returns the instance already cached under the same ID when there is one, so callers share a
+     * single object per topic. A topic without an identity is only logged and is still looked up
+     * and added.
+     */
+    override fun addTopic(newTopic: LoganTopic): LoganTopic {
+        var result = newTopic
+        topicLock.withLock {
+            if (newTopic.iden.isNullOrEmpty()) {
+                UcLog.e(logTag, "$newTopic is missing an identity")
+            }
+            val existingTopic = topicManager.getTopicById(newTopic.iden)
+            if (existingTopic == null) {
+                topicManager.addTopic(newTopic)
+                UcLog.i(logTag, "Added topic $newTopic")
+            } else {
+                // This compares with equals, so an equal but distinct instance is replaced without
+                // logging.
+                if (existingTopic != newTopic) {
+                    UcLog.d(logTag, "Reusing existing instance " + getObjectIdentity(existingTopic) + " rather than " + getObjectIdentity(newTopic))
+                }
+                result = existingTopic
+            }
+        }
+        // Listeners are notified after the lock is released, and they are notified even when the
+        // existing instance is returned.
+        api.notifyTopicListenersTopicUpdated(result)
+        return result
+    }
+
+    override fun handleTopicDeleted(topic: LoganTopic) {
+        UcLog.d(logTag, "Topic removed: ${topic.iden}")
+        topicManager.removeTopic(topic)
+        api.notifyTopicListenersTopicDeleted(topic)
+    }
+
+    override fun handleTopicArchived(topic: LoganTopic) {
+        UcLog.d(logTag, "Topic archived: ${topic.iden}")
+        topicManager.removeTopic(topic)
+        api.notifyTopicListenersTopicArchived(topic)
+    }
+
+    override fun handleTopicUpdated(topic: LoganTopic) {
+        UcLog.d(logTag, "Topic updated: ${topic.iden}")
+        topicManager.addTopic(topic)
+        updateActiveMeeting(topic)
+        api.notifyTopicListenersTopicUpdated(topic)
+    }
+
+    /**
+     * Nothing happens while the matching list (direct or group) is empty, for example before the
+     * lists have loaded. Archived is checked before deleted.
+     */
+    override fun applyTopicStatus(topic: LoganTopic) {
+        UcLog.i(logTag, "applyTopicStatus ${topic.iden} ${topic.status}")
+        val topics = if (topic.directMessaging()) {
+            topicManager.directTopics
+        } else {
+            topicManager.groupTopics
+        }
+        if (!topics.isEmpty()) {
+            when {
+                topic.isArchived -> handleTopicArchived(topic)
+                topic.isDeleted -> handleTopicDeleted(topic)
+                else -> handleTopicUpdated(topic)
+            }
+        }
+    }
+
+    override fun setAndApplyNewTopicStatus(topic: LoganTopic, status: Int) {
+        topic.status = status
+        applyTopicStatus(topic)
+    }
+
+    override fun topicById(topicId: String): LoganTopic? {
+        UcLog.d(logTag, "Finding topic with ID $topicId")
+        // The cached topic list is checked first, then the current group subscription.
+        var result = topicManager.getTopicById(topicId)
+        if (result != null) {
+            return result
+        }
+        result = subscriptions.getGroupSubscriptionIfTopicIdMatches(topicId)
+        if (result != null) {
+            return result
+        }
+        UcLog.d(logTag, "No cached topic: $topicId")
+        return null
+    }
+
+    override fun addTopicPassword(topicId: String, password: String) {
+        spacePasswords[topicId] = password
+    }
+
+    override fun getPasswordForTopic(topic: LoganTopic): String? {
+        // A password on the topic itself wins over one stored by ID.
+        return topic.password ?: getPasswordForTopic(topic.iden)
+    }
+
+    override fun getPasswordForTopic(topicId: String): String? {
+        return spacePasswords[topicId]
+    }
+
+    override fun subscribeTopic(topic: LoganTopic, listener: LoganAPIGetTopicListener?) {
+        // Direct topics can have many subscriptions, but there is only one group subscription.
+        val alreadySubscribed = if (topic.directMessaging()) subscriptions.isDirectTopicSubscribed(topic) else subscriptions.isGroupSubscription(topic)
+        if (alreadySubscribed) {
+            if (topic.directMessaging()) {
+                UcLog.d(logTag, "Already subscribed to direct topic ${topic.summary()}")
+            } else {
+                UcLog.d(logTag, "Already subscribed to group topic ${topic.summary()}")
+            }
+            // When already subscribed, nothing is sent to the server and the listener receives the
+            // passed instance immediately.
+            listener?.onTopicFetched(topic)
+            if (topic.directMessaging()) {
+                api.fireDirectTopicListener(topic)
+            }
+        } else {
+            UcLog.i(logTag, "Subscribing topic ${topic.summary()}")
+            joinTopicById(topic.iden, topic, listener)
+        }
+    }
+
+    override fun subscribeTopicById(topicId: String, listener: LoganAPIGetTopicListener) {
+        UcLog.i(logTag, "subscribeTopicById: $topicId")
+        joinTopicById(topicId, callback = listener)
+    }
+
+    private fun joinTopicById(
+        topicId: String,
+        previousTopic: LoganTopic? = null,
+        callback: LoganAPIGetTopicListener? = null
+    ) {
+        // Throws IllegalArgumentException for an empty ID.
+        require(topicId.isNotEmpty())
+        val password = getPasswordForTopic(topicId)
+        api.joinTopicById(topicId, password, object : LoganAPIGetTopicListener {
+
+            override fun onTopicFetched(topic: LoganTopic) {
+                onJoined(topic, callback)
+            }
+
+            override fun onError(s: String, code: ResponseErrorCode) {
+                // When the server reports the topic deleted, the locally known copy is removed
+                // before the error is forwarded.
+                if (code == ResponseErrorCode.TOPIC_DELETED && previousTopic != null) {
+                    handleTopicDeleted(previousTopic)
+                }
+                callback?.onError(s, code)
+            }
+        })
+    }
+
+    private fun onJoined(topic: LoganTopic, callback: LoganAPIGetTopicListener?) {
+        if (topic.directMessaging()) {
+            subscriptions.addDirectTopicSubscription(topic)
+            topic.dropSubscriptionData(api as TopicChangesNotifier)
+        } else {
+            unsubscribeGroupSubscriptionTopic()
+            subscriptions.groupSubscription = topic
+        }
+
+        // Caching happens before loading starts, so topicById finds the topic while members,
+        // messages and meeting data arrive.
+        topicManager.addTopic(topic)
+        topic.resetPagingDescriptors()
+        subscribeTo(topic)
+        loadMessages(topic)
+        updateActiveMeeting(topic)
+        api.notifyTopicListenersTopicUpdated(topic)
+        callback?.onTopicFetched(topic)
+    }
+
+    private fun updateActiveMeeting(topic: LoganTopic) {
+        scope.launch {
+            try {
+                val meeting = spacesService.getActiveMeeting(topic.iden, getPasswordForTopic(topic))
+                // Only status "active" starts the meeting here. Other statuses leave the topic's
+                // meeting state as it is.
+                if (meeting.content.meetingStatus == "active") {
+                    topic.onMeetingStarted()
+                }
+                // Options are applied to whichever topic is cached under the meeting's topic ID.
+                updateTopicMeetingOptions(meeting.topicId, meeting.content.meetingSettings?.options)
+                topic.updateActiveMeetingAttendees(meeting.content.attendees)
+                updateActiveMeetingPermissions(meeting)
+            } catch (e: IOException) {
+                UcLog.w(logTag, "Get active meeting failed: ${e.getSummary()}")
+            } catch (e: HttpException) {
+                // A 404 means no active meeting, so the topic is marked ended. Other failures are
+                // only logged and leave the meeting state unchanged.
+                if (e.code() == HttpURLConnection.HTTP_NOT_FOUND) {
+                    topic.onMeetingEnded()
+                } else {
+                    UcLog.w(logTag, "Get active meeting failed: ${e.getSummary()}")
+                }
+            }
+        }
+    }
+
+    private fun updateTopicMeetingOptions(topicId: String, meetingOptions: MeetingOptions?) {
+        val topic = topicById(topicId)
+        if (topic != null && meetingOptions != null) {
+            topic.updateMeetingOptions(meetingOptions)
+            api.notifyTopicListenersTopicUpdated(topic)
+        }
+    }
+
+    override fun updateActiveMeetingPermissions(meeting: Meeting) {
+        val permissions = meeting.content.meetingPermissions
+        // An empty permission list goes through its own handler instead of simply skipping the
+        // loop.
+        if (permissions.isEmpty()) {
+            api.handleMeetingPermissionsEmpty(meeting.topicId)
+        } else {
+            for (permission in permissions) {
+                api.handleMeetingPermissionUpdated(permission, false)
+            }
+        }
+    }
+
+    private fun subscribeTo(topic: LoganTopic) {
+        if (topic.needMembers) {
+            // The subscribe event waits for the member fetch and is sent even when it returns
+            // null. In that case the topic keeps its previous members.
+            api.fetchTopicMembers(topic, object : Callback1P<MembersList> {
+                override fun onCallback(members: MembersList?) {
+                    if (members != null) {
+                        members.markMyMember(userIdentity)
+                        topic.members = members
+                    }
+                    sendSubscribeTopicEvent(topic)
+                }
+            })
+        } else {
+            sendSubscribeTopicEvent(topic)
+        }
+    }
+
+    private fun loadMessages(topic: LoganTopic) {
+        // Group topics load chat, ideas and tasks. Direct topics load only chat.
+        if (topic.canAccessHistory()) {
+            startLoadingMessages(topic, LoganAPIRealm.Chat)
+            if (!topic.directMessaging()) {
+                startLoadingMessages(topic, LoganAPIRealm.Ideas)
+                startLoadingMessages(topic, LoganAPIRealm.Tasks)
+            }
+        } else {
+            // No accessible history, so the topic starts with empty contents and may already be ready
+            topic.setEmptyMessageContents()
+            checkTopicIsReady(topic)
+        }
+    }
+
+    override fun checkTopicIsReady(topic: LoganTopic) {
+        // Readiness of a group topic is reported only while it is the current group subscription.
+        // Direct topics are always checked.
+        if (!topic.directMessaging() && !subscriptions.isGroupSubscription(topic)) {
+            UcLog.i(
+                logTag,
+                "topic_checkReady Different topic: wanted ${topic.summary()} but was ${subscriptions.groupSubscription?.summary()
+                        ?: "null"}"
+            )
+        } else if (topic.isReady) {
+            // Membership is ensured before listeners hear that the topic is ready.
+            topic.ensureUserIsMember(userInfo)
+
+            api.notifyTopicIsReady(topic)
+        }
+    }
+
+    private fun startLoadingMessages(topic: LoganTopic, realm: LoganAPIRealm) {
+        api.startLoadingTopicMessages(topic, realm)
+    }
+
+    override fun joinPersonalRoom(roomId: String, listener: LoganAPIGetTopicListener) {
+        val password = getPasswordForTopic(roomId)
+        api.joinPersonalRoom(roomId, password, object : LoganAPIGetTopicListener {
+            override fun onTopicFetched(topic: LoganTopic) {
+                if (!password.isNullOrEmpty()) {
+                    // The password is stored under the returned topic's ID, which may differ from
+                    // roomId, so later calls by topic ID find it. Null or empty passwords are not
+                    // stored.
+                    addTopicPassword(topic.iden, password)
+                }
+                listener.onTopicFetched(topic)
+            }
+
+            override fun onError(topicId: String, code: ResponseErrorCode) {
+                listener.onError(topicId, code)
+            }
+        })
+    }
+
+    override fun followInvite(invitationId: String, listener: FollowInviteTopicListener) {
+        val password = getPasswordForTopic(invitationId)
+        api.followInvite(invitationId, password, object : FollowInviteTopicListener {
+            override fun onCallback(invite: InvitationJoin) {
+                if (!password.isNullOrEmpty()) {
+                    // The password looked up by invitation ID is stored again under the topic ID
+                    // that the invitation resolves to.
+                    addTopicPassword(invite.topicId, password)
+                }
+                listener.onCallback(invite)
+            }
+
+            override fun onError(inviteId: String, code: ResponseErrorCode) {
+                listener.onError(inviteId, code)
+            }
+        })
+    }
+
+    override fun handleTopicMarkReadEvent(topicId: String, dictContent: JSONObject) {
+        val topic = topicManager.getTopicById(topicId)
+        if (topic != null) {
+            // A missing or unparseable read time becomes the current time, and a missing count
+            // becomes 0. Topics not in the cache are ignored.
+            val lastReadTimeStr = dictContent.optString("messagesLastReadTime", "")
+            val readAt = maybeParseIso8601Instant(lastReadTimeStr)
+            topic.unreadMessagesCount = dictContent.optInt("unreadMessagesCount", 0)
+            topic.messagesLastReadTime = readAt?.toEpochMilli() ?: System.currentTimeMillis()
+            handleTopicUpdated(topic)
+        }
+    }
+
+    override fun updateTopicWithNewMessage(topicId: String, message: LoganMessage, incrementUnreadCount: Boolean) {
+        // Throws IllegalArgumentException for an empty ID. Topics not in the cache are ignored.
+        require(topicId.isNotEmpty())
+        val topic = topicManager.getTopicById(topicId)
+        if (topic != null) {
+            updateTopicWithNewMessage(topic, message, incrementUnreadCount)
+        }
+    }
+
+    override fun updateTopicWithNewMessage(topic: LoganTopic, message: LoganMessage, incrementUnreadCount: Boolean) {
+        topic.updateWithNewMessage(message, incrementUnreadCount)
+        api.notifyTopicListenersTopicUpdated(topic)
+    }
+
+    override fun unsubscribeGroupSubscriptionTopic() {
+        subscriptions.groupSubscription?.let {
+            unsubscribeGroupSubscription(it)
+        }
+    }
+
+    private fun unsubscribeGroupSubscription(topic: LoganTopic) {
+        UcLog.i(logTag, "Unsubscribing group subscription topic ${topic.summary()}")
+        // Local subscription data is dropped before the leave and unsubscribe events are sent, in
+        // that order.
+        topic.dropSubscriptionData(api as TopicChangesNotifier)
+        subscriptions.removeTopicFromSubscriptions(topic)
+        webSocketApi.sendLeaveTopicEvent(topic.iden)
+        webSocketApi.sendUnsubscribeTopicEvent(topic.iden)
+    }
+
+    override fun sendConferencePresenceEvent(topic: LoganTopic, receiver: LoganUserInfo?) {
+        val userInfo: LoganUserInfo = userInfo
+        // Throws NullPointerException when the topic has no identity.
+        val topicId: String = topic.iden!!
+        val role: String = roleInSubscribedGroupTopic
+        val conferenceMediaState = api.getConferenceMediaState(topic.iden!!)
+        webSocketApi.sendConferencePresenceEvent(userInfo, topicId, role, conferenceMediaState, receiver)
+    }
+
+    override fun sendSubscribeTopicEvent(topic: LoganTopic) {
+        val topicId = topic.iden!!
+        webSocketApi.sendSubscribeTopicEvent(topicId, getPasswordForTopic(topicId))
+    }
+
+    override fun rejoinTopic(topic: LoganTopic) {
+        // Failures are ignored, so the topic is neither resubscribed nor updated.
+        api.fetchTopic(topic.iden!!, getPasswordForTopic(topic.iden!!), object : LoganAPIGetTopicListener {
+            override fun onTopicFetched(topic: LoganTopic) {
+                sendSubscribeTopicEvent(topic)
+                api.getTopicUpdates(topic)
+            }
+
+            override fun onError(topicId: String, code: ResponseErrorCode) {}
+        })
+    }
+
+    override fun sendConferenceStateEvent(topicId: String, conferenceMediaState: ConferenceMediaState, streamId: String?) {
+        val obj = webSocketApi.sendConferenceStateEvent(userInfo, topicId, conferenceMediaState, streamId)
+        api.onMessage("SEND_MEDIA_SESSION_EVENTS", obj)
+    }
+
+    override fun sendRequestAttendeeAudioMute(
+        attendee: LoganUserInfo,
+        topicId: String,
+        meetingId: String,
+        conferenceMediaState: ConferenceMediaState
+    ) {
+        scope.launch {
+            try {
+                // The socket event is sent only after the REST call succeeds. A null
+                // mdsrvSessionId throws a NullPointerException, which the RuntimeException branch
+                // catches, as it does Retrofit's HttpException.
+                setAttendeeMediaState(topicId, meetingId, attendee, conferenceMediaState.mdsrvSessionId!!, conferenceMediaState.isAudioActive)
+            } catch (e: IOException) {
+                UcLog.w(logTag, "Setting attendee media state failed: ${e.getSummary()}")
+                return@launch
+            } catch (e: RuntimeException) {
+                UcLog.w(logTag, "Setting attendee media state failed: ${e.getSummary()}")
+                return@launch
+            }
+            val obj = webSocketApi.sendRequestAttendeeAudioMute(userInfo, attendee, topicId, conferenceMediaState)
+            api.onMessage("SEND_MEDIA_SESSION_EVENTS", obj)
+        }
+    }
+
+    suspend fun setAttendeeMediaState(
+        spaceId: String,
+        meetingId: String,
+        userInfo: LoganUserInfo,
+        mdsrvSessionId: String,
+        audio: Boolean,
+        video: Boolean? = null
+    ): MediaStateResponse {
+        return spacesService.mediaState(
+            spaceId,
+            meetingId,
+            userInfo.userType,
+            userInfo.identity,
+            MediaState(mdsrvSessionId, audio, video),
+            getPasswordForTopic(spaceId)
+        )
+    }
+
+    override fun sendRequestAttendeeStreamState(
+        attendee: LoganUserInfo,
+        topicId: String,
+        conferenceMediaState: ConferenceMediaState
+    ) {
+        scope.launch {
+            try {
+                // The flags are mute states, so they are the negation of the active states. With
+                // audio active and video inactive, audioMute is false and videoMute is true.
+                setAttendeeStreamsState(
+                    topicId,
+                    attendee,
+                    conferenceMediaState.mdsrvSessionId!!,
+                    !conferenceMediaState.isAudioActive,
+                    !conferenceMediaState.isVideoActive
+                )
+            } catch (e: IOException) {
+                UcLog.w(logTag, "Setting attendee media state failed: ${e.getSummary()}")
+                return@launch
+            } catch (e: RuntimeException) {
+                UcLog.w(logTag, "Setting attendee media state failed: ${e.getSummary()}")
+                return@launch
+            }
+            val obj = webSocketApi.sendRequestAttendeeAudioMute(userInfo, attendee, topicId, conferenceMediaState)
+            api.onMessage("SEND_MEDIA_SESSION_EVENTS", obj)
+        }
+    }
+
+    suspend fun setAttendeeStreamsState(
+        spaceId: String,
+        userInfo: LoganUserInfo,
+        mdsrvSessionId: String,
+        audioMute: Boolean,
+        videoMute: Boolean
+    ): MediaStateResponse {
+        return spacesService.streamsStates(
+            spaceId,
+            StreamsStatesRequest(
+                listOf(
+                    StreamsState(mdsrvSessionId, audioMute, videoMute, userInfo.identity, userInfo.userType)
+                )
+            ),
+            getPasswordForTopic(spaceId)
+        )
+    }
+
+    override fun sendVideoEndEvent(topicId: String) {
+        val obj = webSocketApi.sendVideoEndEvent(userInfo, topicId)
+        api.onMessage("SEND_MEDIA_SESSION_EVENTS", obj)
+    }
+
+    override fun sendChatMessageEvent(
+        topic: LoganTopic,
+        text: String,
+        parentMessageId: String?,
+        attachments: List<*>?
+    ) {
+        webSocketApi.sendChatMessageEvent(userIdentity, topic.iden, text, parentMessageId, attachments)
+    }
+
+    override suspend fun setMyMediaState(
+        spaceId: String,
+        meetingId: String,
+        mdsrvSessionId: String,
+        audio: Boolean,
+        video: Boolean
+    ): MediaStateResponse {
+        // Throws IllegalArgumentException with this message when meetingId is empty.
+        require(meetingId.isNotEmpty()) { "Meeting ID must not be empty" }
+        return spacesService.mediaState(
+            spaceId,
+            meetingId,
+            userInfo.userType,
+            userIdentity,
+            MediaState(mdsrvSessionId, audio, video),
+            getPasswordForTopic(spaceId)
+        )
+    }
+
+    override suspend fun requestUnmutePermission(spaceId: String, meetingId: String) {
+        spacesService.requestUnmutePermissionAsync(
+            spaceId,
+            meetingId,
+            RequestUnmutePermission(),
+            getPasswordForTopic(spaceId)
+        )
+    }
+
+    override suspend fun denyUnmutePermission(spaceId: String, meetingId: String, mdsrvSessionId: String) {
+        spacesService.denyUnmutePermissionAsync(
+            spaceId,
+            meetingId,
+            DenyUnmutePermission(
+                userIdentity,
+                userInfo.userType,
+                mdsrvSessionId
+            ),
+            getPasswordForTopic(spaceId)
+        )
+    }
+
+    override fun sendRequestAppToJoinMeetingEvent(topicId: String, requestId: String) {
+        // Used when the topic is not cached.
+        val topicTitle = topicManager.getTopicById(topicId)?.title ?: "Vantage Presentation"
+        webSocketApi.sendRequestAppToJoinMeetingEvent(topicId, requestId, topicTitle)
+    }
+
+    override fun sendRequestAppToDisconnectMeetingEvent(topicId: String, requestId: String) {
+        val topicTitle = topicManager.getTopicById(topicId)?.title ?: "Vantage Presentation"
+        webSocketApi.sendRequestAppToDisconnectMeetingEvent(topicId, requestId, topicTitle)
+    }
+
+    override fun onSocketRecovered() {
+        // After the socket recovers, existing subscriptions are sent again.
+        subscriptions.resubscribeTopics()
+    }
+
+    override fun onOnlineStateChanged(online: Boolean) {
+        onlineStateChangeBroadcaster.onOnlineStateChanged(online)
+    }
+
+    override fun onMessageReceived(messageName: String, data: List<JSONObject>) {
+        api.onMessageReceived(messageName, data)
+    }
+
+    override fun onChannelSubscribed(event: ChannelSubscribedEvent) {
+        handleTopicSubscribed(event)
+    }
+
+    private fun handleTopicSubscribed(event: ChannelSubscribedEvent) {
+        val topicId = event.channelId
+        require(topicId.isNotEmpty())
+        // Both requires throw IllegalArgumentException, for an empty ID or a non-topic channel.
+        require(event.channelType == "topic")
+        val topic = topicById(topicId)
+        if (topic != null) {
+            topic.subscriptionSessionId = event.sessionId
+            // The session ID is stored before the presence event is sent.
+            sendConferencePresenceEvent(topic, null)
+        } else {
+            UcLog.w(logTag, "Received channel subscribed event for unexpected topic ID $topicId")
+        }
+    }
+
+    private fun queryServiceConfigurations() {
+        spacesService.getServiceConfigurations().enqueue(object : Callback<ServiceConfigurations> {
+            override fun onResponse(call: Call<ServiceConfigurations>, response: Response<ServiceConfigurations>) {
+                // An unsuccessful response has a null body, which clears any earlier
+                // configurations and brings back the defaults.
+                serviceConfigurations = response.body()
+            }
+
+            override fun onFailure(call: Call<ServiceConfigurations>, t: Throwable) {
+                UcLog.w(logTag, "Get service configurations failed: ${t.getSummary()}")
+            }
+        })
+    }
+
+    suspend fun queryFeaturesRollout() {
+        // On failure the previous rollout stays in use.
+        try {
+            featuresRollout = spacesService.getFeaturesRollout()
+        } catch (e: IOException) {
+            UcLog.w(logTag, "Get features rollout failed: ${e.getSummary()}")
+        } catch (e: HttpException) {
+            UcLog.w(logTag, "Get features rollout failed: ${e.getSummary()}")
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.jaltatia.spaces.model
+
+import kotlinx.parcelize.Parcelize
+
+/**
+ * Internal action carrying only the id of the space to join.
+ */
+@Parcelize
+data class SignInToJoinSpaceIntentAction(val spaceId: String) : InternalIntentAction()

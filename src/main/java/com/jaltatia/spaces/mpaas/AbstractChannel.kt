@@ -1,0 +1,13 @@
+package com.jaltatia.spaces.mpaas
+
+/**
+ * Shared shape of media channels; direction and state stay mutable after construction.
+ */
+internal interface AbstractChannel {
+
+    val channelId: String
+
+    var direction: ChannelDirection
+
+    var state: ChannelState
+}

@@ -1,0 +1,9 @@
+package com.jaltatia.spaces.mpaas
+
+/**
+ * Direction of a channel: both ways, or incoming media only.
+ */
+internal enum class ChannelDirection {
+    SEND_RECEIVE,
+    RECEIVE_ONLY
+}

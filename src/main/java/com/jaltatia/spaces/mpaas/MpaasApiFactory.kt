@@ -1,0 +1,6 @@
+package com.jaltatia.spaces.mpaas
+
+interface MpaasApiFactory {
+    fun createMpaasRestApi(): MpaasRestApi
+    fun createMpaasWebsocketApi(authorizationHeaderValue: String, socketCallback: WebSocketCallback, webSocketUrl: String): MpaasWebsocketApi
+}

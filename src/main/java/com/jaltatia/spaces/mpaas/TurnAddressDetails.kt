@@ -1,0 +1,12 @@
+package com.jaltatia.spaces.mpaas
+
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class TurnAddressDetails(val turnAddress: String, val turnTypesPriorities: List<TurnEndpoint>) {
+    /**
+     * This gives one URL per endpoint in list order. An empty list gives an empty result.
+     */
+    fun getUrls() =
+        turnTypesPriorities.map { getUrl(it) }
+}

@@ -1,0 +1,15 @@
+package com.jaltatia.spaces.ui
+
+import android.app.Activity
+import android.app.Application
+
+/**
+ * Exposes the resumed activity, foreground and background events for listeners, and a way to
+ * finish all tracked activities.
+ */
+interface ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
+    val resumedActivity: Activity?
+    fun addLifecycleListener(listener: ActivityLifecycleListener)
+    fun removeLifecycleListener(listener: ActivityLifecycleListener)
+    fun killAllActivities()
+}

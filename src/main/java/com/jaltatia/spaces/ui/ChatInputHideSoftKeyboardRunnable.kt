@@ -1,0 +1,16 @@
+package com.jaltatia.spaces.ui
+
+import com.jaltatia.android.spaces.utilities.hideKeyboard
+import org.wordpress.aztec.AztecText
+
+/**
+ * This class encloses Runnable to be started from handler to hide soft keyboard
+ */
+class ChatInputHideSoftKeyboardRunnable(private val text: AztecText) : Runnable {
+    /**
+     * A handler can remove a pending post via this same instance.
+     */
+    override fun run() {
+        text.hideKeyboard()
+    }
+}

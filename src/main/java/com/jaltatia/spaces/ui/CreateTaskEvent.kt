@@ -1,0 +1,6 @@
+package com.jaltatia.spaces.ui
+
+/**
+ * Sealed so a when over its subclasses needs no else branch.
+ */
+sealed class CreateTaskEvent

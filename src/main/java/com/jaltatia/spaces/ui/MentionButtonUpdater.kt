@@ -1,0 +1,10 @@
+package com.jaltatia.spaces.ui
+
+class MentionButtonUpdater(
+    private val chatInput: ChatInput,
+) : (Boolean) -> Unit {
+    override fun invoke(p1: Boolean) {
+        // Forwards the flag unchanged to the chat input's mention button state.
+        chatInput.updateMentionButton(p1)
+    }
+}

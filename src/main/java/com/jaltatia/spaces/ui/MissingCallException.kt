@@ -1,0 +1,6 @@
+package com.jaltatia.spaces.ui
+
+/**
+ * Carries no message or cause; callers tell it apart by type alone.
+ */
+internal class MissingCallException : Exception()

@@ -1,0 +1,10 @@
+package com.jaltatia.spaces.ui
+
+import com.jaltatia.spaces.util.showGooglePlayServicesUnavailableDialog
+
+/**
+ * Shown when push cannot work without Google Play Services.
+ */
+fun showPlayServicesUnavailableForPush(activity: MainActivity) {
+    showGooglePlayServicesUnavailableDialog(activity)
+}

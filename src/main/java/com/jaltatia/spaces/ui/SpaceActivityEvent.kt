@@ -1,0 +1,6 @@
+package com.jaltatia.spaces.ui
+
+/**
+ * SpaceActivity events.
+ */
+sealed class SpaceActivityEvent

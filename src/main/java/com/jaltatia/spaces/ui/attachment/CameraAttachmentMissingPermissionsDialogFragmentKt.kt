@@ -1,0 +1,12 @@
+package com.jaltatia.spaces.ui.attachment
+
+import androidx.fragment.app.FragmentManager
+
+/**
+ * Uses TAG so the dialog can be found again with findFragmentByTag.
+ */
+fun FragmentManager.showCameraAttachmentMissingPermissionsDialogFragment() =
+    CameraAttachmentMissingPermissionsDialogFragment.newInstance().show(
+        this,
+        CameraAttachmentMissingPermissionsDialogFragment.TAG,
+    )

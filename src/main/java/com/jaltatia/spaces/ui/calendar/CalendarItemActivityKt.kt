@@ -1,0 +1,19 @@
+@file:JvmName("CalendarItemActivityKt")
+
+package com.jaltatia.spaces.ui.calendar
+
+/**
+ * Intent extra keys: bundles carry the string values, not the constant names, so senders and
+ * readers must use the same value.
+ */
+const val CALENDAR_ITEM_CALENDAR_ID = "CALENDAR_ITEM_CALENDAR_ID"
+const val CALENDAR_ITEM_ID = "CALENDAR_ITEM_ID"
+const val CALENDAR_ITEM_TITLE = "CALENDAR_ITEM_TITLE"
+const val CALENDAR_ITEM_LOCATION = "CALENDAR_EVENT_LOCATION"
+const val CALENDAR_ITEM_DESCRIPTION = "CALENDAR_ITEM_DESCRIPTION"
+const val CALENDAR_ITEM_START_TIME = "CALENDAR_ITEM_START_TIME"
+const val CALENDAR_ITEM_END_TIME = "CALENDAR_ITEM_END_TIME"
+const val CALENDAR_ITEM_SOURCE = "CALENDAR_ITEM_SOURCE"
+const val CALENDAR_ITEM_PROVIDER = "CALENDAR_ITEM_PROVIDER"
+const val CALENDAR_ITEM_IS_ALL_DAY = "CALENDAR_ITEM_IS_ALL_DAY"
+const val CALENDAR_ITEM_MEETING_DETAILS = "CALENDAR_ITEM_MEETING_DETAILS"

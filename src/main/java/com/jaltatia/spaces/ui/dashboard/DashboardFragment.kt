@@ -1,0 +1,73 @@
+package com.jaltatia.spaces.ui.dashboard
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.paging.ExperimentalPagingApi
+import androidx.viewpager2.widget.ViewPager2
+import com.jaltatia.spaces.R
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
+
+@ExperimentalPagingApi
+internal class DashboardFragment : AbstractDashboardFragment() {
+
+    /**
+     * Looked up on each access. Valid only while the view exists, since requireView throws
+     * otherwise.
+     */
+    private val tabLayout: TabLayout
+        get() = requireView().findViewById(R.id.tabLayout)
+
+    private val viewPager: ViewPager2
+        get() = requireView().findViewById(R.id.viewPager)
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View = inflater.inflate(R.layout.fragment_dashboard, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        initializeViewPager()
+        // Tied to the view lifecycle, so updates stop when the view is destroyed.
+        dashboardViewModel.showHistoryTabBadge.observe(viewLifecycleOwner, ::updateHistoryTabBadge)
+    }
+
+    private fun initializeViewPager() {
+        val adapter = DashboardFragmentTabsAdapter(
+            tabs = listOf(
+                DashboardFragmentTab.CALENDAR_TAB,
+                DashboardFragmentTab.CALL_HISTORY_TAB
+            ),
+            host = this
+        )
+
+        viewPager.adapter = adapter
+
+        // Attached after the adapter is set, because the mediator needs the adapter to build the
+        // tabs.
+        TabLayoutMediator(
+            tabLayout,
+            viewPager,
+        ) { tab, position ->
+            tab.text = getString(adapter.getTitleForTab(position))
+        }.attach()
+    }
+
+    fun updateHistoryTabBadge(visible: Boolean) {
+        // Index 1 is the call history tab, by its order in the tab list above.
+        if (visible && viewPager.currentItem == 1) {
+            return // the badge is not shown while the call history tab is selected
+        }
+
+        // Creates the badge if it is missing, even when it is being hidden.
+        tabLayout.getTabAt(1)?.orCreateBadge?.apply {
+            backgroundColor = ContextCompat.getColor(requireContext(), R.color.unread_badge)
+            isVisible = visible
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.jaltatia.spaces.ui.dashboard
+
+data class DirectSpaceMessagesHeaderModel(
+    // List item view type of the messages header
+    override val type: Int = 6,
+    override val id: String = "__messages_header__"
+) : SpaceModel {
+    /**
+     * There are no fields beyond the fixed id, so any instance matches.
+     */
+    override fun areContentsTheSame(other: SpaceModel): Boolean = other is DirectSpaceMessagesHeaderModel
+}

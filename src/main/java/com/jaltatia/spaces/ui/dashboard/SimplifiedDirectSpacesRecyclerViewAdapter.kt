@@ -1,0 +1,67 @@
+package com.jaltatia.spaces.ui.dashboard
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Items are diffed by DIFF_CALLBACK, so a changed item is rebound in place rather than the whole
+ * list being redrawn.
+ */
+class SimplifiedDirectSpacesRecyclerViewAdapter(private val listener: SimpleDirectSpacesFragmentListener) :
+    ListAdapter<SpaceModel, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
+
+    // View types: 0 empty, 4 direct space, 5 favorites header, 6 messages header, 7 search, 8 search match
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return when (viewType) {
+            0 -> EmptyViewHolder(createEmptyView(parent))
+
+            4 ->
+                SimplifiedDirectSpaceViewHolder(createSimplifiedDirectSpaceView(parent), listener)
+
+            // Both header types share one holder class. onBindViewHolder still tells them apart by
+            // the model class it casts to.
+            5, 6 ->
+                HeaderViewHolder(createHeader(parent.context))
+
+            7 ->
+                SimplifiedSearchSpaceViewHolder(createSimplifiedDirectSpaceView(parent), listener)
+
+            8 ->
+                SimplifiedSearchMatchedSpaceViewHolder(createSimplifiedDirectSpaceView(parent), listener)
+
+            else ->
+                SimplifiedDirectSpaceViewHolder(createSimplifiedDirectSpaceView(parent), listener)
+        }
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        // Each cast relies on the item's type matching its model class. A model reporting a type
+        // that doesn't match its class throws ClassCastException here.
+        when (holder.itemViewType) {
+            0 -> (holder as EmptyViewHolder).bindTo(getItem(position) as EmptySpaceModel)
+
+            5 -> (holder as HeaderViewHolder).bindTo(
+                getItem(position) as DirectSpaceFavoritesHeaderModel)
+
+            6 -> (holder as HeaderViewHolder).bindTo(
+                getItem(position) as DirectSpaceMessagesHeaderModel)
+
+            7 ->
+                (holder as SimplifiedSearchSpaceViewHolder).bindTo(getItem(position) as DirectSearchSpaceModel)
+
+            8 ->
+                (holder as SimplifiedSearchMatchedSpaceViewHolder).bindTo(
+                    getItem(position) as DirectSearchMatchedSpaceModel)
+
+            else -> (holder as SimplifiedDirectSpaceViewHolder).bindTo(getItem(position) as DirectSpaceModel)
+        }
+    }
+
+    override fun getItemViewType(position: Int): Int {
+        val item = getItem(position)
+        // The view type is the model's own type value. Any new type needs a branch in both
+        // onCreateViewHolder and onBindViewHolder, or it falls through to the direct-space holder.
+        return item.type
+    }
+}

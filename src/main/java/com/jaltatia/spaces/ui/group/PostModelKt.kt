@@ -1,0 +1,42 @@
+@file:JvmName("PostModelKt")
+
+package com.jaltatia.spaces.ui.group
+
+import android.content.Context
+
+import com.jaltatia.android.spaces.utilities.asFormattedDate
+import com.jaltatia.spaces.api.LoganUserInfo
+import com.jaltatia.spaces.api.json.PostMessageData
+import com.jaltatia.spaces.api.json.getContentBodyTextAsText
+import com.jaltatia.spaces.api.json.getHasAttachments
+import com.jaltatia.spaces.db.space.SendMessageEntity
+
+/**
+ * A missing created date or sender name becomes an empty string, and PostViewHolder then hides
+ * that row.
+ */
+fun PostMessageData.asSentPostModel(context: Context, hasFailedUnsentMessages: Boolean): SentPostModel =
+    SentPostModel(
+        id = identity,
+        title = getContentBodyTextAsText(),
+        subtitle = sender.displayName.orEmpty(),
+        createdDate = created?.asFormattedDate(context).orEmpty(),
+        showWarningAboutUnsentPosts = hasFailedUnsentMessages,
+        hasAttachments = hasAttachments
+    )
+
+/**
+ * Unsent posts show the current user as the sender and keep their SendMessageEntity attached to
+ * the model.
+ */
+fun SendMessageEntity.asUnsentPostModel(
+    context: Context,
+    currentUserInfo: LoganUserInfo
+): UnsentPostModel =
+    UnsentPostModel(
+        id = messageContent.messageId,
+        title = messageContent.bodyText,
+        subtitle = currentUserInfo.displayName,
+        createdDate = messageContent.created.toInstant().asFormattedDate(context),
+        unsentMessageEntity = this
+    )

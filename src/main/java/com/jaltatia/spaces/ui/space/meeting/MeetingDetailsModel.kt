@@ -1,0 +1,10 @@
+package com.jaltatia.spaces.ui.space.meeting
+
+interface MeetingDetailsModel {
+    fun getModelType(): MeetingDetailsType
+
+    /**
+     * Compares content with another model; other may be of a different type.
+     */
+    fun areContentsTheSame(other: MeetingDetailsModel): Boolean
+}

@@ -1,0 +1,23 @@
+package com.jaltatia.spaces.ui.space.member
+
+/**
+ * Model for separator item with related [MemberViewHolder] - [WaitingRoomSeparatorViewHolder].
+ */
+class WaitingRoomSeparatorModel(
+    val showControls: Boolean,
+    val admitControlEnabled: Boolean,
+    val size: Int = 0,
+) : MemberModel(0) {
+
+    /**
+     * Two separators match when both control flags match. A member row never matches a separator.
+     */
+    override fun areContentsTheSame(other: MemberModel): Boolean {
+        return if (other is WaitingRoomSeparatorModel) {
+            showControls == other.showControls &&
+                admitControlEnabled == other.admitControlEnabled
+        } else {
+            false
+        }
+    }
+}

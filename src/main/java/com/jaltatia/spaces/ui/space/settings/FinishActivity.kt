@@ -1,0 +1,6 @@
+package com.jaltatia.spaces.ui.space.settings
+
+/**
+ * Activity to close
+ */
+object FinishActivity : SpaceSettingsEvent()

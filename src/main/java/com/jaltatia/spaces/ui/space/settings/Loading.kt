@@ -1,0 +1,6 @@
+package com.jaltatia.spaces.ui.space.settings
+
+/**
+ * Data is being fetched
+ */
+object Loading : SpaceSettingsEvent()

@@ -1,0 +1,210 @@
+package com.jaltatia.spaces.ui.space.settings
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResult
+import androidx.lifecycle.ViewModelProvider
+import androidx.preference.ListPreference
+import androidx.preference.PreferenceCategory
+import androidx.preference.SwitchPreferenceCompat
+import com.jaltatia.android.spaces.utilities.hasVisiblePreferences
+import com.jaltatia.android.spaces.utilities.setChildFragmentResultListener
+import com.jaltatia.spaces.R
+import com.jaltatia.spaces.api.Space
+import com.jaltatia.spaces.api.json.DEFAULT_LIVE_CAPTIONS_LANGUAGE
+import com.jaltatia.spaces.api.json.LiveCaptionLanguage
+import com.jaltatia.spaces.injection.base.DaggerPreferenceFragmentCompat
+
+/**
+ * Meeting settings fragment allowing user to configure meeting experience.
+ */
+class SpaceSettingsMeetingFragment : DaggerPreferenceFragmentCompat() {
+
+    private lateinit var spaceSettingsViewModel: SpaceSettingsViewModel
+
+    private lateinit var switchAutoMuteAttendees: SwitchPreferenceCompat
+    private lateinit var switchEntryExitTones: SwitchPreferenceCompat
+    private lateinit var switchDenyAttendeesUnmute: SwitchPreferenceCompat
+    private lateinit var switchNoiseReductionEnabled: SwitchPreferenceCompat
+
+    private lateinit var switchLiveCaptionEnabled: SwitchPreferenceCompat
+    private lateinit var language: ListPreference
+
+    private lateinit var switchLargeMeetingReserve: SwitchPreferenceCompat
+
+    private lateinit var whenJoiningCategory: PreferenceCategory
+    private lateinit var inMeetingCategory: PreferenceCategory
+    private lateinit var largeMeetingCategory: PreferenceCategory
+
+    override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
+        setPreferencesFromResource(R.xml.space_settings_meeting, rootKey)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // These keys must exist in space_settings_meeting, or the view setup throws.
+        whenJoiningCategory = findPreference("when_joining_category")!!
+        inMeetingCategory = findPreference("in_meeting_category")!!
+        largeMeetingCategory = findPreference("large_meeting_category")!!
+
+        switchAutoMuteAttendees = findPreference("space_setting_meeting_autoMuteAttendees")!!
+        switchAutoMuteAttendees.summary = getText(R.string.mute_audio_desc)
+        switchAutoMuteAttendees.setOnPreferenceChangeListener { _, newValue ->
+            spaceSettingsViewModel.saveAutoMuteAttendees(newValue as Boolean)
+            true
+        }
+
+        switchEntryExitTones = findPreference("space_setting_meeting_entryExitTones")!!
+        switchEntryExitTones.setOnPreferenceChangeListener { _, newValue ->
+            spaceSettingsViewModel.saveEntryExitTones(newValue as Boolean)
+            true
+        }
+
+        switchDenyAttendeesUnmute = findPreference("space_setting_meeting_denyAttendeesUnmute")!!
+        switchDenyAttendeesUnmute.setOnPreferenceChangeListener { _, newValue ->
+            spaceSettingsViewModel.saveDenyAttendeesUnmute(newValue as Boolean)
+            true
+        }
+
+        switchNoiseReductionEnabled = findPreference("space_setting_meeting_noiseReductionEnabled")!!
+        switchNoiseReductionEnabled.setOnPreferenceChangeListener { _, newValue ->
+            spaceSettingsViewModel.saveNoiseReductionEnabled(newValue as Boolean)
+            true
+        }
+
+        switchLiveCaptionEnabled = findPreference("space_setting_meeting_liveCaptionEnabled")!!
+        switchLiveCaptionEnabled.setOnPreferenceChangeListener { _, newValue ->
+            spaceSettingsViewModel.saveLiveCaptionEnabled(newValue as Boolean)
+            true
+        }
+
+        language = findPreference("space_setting_meeting_language")!!
+        // The value is a language code string. A null or unrecognised code saves nothing, but the
+        // choice is still accepted.
+        language.setOnPreferenceChangeListener { _, o ->
+            (o as String?)?.let { LiveCaptionLanguage.fromString(it) }?.let { language ->
+                spaceSettingsViewModel.saveLiveCaptionLanguage(language)
+            }
+            true
+        }
+
+        switchLargeMeetingReserve = findPreference("space_setting_meeting_large_reserve")!!
+        // Accepts changes without saving them. The switch is always hidden and unchecked in
+        // setupWithSpace.
+        switchLargeMeetingReserve.setOnPreferenceChangeListener { _, _ ->
+            true
+        }
+
+        // Scoped to the activity so this page shares the space state with the other settings
+        // pages. The change listeners above only read it when the user toggles something, which is
+        // after this assignment.
+        spaceSettingsViewModel = ViewModelProvider(requireActivity()).get(SpaceSettingsViewModel::class.java)
+        // Observed after every preference lookup, because setupWithSpace writes to all the
+        // lateinit fields.
+        spaceSettingsViewModel.spaceLiveData.observe(viewLifecycleOwner) { space -> onSpaceUpdated(space) }
+
+        // The same key names the request and the boolean in its bundle. Only true triggers
+        // regeneration.
+        setChildFragmentResultListener("THIRD_PARTY_ROOM_REGENERATE_REQUEST") { _, bundle ->
+            if (bundle.getBoolean("THIRD_PARTY_ROOM_REGENERATE_REQUEST")) {
+                handleThirdPartyUriRegenerate()
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Sent on every resume so the host shows this page's title, including when it is returned
+        // to from the back stack.
+        setFragmentResult(
+            "SPACE_SETTINGS_FRAGMENT_RESULT",
+            bundleOf("TITLE_TAG" to getString(R.string.meeting))
+        )
+    }
+
+    private fun setupWithSpace(space: Space) {
+        val isSpaceAdmin = space.isAdmin
+        val isDirectSpace = space.isDirect
+
+        // Assigning isChecked does not call the change listeners, so re-binding from the space
+        // never saves the value back.
+        switchAutoMuteAttendees.isChecked = space.autoMuteAttendeesMicEnabled
+        switchAutoMuteAttendees.isVisible = isSpaceAdmin && !isDirectSpace
+
+        // Inverted: the space stores a "disabled" flag, while the switch shows tones as on.
+        switchEntryExitTones.isChecked = !space.entryExitTonesDisabled
+        switchEntryExitTones.isVisible = isSpaceAdmin && !isDirectSpace &&
+                spaceSettingsViewModel.entryExitTonesEnabledForUser
+
+        switchDenyAttendeesUnmute.isChecked = space.denyAttendeesUnMuteEnabled
+        switchDenyAttendeesUnmute.isVisible = isSpaceAdmin && !isDirectSpace
+
+        switchNoiseReductionEnabled.isChecked = space.noiseReductionEnabled
+        // Unlike the other meeting switches, this one also shows in direct spaces.
+        switchNoiseReductionEnabled.isVisible = isSpaceAdmin
+
+        switchLiveCaptionEnabled.isChecked = space.liveCaptionEnabled
+        switchLiveCaptionEnabled.isVisible = isSpaceAdmin && spaceSettingsViewModel.liveCaptionsEnabledForUser
+
+        val languages = spaceSettingsViewModel.liveCaptionSupportedLanguages
+
+        // Fall back to the default language when none is set or it is not supported
+        val selectedLanguage = space.liveCaptionLanguage
+            .takeIf { languages?.contains(it) == true }
+            ?: DEFAULT_LIVE_CAPTIONS_LANGUAGE
+
+        val selectedLanguageValue = selectedLanguage.code
+
+        // With no supported list, only the default language is offered.
+        val availableLanguages = languages ?: listOf(DEFAULT_LIVE_CAPTIONS_LANGUAGE)
+        val languageCodes = availableLanguages.map { it.code }
+        val languageNames = availableLanguages.map { getStringForLanguage(this, it) }
+        val selectedLanguageName = getStringForLanguage(this, selectedLanguage)
+
+        language.value = selectedLanguageValue
+        // The language list only shows while live captions are on for the space.
+        language.isVisible = isSpaceAdmin &&
+                spaceSettingsViewModel.liveCaptionsEnabledForUser &&
+                space.liveCaptionEnabled
+        language.summary = selectedLanguageName
+        language.entries = languageNames.toTypedArray()
+        language.entryValues = languageCodes.toTypedArray()
+
+        switchLargeMeetingReserve.isChecked = false
+        switchLargeMeetingReserve.isVisible = false
+
+        // Runs after every child's visibility is set, so a category with no visible children is
+        // hidden.
+        whenJoiningCategory.isVisible = whenJoiningCategory.hasVisiblePreferences
+        inMeetingCategory.isVisible = inMeetingCategory.hasVisiblePreferences
+        largeMeetingCategory.isVisible = largeMeetingCategory.hasVisiblePreferences
+    }
+
+    /**
+     * A null space leaves the preferences as they were.
+     */
+    internal fun onSpaceUpdated(space: Space?) {
+        if (space != null) {
+            setupWithSpace(space)
+        }
+    }
+
+    /**
+     * Handle generation of new ThirdPartyRoom
+     */
+    private fun handleThirdPartyUriRegenerate() {
+        // The true argument is passed straight to the view model.
+        spaceSettingsViewModel.regenerateThirdPartyRoom(true)
+    }
+
+    /**
+     * Handler allows share application dialog.
+     * Opens an application dialog box allowing user to select the application through which the third party room text will be shared.
+     */
+    private fun onShareThirdPartyUri() {
+        val sharedVideoText = spaceSettingsViewModel.thirdPartyRoomClipboardText(requireContext())
+        spaceSettingsViewModel.shareText(sharedVideoText, requireActivity())
+    }
+}

@@ -1,0 +1,3 @@
+package com.jaltatia.spaces.util
+
+data class VideoThumbnail(val id: String, val path: String)

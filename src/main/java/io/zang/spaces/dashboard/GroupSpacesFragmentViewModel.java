@@ -1,0 +1,14 @@
+package io.zang.spaces.dashboard;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import java.util.Collections;
+import java.util.List;
+
+public class GroupSpacesFragmentViewModel extends ViewModel {
+    /**
+     * Starts as an empty list, so the first observed value is never null.
+     */
+    public final MutableLiveData<List<SpaceModel>> spaces = new MutableLiveData<>(Collections.emptyList());
+}

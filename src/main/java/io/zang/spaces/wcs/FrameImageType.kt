@@ -1,0 +1,6 @@
+package io.zang.spaces.wcs
+
+enum class FrameImageType {
+    JPG,
+    PNG
+}

@@ -1,0 +1,40 @@
+package io.zang.spaces.wcs
+
+/**
+ * Every constant needs a lowercase wire name in parseLiveEventType, or it can never come out of
+ * parsing.
+ */
+enum class LiveEventType {
+    START_WHITEBOARD,
+    ADD_WHITEBOARD,
+    DELETE_WHITEBOARD,
+    START_DRAW_SHAPE,
+    DRAW_SHAPE,
+    END_DRAW_SHAPE,
+    DRAW_CIRCLE,
+    DRAW_TEXT,
+    MOVE_SELECTION,
+    DELETE_SELECTION,
+    CLEAR_DRAWING,
+    END_WHITEBOARD,
+    SEND_SLIDE,
+    END_PRESENTATION,
+    SEND_MESSAGE,
+    ADD_NOTE,
+    START_SCREEN_SHARING,
+    PAUSE_SCREEN_SHARING,
+    END_SCREEN_SHARING,
+    REQUEST_CONTROL,
+    GRANT_CONTROL,
+    START_CONTROL,
+    DECLINE_CONTROL,
+    DENY_CONTROL,
+    END_CONTROL,
+    ALLOW_PRESENTING,
+    DENY_PRESENTING,
+    EJECT_PARTICIPANT,
+    START_MEETING,
+    END_MEETING,
+    SET_MODERATOR,
+    SERVER_CAPABILITIES,
+}

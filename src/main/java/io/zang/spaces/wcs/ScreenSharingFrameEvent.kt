@@ -1,0 +1,6 @@
+package io.zang.spaces.wcs
+
+/**
+ * Sealed, so a when over start, block and end stays exhaustive.
+ */
+internal sealed class ScreenSharingFrameEvent
