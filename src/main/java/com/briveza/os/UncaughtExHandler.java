@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.briveza.log.UcLog;
 
-import io.zang.spaces.util.LoggingKt;
+import com.jaltatia.spaces.base.LoggingKt;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -51,7 +51,7 @@ public final class UncaughtExHandler implements Thread.UncaughtExceptionHandler 
 	public void uncaughtException(Thread thread, Throwable ex) {
 		// Logs first, then hands the exception to the previously installed handler so its
 		// behaviour still applies.
-		LoggingKt.logUncaughtException(thread, ex);
+		LoggingKt.logUncaughtException(ex);
 		defaultHandler.uncaughtException(thread, ex);
 	}
 }

@@ -1,7 +1,8 @@
 package com.jaltatia.spaces.util
 
 import android.webkit.MimeTypeMap
-import com.jaltatia.android.spaces.utilities.toHexString
+import util.StringUtil
+import util.filetypes.FileSignaturesCollection
 import org.slf4j.LoggerFactory
 import java.io.File
 import java.io.FileInputStream
@@ -9,6 +10,8 @@ import java.io.InputStream
 import java.util.Locale
 
 const val APPLICATION_OCTET_STREAM: String = "application/octet-stream"
+
+private val FILE_SIGNATURES: FileSignatures get() = FileSignaturesCollection.shared()
 
 /**
  * Reads file metadata to determine content type[MIME type] of the file passed.
@@ -40,7 +43,7 @@ fun getContentTypeByFileExtension(path: String): String? {
 }
 
 fun lookupContentTypeForExtension(ext: String?): String? {
-	val extLC = ext?.toLowerCase(Locale.ROOT)
+	val extLC = ext?.lowercase(Locale.ROOT)
 	// A null or empty extension returns null without consulting MimeTypeMap.
 	if (extLC == null || extLC == "") return null
 
@@ -63,7 +66,7 @@ fun getContentTypeByFileHeader(path: String): String? {
 		FILE_SIGNATURES.matchContentType(buffer).takeIf { !it.isNullOrEmpty() }
 			?: run {
 				LoggerFactory.getLogger("FileTypes")
-					.debug("Unknown file ({}): {}", MimeTypeMap.getFileExtensionFromUrl(path), buffer.toHexString())
+					.debug("Unknown file ({}): {}", MimeTypeMap.getFileExtensionFromUrl(path), StringUtil.toHexString(buffer))
 				// This returns null from getContentTypeByFileHeader itself, and an empty content
 				// type is treated like no match.
 				return null

@@ -7,6 +7,8 @@ import android.media.AudioManager
 import android.util.Log
 import java.lang.ref.WeakReference
 
+private const val TAG = "BTScoStateReceiver"
+
 /**
  * Calls on the selector go through transducerSelectorRef; once that reference is cleared, they are
  * skipped silently.

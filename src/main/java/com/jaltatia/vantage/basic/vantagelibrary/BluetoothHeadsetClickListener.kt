@@ -3,6 +3,7 @@ package com.jaltatia.vantage.basic.vantagelibrary
 import android.util.Log
 import android.view.View
 import android.widget.ToggleButton
+import com.jaltatia.spaces.R
 
 internal class BluetoothHeadsetClickListener(private val selector: TransducerSelector) : View.OnClickListener {
     override fun onClick(v: View?) {
@@ -33,24 +34,24 @@ internal class BluetoothHeadsetClickListener(private val selector: TransducerSel
 
         // A null result is treated like false, so SCO is stopped and restarted.
         if (isAudioSCOOnBTHeadset != true) {
-            selector.audioManager?.isSpeakerphoneOn = false
-            selector.audioManager?.isBluetoothScoOn = false
+            selector.getAudioManager()?.isSpeakerphoneOn = false
+            selector.getAudioManager()?.isBluetoothScoOn = false
 
             // stop and restart BT
             selector.stopBT(true)
 
-            selector.audioManager?.setParameters("voice_device=BluetoothHeadset")
+            selector.getAudioManager()?.setParameters("voice_device=BluetoothHeadset")
             // prependIndent puts a comma before the address, so AA:BB:CC:DD:EE:FF gives
             // BluetoothHeadset,AA:BB:CC:DD:EE:FF; with no address the value is plain
             // BluetoothHeadset.
-            selector.audioManager?.setParameters("active_bt_device=BluetoothHeadset${
+            selector.getAudioManager()?.setParameters("active_bt_device=BluetoothHeadset${
                 macAddress?.prependIndent(",") ?: ""}")
 
-            selector.audioManager?.isBluetoothScoOn = true
-            selector.startBT(selector.audioManager)
+            selector.getAudioManager()?.isBluetoothScoOn = true
+            selector.startBT(selector.getAudioManager())
         } else {
-            selector.audioManager?.setParameters("voice_device=BluetoothHeadset")
-            selector.audioManager?.setParameters("active_bt_device=BluetoothHeadset,${macAddress}")
+            selector.getAudioManager()?.setParameters("voice_device=BluetoothHeadset")
+            selector.getAudioManager()?.setParameters("active_bt_device=BluetoothHeadset,${macAddress}")
         }
         selector.findViewById<ToggleButton>(R.id.selected_transducer).background = selector.context.getDrawable(R.drawable.pc_bluetooth)
 

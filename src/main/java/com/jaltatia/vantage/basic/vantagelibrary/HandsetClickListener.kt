@@ -4,6 +4,7 @@ import android.util.Log
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.ToggleButton
+import com.jaltatia.spaces.R
 
 internal class HandsetClickListener(private val selector: TransducerSelector ) : View.OnClickListener {
     override fun onClick(v: View?) {
@@ -22,40 +23,40 @@ internal class HandsetClickListener(private val selector: TransducerSelector ) :
             val isAudioSCOOnBTHandset: Boolean = selector.bluetoothHeadsetProfile?.isAudioConnected(selector.bluetoothHeadsetProfile?.connectedDevices?.firstOrNull { device -> "Jaltatia Vantage" == device.name }) == true
 
             if (!isAudioSCOOnBTHandset) {
-                selector.audioManager?.isSpeakerphoneOn = false
-                selector.audioManager?.isBluetoothScoOn = true
+                selector.getAudioManager()?.isSpeakerphoneOn = false
+                selector.getAudioManager()?.isBluetoothScoOn = true
 
                 // A running SCO link to the Bluetooth headset is stopped before the active
                 // Bluetooth device switches to the handset.
-                if (selector.currentSelectedTransducer == selector.findViewById<LinearLayout>(R.id.containerBTHeadset) && selector.isScoStarted) {
+                if (selector.currentSelectedTransducer == selector.findViewById<LinearLayout>(R.id.containerBTHeadset) && selector.isScoStarted()) {
                     selector.stopBT(true)
                 }
 
-                selector.audioManager?.setParameters("active_bt_device=WirelessHandset")
-                selector.audioManager?.setParameters("voice_device=WirelessHandset")
+                selector.getAudioManager()?.setParameters("active_bt_device=WirelessHandset")
+                selector.getAudioManager()?.setParameters("voice_device=WirelessHandset")
 
-                selector.audioManager?.isBluetoothScoOn = true
+                selector.getAudioManager()?.isBluetoothScoOn = true
                 // SCO is started only when not already started, so a second start is never issued.
-                if (!selector.isScoStarted) {
-                    selector.startBT(selector.audioManager)
+                if (!selector.isScoStarted()) {
+                    selector.startBT(selector.getAudioManager())
                 } else {
                     Log.d(
                         "TransducerSelector",
-                        "skip start SCO because isScoStarted=${selector.isScoStarted}"
+                        "skip start SCO because isScoStarted=${selector.isScoStarted()}"
                     )
                 }
             } else {
                 // Audio is already on the handset, so only the route parameters are resent.
-                selector.audioManager?.setParameters("active_bt_device=WirelessHandset")
-                selector.audioManager?.setParameters("voice_device=WirelessHandset")
+                selector.getAudioManager()?.setParameters("active_bt_device=WirelessHandset")
+                selector.getAudioManager()?.setParameters("voice_device=WirelessHandset")
             }
             selector.setVantageConnectAudioDevice("WirelessHandset")
         }
         else {
             selector.stopBT(false)
-            selector.audioManager?.isSpeakerphoneOn = false
-            selector.audioManager?.isBluetoothScoOn = false
-            selector.audioManager?.setParameters("voice_device=WiredHandset")
+            selector.getAudioManager()?.isSpeakerphoneOn = false
+            selector.getAudioManager()?.isBluetoothScoOn = false
+            selector.getAudioManager()?.setParameters("voice_device=WiredHandset")
             selector.setVantageConnectAudioDevice("WiredHandset")
         }
         // Both branches end with the handset icon and the handset row as the selection.

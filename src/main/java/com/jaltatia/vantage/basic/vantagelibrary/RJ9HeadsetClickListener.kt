@@ -3,6 +3,7 @@ package com.jaltatia.vantage.basic.vantagelibrary
 import android.util.Log
 import android.view.View
 import android.widget.ToggleButton
+import com.jaltatia.spaces.R
 
 internal class RJ9HeadsetClickListener(private val selector: TransducerSelector) : View.OnClickListener {
     override fun onClick(v: View?) {
@@ -15,9 +16,9 @@ internal class RJ9HeadsetClickListener(private val selector: TransducerSelector)
 
         // Only speakerphone is cleared here; the Bluetooth SCO flag is left as it was before
         // Bluetooth is stopped.
-        selector.audioManager?.isSpeakerphoneOn = false
+        selector.getAudioManager()?.isSpeakerphoneOn = false
         selector.stopBT(false)
-        selector.audioManager?.setParameters("voice_device=RJ9Headset")
+        selector.getAudioManager()?.setParameters("voice_device=RJ9Headset")
         selector.findViewById<ToggleButton>(R.id.selected_transducer).background = selector.context.getDrawable(R.drawable.pc_headset)
         
         selector.currentSelectedTransducer = v

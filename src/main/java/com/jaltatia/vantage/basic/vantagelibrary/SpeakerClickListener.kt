@@ -3,6 +3,7 @@ package com.jaltatia.vantage.basic.vantagelibrary
 import android.util.Log
 import android.view.View
 import android.widget.ToggleButton
+import com.jaltatia.spaces.R
 
 internal class SpeakerClickListener(private val selector: TransducerSelector) : View.OnClickListener {
     override fun onClick(v: View?) {
@@ -16,10 +17,10 @@ internal class SpeakerClickListener(private val selector: TransducerSelector) : 
 
         // Bluetooth SCO is turned off and Bluetooth stopped before speaker output is requested
         // through the route parameter.
-        selector.audioManager?.isBluetoothScoOn = false
-        selector.audioManager?.isSpeakerphoneOn = true
+        selector.getAudioManager()?.isBluetoothScoOn = false
+        selector.getAudioManager()?.isSpeakerphoneOn = true
         selector.stopBT(false)
-        selector.audioManager?.setParameters("voice_device=Speaker")
+        selector.getAudioManager()?.setParameters("voice_device=Speaker")
         selector.findViewById<ToggleButton>(R.id.selected_transducer).background = selector.context.getDrawable(R.drawable.pc_off_hook)
 
         selector.currentSelectedTransducer = v

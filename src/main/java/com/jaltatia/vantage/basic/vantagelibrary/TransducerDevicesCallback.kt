@@ -14,9 +14,9 @@ class TransducerDevicesCallback(private val selector: TransducerSelector) : Audi
         // flag is cleared.
         addedDevices?.any { it.type == AudioDeviceInfo.TYPE_BLUETOOTH_SCO }?.also {
             if (it) {
-                if (selector.isScoStarted) {
+                if (selector.isScoStarted()) {
                     Log.d("TransducerSelector", "added device is bt sco so it must be that sco is off")
-                    selector.isScoStarted = false
+                    selector.setScoStarted(false)
                 }
                 // The counter is decremented once per callback that contains a SCO device, and
                 // never below zero.

@@ -3,6 +3,7 @@ package com.jaltatia.vantage.basic.vantagelibrary
 import android.util.Log
 import android.view.View
 import android.widget.ToggleButton
+import com.jaltatia.spaces.R
 
 /**
  * Routes voice to the USB headset, using the same steps as the other wired listeners with a
@@ -17,9 +18,9 @@ internal class UsbHeadsetClickListener(private val selector: TransducerSelector)
             return
         }
 
-        selector.audioManager?.isSpeakerphoneOn = false
+        selector.getAudioManager()?.isSpeakerphoneOn = false
         selector.stopBT(false)
-        selector.audioManager?.setParameters("voice_device=UsbHeadset")
+        selector.getAudioManager()?.setParameters("voice_device=UsbHeadset")
         selector.findViewById<ToggleButton>(R.id.selected_transducer).background = selector.context.getDrawable(R.drawable.pc_usb_headset)
 
         selector.currentSelectedTransducer = v

@@ -3,6 +3,7 @@ package com.jaltatia.vantage.basic.vantagelibrary
 import android.util.Log
 import android.view.View
 import android.widget.ToggleButton
+import com.jaltatia.spaces.R
 
 internal class WiredHeadsetClickListener(private val transducerSelector: TransducerSelector) : View.OnClickListener {
     override fun onClick(v: View?) {
@@ -15,9 +16,9 @@ internal class WiredHeadsetClickListener(private val transducerSelector: Transdu
             return
         }
 
-        transducerSelector.audioManager?.isSpeakerphoneOn = false
+        transducerSelector.getAudioManager()?.isSpeakerphoneOn = false
         transducerSelector.stopBT(false)
-        transducerSelector.audioManager?.setParameters("voice_device=WiredHeadset")
+        transducerSelector.getAudioManager()?.setParameters("voice_device=WiredHeadset")
         transducerSelector.findViewById<ToggleButton>(R.id.selected_transducer).background = transducerSelector.context.getDrawable(R.drawable.pc_35mm)
 
         // The selection is stored last, so the check above still compares against the previous row
