@@ -151,6 +151,10 @@ cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vector
        "-M", manifest, *res_args, "-I", fw, "-J", rdir, "-F", apk]
 if pkgs:
     cmd += ["--extra-packages", ":".join(pkgs)]
+# the app's assets (src/main/assets beside the res folder) go into the resource APK, where Robolectric reads them
+assets = os.path.join(os.path.dirname(os.path.abspath(app_res)), "assets")
+if os.path.isdir(assets):
+    cmd += ["-A", assets]
 r = subprocess.run(cmd)
 if r.returncode:
     sys.exit(r.returncode)

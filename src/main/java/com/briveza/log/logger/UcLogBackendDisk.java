@@ -865,7 +865,7 @@ final public class UcLogBackendDisk extends UcLogBackend
         log('!', tag, msg);
     }
 
-    protected void exInt(Exception ex) {
+    protected void exInt(Throwable ex) {
         /* Not active means no output. */
         if (!active)
             return;

@@ -1,0 +1,82 @@
+package com.jaltatia.vantage.basic.vantagelibrary
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.media.AudioDeviceInfo
+import android.media.AudioManager
+import android.view.ViewGroup
+import android.widget.TextView
+import android.widget.ToggleButton
+import com.jaltatia.spaces.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.AudioDeviceInfoBuilder
+import org.robolectric.shadows.ShadowAudioManager
+import org.robolectric.shadows.ShadowLooper
+
+/** Android takes "key=value" for AudioManager.setParameters; Robolectric's shadow wants a closing ';'. */
+@Implements(AudioManager::class)
+class DeskPhoneAudioManager : ShadowAudioManager() {
+    @Implementation
+    override fun setParameters(keyValuePairs: String) = super.setParameters(keyValuePairs.removeSuffix(";") + ";")
+}
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [DeskPhoneAudioManager::class])
+class TransducerSelectorTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val audio = shadowOf(app.getSystemService(Context.AUDIO_SERVICE) as AudioManager)
+
+    @Test
+    fun pickingATransducerRoutesTheCallAudio() {
+        // a desk phone with its built-in microphone and speaker
+        audio.setInputDevices(listOf(AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_BUILTIN_MIC).build()))
+        audio.setOutputDevices(listOf(AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_BUILTIN_SPEAKER).build()))
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val selector = TransducerSelector(activity)
+        activity.setContentView(selector)
+        selector.markAsEstablished {}
+        // nothing stored by the desk phone yet: the speaker
+        assertEquals("Speaker", audio.getParameter("voice_device"))
+
+        selector.findViewById<ToggleButton>(R.id.transducer_button).performClick()
+        val entries = shadowOf(app).latestPopupWindow.contentView as ViewGroup
+        val headset = (0 until entries.childCount).map { entries.getChildAt(it) as TextView }
+            .single { it.text == app.getString(R.string.transducer_rj9_headset_core) }
+        headset.performClick()
+
+        assertEquals("RJ9Headset", audio.getParameter("voice_device"))
+        selector.markAsTeared()
+    }
+
+    @Test
+    fun callStateAndLedBroadcasts() {
+        var ended = 0
+        app.registerReceiver(CallStateReceiver { ended++ }, IntentFilter(DESKPHONESERVICES_ACTION_CALL_STATE))
+        fun callState(state: CallStateReceiver.CSDKCallState, id: Int) = app.sendBroadcast(Intent(DESKPHONESERVICES_ACTION_CALL_STATE)
+            .putExtra(DESKPHONESERVICES_KEY_CALL_STATE_EXTRA, state.toString()).putExtra(DESKPHONESERVICES_KEY_CALL_ID_EXTRA, id))
+
+        // a desk-phone call going active ends the meeting; the selector's own broadcast does not
+        val selector = TransducerSelector(app)
+        callState(CallStateReceiver.CSDKCallState.ACTIVE, 7)
+        ShadowLooper.idleMainLooper()
+        assertEquals(1, ended)
+
+        selector.onAudioMuteStatusChanged(true)
+        val led = shadowOf(app).broadcastIntents.last { it.action == "com.jaltatia.endpoint.platform.LED_CONTROL" }
+        assertEquals(AUDIO_MUTE_LED_ID, led.getIntExtra("id", 0))
+        assertEquals(1, led.getIntExtra("com.jaltatia.endpoint.platform.status_on_time_interval", -1))
+        assertTrue(shadowOf(app).broadcastIntents.any { it.getIntExtra(DESKPHONESERVICES_KEY_CALL_ID_EXTRA, 0) == DESKPHONESERVICES_KEY_CALL_ID_VALUE })
+    }
+}
