@@ -56,7 +56,7 @@ internal class MpaasCall(
     private val coroutineScope = childJobCoroutineScope(parentScope)
 
     private val audioChannel = AudioChannel(
-        id = audioChannelId,
+        channelId = audioChannelId,
         state = ChannelState.ENABLE,
         direction = SEND_RECEIVE)
 
@@ -252,10 +252,10 @@ internal class MpaasCall(
             log.warn("MPaaS call failure: {}", error)
             // This code is checked before isMediaFailed, so a failure matching both is reported as
             // RENEGOTIATE_MEDIA_ERROR.
-            if (error.firstErrorCode == 3030000) {
+            if (error.getFirstErrorCode() == 3030000) {
                 //renegotiation failures required special handling
                 listener.onError(MpaasError.RENEGOTIATE_MEDIA_ERROR)
-            } else if (error.isMediaFailed) {
+            } else if (error.isMediaFailed()) {
                 listener.onError(MpaasError.MEDIA_FAILED)
             } else {
                 listener.onError(MpaasError.GENERIC)

@@ -14,6 +14,7 @@ import com.jaltatia.android.spaces.mpaas.api.CsaResources
 import com.jaltatia.android.spaces.mpaas.api.DiscoveryEvent
 import com.jaltatia.android.spaces.mpaas.api.MpaasApiException
 import com.jaltatia.android.spaces.mpaas.api.MpaasApiWebSocket
+import com.jaltatia.android.spaces.mpaas.api.MpaasEventNotification
 import com.jaltatia.android.spaces.mpaas.api.MpaasEventsBody
 import com.jaltatia.android.spaces.mpaas.api.MpaasService
 import com.jaltatia.android.spaces.mpaas.api.MpaasWebsocketApi
@@ -87,7 +88,7 @@ class MpaasSession(
      * Child job of the parent scope, so cancelling it in stop() ends the actor, the ping tasks and
      * the refresh timer without cancelling the parent.
      */
-    private val coroutineScope = parentScope.childJobCoroutineScope()
+    private val coroutineScope = childJobCoroutineScope(parentScope)
     /**
      * Every state change goes through this single actor coroutine, so calls, callCompletable and
      * the ping fields are only touched by one coroutine at a time and need no locking. The
@@ -119,19 +120,19 @@ class MpaasSession(
             resources.notificationService.websocket.href
         )
 
-    private val callServiceUrl = resources.callServiceUrl.toString()
+    private val callServiceUrl = resources.getCallServiceUrl().toString()
 
-    private val serviceUrl = resources.servicesUrl
+    private val serviceUrl = resources.getServicesUrl()
 
-    private val mpaasEventsUrl = resources.mpaasEventsUrl
+    private val mpaasEventsUrl = resources.getMpaasEventsUrl()
 
-    private val terminateClientUrl = resources.terminateClientUrl
+    private val terminateClientUrl = resources.getTerminateClientUrl()
 
-    private val sessionManagementUrl = resources.sessionManagementUrl
+    private val sessionManagementUrl = resources.getSessionManagementUrl()
 
-    private val refreshClientUrl = resources.refreshClientUrl
+    private val refreshClientUrl = resources.getRefreshClientUrl()
 
-    private val sessionTimeoutMillis = resources.sessionTimeoutMillis
+    private val sessionTimeoutMillis = resources.getSessionTimeoutMillis()
 
     /**
      * Refreshes at 95% of the session timeout to stay ahead of expiry, e.g. a 600000 ms timeout
@@ -199,7 +200,7 @@ class MpaasSession(
         }
     }
 
-    suspend fun createMpaasCall(
+    internal suspend fun createMpaasCall(
         clientMediaState: MpaasClientState,
         listener: MpaasCallListener,
         conferenceId: String,
@@ -355,6 +356,9 @@ class MpaasSession(
             is SessionResourceNotification -> {
                 handleSessionResourceNotification(notification)
             }
+            is MpaasEventNotification -> {
+                // Ignored
+            }
         }
     }
 
@@ -476,7 +480,7 @@ class MpaasSession(
         try {
             // HttpException and IOException are wrapped so callers handle a single
             // MpaasApiException type; other exceptions pass through unchanged.
-            activateCallService(mpaasService, serviceUrl, videoBandwidth)
+            mpaasService.activateCallService(serviceUrl, videoBandwidth)
         } catch (error: HttpException) {
             throw MpaasApiException("Failed to activate call service", error)
         } catch (error: IOException) {
@@ -486,7 +490,7 @@ class MpaasSession(
 
     private suspend fun deactivateCallService() {
         try {
-            deactivateCallService(mpaasService, serviceUrl)
+            mpaasService.deactivateCallService(serviceUrl)
         } catch (error: HttpException) {
             throw MpaasApiException("Failed to deactivate call service", error)
         } catch (error: IOException) {
@@ -564,7 +568,7 @@ class MpaasSession(
 
     internal suspend fun endCall(callUrl: HttpUrl) {
         try {
-            endCall(mpaasService, callUrl)
+            mpaasService.endCall(callUrl)
         } catch (error: HttpException) {
             throw MpaasApiException("Failed to end a call", error)
         } catch (error: IOException) {

@@ -2,6 +2,7 @@ package com.jaltatia.android.spaces.screenshare
 
 import android.content.res.Configuration
 import android.graphics.Bitmap
+import com.jaltatia.android.spaces.mpaas.Resolution
 import com.jaltatia.android.spaces.utilities.objectIdentity
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope

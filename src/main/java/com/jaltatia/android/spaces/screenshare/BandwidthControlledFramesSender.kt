@@ -9,7 +9,7 @@ interface BandwidthControlledFramesSender<T> {
 
     fun stop()
 
-    fun getScreenSharingFramesEncoder(): ScreenSharingFramesEncoder<T>
+    val screenSharingFramesEncoder: ScreenSharingFramesEncoder<T>
 
-    fun getMaximumSharingBandwidthKilobitsSecond(): Int
+    val maximumSharingBandwidthKilobitsSecond: Int
 }

@@ -9,6 +9,7 @@ import android.media.Image
 import android.media.ImageReader
 import android.media.projection.MediaProjection
 import android.util.DisplayMetrics
+import com.jaltatia.android.spaces.mpaas.Resolution
 import com.jaltatia.android.spaces.utilities.objectIdentity
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory

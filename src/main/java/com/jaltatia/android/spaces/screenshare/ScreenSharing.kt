@@ -7,7 +7,7 @@ import com.jaltatia.android.spaces.utilities.NonNullLiveData
 
 /**
  * Controls screen sharing, video clip sharing and whiteboard within a session. Most states come in
- * pairs: a property with the current value and a getter returning LiveData to observe changes.
+ * pairs: a property with the current value and a LiveData property to observe changes.
  * Sending and receiving are started and stopped separately.
  */
 interface ScreenSharing : WhiteboardDrawListener {
@@ -21,31 +21,31 @@ interface ScreenSharing : WhiteboardDrawListener {
     fun stopReceivingScreenSharing()
     val screenSharingFrame: LiveData<Bitmap>
     val isReceivingScreenSharing: Boolean
-    fun getReceivingScreenSharing(): NonNullLiveData<Boolean>
+    val receivingScreenSharing: NonNullLiveData<Boolean>
     val screenSharingSource: LiveData<ScreenSharingUser>
     val screenSharingEndedBy: LiveData<ScreenSharingUser>
-    fun getVideoClipSharingSending(): LiveData<Boolean>
+    val videoClipSharingSending: LiveData<Boolean>
     val isSendingScreenSharing: Boolean
-    fun getSendingScreenSharing(): NonNullLiveData<Boolean>
+    val sendingScreenSharing: NonNullLiveData<Boolean>
     val isVideoClipSharingAvailable: Boolean
-    fun getVideoClipSharingAvailable(): NonNullLiveData<Boolean>
-    fun getVideoClipSharingSource(): LiveData<ScreenSharingUser>
-    fun getVideoClipSharingEndedBy(): LiveData<ScreenSharingUser>
+    val videoClipSharingAvailable: NonNullLiveData<Boolean>
+    val videoClipSharingSource: LiveData<ScreenSharingUser>
+    val videoClipSharingEndedBy: LiveData<ScreenSharingUser>
     val isScreenSharingAvailable: Boolean
-    fun getScreenSharingAvailable(): NonNullLiveData<Boolean>
-    fun getScreenSharingCanShare(): Boolean
-    fun getScreenSharingCanShareCapability(): NonNullLiveData<Boolean>
-    fun getNotEnoughBandwidthToScreenShare(): LiveData<Boolean>
-    fun getScreenSharingServiceOnline(): NonNullLiveData<Boolean>
+    val screenSharingAvailable: NonNullLiveData<Boolean>
+    val screenSharingCanShare: Boolean
+    val screenSharingCanShareCapability: NonNullLiveData<Boolean>
+    val notEnoughBandwidthToScreenShare: LiveData<Boolean>
+    val screenSharingServiceOnline: NonNullLiveData<Boolean>
     fun startWhiteboard()
     fun startReceivingWhiteboard()
     fun stopWhiteboard()
     fun stopReceivingWhiteboard()
     val isWhiteboardActive: Boolean
-    fun getWhiteboardActive(): LiveData<Boolean>
+    val whiteboardActive: LiveData<Boolean>
     val whiteboardFrame: LiveData<Bitmap>
     val whiteboardInitiatedByMe: Boolean
-    fun getWhiteboardReceiving(): LiveData<Boolean>
-    fun getWhiteboardAtMaxCapacity(): LiveData<Boolean>
+    val whiteboardReceiving: LiveData<Boolean>
+    val whiteboardAtMaxCapacity: LiveData<Boolean>
     fun cleanWhiteboard()
 }

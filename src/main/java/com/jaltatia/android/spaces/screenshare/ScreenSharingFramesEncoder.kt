@@ -1,5 +1,7 @@
 package com.jaltatia.android.spaces.screenshare
 
+import com.jaltatia.android.spaces.mpaas.Resolution
+
 /**
  * Produces frames of type T from a ScreenSharingMediaSource and delivers them to listener.
  */

@@ -8,6 +8,9 @@ import android.graphics.Color
 fun Int.getAsRgbColor(): Int =
     Color.red(this) shl 16 or (Color.green(this) shl 8) or Color.blue(this)
 
+val Int.asRgbColor: Int
+    @JvmName("asRgbColorOf") get() = getAsRgbColor()
+
 /**
  * alphaInt is a percentage scaled to 0..255: 50 gives 127, so 0x7F in the top byte.
  */

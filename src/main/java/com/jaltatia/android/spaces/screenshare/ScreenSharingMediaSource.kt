@@ -1,6 +1,7 @@
 package com.jaltatia.android.spaces.screenshare
 
 import android.graphics.Bitmap
+import com.jaltatia.android.spaces.mpaas.Resolution
 
 interface ScreenSharingMediaSource {
 

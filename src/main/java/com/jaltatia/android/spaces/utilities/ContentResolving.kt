@@ -6,6 +6,7 @@ import android.net.Uri
 import android.os.ParcelFileDescriptor
 import android.provider.MediaStore.MediaColumns
 import androidx.documentfile.provider.DocumentFile
+import com.jaltatia.spaces.util.fileExtension
 import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream

@@ -34,7 +34,7 @@ fun Context.openSystemApplicationSettings() {
     // FLAG_ACTIVITY_NEW_TASK is required.
     val context = this.applicationContext
     val settingsIntent = Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
-    settingsIntent.data = getAppPackageUri()
+    settingsIntent.data = appPackageUri
     settingsIntent.addCategory(Intent.CATEGORY_DEFAULT)
     settingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_NO_HISTORY or Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS)
 

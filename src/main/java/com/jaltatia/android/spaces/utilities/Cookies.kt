@@ -37,7 +37,7 @@ fun getCookieForURL(url: String): String? = CookieHandler.getDefault()?.firstCoo
  * is returned. IO and runtime failures are logged and give null.
  */
 fun CookieHandler.firstCookieForURL(url: String): String? = try {
-    get(url.convertWebSocketUriToHttp(), HashMap<String, List<String>>())?.get(COOKIE)?.firstOrNull()
+    get(convertWebSocketUriToHttp(url), HashMap<String, List<String>>())?.get(COOKIE)?.firstOrNull()
 } catch (e: IOException) {
     LoggerFactory.getLogger("Cookies")
             .error("{}", e.getExceptionSummary())

@@ -14,6 +14,9 @@ internal fun crashlyticsRecordNonFatalException(e: Throwable) {
     }
 }
 
+@JvmName("crashlyticsRecordNonFatal")
+internal fun Throwable.crashlyticsRecordNonFatalException() = crashlyticsRecordNonFatalException(this)
+
 /**
  * Log a message to our crash reporting SDK (Firebase Crashlytics).
  */

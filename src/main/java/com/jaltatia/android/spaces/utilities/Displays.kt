@@ -32,7 +32,7 @@ fun Display.getVideoOrientation(): VideoOrientation {
     val dimensionsOrientation = getDisplayMetrics().getVideoOrientation()
     // At 90 or 270 degrees the orientation read from pixel dimensions is inverted, e.g. 1920x1080
     // reads LANDSCAPE but is reported PORTRAIT.
-    return if (isSideways()) dimensionsOrientation.getInverse() else dimensionsOrientation
+    return if (isSideways()) dimensionsOrientation.inverse else dimensionsOrientation
 }
 
 fun Display.isSideways() = rotation == Surface.ROTATION_90 || rotation == Surface.ROTATION_270

@@ -15,9 +15,18 @@ fun Throwable.getExceptionSummary(): String = if(this.message != null){
     javaClass.name
 }
 
+/**
+ * [getExceptionSummary] in the forms `e.exceptionSummary` and `getExceptionSummary(e)`.
+ */
+val Throwable.exceptionSummary: String
+    @JvmName("exceptionSummaryOf") get() = getExceptionSummary()
+
+@JvmName("exceptionSummaryOfThrowable")
+fun getExceptionSummary(t: Throwable): String = t.getExceptionSummary()
+
 fun Throwable.getSafeMessage(): String = this.message ?: javaClass.name
 
-fun Throwable.getStackTraceString(): String {
+val Throwable.stackTraceString: String get() {
     // 2048 is only the initial capacity; the buffer grows as needed.
     val string = StringWriter(2048)
     val writer = PrintWriter(string)

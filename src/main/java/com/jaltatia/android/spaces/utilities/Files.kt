@@ -165,3 +165,8 @@ fun writeToFile(file: File, str: String) =
         log.warn("Failed to write to file: {}", e.exceptionSummary)
         false
     }
+
+/**
+ * The file name without its extension, e.g. "photo" for "photo.jpg"; a name without a dot is kept whole.
+ */
+fun String.fileName(): String = substringBeforeLast('.')

@@ -28,7 +28,7 @@ class HttpLogger(logName: String, var level: HttpLogLevel) : Interceptor {
 		}
 
 		// The same id prefixes the request and response entries so they can be matched in the log.
-		val reqId = request.getIdentityHashString()
+		val reqId = request.identityHashString
 		val logBody = level == HttpLogLevel.BODY || level == HttpLogLevel.URL_AND_BODY
 		val logHeaders = level == HttpLogLevel.BODY || level == HttpLogLevel.HEADERS
 		val requestBody = request.body
@@ -71,7 +71,7 @@ class HttpLogger(logName: String, var level: HttpLogLevel) : Interceptor {
 			} else {
 				val buffer = Buffer()
 				requestBody.writeTo(buffer)
-				val charset = requestBody.getContentCharset()
+				val charset = requestBody.contentCharset
 				// URL_AND_BODY keeps the body on the request line; with headers a blank line
 				// separates them.
 				if (level == HttpLogLevel.URL_AND_BODY) {
@@ -126,7 +126,7 @@ class HttpLogger(logName: String, var level: HttpLogLevel) : Interceptor {
 			} else {
 				responseBuffer.append(": ")
 			}
-			var buffer = responseBody.getContentBuffer()
+			var buffer = responseBody.contentBuffer
 			var gzippedLength: Long? = null
 			if ("gzip".equals(headers["Content-Encoding"], ignoreCase = true)) {
 				gzippedLength = buffer.size
@@ -140,7 +140,7 @@ class HttpLogger(logName: String, var level: HttpLogLevel) : Interceptor {
 			if (contentLength != 0L) {
 				// readString consumes, so a clone is read and buffer.size below still holds the
 				// decoded size.
-				responseBuffer.append(buffer.clone().readString(responseBody.getContentCharset()))
+				responseBuffer.append(buffer.clone().readString(responseBody.contentCharset))
 			}
 			if (level != HttpLogLevel.URL_AND_BODY) {
 				// For example "(1200-byte, 300-gzipped-byte body)" when gzip expanded 300 bytes to

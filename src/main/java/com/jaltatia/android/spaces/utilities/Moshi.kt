@@ -15,4 +15,4 @@ val spacesInstantFormatter: DateTimeFormatter = DateTimeFormatterBuilder()
     .toFormatter()
     .withZone(ZoneOffset.UTC)
 
-fun Set<Annotation>.isAnnotationPresent(annotationClass: Class<out Annotation>) = this.any { it.annotationType() == annotationClass }
+fun Set<Annotation>.isAnnotationPresent(annotationClass: Class<out Annotation>) = this.any { it.annotationClass.java == annotationClass }

@@ -1,5 +1,7 @@
 package com.jaltatia.android.spaces.utilities
 
+import com.jaltatia.spaces.util.splitStringLast
+
 /**
  * Provides unique string for given Any instance.
  * The string provided consists of instance class name and unique identifier.
@@ -7,6 +9,15 @@ package com.jaltatia.android.spaces.utilities
  */
 inline val Any.objectIdentity: String
     get() = "${javaClass.realSimpleName}@$identityHashString"
+
+/**
+ * [objectIdentity] in the call forms `getObjectIdentity(instance)` and `getObjectIdentity()`.
+ */
+@JvmName("objectIdentityOf")
+fun getObjectIdentity(instance: Any): String = instance.objectIdentity
+
+@JvmName("receiverObjectIdentity")
+fun Any.getObjectIdentity(): String = objectIdentity
 
 /**
  * Returns hexadecimal string that represents System.identityHashCode.

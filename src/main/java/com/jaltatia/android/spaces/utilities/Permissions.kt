@@ -33,7 +33,7 @@ fun shorterPermissionName(permission: String): String {
 val Context.cameraPermissionGranted: Boolean
     get() {
         // This check requires an application context.
-        assertIsApplicationContext(this)
+        assertIsApplicationContext()
         return this.isPermissionGranted(CAMERA)
     }
 

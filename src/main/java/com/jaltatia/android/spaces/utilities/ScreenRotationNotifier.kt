@@ -10,7 +10,7 @@ interface ScreenRotationNotifier {
      *  * Configuration.ORIENTATION_LANDSCAPE or
      *  * Configuration.ORIENTATION_PORTRAIT
      */
-    fun getCurrentOrientation(): Int
+    val currentOrientation: Int
 
     /**
      * A listener stays registered until it is removed with removeScreenRotationListener.

@@ -10,7 +10,7 @@ class UserAgentInterceptor(val userAgent: String) : Interceptor {
      */
     override fun intercept(chain: Interceptor.Chain): Response {
         val originalRequest = chain.request()
-        val requestWithUserAgent = addUserAgent(originalRequest, userAgent)
+        val requestWithUserAgent = originalRequest.addUserAgent(userAgent)
         return chain.proceed(requestWithUserAgent)
     }
 }

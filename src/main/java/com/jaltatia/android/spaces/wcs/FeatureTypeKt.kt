@@ -13,7 +13,7 @@ import org.slf4j.LoggerFactory
  */
 fun parseFeatureTypeString(string: String): FeatureType? {
     return try {
-        enumValueOf<FeatureType>(string.trim().toUpperCase(Locale.ROOT))
+        enumValueOf<FeatureType>(string.trim().uppercase(Locale.ROOT))
     } catch (e: IllegalArgumentException) {
         LoggerFactory.getLogger("FeatureType").error(e.getExceptionSummary())
         e.crashlyticsRecordNonFatalException()

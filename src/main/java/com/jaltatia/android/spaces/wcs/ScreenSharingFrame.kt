@@ -112,11 +112,11 @@ private fun parseFrameImageTypeByte(value: Byte): FrameImageType {
 }
 
 /**
- * Copies array into this receiver starting at index from. It throws if from + array.size exceeds
- * this size.
+ * Copies value into this receiver starting at index shiftBy. It throws if shiftBy + value.size
+ * exceeds this size.
  */
-fun ByteArray.add(from: Int, array: ByteArray) {
-    for (i in array.indices) {
-        this[from + i] = array[i]
+fun ByteArray.add(shiftBy: Int, value: ByteArray) {
+    for (i in value.indices) {
+        this[shiftBy + i] = value[i]
     }
 }

@@ -6,10 +6,12 @@ import android.util.DisplayMetrics
 import com.jaltatia.android.spaces.screenshare.AbstractScreenSharing
 import com.jaltatia.android.spaces.screenshare.Coordinate
 import com.jaltatia.android.spaces.screenshare.LocalScreenSharingMediaSource
+import com.jaltatia.android.spaces.screenshare.ScreenSharing
 import com.jaltatia.android.spaces.screenshare.ScreenSharingUser
 import com.jaltatia.android.spaces.screenshare.Shape
 import com.jaltatia.android.spaces.utilities.ImageCompositor
 import com.jaltatia.android.spaces.utilities.ImageCompositorImpl
+import com.jaltatia.android.spaces.utilities.NetworkStatusMonitor
 import com.jaltatia.android.spaces.utilities.ScreenRotationNotifier
 import com.jaltatia.android.spaces.utilities.getObjectIdentity
 import com.jaltatia.android.spaces.utilities.newSerialDispatcher
@@ -147,7 +149,7 @@ class WcsScreenSharing(private val sessionFactory: (chatRoomId: String) -> WcsSe
         session.sendMoveSelectionEvent(whiteboardRenderer!!.group, shapeId, offset, selection)
     }
 
-    override fun getShapeInCoordinate(coordinate: Coordinate): Shape {
+    override fun getShapeInCoordinate(coordinate: Coordinate): Shape? {
         return whiteboardRenderer!!.getShapeInCoordinate(coordinate)
     }
 
@@ -168,7 +170,7 @@ class WcsScreenSharing(private val sessionFactory: (chatRoomId: String) -> WcsSe
             // being shared.
             session.disconnect(when {
                 whiteboardActive.value == true && whiteboardInitiatedByMe -> session::stopWhiteboardSuspend
-                isSendingVideoClipSharing -> session::stopVideoSharingSuspend
+                isSendingVideoClipSharing() -> session::stopVideoSharingSuspend
                 isSendingScreenSharing -> session::stopScreenSharingSuspend
                 else -> null
             })
@@ -317,15 +319,15 @@ class WcsScreenSharing(private val sessionFactory: (chatRoomId: String) -> WcsSe
                 when (event.frameType) {
                     // Only key frames carry dimensions. Other frames update the current image in
                     // place.
-                    FrameType.KEY_FRAME -> imageCompositor.onKeyframe(event.width, event.height)
+                    FrameType.KEY_FRAME -> imageCompositor.onKeyframe(event.width.toInt(), event.height.toInt())
                     else -> imageCompositor.onIntraframe()
                 }
 
-            is WcsScreenSharingFrameBlockTag -> imageCompositor.onFrameData(event.x, event.y, event.imageData)
+            is WcsScreenSharingFrameBlockTag -> imageCompositor.onFrameData(event.x.toInt(), event.y.toInt(), event.imageData)
 
             is WcsScreenSharingFrameEndTag -> imageCompositor.onFrameEnd()
 
-            is WcsScreenSharingCursorTag -> imageCompositor.onCursorPosition(event.x, event.y)
+            is WcsScreenSharingCursorTag -> imageCompositor.onCursorPosition(event.x.toInt(), event.y.toInt())
         }
     }
 
@@ -401,7 +403,7 @@ class WcsScreenSharing(private val sessionFactory: (chatRoomId: String) -> WcsSe
             videoClipSharingEndedBy.value = ScreenSharingUser(liveEvent.fromName, liveEvent.senderId == liveAttendeeId)
 
             videoClipSharingAvailable.value = false
-            if (isSendingVideoClipSharing)
+            if (isSendingVideoClipSharing())
                 videoClipSharingSending.value = false
         }
     }
@@ -496,4 +498,25 @@ class WcsScreenSharing(private val sessionFactory: (chatRoomId: String) -> WcsSe
                 liveEvent.type)
     }
 
+}
+
+/**
+ * Sessions are created lazily through the factory lambda once a WCS URL is known; the same scope
+ * runs the sessions and the sharing's own coroutines.
+ */
+fun createWcsSharing(userAgent: String,
+                     networkStatusMonitor: NetworkStatusMonitor,
+                     coroutineScope: CoroutineScope,
+                     screenRotationNotifier: ScreenRotationNotifier,
+                     displayMetrics: DisplayMetrics,
+                     cursorBitmap: Bitmap,
+                     limitMaxWhiteboardShapes: Boolean): ScreenSharing {
+    return WcsScreenSharing(
+        sessionFactory = { wcsUrl -> createWcsSession(wcsUrl, userAgent, networkStatusMonitor, coroutineScope) },
+        coroutineScope = coroutineScope,
+        screenRotationNotifier = screenRotationNotifier,
+        displayMetrics = displayMetrics,
+        cursorBitmap = cursorBitmap,
+        limitMaxWhiteboardShapes = limitMaxWhiteboardShapes
+    )
 }

@@ -8,7 +8,7 @@ class WcsScreenSharingFrame(
         /**
          * The timestamp is taken when the frame object is created, not when it is sent.
          */
-        val screenSharingFrameStartTag = WcsScreenSharingFrameStartTag(frameType, width, height, clientTimestamp = System.currentTimeMillis())
+        val screenSharingFrameStartTag = WcsScreenSharingFrameStartTag(frameType, width, height, timestamp = System.currentTimeMillis())
         val screenSharingFrameBlockTags: MutableList<WcsScreenSharingFrameBlockTag> = mutableListOf()
         val screenSharingFrameEndTag = WcsScreenSharingFrameEndTag
 

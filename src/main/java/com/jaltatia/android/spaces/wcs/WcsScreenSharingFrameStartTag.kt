@@ -3,7 +3,7 @@ package com.jaltatia.android.spaces.wcs
 import com.google.common.primitives.Longs
 import com.google.common.primitives.Shorts
 import okio.ByteString
-import okio.toByteString
+import okio.ByteString.Companion.toByteString
 
 data class WcsScreenSharingFrameStartTag(val frameType: FrameType, val width: Short, val height: Short, val timestamp: Long) :
     WcsScreenSharingFrameTag(FrameTagType.START_TAG) {

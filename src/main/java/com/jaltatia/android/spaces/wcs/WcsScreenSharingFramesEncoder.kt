@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import com.jaltatia.android.spaces.screenshare.AbstractScreenSharingFramesEncoder
 import com.jaltatia.android.spaces.screenshare.ScreenSharingFramesEncoderListener
 import kotlinx.coroutines.CoroutineDispatcher
-import okio.toByteString
+import okio.ByteString.Companion.toByteString
 import java.io.ByteArrayOutputStream
 
 /**
@@ -119,13 +119,13 @@ class WcsScreenSharingFramesEncoder (
                 block.recycle()
                 screenSharingFrame.screenSharingFrameBlockTags.add(
                     WcsScreenSharingFrameBlockTag(
-                        blockWidth = actualBlockWidth.toShort(),
-                        blockHeight = actualBlockHeight.toShort(),
-                        pointX = blockX.toShort(),
-                        pointY = blockY.toShort(),
+                        width = actualBlockWidth.toShort(),
+                        height = actualBlockHeight.toShort(),
+                        x = blockX.toShort(),
+                        y = blockY.toShort(),
                         imageType = FrameImageType.JPG,
-                        imageSize = blockImageData.size,
-                        imageTimestamp = 0,
+                        imageContentLength = blockImageData.size,
+                        blocksQueueSize = 0,
                         imageData = blockImageData.toByteString()
                     )
                 )

@@ -76,7 +76,7 @@ class WcsSessionImpl (
      * socketOpened is true, for example through the stop*Suspend methods. Its return value is
      * ignored.
      */
-    override fun disconnect(preDisconnectWork: (suspend () -> Any?)?) {
+    override fun disconnect(preDisconnectWork: (suspend () -> Unit)?) {
         coroutineScope.launch {
             if (preDisconnectWork != null) {
                 preDisconnectWork()

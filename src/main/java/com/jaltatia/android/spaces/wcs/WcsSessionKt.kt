@@ -26,13 +26,13 @@ fun createWcsSession(wcsUrl: String, userAgent: String, networkStatusMonitor: Ne
     try {
         val wcsHttpUrl = wcsUrl.toHttpUrl()
         return WcsSessionImpl(
-            wcsHttpUrl = wcsBaseUrl(wcsHttpUrl),
+            baseUrl = wcsBaseUrl(wcsHttpUrl),
             token = wcsHttpUrl.getQueryParameter("token"),
             participantId = wcsHttpUrl.getQueryParameter("participantId"),
-            conferenceId = wcsHttpUrl.getQueryParameter("meeting_id"),
+            meetingId = wcsHttpUrl.getQueryParameter("meeting_id"),
             httpClient = httpClient ?: createHttpClient(userAgent),
             networkStatusMonitor = networkStatusMonitor,
-            coroutineScope = coroutineScope.childJobCoroutineScope()
+            coroutineScope = childJobCoroutineScope(coroutineScope)
         )
     } catch (e: IllegalArgumentException) {
         // The query part may carry the session token, so it is left out of the log

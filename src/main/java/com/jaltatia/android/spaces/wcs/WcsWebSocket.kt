@@ -5,7 +5,9 @@ import com.jaltatia.android.spaces.utilities.NetworkStatusMonitor
 import com.jaltatia.android.spaces.utilities.RequestResponseWebSocket
 import com.jaltatia.android.spaces.utilities.crashlyticsRecordNonFatalException
 import com.jaltatia.android.spaces.utilities.getExceptionSummary
-import com.jaltatia.android.spaces.utilities.splitStringLast
+import com.jaltatia.spaces.util.splitStringLast
+import io.zang.spaces.wcs.defaultRequestIdGenerator
+import io.zang.spaces.wcs.getRequestIDFromMessage
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
@@ -230,7 +232,7 @@ class WcsWebSocket(private val listener: WcsApiListener,
     }
 
     // Lets replies be paired with the request_id sent in each request.
-    override fun getTextResponseID(response: String): String? = response.getRequestIDFromMessage()
+    override fun getTextResponseID(response: String): String? = getRequestIDFromMessage(response)
 
     private fun generateRequestId(): String = requestIdGenerator.iterator().next()
 

@@ -17,11 +17,11 @@ class AudioChannelJsonAdapter(moshi: Moshi) : JsonAdapter<AudioChannel>() {
      */
     private val options = JsonReader.Options.of("channelId", "state", "direction")
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(),
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(),
             "channelId")
-    private val channelStateAdapter = moshi.adapter(ChannelState::class.java,
+    private val channelStateAdapter = moshi.adapter<ChannelState>(ChannelState::class.java,
             emptySet(), "state")
-    private val channelDirectionAdapter = moshi.adapter(ChannelDirection::class.java,
+    private val channelDirectionAdapter = moshi.adapter<ChannelDirection>(ChannelDirection::class.java,
             emptySet(), "direction")
 
     override fun fromJson(reader: JsonReader): AudioChannel {

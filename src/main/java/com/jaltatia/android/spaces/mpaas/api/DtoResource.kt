@@ -3,7 +3,7 @@ package com.jaltatia.android.spaces.mpaas.api
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
-internal data class DtoResource(
+data class DtoResource(
     val name: String = "",
     val serviceReference: ServiceReference = ServiceReference()
 ) {

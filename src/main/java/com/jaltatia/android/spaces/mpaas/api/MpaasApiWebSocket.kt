@@ -3,7 +3,7 @@ package com.jaltatia.android.spaces.mpaas.api
 /**
  * reconnect reuses the url given to open, so open must have been called first.
  */
-internal interface MpaasApiWebSocket {
+interface MpaasApiWebSocket {
     /**
      * Open (ws://, wss://) WebSocket to the given url and start
      * to receive WebSocket frames.

@@ -25,7 +25,7 @@ class MpaasApiWebSocketImpl(networkStatusMonitor: NetworkStatusMonitor,
                                            private val socketCallback: WebSocketCallback,
                                            webSocketFactory: WebSocket.Factory,
                                            debugWebsocketTraffic: Boolean = true) : RecoverableWebSocket(
-        networkStatusMonitor, webSocketFactory, tag = "MpaasApiWebSocket", debugWebsocketTraffic = debugWebsocketTraffic
+        networkStatusMonitor, webSocketFactory, logTag = "MpaasApiWebSocket", debugWebsocketTraffic = debugWebsocketTraffic
 ), MpaasApiWebSocket {
 
     override fun toString() = getObjectIdentity(this)
@@ -57,7 +57,7 @@ class MpaasApiWebSocketImpl(networkStatusMonitor: NetworkStatusMonitor,
             val moshi = moshi
             // Parsed with the class's own Moshi instance so Instant fields go through
             // InstantAdapter.
-            val message = parseMpaasWebsocketMessageJson(moshi, text)
+            val message = moshi.parseMpaasWebsocketMessageJson(text)
             socketCallback.onSockEvent(this, message)
         } catch (e: UnknownMpaasWebsocketMessageException) {
             log.error("Unexpected MPaaS websocket message: {}", getExceptionSummary(e))
@@ -93,7 +93,7 @@ class MpaasApiWebSocketImpl(networkStatusMonitor: NetworkStatusMonitor,
         // Base-class failure handling runs even when stopped; only the callback is suppressed.
         super.onFailure(webSocket, t, response)
         if (stopped) return
-        socketCallback.onSockError(this, getSafeMessage(t))
+        socketCallback.onSockError(this, t.getSafeMessage())
     }
 
     override fun reconnect() {

@@ -8,7 +8,7 @@ import org.threeten.bp.Instant
  * Absent text gives "", explicit null keeps null; Instant needs an adapter registered on Moshi.
  */
 @JsonClass(generateAdapter = true)
-internal data class MpaasEventTranscriptionResult(
+data class MpaasEventTranscriptionResult(
     @Json(name = "sessionID") val sessionId: String = "",
     val text: String? = "",
     val utcTimestamp: Instant? = null

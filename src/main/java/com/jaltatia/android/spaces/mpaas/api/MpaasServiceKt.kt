@@ -25,7 +25,7 @@ private val endCallBody = deleteCallRequestBody.toRequestBody(callActionMediaTyp
 suspend fun MpaasService.activateCallService(url: HttpUrl, videoBandwidth: Int) {
     val activationBody = CsaServicesBody(
         action = CsaServicesAction.ACTIVATE,
-        sessionBandwidth = videoBandwidth
+        videoBandwidth = videoBandwidth
     )
     return activateService(url, activationBody)
 }

@@ -6,8 +6,7 @@ import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import org.slf4j.LoggerFactory
 
 /**
- * applicationId is sent as "application" in every notify and as "service" in the subscribe
- * request. requestIdGenerator is invoked once per outgoing message.
+ * applicationId is sent as "application" in every notify and in the subscribe request. requestIdGenerator is invoked once per outgoing message.
  */
 class MpaasWebsocketApiImpl(
     private val webSocket: MpaasApiWebSocket,
@@ -37,8 +36,8 @@ class MpaasWebsocketApiImpl(
     override fun subscribeForTelephonyEvents(callServiceUrl: String) {
         log.debug("Subscribing for telephony events on MPaaS")
         val subscribeResources = SubscribeResource(
-            service = applicationId ,
-            type = "telephony",
+            application = applicationId,
+            service = "telephony",
             resource = callServiceUrl
         )
         val subscribeRequest = SubscribeRequest(getNextRequestId(), subscribeResources, "1")
@@ -78,7 +77,7 @@ class MpaasWebsocketApiImpl(
     )
 
     /**
-     * Uses the two-argument builder, so mimeType and kind stay at their NotificationContent
+     * Uses the two-argument builder, so messageDataType and messageData stay at their NotificationContent
      * defaults.
      */
     override fun sendProcessMediaResponseAck(callServiceUrl: String, callId: String) {
@@ -105,7 +104,7 @@ class MpaasWebsocketApiImpl(
                 audioChannel = audioChannel,
                 videoChannels = videoChannels,
                 sdpType = SdpType.OFFER,
-                sdp = sdpOffer, iceNeeded = iceNeeded
+                sdp = sdpOffer, forceIceRestart = iceNeeded
             )
         ), callId, callServiceUrl
     )
@@ -144,7 +143,7 @@ class MpaasWebsocketApiImpl(
             actionDetails = CallActionDetails(
                 audioChannel = audioChannel,
                 videoChannels = videoChannels,
-                iceNeeded = iceNeeded
+                forceIceRestart = iceNeeded
             )
         ), callId, callServiceUrl
     )
@@ -184,7 +183,7 @@ class MpaasWebsocketApiImpl(
     private fun buildNotificationContent(callId: String, function: String): NotificationContent =
         NotificationContent(
             callId = callId,
-            function = function
+            messageType = function
         )
 
     /**
@@ -195,9 +194,9 @@ class MpaasWebsocketApiImpl(
         callId: String, function: String, callAction: CallAction
     ): NotificationContent = NotificationContent(
         callId = callId,
-        function = function,
-        mimeType = "application/vnd.jaltatia.csa.callaction.v1+json",
-        kind = moshi.adapter(CallAction::class.java).serializeNulls().toJson(callAction)
+        messageType = function,
+        messageDataType = "application/vnd.jaltatia.csa.callaction.v1+json",
+        messageData = moshi.adapter(CallAction::class.java).serializeNulls().toJson(callAction)
     )
 
     /**
@@ -208,9 +207,9 @@ class MpaasWebsocketApiImpl(
         callId: String, updateCallProperties: UpdateCallPropertiesPayload
     ): NotificationContent = NotificationContent(
         callId = callId,
-        function = "updatecallproperties",
-        mimeType = "application/vnd.jaltatia.mpaas.callproperties.v1+json",
-        kind = moshi.adapter(UpdateCallPropertiesPayload::class.java).serializeNulls().toJson(updateCallProperties)
+        messageType = "updatecallproperties",
+        messageDataType = "application/vnd.jaltatia.mpaas.callproperties.v1+json",
+        messageData = moshi.adapter(UpdateCallPropertiesPayload::class.java).serializeNulls().toJson(updateCallProperties)
     )
 
     /**

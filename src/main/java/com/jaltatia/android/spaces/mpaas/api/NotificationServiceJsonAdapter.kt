@@ -65,8 +65,8 @@ class NotificationServiceJsonAdapter(
       // its default.
       val localConstructor: Constructor<NotificationService> = this.constructorRef ?:
           NotificationService::class.java.getDeclaredConstructor(UrlEntry::class.java,
-          UrlEntry::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-          { this.constructorRef = it }
+          UrlEntry::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
+          this.constructorRef = it }
       localConstructor.newInstance(
           sse,
           websocket,

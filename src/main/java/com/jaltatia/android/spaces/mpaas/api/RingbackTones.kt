@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * instance.
  */
 @JsonClass(generateAdapter = true)
-internal data class RingbackTones(
+data class RingbackTones(
     val fastBusy: UrlEntry = UrlEntry(),
     val intercept: UrlEntry = UrlEntry(),
     val reorder: UrlEntry = UrlEntry(),

@@ -3,7 +3,7 @@ package com.jaltatia.android.spaces.mpaas.api
 /**
  * Type of Session Description Protocol (SDP) payload used in call signaling.
  */
-internal enum class SdpType {
+enum class SdpType {
     /** Local media communication capabilities. */
     OFFER,
 

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * href defaults to an empty string, and the other fields stay null when absent.
  */
 @JsonClass(generateAdapter = true)
-internal data class ServiceReference(
+data class ServiceReference(
     val href: String = "",
     val method: String? = null,
     val requestTypes: List<String>? = null,

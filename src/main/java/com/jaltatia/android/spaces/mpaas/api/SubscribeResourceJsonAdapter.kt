@@ -15,7 +15,7 @@ internal class SubscribeResourceJsonAdapter(moshi: Moshi) : JsonAdapter<Subscrib
     /**
      * A single String adapter serves all three fields.
      */
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "application")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "application")
 
     override fun toString(): String {
         // Capacity 39 is exactly the length of the appended name.

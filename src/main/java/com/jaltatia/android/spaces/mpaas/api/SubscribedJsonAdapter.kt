@@ -19,8 +19,8 @@ internal class SubscribedJsonAdapter(moshi: Moshi) : JsonAdapter<Subscribed>() {
     /**
      * One String adapter serves both requestId and version.
      */
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "requestId")
-    private val resultAdapter = moshi.adapter(Result::class.java, emptySet(), "results")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "requestId")
+    private val resultAdapter = moshi.adapter<Result>(Result::class.java, emptySet(), "results")
 
     override fun toString(): String {
         // Capacity 32 is exactly the length of the appended name.

@@ -13,3 +13,13 @@ data class TurnEndpoint(
         return "$turnAddress:$port(${transportType.lowercase})"
     }
 }
+
+/**
+ * The TURN URL of an endpoint, e.g. "turns:h:443?transport=tcp" for TLS on host h and port 443;
+ * every transport except UDP uses tcp.
+ */
+fun getUrl(turnEndpoint: TurnEndpoint): String = with(turnEndpoint) {
+    val scheme = if (transportType == TurnTransportType.TLS) "turns" else "turn"
+    val transport = if (transportType == TurnTransportType.UDP) "udp" else "tcp"
+    "$scheme:$turnAddress:$port?transport=$transport"
+}

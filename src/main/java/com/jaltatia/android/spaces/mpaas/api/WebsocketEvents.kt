@@ -163,13 +163,13 @@ private fun Notification.parseCallEndedNotification() =
     CallEndedNotification(
         callId = contents.callId,
         resource = resource.toHttpUrl(),
-        reason = contents.endCallReason.unwrapNullString())
+        endCallReason = contents.endCallReason.unwrapNullString())
 
 private fun Notification.parseCallFailedNotification(moshi: Moshi) =
     CallFailedNotification(
         callId = contents.callId,
         resource = resource.toHttpUrl(),
-        csaError = parseMessageData<CsaError>(moshi))
+        error = parseMessageData<CsaError>(moshi))
 
 private fun Notification.parseServiceStatusChangedNotification() =
     ServiceStatusChangedNotification(
@@ -203,6 +203,12 @@ private fun Notification.parseMpaasEventsNotification(moshi: Moshi): TelephonyNo
         else -> MpaasEventNotification(resource, eventMessageData)
     }
 }
+
+/**
+ * Results without a timestamp are dropped, since every TranscriptionEvent is placed by its time.
+ */
+private fun List<MpaasEventTranscriptionResult>.asTranscriptionEvents(isFinal: Boolean): List<TranscriptionEvent> =
+    mapNotNull { result -> result.utcTimestamp?.let { TranscriptionEvent(result.sessionId, result.text, it, isFinal) } }
 
 private fun MpaasEventMessageData.getNoisySessionIds(): List<String> {
     return details.sessions.map { it.id }

@@ -15,7 +15,7 @@ interface WhiteboardRenderer {
 
     val bitmap: Bitmap
 
-    fun getCurrentPrimitiveShapes(): Int
+    val currentPrimitiveShapes: Int
 
     /**
      * Opens a free-form line that stays in progress until endDrawShapeProgress for the same owner

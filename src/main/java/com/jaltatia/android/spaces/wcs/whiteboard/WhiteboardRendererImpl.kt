@@ -41,7 +41,7 @@ class WhiteboardRendererImpl(private val height: Int = 600,
         eraseAllShapes()
     }
 
-    override fun getCurrentPrimitiveShapes(): Int {
+    override val currentPrimitiveShapes: Int get() {
         shapesLock.withLock {
             // Local shapes count as zero. For example, remote shapes with 3 and 2 primitives plus
             // one local shape give 5.
@@ -55,7 +55,7 @@ class WhiteboardRendererImpl(private val height: Int = 600,
         // Throws IllegalArgumentException for any other event type. A null conversion adds
         // nothing.
         require(shapeEventData is LinesEventData)
-        val linesShape = getAsProgressiveLinesShape(shapeEventData)
+        val linesShape = shapeEventData.asProgressiveLinesShape
         linesShape?.let {
             shapesLock.withLock {
                 shapes.add(linesShape)
@@ -191,7 +191,7 @@ class WhiteboardRendererImpl(private val height: Int = 600,
     }
 
     private fun insertLines(linesEventData: LinesEventData) {
-        val line = getAsLinesShape(linesEventData)
+        val line = linesEventData.asLinesShape
         if (line != null) {
             // Our own shape arriving back from the server: drop the local preview with the same
             // style and points so it is not kept twice.
@@ -213,7 +213,7 @@ class WhiteboardRendererImpl(private val height: Int = 600,
     }
 
     private fun insertCircle(circleEventData: CircleEventData) {
-        val circle = getAsOvalShape(circleEventData)
+        val circle = circleEventData.asOvalShape
         if (circle != null) {
             if (isFromMe(circle)) {
                 shapesLock.withLock {
@@ -233,7 +233,7 @@ class WhiteboardRendererImpl(private val height: Int = 600,
     }
 
     private fun insertText(textEventData: DrawTextEventData) {
-        val text = getAsTextShape(textEventData)
+        val text = textEventData.asTextShape
         if (text != null) {
             if (isFromMe(text)) {
                 shapesLock.withLock {

@@ -46,7 +46,7 @@ abstract class AbstractPathShape(
         val bitMap = Bitmap.createBitmap(canvasWidth, canvasHeight, Bitmap.Config.ARGB_8888)
         Canvas(bitMap).drawPath(path, basePaint)
         val isContained = if (bitMap.containsCoordinate(coordinate)) {
-            bitMap.getPixel(coordinate.x.toInt(), coordinate.y.toInt()) == getColorInt(color, alpha)
+            bitMap.getPixel(coordinate.x.toInt(), coordinate.y.toInt()) == color.getColorInt(alpha)
         } else {
             false
         }

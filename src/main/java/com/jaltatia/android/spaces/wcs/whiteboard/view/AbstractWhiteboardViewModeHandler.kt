@@ -25,16 +25,14 @@ abstract class AbstractWhiteboardViewModeHandler(
      * the finger is off it.
      */
     private fun getConstrainedImageMappedCoordinate(motionEvent: MotionEvent): Coordinate {
-        return mapViewCoordinatesToImageCoordinates(
-            appliedMatrix(),
+        return appliedMatrix().mapViewCoordinatesToImageCoordinates(
             motionEvent.x,
             motionEvent.y
         ).coerceIn(imageSize())
     }
 
     private fun getImageMappedCoordinate(motionEvent: MotionEvent): Coordinate {
-        return mapViewCoordinatesToImageCoordinates(
-            appliedMatrix(),
+        return appliedMatrix().mapViewCoordinatesToImageCoordinates(
             motionEvent.x,
             motionEvent.y
         )

@@ -29,10 +29,10 @@ internal class OvalWhiteboardModeHandler(
             val shape = OvalShape(
                 alpha = alpha,
                 color = color.getAsRgbColor(),
-                thickness = strokeWidth,
+                strokeWidth = strokeWidth,
                 point1 = coordinate,
                 point2 = coordinate,
-                pending = true // it will get committed later on, on ACTION_UP
+                isLocal = true // it will get committed later on, on ACTION_UP
             )
 
             currentShape = shape

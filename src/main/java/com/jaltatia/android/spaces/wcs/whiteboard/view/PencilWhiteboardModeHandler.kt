@@ -28,10 +28,10 @@ internal class PencilWhiteboardModeHandler(
             val shape = LinesShape(
                 alpha = alpha,
                 color = color.getAsRgbColor(),
-                thickness = strokeWidth,
+                strokeWidth = strokeWidth,
                 coordinates = copyOnWriteArrayListOf(coordinate),
-                isFilled = false,
-                pending = true // it will get committed later on, on ACTION_UP
+                freeFormInProgress = false,
+                isLocal = true // it will get committed later on, on ACTION_UP
             )
 
             currentShape = shape

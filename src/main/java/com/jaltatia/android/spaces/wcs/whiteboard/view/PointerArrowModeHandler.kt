@@ -9,7 +9,7 @@ import com.jaltatia.android.spaces.screenshare.getAsRgbColor
 import com.jaltatia.android.spaces.utilities.copyOnWriteArrayListOf
 import com.jaltatia.android.spaces.wcs.whiteboard.shapes.LinesShape
 
-private class PointerArrowModeHandler(
+internal class PointerArrowModeHandler(
     override var color: Int,
     private val whiteboardDrawListener: WhiteboardDrawListener,
     appliedMatrix: () -> Matrix,
@@ -59,12 +59,12 @@ private class PointerArrowModeHandler(
                 val shaft3 = Coordinate(shaft2.x + 32f, shaft2.y)
 
                 // Maps alpha 0..255 to 0..100 with integer division, e.g. 128 becomes 50.
-                val shape = LinesShape(opacity = Color.alpha(color) * 100 / 255,
+                val shape = LinesShape(alpha = Color.alpha(color) * 100 / 255,
                         color = color.getAsRgbColor(),
                         strokeWidth = 0,
                         coordinates = copyOnWriteArrayListOf(coordinate, connectionL, shaft1, shaft2, shaft3, coordinate),
-                        drawBackground = false,
-                        isClosedShape = true)
+                        freeFormInProgress = false,
+                        isLocal = true)
 
                 // No intermediate updates, so the shape is announced and committed in one step.
                 whiteboardDrawListener.onWhiteboardShapeCreated(shape)

@@ -9,7 +9,7 @@ import com.jaltatia.android.spaces.screenshare.getAsRgbColor
 import com.jaltatia.android.spaces.utilities.copyOnWriteArrayListOf
 import com.jaltatia.android.spaces.wcs.whiteboard.shapes.LinesShape
 
-private class RectangleWhiteboardModeHandler(
+internal class RectangleWhiteboardModeHandler(
     private val strokeWidth: Int,
     override var color: Int,
     private val whiteboardDrawListener: WhiteboardDrawListener,
@@ -28,12 +28,12 @@ private class RectangleWhiteboardModeHandler(
             // Starts with the single anchor point; replaceVertices reads first() as the anchor, so
             // the list must never be empty.
             currentShape = LinesShape(
-                    opacity = Color.alpha(color) * 100 / 255,
+                    alpha = Color.alpha(color) * 100 / 255,
                     color = color.getAsRgbColor(),
                     strokeWidth = strokeWidth,
                     coordinates = copyOnWriteArrayListOf(coordinate),
-                    drawBackground = false,
-                    isClosedShape = true
+                    freeFormInProgress = false,
+                    isLocal = true
             ).also {
                 whiteboardDrawListener.onWhiteboardShapeCreated(it)
             }

@@ -4,7 +4,7 @@ import android.graphics.Matrix
 import android.util.SizeF
 import com.jaltatia.android.spaces.screenshare.Coordinate
 
-private class TextWhiteboardModeHandler(
+internal class TextWhiteboardModeHandler(
     private val size: Int,
     override var color: Int,
     var whiteboardTextDrawingPositionListener: WhiteboardTextDrawingPositionListener?,
