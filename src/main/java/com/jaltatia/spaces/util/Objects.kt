@@ -10,6 +10,15 @@ val Any.objectIdentity: String
     inline get() = "${javaClass.realSimpleName}@${identityHashString}"
 
 /**
+ * [objectIdentity] in the call forms `getObjectIdentity(instance)` and `getObjectIdentity()`.
+ */
+@JvmName("objectIdentityOf")
+fun getObjectIdentity(instance: Any): String = instance.objectIdentity
+
+@JvmName("receiverObjectIdentity")
+fun Any.getObjectIdentity(): String = objectIdentity
+
+/**
  * The hex-formatted identity hash code for an object
  *
  * E.g. "1faba84"

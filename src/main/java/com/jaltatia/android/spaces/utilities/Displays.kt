@@ -69,3 +69,9 @@ fun Display.isPrivate() = (flags and Display.FLAG_PRIVATE) == Display.FLAG_PRIVA
 fun Display.isWebRTCScreenCaptureDisplay(): Boolean {
     return name == "WebRTC_ScreenCapture"
 }
+
+val Display.videoResolution: VideoResolution
+    @JvmName("videoResolutionOf") get() = getVideoResolution()
+
+val Display.videoOrientation: VideoOrientation
+    @JvmName("videoOrientationOf") get() = getVideoOrientation()

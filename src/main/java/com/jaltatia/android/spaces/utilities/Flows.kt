@@ -15,3 +15,9 @@ fun <T> MutableStateFlow<List<T>>.remove(item: T) {
 
 val <T> SharedFlow<T>.lastCachedItem: T?
     get() = replayCache.lastOrNull()
+
+@JvmName("lastCachedItemOf")
+fun <T> SharedFlow<T>.getLastCachedItem(): T? = lastCachedItem
+
+@JvmName("lastCachedItemOfFlow")
+fun <T> getLastCachedItem(flow: SharedFlow<T>): T? = flow.lastCachedItem

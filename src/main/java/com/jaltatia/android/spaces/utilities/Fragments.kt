@@ -37,3 +37,6 @@ fun AppCompatActivity.setFragmentResultListener(requestKey: String, listener: Fr
 fun Fragment.setChildFragmentResultListener(requestKey: String, listener: FragmentResultListener) {
     childFragmentManager.setFragmentResultListener(requestKey, this, listener)
 }
+
+@JvmName("applicationContextOf")
+fun getApplicationContext(fragment: Fragment): Context = fragment.applicationContext

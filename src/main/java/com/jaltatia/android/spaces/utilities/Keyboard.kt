@@ -42,3 +42,15 @@ fun View.showKeyboard()
  * Whether a hardware keyboard is attached.
  */
 val View.isHardwareKeyboardConnected get() = resources.configuration.keyboard != Configuration.KEYBOARD_NOKEYS
+
+/**
+ * The function forms of [isKeyboardVisible] and [isHardwareKeyboardConnected].
+ */
+@JvmName("keyboardVisible")
+fun View.isKeyboardVisible(): Boolean = isKeyboardVisible
+
+@JvmName("keyboardVisibleIn")
+fun isKeyboardVisible(view: View): Boolean = view.isKeyboardVisible
+
+@JvmName("hardwareKeyboardConnectedIn")
+fun isHardwareKeyboardConnected(view: View): Boolean = view.isHardwareKeyboardConnected

@@ -49,3 +49,6 @@ fun Flow<Preferences>.handlingIOExceptions(): Flow<Preferences>
         throw exception
     }
 }
+
+@JvmName("hasVisiblePreferencesOf")
+fun PreferenceGroup.getHasVisiblePreferences(): Boolean = hasVisiblePreferences

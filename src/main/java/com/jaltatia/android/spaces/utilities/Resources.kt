@@ -64,3 +64,6 @@ fun Resources.getStringOrNull(@StringRes stringId: Int): String? {
     // 0 is never a valid resource ID, so it serves as "no string".
     return if (stringId != 0) getString(stringId) else null
 }
+
+@JvmName("homeAsUpIndicatorOf")
+fun Resources.Theme.getHomeAsUpIndicator(): Int = homeAsUpIndicator

@@ -152,3 +152,24 @@ fun TextView.setStartDrawable(@DrawableRes drawable: Int) = setCompoundDrawables
 fun ProgressBar.resetProgress() {
 	progress = 0
 }
+
+/**
+ * The accessor forms of [rootView], [drawableStart] and [drawableEnd].
+ */
+@JvmName("rootViewOf")
+fun Activity.getRootView(): View = rootView
+
+@JvmName("drawableStartOf")
+fun TextView.setDrawableStart(drawable: Drawable?) {
+	drawableStart = drawable
+}
+
+@JvmName("drawableEndOf")
+fun TextView.setDrawableEnd(drawable: Drawable?) {
+	drawableEnd = drawable
+}
+
+fun Context.getLayoutInflater(): LayoutInflater = LayoutInflater.from(this)
+
+@JvmName("layoutInflaterOf")
+fun getLayoutInflater(context: Context): LayoutInflater = context.getLayoutInflater()

@@ -46,3 +46,19 @@ val DisplayMetrics.aspectRatio get() =
 	} else {
 		widthPixels.toFloat() / heightPixels.toFloat()
 	}
+
+/**
+ * The accessor forms of [isKeepScreenOn] and [isFullscreen].
+ */
+@JvmName("keepScreenOn")
+fun Window.setKeepScreenOn(keepScreenOn: Boolean) {
+	isKeepScreenOn = keepScreenOn
+}
+
+@JvmName("keepScreenOnOf")
+fun setKeepScreenOn(window: Window, keepScreenOn: Boolean) = window.setKeepScreenOn(keepScreenOn)
+
+@JvmName("fullscreen")
+fun Activity.setFullscreen(fullscreen: Boolean) {
+	isFullscreen = fullscreen
+}

@@ -1,6 +1,6 @@
 package com.jaltatia.spaces.conference.model
 
-import io.zang.spaces.util.MutableNonNullLiveData
+import com.jaltatia.android.spaces.utilities.MutableNonNullLiveData
 
 /**
  * Returns a callback that stores each receiving flag into data.

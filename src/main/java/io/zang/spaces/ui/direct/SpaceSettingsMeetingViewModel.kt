@@ -1,7 +1,7 @@
 package io.zang.spaces.ui.direct
 
 import androidx.lifecycle.ViewModel
-import io.zang.spaces.util.MutableNonNullLiveData
+import com.jaltatia.android.spaces.utilities.MutableNonNullLiveData
 
 class SpaceSettingsMeetingViewModel : ViewModel() {
 
