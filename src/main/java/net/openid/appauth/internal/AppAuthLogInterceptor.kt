@@ -1,7 +1,7 @@
 package net.openid.appauth.internal
 
 import android.util.Log
-import com.jaltatia.android.spaces.utilities.getStackTraceString
+import com.jaltatia.android.spaces.utilities.stackTraceString
 import org.slf4j.LoggerFactory
 
 internal class AppAuthLogInterceptor : Logger.LogWrapper {
@@ -21,7 +21,7 @@ internal class AppAuthLogInterceptor : Logger.LogWrapper {
         }
     }
 
-    override fun getStackTraceString(tr: Throwable): String = tr.getStackTraceString()
+    override fun getStackTraceString(tr: Throwable): String = tr.stackTraceString
 
     /**
      * Every level passes here, so SLF4J alone decides what is written.
