@@ -7,7 +7,7 @@ import androidx.room.TypeConverters
 /**
  * The interface to the calendar items and day data storage
  */
-@Database(entities = [SnoozeDismissCalendarData::class, DayWhenDismissedAndSnoozedItemsWereCleared::class], version = 5,
+@Database(entities = [CalendarItemEntity::class, DayWhenDismissedAndSnoozedItemsWereClearedEntity::class], version = 5,
     exportSchema = false)
 /**
  * Instant fields are stored as epoch-millisecond longs through CalendarConverters, and null stays
@@ -16,7 +16,7 @@ import androidx.room.TypeConverters
 @TypeConverters(CalendarConverters::class)
 abstract class CalendarDatabase : RoomDatabase() {
 
-    abstract fun getDismissSnoozeCalendarDao(): DismissSnoozeCalendarDao
+    abstract val dismissSnoozeCalendarDao: DismissSnoozeCalendarDao
 
-    abstract fun getDayWhenDismissedAnsSnoozedItemsWereClearedDao(): DayWhenDismissedAndSnoozedItemsWereClearedDao
+    abstract val dayWhenDismissedAnsSnoozedItemsWereClearedDao: DayWhenDismissedAndSnoozedItemsWereClearedDao
 }

@@ -10,9 +10,13 @@ import androidx.room.Room
  * version changes without a migration.
  */
 const val CALENDAR_DATABASE = "calendar_database"
-private const val CALENDAR_ITEMS_TABLE = "calendar_items_table"
-private const val DAY_WHEN_DISMISSED_AND_SNOOZED_ITEMS_WERE_CLEARED_TABLE =
+internal const val CALENDAR_ITEMS_TABLE = "calendar_items_table"
+internal const val DAY_WHEN_DISMISSED_AND_SNOOZED_ITEMS_WERE_CLEARED_TABLE =
         "day_when_dismissed_and_snoozed_items_were_cleared_table"
+/**
+ * Every read and write of the cleared day uses this fixed key, so the day is kept under a single
+ * record.
+ */
 const val DAY_WHEN_DISMISSED_AND_SNOOZED_ITEMS_WERE_CLEARED_ID =
     "DAY_WHEN_DISMISSED_AND_SNOOZED_ITEMS_WERE_CLEARED_ID"
 

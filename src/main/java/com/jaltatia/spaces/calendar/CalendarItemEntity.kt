@@ -1,5 +1,7 @@
 package com.jaltatia.spaces.calendar
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import org.threeten.bp.Instant
 
 /**
@@ -15,8 +17,9 @@ import org.threeten.bp.Instant
  * @property isDismissed indicate if the reminder notification is dismissed by the user.
  * @property isSnoozed indicate if the reminder notification is snoozed by the user.
  */
+@Entity(tableName = CALENDAR_ITEMS_TABLE)
 data class CalendarItemEntity(
-    val id: String,
+    @PrimaryKey val id: String,
     val title: String?,
     val description: String?,
     val startTime: Instant,

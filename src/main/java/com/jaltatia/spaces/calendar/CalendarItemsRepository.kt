@@ -3,13 +3,6 @@ package com.jaltatia.spaces.calendar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-/**
- * Every read and write of the cleared day uses this fixed key, so the day is kept under a single
- * record.
- */
-private const val DAY_WHEN_DISMISSED_AND_SNOOZED_ITEMS_WERE_CLEARED_ID =
-    "DAY_WHEN_DISMISSED_AND_SNOOZED_ITEMS_WERE_CLEARED_ID"
-
 class CalendarItemsRepository(
     private val calendarDatabase: CalendarDatabase
 ) {
