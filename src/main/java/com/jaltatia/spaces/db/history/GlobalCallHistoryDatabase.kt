@@ -5,13 +5,14 @@ import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
 
 import com.jaltatia.spaces.api.json.GlobalCallHistoryResponse
+import com.jaltatia.spaces.db.Converters
 
 @Database(
     entities = [GlobalCallHistoryRecordHeaderEntity::class, GlobalCallHistoryRecordDetailsEntity::class],
     version = 1,
     exportSchema = false
 )
-@TypeConverters(TypeConverterOffsetDateTimeConverter::class, TypeConverterCallDetailsListConverter::class)
+@TypeConverters(Converters::class)
 abstract class GlobalCallHistoryDatabase : RoomDatabase() {
     abstract fun getGlobalCallHistoryRecordHeaderDao(): GlobalCallHistoryRecordHeaderDao
     abstract fun getGlobalCallHistoryRecordDetailsDao(): GlobalCallHistoryRecordDetailsDao

@@ -6,7 +6,6 @@ import android.content.Context
 
 import androidx.room.Room
 
-import com.jaltatia.android.spaces.utilities.md5
 import com.jaltatia.spaces.api.json.Call
 import com.jaltatia.spaces.api.json.CallHistoryMember
 import com.jaltatia.spaces.api.json.CallHistorySpaceType
@@ -15,6 +14,8 @@ import com.jaltatia.spaces.api.json.ofUsDatePatterns
 
 import org.threeten.bp.LocalDate
 import org.threeten.bp.format.DateTimeFormatterBuilder
+
+import util.StringUtil
 
 /**
  * Held in memory only, so stored history is lost when the process ends.
@@ -48,18 +49,18 @@ internal fun Grouping.asGlobalCallHistoryRecordHeaderEntity(
         LocalDate.parse(date, DateTimeFormatterBuilder().ofUsDatePatterns.toFormatter()).toString(),
         calls.size,
         nextPageUrl,
-        md5("$callType,$direction,$phoneNumber,$phoneType,$title,$topicId,$topicType,$date")
+        StringUtil.md5("$callType,$direction,$phoneNumber,$phoneType,$title,$topicId,$topicType,$date")
     )
 
 // In a one-to-one direct space, the name of the member who is not the current user
 private fun Grouping.username(selfUserIdentity: String) =
-    if (topicType == CallHistorySpaceType.DIRECT && !isGroupDM) members.firstOrNull { it.id != selfUserIdentity }?.username else null
+    if (topicType == CallHistorySpaceType.DIRECT && !isGroupDM()) members.firstOrNull { it.id != selfUserIdentity }?.username else null
 
 /**
  * A group DM takes precedence over topicType.
  */
 private fun Grouping.getCallHistorySpaceType() =
-    if (isGroupDM) {
+    if (isGroupDM()) {
         GlobalCallHistorySpaceType.GROUP_DM
     } else {
         when (topicType) {
@@ -76,7 +77,7 @@ private fun Grouping.getCallHistorySpaceType() =
  * Other spaces show the single profile URL when it is not blank.
  */
 private fun Grouping.getProfileUrls() =
-    if (topicType == CallHistorySpaceType.GROUP || isGroupDM) {
+    if (topicType == CallHistorySpaceType.GROUP || isGroupDM()) {
         members.map(CallHistoryMember::picture_url).filter(String::isNotBlank).filter { !it.contains("noimage.jpg") }
             .take(4)
     } else {

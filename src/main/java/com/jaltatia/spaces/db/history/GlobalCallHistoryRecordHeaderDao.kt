@@ -15,9 +15,9 @@ interface GlobalCallHistoryRecordHeaderDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insert(header: GlobalCallHistoryRecordHeaderEntity): Long
 
-    @Query("SELECT * FROM call_history_records WHERE id IS :headerId LIMIT 1")
+    @Query("SELECT * FROM call_history_headers_table WHERE id IS :headerId LIMIT 1")
     suspend fun getHeader(headerId: String): GlobalCallHistoryRecordHeaderEntity?
 
-    @Query("SELECT * FROM call_history_records ORDER BY date DESC")
+    @Query("SELECT * FROM call_history_headers_table ORDER BY date DESC")
     fun pagingSource(): PagingSource<Int, GlobalCallHistoryRecordHeaderEntity>
 }

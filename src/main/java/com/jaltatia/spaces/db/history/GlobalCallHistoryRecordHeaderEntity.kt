@@ -1,5 +1,7 @@
 package com.jaltatia.spaces.db.history
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.jaltatia.spaces.api.json.CallDirection
 import com.jaltatia.spaces.api.json.CallHistoryCallType
 
@@ -7,6 +9,7 @@ import com.jaltatia.spaces.api.json.CallHistoryCallType
  * The mediator reads nextPageUrl from the last loaded item to fetch the next page. A blank value
  * means no page follows.
  */
+@Entity(tableName = "call_history_headers_table")
 data class GlobalCallHistoryRecordHeaderEntity(
     val direction: CallDirection,
     val topicId: String,
@@ -20,5 +23,5 @@ data class GlobalCallHistoryRecordHeaderEntity(
     val date: String,
     val numberOfCalls: Int,
     val nextPageUrl: String,
-    val id: String
+    @PrimaryKey val id: String
 )
