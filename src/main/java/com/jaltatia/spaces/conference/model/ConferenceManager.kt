@@ -3,6 +3,10 @@ package com.jaltatia.spaces.conference.model
 import androidx.lifecycle.MutableLiveData
 import com.jaltatia.spaces.model.JoinMeetingOptions
 import io.zang.spaces.api.LoganTopic
+import com.jaltatia.spaces.conference.model.ConferenceServerType.V1_JALTATIA
+import com.jaltatia.spaces.conference.model.ConferenceServerType.V2_ZANG_RTC
+import com.jaltatia.spaces.conference.model.ConferenceServerType.V3_MPAAS
+import io.zang.spaces.api.ConferencePreferences
 
 /**
  * getConference returns null when no conference is active. getConferenceForTopic delivers its
@@ -32,3 +36,50 @@ interface ConferenceManager {
      */
     fun removeListener(listener: ConferenceManagerListener)
 }
+
+/**
+ * Value to be used for conference server ID specified in the topic
+ */
+private const val CONF_VERSION_AMS = "ams"
+private const val CONF_VERSION_ZANG = "zang"
+private const val CONF_VERSION_MPAAS = "mpaas"
+
+/**
+ * Default conference server in case the one specified for a space is
+ * not recognized
+ */
+private val DEFAULT_CONF_SERVER = V3_MPAAS
+
+/**
+ * With no stored preferences, conferences start with audio unmuted and video unblocked.
+ */
+internal val defaultConferencePreferences = object : ConferencePreferences {
+    override val isConferenceStartAudioMuted: Boolean
+        get() = conferenceStartAudioMuted
+
+    override val isConferenceStartVideoBlocked: Boolean
+        get() = conferenceStartVideoBlocked
+
+    val conferenceStartVideoBlocked = false
+    val conferenceStartAudioMuted = false
+
+}
+
+internal val LoganTopic.conferenceServerType: ConferenceServerType
+get() {
+    // This is a case-sensitive substring match, checked in the order mpaas, ams, zang, so any
+    // value containing "mpaas" wins.
+    val conferenceVersion = mediaServerType
+    return if (conferenceVersion.contains(CONF_VERSION_MPAAS)) {
+        V3_MPAAS
+    } else if (conferenceVersion.contains(CONF_VERSION_AMS)) {
+        V1_JALTATIA
+    } else if (conferenceVersion.contains(CONF_VERSION_ZANG)) {
+        V2_ZANG_RTC
+    } else DEFAULT_CONF_SERVER
+}
+
+/**
+ * If true enables app to print WebRTC related logs.
+ */
+private const val ENABLE_WEBRTC_LOGS = true

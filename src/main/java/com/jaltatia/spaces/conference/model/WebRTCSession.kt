@@ -30,6 +30,7 @@ import org.webrtc.VideoTrack
 import org.webrtc.audio.JavaAudioDeviceModule
 import org.webrtc.audio.JavaAudioDeviceModule.AudioRecordErrorCallback
 import org.webrtc.audio.JavaAudioDeviceModule.AudioTrackErrorCallback
+import android.content.res.Configuration
 
 internal class WebRTCSession(
     val applicationContext: Context,
@@ -391,5 +392,17 @@ internal class WebRTCSession(
             stopCapture()
             startCapture(resolution, newOrientation)
         }
+    }
+}
+
+fun ScreenCapturerAndroid.startCapture(
+        resolution: SendVideoResolution,
+        orientation: Int
+) {
+    // Portrait frames are taller than wide, so width and height are swapped here.
+    if (orientation == Configuration.ORIENTATION_PORTRAIT) {
+        startCapture(resolution.height, resolution.width, 0)
+    } else {
+        startCapture(resolution.width, resolution.height, 0)
     }
 }
