@@ -1,6 +1,6 @@
 package com.jaltatia.spaces.call
 
-import com.jaltatia.android.spaces.utilities.getObjectIdentity
+import com.jaltatia.android.spaces.utilities.objectIdentity
 import com.jaltatia.spaces.api.CallType
 import com.jaltatia.spaces.api.GetSpaceFailure
 import com.jaltatia.spaces.api.GetSpaceSuccess
@@ -55,9 +55,9 @@ internal class OutgoingCall constructor(override val callType: CallType?,
 
     override fun toString(): String {
         return if (this::callId.isInitialized)
-            "${getObjectIdentity(this)} $callId"
+            "${objectIdentity} $callId"
         else
-            "${getObjectIdentity(this)} in space $spaceId"
+            "${objectIdentity} in space $spaceId"
     }
 
     /**

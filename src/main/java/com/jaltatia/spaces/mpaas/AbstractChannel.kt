@@ -3,7 +3,7 @@ package com.jaltatia.spaces.mpaas
 /**
  * Shared shape of media channels; direction and state stay mutable after construction.
  */
-internal interface AbstractChannel {
+interface AbstractChannel {
 
     val channelId: String
 

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * When JSON omits direction or state, they fall back to SEND_RECEIVE and ENABLE.
  */
 @JsonClass(generateAdapter = true)
-internal data class AudioChannel(
+data class AudioChannel(
     override val channelId: String,
     override var direction: ChannelDirection = ChannelDirection.SEND_RECEIVE,
     override var state: ChannelState = ChannelState.ENABLE

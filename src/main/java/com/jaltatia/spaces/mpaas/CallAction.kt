@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * action may be null, but actionDetails must be present in JSON.
  */
 @JsonClass(generateAdapter = true)
-internal data class CallAction(
+data class CallAction(
     val action: String?,
     val actionDetails: CallActionDetails
 )

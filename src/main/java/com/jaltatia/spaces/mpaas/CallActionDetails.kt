@@ -3,7 +3,7 @@ package com.jaltatia.spaces.mpaas
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
-internal data class CallActionDetails(
+data class CallActionDetails(
     val audioChannel: AudioChannel? = null,
     val conferenceData: ConferenceData? = null,
     val participants: List<Participant>? = null,

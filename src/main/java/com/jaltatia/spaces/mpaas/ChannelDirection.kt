@@ -3,7 +3,7 @@ package com.jaltatia.spaces.mpaas
 /**
  * Direction of a channel: both ways, or incoming media only.
  */
-internal enum class ChannelDirection {
+enum class ChannelDirection {
     SEND_RECEIVE,
     RECEIVE_ONLY
 }

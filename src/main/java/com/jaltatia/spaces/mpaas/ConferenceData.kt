@@ -26,6 +26,6 @@ class ConferenceData(
    * Sets only video and webCollaboration. Every other property keeps its default of null or false.
    */
   constructor(video: Boolean, webCollaboration: Boolean) : this(
-    webCollaboration = webCollaboration, video = video
+    meetingToken = null, webCollaboration = webCollaboration, video = video
   )
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
-internal data class ErrorTriplet(
+data class ErrorTriplet(
     val errorCode: Int,
     val errorMsg: String?,
     val displayMsg: String?

@@ -2,16 +2,17 @@ package com.jaltatia.spaces.mpaas
 
 import okhttp3.Request
 
-private const val CALLS_CONTENT_TYPE = "application/vnd.jaltatia.csa.calls.v1+json"
-private const val CALL_ACTION_CONTENT_TYPE = "application/vnd.jaltatia.csa.callaction.v1+json"
-private const val CALL_CONTENT_TYPE = "application/vnd.jaltatia.csa.call.v1+json"
-private const val CALL_PREFERENCES_CONTENT_TYPE = "application/vnd.jaltatia.csa.callpreferences.v1+json"
+internal const val APPLICATION_VND_JALTATIA_CSA_CALLS_V1_JSON = "application/vnd.jaltatia.csa.calls.v1+json"
+internal const val APPLICATION_VND_JALTATIA_CSA_CALLACTION_V1_JSON = "application/vnd.jaltatia.csa.callaction.v1+json"
+internal const val APPLICATION_VND_JALTATIA_CSA_CALL_V1_JSON = "application/vnd.jaltatia.csa.call.v1+json"
+internal const val APPLICATION_VND_JALTATIA_CSA_ERROR_V1_JSON = "application/vnd.jaltatia.csa.error.v1+json"
+internal const val APPLICATION_VND_JALTATIA_CSA_CALLPREFERENCES_V1_JSON = "application/vnd.jaltatia.csa.callpreferences.v1+json"
 private const val CREATE_MEDIA_RESPONSE = "createMediaResponse"
 private const val DEBUG_MPAAS_HTTP = true
 private const val MPAAS_APPLICATION_ID = "CSA"
 private const val PROCESS_MEDIA_REQUEST = "processMediaRequest"
 private const val PROCESS_MEDIA_RESPONSE = "processMediaResponse"
-private const val SERVICES_CONTENT_TYPE = "application/vnd.jaltatia.csa.services.v1+json"
+internal const val APPLICATION_VND_JALTATIA_CSA_SERVICES_V1_JSON = "application/vnd.jaltatia.csa.services.v1+json"
 private const val TELEPHONY = "telephony"
 private const val UPDATE_CALL_PROPERTIES = "updatecallproperties"
 private const val UPDATE_CALL_PROPERTIES_CONTENT_TYPE = "application/vnd.jaltatia.mpaas.callproperties.v1+json"
@@ -36,11 +37,11 @@ fun createRequestIdGenerator(): () -> String {
 /**
  * addHeader appends and does not replace, so calling it twice sends the header twice.
  */
-private fun Request.Builder.addAuthorizationHeader(authorizationHeaderValue: String) =
+internal fun Request.Builder.addAuthorizationHeader(authorizationHeaderValue: String) =
         addHeader("Authorization", authorizationHeaderValue)
 
-private fun Request.Builder.addAcceptHeader(value: String) =
+internal fun Request.Builder.addAcceptHeader(value: String) =
         addHeader("Accept", value)
 
-private fun Request.Builder.addContentTypeHeader(value: String) =
+internal fun Request.Builder.addContentTypeHeader(value: String) =
         addHeader("Content-Type", value)

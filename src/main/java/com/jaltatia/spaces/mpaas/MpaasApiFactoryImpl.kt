@@ -44,7 +44,7 @@ class MpaasApiFactoryImpl @Inject constructor(
             )
         }.let { apiWebSocket ->
             MpaasWebsocketApiImpl(
-                mpaasWebSocket = apiWebSocket,
+                webSocket = apiWebSocket,
                 requestIdGenerator = createRequestIdGenerator()
             )
         }

@@ -1,7 +1,7 @@
 package com.jaltatia.spaces.mpaas
 
-import com.jaltatia.spaces.util.getObjectIdentity
-import com.jaltatia.spaces.util.getSafeMessage
+import com.jaltatia.spaces.util.objectIdentity
+import com.jaltatia.spaces.util.safeMessage
 import com.briveza.log.UcLog
 import io.zang.spaces.util.NetworkStatusMonitor
 import io.zang.spaces.util.RecoverableWebSocket
@@ -22,7 +22,7 @@ class MpaasApiWebSocketImpl(
 	// Set by close(). Once true, no later socket event is forwarded to socketCallback.
 	private var stopped = false
 
-	override fun toString() = getObjectIdentity(this)
+	override fun toString() = objectIdentity
 
 	override fun addToRequest(builder: Request.Builder, url: String) {
 		builder.addHeader("Authorization", authorizationHeaderValue)
@@ -53,7 +53,7 @@ class MpaasApiWebSocketImpl(
 		// The base class handles every failure; socketCallback hears of it only while not stopped.
 		super.onFailure(webSocket, t, response)
 		if (!stopped) {
-			socketCallback.onSockError(this, t.getSafeMessage())
+			socketCallback.onSockError(this, t.safeMessage)
 		}
 	}
 

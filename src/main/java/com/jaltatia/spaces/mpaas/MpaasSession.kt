@@ -9,7 +9,7 @@ import android.hardware.camera2.CameraManager
 import android.os.Build
 import android.text.TextUtils
 import com.jaltatia.spaces.applicationContext
-import com.jaltatia.spaces.util.getObjectIdentity
+import com.jaltatia.spaces.util.objectIdentity
 import com.jaltatia.spaces.util.runWithIODispatcher
 import com.jaltatia.vantage.basic.vantagelibrary.ExternalVideoMode
 import com.jaltatia.vantage.basic.vantagelibrary.isVantage
@@ -56,7 +56,7 @@ internal class MpaasSession(
 	private val listener: MpaasNotificationListener,
 	private val mpaasApiFactory: MpaasApiFactory
 ) : WebSocketCallback {
-	private val tag = this.getObjectIdentity()
+	private val tag = this.objectIdentity
 	internal var servicesUrl: String? = null
 		private set
 	internal var callServiceUrl: String? = null
@@ -269,15 +269,15 @@ internal class MpaasSession(
 
 	// Save the applicable URLs from the resources
 	internal fun handleResources(resources: CsaResources) {
-		callServiceUrl = resources.getResource("calls")?.getServiceReference()?.href
-		servicesUrl = resources.getResource("services")?.getServiceReference()?.href
+		callServiceUrl = resources.getResource("calls")?.serviceReference?.href
+		servicesUrl = resources.getResource("services")?.serviceReference?.href
 		terminateClientMethod = resources.clientManagement.terminateClient.method
 		terminateClientUrl = resources.clientManagement.terminateClient.href
 		sessionManagementUrl = resources.sessionManagement.href
 		refreshClientMethod = resources.clientManagement.refreshClient.method
 		refreshClientUrl = resources.clientManagement.refreshClient.href
 		// The server gives the timeout in seconds. For example, 600 becomes 600000 ms.
-		sessionTimeoutMillis = resources.clientManagement.timeout.let { TimeUnit.SECONDS.toMillis(it) }
+		sessionTimeoutMillis = resources.clientManagement.timeout.let { TimeUnit.SECONDS.toMillis(it.toLong()) }
 		websocketApi = mpaasApiFactory.createMpaasWebsocketApi(
 			authorizationHeaderValue,
 			this,
@@ -376,7 +376,7 @@ internal class MpaasSession(
 		// No SDP means the server wants a new offer from the client, with optional TURN data.
 		if (sdpOfferString == null) {
 			val turnData = action?.actionDetails?.turnData
-			listener.onSdpOfferRequested(turnData?.let { mediaOfferRequestFromTurnData(it) })
+			listener.onSdpOfferRequested(mediaOfferRequestFromTurnData(turnData))
 		} else {
 			// An UPDATE_VIDEO action marks the SDP as a video update.
 			listener.onNotificationSdpReply(sdpOfferString, action?.action == "UPDATE_VIDEO")

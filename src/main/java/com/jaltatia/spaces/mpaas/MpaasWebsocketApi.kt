@@ -4,7 +4,7 @@ package com.jaltatia.spaces.mpaas
  * These are the websocket messages exchanged with MPaaS. Each send names the call service URL and
  * the call it concerns.
  */
-internal interface MpaasWebsocketApi {
+interface MpaasWebsocketApi {
     fun subscribeForTelephonyEvents(callServiceUrl: String)
     fun unsubscribe()
     fun sendCreateMediaResponseNotify(

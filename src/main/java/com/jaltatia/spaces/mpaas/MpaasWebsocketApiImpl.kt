@@ -22,7 +22,7 @@ class MpaasWebsocketApiImpl(private val webSocket: MpaasApiWebSocket, private va
     override fun subscribeForTelephonyEvents(callServiceUrl: String) {
         UcLog.d(logTag, "Subscribing for telephony events on MPaaS")
         // contextId is the same callServiceUrl that later notifies use as their resource.
-        val resource = SubscribeResource(applicationId = applicationId, service = "telephony", contextId = callServiceUrl)
+        val resource = SubscribeResource(application = applicationId, service = "telephony", resource = callServiceUrl)
         val subscribeRequest = SubscribeRequest(requestId = getNextRequestId(), resource = resource, version = "1")
         // serializeNulls makes null fields go out as explicit JSON null instead of being dropped.
         val jsonString = moshi.adapter(SubscribeRequest::class.java)
@@ -85,7 +85,7 @@ class MpaasWebsocketApiImpl(private val webSocket: MpaasApiWebSocket, private va
         UcLog.d(logTag, "Updating properties for call $callId on MPaaS")
         val updateCallPropertiesPayload = UpdateCallPropertiesPayload(
                 sessionId = sessionId,
-                video = videoChannels
+                videoChannels = videoChannels
         )
         // The messageType here is all lowercase, unlike the camelCase types used elsewhere.
         val notification = buildNotificationContent(callId, updateCallPropertiesPayload)

@@ -7,6 +7,6 @@ data class TurnAddressDetails(val turnAddress: String, val turnTypesPriorities: 
     /**
      * This gives one URL per endpoint in list order. An empty list gives an empty result.
      */
-    fun getUrls() =
-        turnTypesPriorities.map { getUrl(it) }
+    val urls: List<String>
+        get() = turnTypesPriorities.map { it.url }
 }

@@ -95,12 +95,3 @@ data class UpdateEndpointStateRequest(val state: String)
 @JsonClass(generateAdapter = true)
 data class GetTurnsResponse(val turns: List<TurnEndpoint>)
 
-/**
- * Media Plugin's turn response data.
- */
-@JsonClass(generateAdapter = true)
-data class TurnEndpoint(
-    val turnAddress: String,
-    val transportType: TurnTransportType,
-    val port: Int
-)

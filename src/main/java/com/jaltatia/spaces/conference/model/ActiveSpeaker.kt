@@ -1,7 +1,7 @@
 package com.jaltatia.spaces.conference.model
 
 import com.jaltatia.spaces.api.Member
-import com.jaltatia.spaces.util.getObjectIdentity
+import com.jaltatia.spaces.util.objectIdentity
 
 data class ActiveSpeaker(val iden: String,
                          val displayName: String,
@@ -16,6 +16,6 @@ data class ActiveSpeaker(val iden: String,
     var member: Member? = null
 
     override fun toString(): String {
-        return "${getObjectIdentity(this)} $iden/$type $username"
+        return "${objectIdentity} $iden/$type $username"
     }
 }

@@ -11,7 +11,7 @@ import android.media.AudioManager
 import android.os.Build
 import com.jaltatia.spaces.injection.ApplicationContext
 import com.jaltatia.spaces.util.delayIfNotOnUiThread
-import com.jaltatia.spaces.util.getObjectIdentity
+import com.jaltatia.spaces.util.objectIdentity
 import com.jaltatia.vantage.basic.vantagelibrary.isVantage
 import com.briveza.log.UcLog
 import java.util.EnumSet
@@ -26,7 +26,7 @@ class AudioDeviceManagerImpl @Inject constructor(
     private val bluetoothAdapter: BluetoothAdapter?,
     @ApplicationContext private val applicationContext: Context)  : AudioDeviceManager {
     @Suppress("PropertyName")
-    private val ID = getObjectIdentity(this)
+    private val ID = objectIdentity
 
     override var bluetoothRunning: Boolean = false
         private set

@@ -9,7 +9,7 @@ import org.webrtc.CameraVideoCapturer
 import org.webrtc.CapturerObserver
 import org.webrtc.SurfaceTextureHelper
 import com.jaltatia.android.spaces.mpaas.SendVideoResolution
-import com.jaltatia.android.spaces.utilities.getObjectIdentity
+import com.jaltatia.android.spaces.utilities.objectIdentity
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -90,7 +90,7 @@ class CameraController(private val cameraCapturer: CameraVideoCapturer,
 
     /* Logging */
 
-    private val log by lazy { LoggerFactory.getLogger(getObjectIdentity(this)) }
+    private val log by lazy { LoggerFactory.getLogger(objectIdentity) }
 
     /** Whether the camera capturer was available or not. */
     val hasCameraCapturer: Boolean

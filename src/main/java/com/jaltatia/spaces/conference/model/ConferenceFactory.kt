@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import com.jaltatia.android.spaces.mpaas.MpaasApiFactory
 import com.jaltatia.android.spaces.utilities.NetworkStatusMonitor
 import com.jaltatia.android.spaces.utilities.ScreenRotationNotifier
-import com.jaltatia.android.spaces.utilities.getObjectIdentity
+import com.jaltatia.android.spaces.utilities.objectIdentity
 import com.jaltatia.android.spaces.utilities.newSerialDispatcher
 import com.jaltatia.spaces.api.ConferenceEventNotifier
 import com.jaltatia.spaces.api.MeetingChangesNotifier
@@ -116,7 +116,7 @@ class ConferenceFactory @Inject constructor(
             limitMaxWhiteboardShapes,
             h264HighProfileSupported
         )
-        log.info("Created conference {} for {}", getObjectIdentity(newConference), space.summary)
+        log.info("Created conference {} for {}", newConference.objectIdentity, space.summary)
         return newConference
     }
 

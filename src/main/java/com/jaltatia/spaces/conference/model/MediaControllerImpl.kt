@@ -2,7 +2,7 @@ package com.jaltatia.spaces.conference.model
 
 import android.content.Context
 import com.jaltatia.spaces.mpaas.MediaOfferRequest
-import com.jaltatia.spaces.util.getObjectIdentity
+import com.jaltatia.spaces.util.objectIdentity
 import com.jaltatia.spaces.util.stripCRs
 import com.jaltatia.spaces.webrtc.IceGatheringCanceledException
 import com.jaltatia.spaces.webrtc.IceGatheringSession
@@ -47,7 +47,7 @@ internal class MediaControllerImpl(
     private val coroutineScope: CoroutineScope,
 ) : MediaController, SdpObserver, PeerConnection.Observer, CameraVideoCapturer.CameraEventsHandler {
 
-    private val tag = getObjectIdentity(this)
+    private val tag = objectIdentity
 
     /**
      * The PeerConnectionFactory object used for WebRTC-related tasks.

@@ -1,6 +1,6 @@
 package com.jaltatia.spaces.conference.model
 
-import com.jaltatia.spaces.util.getObjectIdentity
+import com.jaltatia.spaces.util.objectIdentity
 import com.briveza.log.UcLog
 import io.zang.spaces.util.enabledOrDisabled
 import kotlinx.coroutines.CoroutineScope
@@ -19,7 +19,7 @@ class VideoState(
     private var inBackground = false
     private var previousVideoEnabled = false
     private var userBlockedVideo = false
-    private val tag: String = getObjectIdentity(this)
+    private val tag: String = objectIdentity
 
     /**
      * The field stays false until this coroutine runs.

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.media.projection.MediaProjection
 import com.jaltatia.android.spaces.mpaas.SendVideoResolution
 import com.jaltatia.android.spaces.utilities.ScreenRotationNotifier
-import com.jaltatia.android.spaces.utilities.getObjectIdentity
+import com.jaltatia.android.spaces.utilities.objectIdentity
 import com.jaltatia.spaces.platform.AudioDeviceManager
 import com.jaltatia.spaces.util.getCameraEnumerator
 import com.jaltatia.spaces.webrtc.applyPixelWorkaroundIfNeeded
@@ -147,7 +147,7 @@ internal class WebRTCSession(
     fun initializeCameraCapturer(initialCameraName: String? = null) {
         // A second call without disposeCameraCapturer first fails instead of leaking the existing
         // controller and helper.
-        check(cameraCapturer == null) { "Already have a camera capturer: ${cameraCapturer?.getObjectIdentity()}" }
+        check(cameraCapturer == null) { "Already have a camera capturer: ${cameraCapturer?.objectIdentity}" }
         createCameraCapturer(initialCameraName)
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.jaltatia.android.spaces.utilities.getObjectIdentity
+import com.jaltatia.android.spaces.utilities.objectIdentity
 import com.jaltatia.spaces.R
 import com.jaltatia.spaces.conference.model.Conference
 import com.jaltatia.spaces.conference.model.ConferenceManager
@@ -25,7 +25,7 @@ class DisplayControlsBottomSheetFragment : DaggerBottomSheetDialogFragment() {
     @Inject
     protected lateinit var conferenceManager: ConferenceManager
 
-    val log: Logger = LoggerFactory.getLogger(getObjectIdentity(this))
+    val log: Logger = LoggerFactory.getLogger(objectIdentity)
 
     /**
      * Lazy because requireView() only works once the view exists; first used in onViewCreated.

@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
 import com.jaltatia.android.spaces.mpaas.api.ChannelDirection
 import com.jaltatia.android.spaces.screenshare.ScreenSharingUser
 import com.jaltatia.android.spaces.utilities.NetworkStatusMonitor
-import com.jaltatia.android.spaces.utilities.getObjectIdentity
+import com.jaltatia.android.spaces.utilities.objectIdentity
 import com.jaltatia.android.spaces.utilities.hideKeyboard
 import com.jaltatia.spaces.R
 import com.jaltatia.spaces.api.Member
@@ -39,7 +39,7 @@ class MinimizedConferenceViewController(
     private val currentUserManager: CurrentUserManager,
 ) : ConferenceViewController {
 
-    private val log: Logger = LoggerFactory.getLogger(getObjectIdentity(this))
+    private val log: Logger = LoggerFactory.getLogger(objectIdentity)
     /**
      * Throws if the view model has no conference, so a controller can never exist without one.
      */
@@ -236,7 +236,7 @@ class MinimizedConferenceViewController(
         val margin = resources.getDimensionPixelSize(R.dimen.conference_video_top_margin)
         minimizedView.setMargins(margin, margin)
         minimizedView.bringToFront()
-        log.debug("Added {} to {}", getObjectIdentity(minimizedView), parentView)
+        log.debug("Added {} to {}", minimizedView.objectIdentity, parentView)
     }
 
     /**

@@ -2,7 +2,7 @@ package com.jaltatia.spaces.conference.ui
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import com.jaltatia.android.spaces.utilities.getObjectIdentity
+import com.jaltatia.android.spaces.utilities.objectIdentity
 import com.jaltatia.spaces.conference.model.Conference
 import com.jaltatia.spaces.conference.model.ConferenceError
 import com.jaltatia.spaces.conference.model.ConferenceErrorListener
@@ -31,7 +31,7 @@ class MinimizedConferenceViewModel @Inject constructor(
             field = value
         }
 
-    private val log: Logger = LoggerFactory.getLogger(getObjectIdentity(this))
+    private val log: Logger = LoggerFactory.getLogger(objectIdentity)
     private val _conferenceEventLiveData = LiveEvent<ConferenceEvent>()
 
     val conferenceEventLiveData: LiveData<ConferenceEvent>
@@ -74,7 +74,7 @@ class MinimizedConferenceViewModel @Inject constructor(
     }
 
     override fun toString(): String {
-        return getObjectIdentity(this)
+        return objectIdentity
     }
 
     fun shutdownConference() {
