@@ -34,7 +34,7 @@ import org.slf4j.LoggerFactory
 /**
  * Abstract implementation of the [Call].
  */
-internal abstract class AbstractCall(
+abstract class AbstractCall(
     val coroutineScope: CoroutineScope,
     val spacesCalling: SpacesCalling,
     private val spaceChangesNotifier: SpaceChangesNotifier,

@@ -10,7 +10,8 @@ import com.jaltatia.spaces.api.CallType
 interface Call {
     val spaceId: String
     val callId: String
-    val callType: CallType
+    /** Null for a conference that was started without Spaces calling. */
+    val callType: CallType?
     val ended: Boolean
     fun addListener(listener: SpacesCallListener)
     fun removeListener(listener: SpacesCallListener)

@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
  * @param ringbackTonePlayer    - ringback tone player
  * @param callRemover           - callback used to remove the call
  */
-internal class OutgoingCall constructor(override val callType: CallType?,
+class OutgoingCall constructor(override val callType: CallType?,
                                         override var spaceId: String,
                                         conference : Conference,
                                         coroutineScope: CoroutineScope,
@@ -51,7 +51,7 @@ internal class OutgoingCall constructor(override val callType: CallType?,
     override val hasCallId: Boolean
         get() = this::callId.isInitialized
 
-    override fun getSummary(): String = "call ${if (this::callId.isInitialized) callId else "unknown"} in space $spaceId"
+    override val summary: String get() = "call ${if (this::callId.isInitialized) callId else "unknown"} in space $spaceId"
 
     override fun toString(): String {
         return if (this::callId.isInitialized)
@@ -63,7 +63,7 @@ internal class OutgoingCall constructor(override val callType: CallType?,
     /**
      * Unanswered space calls are cancelled after 50 seconds, which is 50,000 ms.
      */
-    override fun getTimeoutDelay(): Long = TimeUnit.SECONDS.toMillis(50)
+    override val timeoutDelay: Long get() = TimeUnit.SECONDS.toMillis(50)
     override fun matchesCallId(otherCallId: String): Boolean = this::callId.isInitialized && callId == otherCallId
 
     override var connection: OutgoingCallConnection? = null
@@ -338,7 +338,7 @@ internal class OutgoingCall constructor(override val callType: CallType?,
     override fun onTimedOut() {
         // A timer firing after the call ended or was answered is ignored.
         if (!ended && !established) {
-            log.debug("Cancelling outgoing call due to timeout for {}", getSummary())
+            log.debug("Cancelling outgoing call due to timeout for {}", summary)
             cancelCall()
         }
     }

@@ -11,7 +11,7 @@ import com.jaltatia.spaces.platform.AudioDeviceManager
  * @param callType                  Type of the call [com.jaltatia.spaces.api.CallType]
  * @param audioDeviceManager        AudioDeviceManager instance
  */
-internal class OutgoingCallConnection(override val owner: OutgoingCallConnectionOwner,
+class OutgoingCallConnection(override val owner: OutgoingCallConnectionOwner,
                                       onCallStartedTask: (callType: CallType) -> Unit,
                                       callType: CallType?,
                                       audioDeviceManager: AudioDeviceManager) :

@@ -3,6 +3,6 @@ package com.jaltatia.spaces.call
 /**
  * Owner of an outgoing call connection.
  */
-internal interface OutgoingCallConnectionOwner : CallConnectionOwner {
+interface OutgoingCallConnectionOwner : CallConnectionOwner {
 
 }

@@ -2,7 +2,7 @@ package com.jaltatia.spaces.call
 
 import kotlinx.coroutines.Deferred
 
-internal interface OutgoingCallOffer {
+interface OutgoingCallOffer {
     /**
      * Completed once, by the first outcome of the offer.
      */

@@ -8,7 +8,7 @@ import com.jaltatia.spaces.model.LoginSession
 /**
  * Class for cellular phone provider (telecom) phone account handle
  */
-internal data class PhoneAccountInfo constructor(
+data class PhoneAccountInfo constructor(
         val loginSession: LoginSession,
         val phoneAccountHandle: PhoneAccountHandle,
         val phoneAccount : PhoneAccount

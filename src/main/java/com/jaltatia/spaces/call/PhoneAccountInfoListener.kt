@@ -3,7 +3,7 @@ package com.jaltatia.spaces.call
 /**
  * Callback that will be invoked when phone account info is available.
  */
-internal interface PhoneAccountInfoListener {
+interface PhoneAccountInfoListener {
     /**
      * Callback that will be invoked when phone account info is available.
      */

@@ -271,7 +271,7 @@ class TelecomManagerFacadeImpl(@ApplicationContext private val context: Context,
     }
 
     private fun getRemotePartySipUri(space: Space) =
-        space.usernameForOutgoingCall(loginSession).createSipUri()
+        createSipUri(space.usernameForOutgoingCall(loginSession))
 
     @RequiresApi(Build.VERSION_CODES.O)
     override fun onCreateIncomingConnection(
@@ -382,7 +382,7 @@ class TelecomManagerFacadeImpl(@ApplicationContext private val context: Context,
                 MediaButtonReceiverWrapper(
                     context,
                     MediaButtonReceiverWrapper.StateWrapper.ALERTING,
-                    onAnswer = {
+                    alertingCallback = {
                         context.startActivity(answerIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                     }
                 )
