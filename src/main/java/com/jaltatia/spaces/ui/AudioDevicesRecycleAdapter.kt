@@ -4,6 +4,10 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import com.jaltatia.spaces.R
+import android.content.res.Resources
+import com.jaltatia.spaces.conference.ui.getIconDrawableForSelectorList
+import com.jaltatia.spaces.conference.ui.getLocalizedString
+import com.jaltatia.spaces.platform.AudioDevice
 
 /**
  * The callback receives the deviceType of the tapped row.
@@ -25,5 +29,16 @@ class AudioDevicesRecycleAdapter internal constructor(private val audioDeviceLis
             // an earlier one.
             setOnClickListener { audioDeviceListener(audioDeviceModel.deviceType) }
         }
+    }
+}
+
+/**
+ * A device counts as active when its androidType matches the active one, so every entry sharing
+ * that type is flagged.
+ */
+fun buildAudioDeviceModel(availableDevices: List<AudioDevice>, activeAudioDevice: AudioDevice, resources: Resources): List<AudioDeviceModel> {
+    return availableDevices.map {
+        AudioDeviceModel(it.androidType, it.getLocalizedString(resources), it.getIconDrawableForSelectorList(),
+                it.androidType == activeAudioDevice.androidType)
     }
 }

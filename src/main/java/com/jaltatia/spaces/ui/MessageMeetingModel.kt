@@ -6,6 +6,17 @@ import com.jaltatia.spaces.api.json.MeetingMessageData
 import com.jaltatia.spaces.api.json.MeetingStatus
 import io.zang.spaces.ui.space.model.MessageModel
 import io.zang.spaces.ui.space.model.MessageModelType
+import android.content.Context
+import android.text.format.DateUtils
+import com.jaltatia.spaces.api.Meeting
+import com.jaltatia.spaces.api.Space
+import com.jaltatia.spaces.api.json.Attendee
+import com.jaltatia.spaces.api.json.AttendeeCallStatus
+import com.jaltatia.spaces.api.json.MeetingType
+import com.jaltatia.spaces.api.json.asAttachment
+import com.jaltatia.spaces.api.json.isFromMe
+import com.jaltatia.spaces.conference.model.Conference
+import org.threeten.bp.Instant
 
 /**
  * Display state for one meeting message in a space, with values already worked out for the header,
@@ -104,3 +115,246 @@ data class MessageMeetingModel(
         }
     }
 }
+
+fun Meeting.asMessageMeetingModel(
+    space: Space,
+    hasNetwork: Boolean,
+    existingConference: Conference?,
+    userIdentity: String,
+    useLowParticipantLimit: Boolean,
+    context: Context,
+    showIcon: Boolean? = true,
+) = MessageMeetingModel(
+    id = id,
+    dateTime = startTime.formatShortDateTime(context),
+    fromMe = isFromMe(userIdentity),
+    data = message,
+    title = meetingTitle(space, userIdentity, context),
+    titleColorId = meetingTitleColor(userIdentity),
+    bodyMessageVisible = bodyMessageVisibility(userIdentity),
+    bodyMessage = bodyMessage(space, userIdentity, existingConference, context),
+    startDateTime = startTime.formatShortDateTime(context),
+    endDateTime = endTime?.formatShortDateTime(context) ?: "",
+    participants = attendeeAvatars(space),
+    status = status,
+    active = isActive,
+    hasRecording = currentRecording != null,
+    attachments = message.content.recordingFiles?.map { it.asAttachment } ?: emptyList(),
+    joinVisible = hasNetwork && !space.participantsExceedMax(useLowParticipantLimit),
+    joinButtonVisible = joinVisibility(existingConference, userIdentity),
+    joinText = context.getString(joinLabel(userIdentity)),
+    mrServicesRegistered = hasNetwork,
+    hangUpVisible = hangUpVisibility(space),
+    hangUpText = hangUpLabel(space, context, userIdentity),
+    callAgainEnabled = hasNetwork,
+    callAgainVisible = getCallAgainVisibility(),
+    auraCall = isAuraCall(),
+    callAgainText = context.getString(callAgainLabel(userIdentity)),
+    buttonToolbarVisible = showIcon,
+)
+
+/**
+ * Ex: "meeting ended" once the meeting is over.
+ * Ex: "another device" while the user is in the live meeting elsewhere.
+ * Ex: "waiting for you" while a call is ringing.
+ */
+private fun Meeting.bodyMessage(
+    space: Space,
+    userIdentity: String,
+    existingConference: Conference?,
+    context: Context,
+) = when {
+    // For calls, only INACTIVE or IDLE count as "meeting ended". Ended calls in any other status
+    // fall through to the end-time branch below.
+    isEnded && (!isCall || status == MeetingStatus.INACTIVE || status == MeetingStatus.IDLE) -> context.getString(R.string.meeting_ended)
+    // Must come before the isActive branch. It applies when the user has a media session but this
+    // app holds no conference for this space.
+    status == MeetingStatus.ACTIVE && (existingConference == null || existingConference.spaceId != message.topicId)
+            && (space.getSelfMember(userIdentity)?.hasMdaMediaSession == true) -> context.getString(R.string.another_device)
+    status == MeetingStatus.CALLING -> context.getString(R.string.waiting_for_you)
+    // Requires endTime to be set for every ended meeting that reaches this branch.
+    isEnded -> endTime!!.formatShortDateTime(context)
+    isActive -> context.getString(
+        getLiveMeetingLabel(),
+        DateUtils.formatDateTime(context, startTime.toEpochMilli(), DateUtils.FORMAT_SHOW_TIME),
+    )
+    else -> startTime.formatShortDateTime(context)
+}
+
+private fun Meeting.meetingTitleColor(userIdentity: String) = when (status) {
+    MeetingStatus.CALL_CANCELLED -> when (!isFromMe(userIdentity)) {
+        true -> R.color.conf_button_red_bg
+        else -> R.color.color_on_surface
+    }
+    else -> R.color.color_on_surface
+}
+
+fun Meeting.meetingTitle(space: Space, userIdentity: String, context: Context): String = when {
+    // Ended non-call meetings get the finished label whatever their status. Calls keep their
+    // status title even after ending.
+    isEnded && !isCall -> endedMeetingLabel(context)
+    else -> when (status) {
+        MeetingStatus.CALL_CANCELLED -> {
+            val otherName = space.directOtherParty?.userInfo?.displayName
+            when {
+                // The named form appears only when the space has a direct other party with a
+                // display name. Otherwise the generic text is used.
+                isFromMe(userIdentity) && otherName != null -> {
+                    context.getString(R.string.user_missed_call, otherName)
+                }
+                else -> context.getString(R.string.missed_call)
+            }
+        }
+        MeetingStatus.ACTIVE -> context.getString(R.string.live_meeting)
+        MeetingStatus.CALLING -> when (isFromMe(userIdentity)) {
+            true -> context.getString(R.string.calling_ellipsis)
+            else -> context.getString(R.string.incoming_call)
+        }
+        MeetingStatus.CALL_REJECTED -> when (val rejecter = rejectingAttendee) {
+            null -> context.getString(R.string.declined_call)
+            else -> when {
+                // When the user declined the call themselves, the generic text is shown instead of
+                // their own name.
+                !rejecter.isEqualToId(userIdentity) -> {
+                    context.getString(R.string.user_declined_call, rejecter.displayName)
+                }
+                else -> context.getString(R.string.declined_call)
+            }
+        }
+        MeetingStatus.CALL_BUSY -> when (val busyParty = busyAttendee) {
+            null -> context.getString(R.string.missed_call)
+            else -> when {
+                !busyParty.isEqualToId(userIdentity) -> {
+                    context.getString(R.string.user_was_busy, busyParty.displayName)
+                }
+                else -> context.getString(R.string.missed_call)
+            }
+        }
+        MeetingStatus.INACTIVE, MeetingStatus.IDLE -> endedMeetingLabel(context)
+    }
+}
+
+/**
+ * Example: durationSeconds = 3725 is formatted as "1:02:05" by formatElapsedTime.
+ */
+private fun Meeting.endedMeetingLabel(context: Context): String = when {
+    endTime != null -> context.getString(
+        R.string.finished_meeting_title,
+        DateUtils.formatDateTime(
+            context,
+            startTime.toEpochMilli(),
+            DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_ABBREV_MONTH,
+        ),
+        DateUtils.formatDateTime(context, startTime.toEpochMilli(), DateUtils.FORMAT_SHOW_TIME),
+        DateUtils.formatDateTime(context, endTime!!.toEpochMilli(), DateUtils.FORMAT_SHOW_TIME),
+        DateUtils.formatElapsedTime(durationSeconds),
+    )
+    else -> {
+        context.getString(
+            R.string.finished_meeting_title_no_end,
+            DateUtils.formatDateTime(
+                context,
+                startTime.toEpochMilli(),
+                DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_ABBREV_MONTH,
+            ),
+            DateUtils.formatDateTime(context, startTime.toEpochMilli(), DateUtils.FORMAT_SHOW_TIME),
+        )
+    }
+}
+
+private fun Meeting.bodyMessageVisibility(userIdentity: String) = when {
+    // The caller's own ringing call hides the body, since the title already reads "Calling…".
+    status == MeetingStatus.CALLING && isFromMe(userIdentity) -> false
+    else -> true
+}
+
+/**
+ * Returns true for non-Aura incoming calls or active meetings without ongoing meeting in app.
+ */
+private fun Meeting.joinVisibility(existingConference: Conference?, userIdentity: String) = when {
+    // Aura meetings never show join, whatever their status.
+    type == MeetingType.AURA -> false
+    // The callee sees Answer only while the call is ringing and not ended, and only with no
+    // conference already open in the app.
+    !isFromMe(userIdentity) && status == MeetingStatus.CALLING -> !isEnded && existingConference == null
+    else -> !isEnded && status == MeetingStatus.ACTIVE && existingConference == null
+}
+
+private fun Meeting.joinLabel(userIdentity: String) = when {
+    !isFromMe(userIdentity) && status == MeetingStatus.CALLING -> R.string.answer
+    else -> R.string.join
+}
+
+private fun Meeting.hangUpVisibility(space: Space) = when {
+    !isEnded && isCall && status == MeetingStatus.CALLING -> true
+    // Admins of non-direct spaces can end any meeting that has not ended, not only ringing calls.
+    !isEnded && space.isAdmin && !space.isDirect -> true
+    else -> false
+}
+
+/**
+ * Ex: "End Meeting" if user is admin of a non-direct space.
+ *
+ * Otherwise:
+ * Ex: "Hang up" if the call was placed by the user.
+ * Ex: "Decline" in any other case.
+ */
+private fun Meeting.hangUpLabel(
+    space: Space,
+    context: Context,
+    userIdentity: String,
+) = when {
+    // Checked first, so an admin's own call in a group space reads "End Meeting" rather than "Hang
+    // up".
+    space.isAdmin && !space.isDirect -> context.getString(R.string.end_meeting)
+    isCall && isFromMe(userIdentity) -> context.getString(R.string.hang_up)
+    else -> context.getString(R.string.decline)
+}
+
+private fun Meeting.getCallAgainVisibility() = when {
+    // Cancelled calls qualify only once ended. Rejected and busy calls qualify at any time.
+    isCall && isEnded && status == MeetingStatus.CALL_CANCELLED -> true
+    status == MeetingStatus.CALL_REJECTED -> true
+    status == MeetingStatus.CALL_BUSY -> true
+    else -> false
+}
+
+private fun Meeting.isAuraCall() = type == MeetingType.AURA
+
+private fun Meeting.callAgainLabel(userIdentity: String) = when {
+    isFromMe(userIdentity) -> R.string.call_again
+    else -> R.string.call_back
+}
+
+private fun Meeting.attendeeAvatars(space: Space): List<String?> =
+    if (status == MeetingStatus.ACTIVE && !isAuraCall()) {
+        space.connectedMembers.filter { it.hasMediaState() }.map { it.userInfo.pictureUrl }
+    } else {
+        presentAttendees
+            .sortedBy { it.callingDetails?.createdAt ?: it.joinTime }
+            .map { it.pictureUrl }
+    }
+
+// Attendees without a call status count as present.
+val Attendee.present: Boolean
+    get() = when (callingDetails?.callStatus) {
+        // Any other call status marks the attendee as not present.
+        AttendeeCallStatus.CALL_ACCEPTED,
+        AttendeeCallStatus.CALL_CONNECTED,
+        AttendeeCallStatus.CALLING,
+        AttendeeCallStatus.INACTIVE,
+        AttendeeCallStatus.CALL_CANCELLED,
+        null -> true
+        else -> false
+    }
+
+private fun Meeting.isFromMe(userIdentity: String) = message.isFromMe(userIdentity)
+
+private fun Instant.formatShortDateTime(context: Context): String =
+    DateUtils.formatDateTime(
+        context,
+        this.toEpochMilli(),
+        DateUtils.FORMAT_SHOW_TIME or DateUtils.FORMAT_ABBREV_MONTH or DateUtils.FORMAT_SHOW_DATE,
+    )
+
+private fun getLiveMeetingLabel() = R.string.started_at

@@ -10,6 +10,8 @@ import androidx.viewpager2.widget.ViewPager2
 import com.jaltatia.spaces.R
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
+import androidx.fragment.app.Fragment
+import com.jaltatia.spaces.ui.calendar.CalendarItemsFragment
 
 @ExperimentalPagingApi
 internal class DashboardFragment : AbstractDashboardFragment() {
@@ -71,3 +73,18 @@ internal class DashboardFragment : AbstractDashboardFragment() {
         }
     }
 }
+
+/**
+ * Assumes the history tab sits at position 1 of the adapter's tab list.
+ */
+const val HISTORY_TAB_INDEX = 1
+
+/**
+ * Builds a new fragment on every read, as createFragment needs.
+ */
+internal val DashboardFragmentTab.fragment: Fragment
+    get() = when (this) {
+        DashboardFragmentTab.CALENDAR_TAB -> CalendarItemsFragment.newInstance()
+        DashboardFragmentTab.CALL_HISTORY_TAB -> GlobalCallHistoryFragment.newInstance(false)
+        else -> throw IllegalArgumentException("Invalid DashboardFragmentTab provided. How did we get here?")
+    }
