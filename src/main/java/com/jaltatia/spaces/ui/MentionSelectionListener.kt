@@ -5,7 +5,7 @@ import com.linkedin.android.spyglass.mentions.Mentionable
 /**
  * Listener called when the user selects a mention.
  */
-interface MentionSelectionListener {
+fun interface MentionSelectionListener {
 
     /**
      * Invoked when a mention has been selected.

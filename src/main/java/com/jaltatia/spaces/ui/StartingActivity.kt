@@ -25,7 +25,6 @@ import com.jaltatia.spaces.util.dismissFragment
 import com.jaltatia.vantage.basic.vantagelibrary.broadcastMeetingFailedForVantage
 import com.briveza.log.UcLog
 
-import io.zang.spaces.ScrMain
 import io.zang.spaces.UCToast
 
 import javax.inject.Inject
@@ -121,7 +120,7 @@ class StartingActivity :
 
     private fun advanceToMainScreen() {
         UcLog.d(logTag, "Proceeding to main screen for URI <${viewModel.nextUri}>")
-        val intent = Intent(this, ScrMain::class.java).apply {
+        val intent = Intent(this, MainActivity::class.java).apply {
             action = Intent.ACTION_VIEW
             data = viewModel.nextUri
             // NEW_TASK with TASK_ON_HOME starts the main screen in its own task, so Back from it

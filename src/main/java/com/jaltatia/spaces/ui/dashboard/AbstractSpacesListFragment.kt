@@ -54,11 +54,11 @@ abstract class AbstractSpacesListFragment : DaggerFragment() {
     protected val hasUserIdentity: Boolean
         get() = loginSession?.isGuestUser != true
 
-    abstract fun getLoadingSpinnerId(): Int
+    abstract val loadingSpinnerId: Int
 
-    protected abstract fun getViewModel(): SpacesListViewModel<*>
+    protected abstract val viewModel: SpacesListViewModel<*>
 
-    protected abstract fun getLayoutId(): Int
+    protected abstract val layoutId: Int
 
     protected abstract fun createRecyclerViewAdapter(): ListAdapter<SpaceModel, RecyclerView.ViewHolder>
 
@@ -100,7 +100,7 @@ abstract class AbstractSpacesListFragment : DaggerFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(getLayoutId(), container, false)
+        return inflater.inflate(layoutId, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -121,14 +121,14 @@ abstract class AbstractSpacesListFragment : DaggerFragment() {
             adapter = this@AbstractSpacesListFragment.adapter
         }
 
-        loadingSpinner = view.findViewById(getLoadingSpinnerId())
-        getViewModel().spacesLoaded.observe(viewLifecycleOwner) { loaded ->
+        loadingSpinner = view.findViewById(loadingSpinnerId)
+        viewModel.spacesLoaded.observe(viewLifecycleOwner) { loaded ->
             loadingSpinner?.run {
                 // The spinner is shown until the view model reports the spaces as loaded.
                 visibility = if (loaded) View.GONE else View.VISIBLE
             }
         }
-        getViewModel().spaceModels.observe(viewLifecycleOwner, Observer(::handleSpacesListChanged))
+        viewModel.spaceModels.observe(viewLifecycleOwner, Observer(::handleSpacesListChanged))
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -143,7 +143,7 @@ abstract class AbstractSpacesListFragment : DaggerFragment() {
         menu.findItem(R.id.item_search)?.actionView?.run {
             this as SearchView
             setOnQueryTextListener(DebouncingQueryTextListener(lifecycle) { newText ->
-                newText?.let(getViewModel()::setSearchString)
+                newText?.let(viewModel::setSearchString)
             })
             queryHint = getString(R.string.search_ellipsis)
         } ?: menu.removeItem(R.id.item_search)
@@ -189,14 +189,14 @@ abstract class AbstractSpacesListFragment : DaggerFragment() {
 
     private fun handleSelectedSpace(spaceId: String) {
         spaceInteractionListener.onSpaceSelected(spaceId)
-        getViewModel().clearSearchResult()
+        viewModel.clearSearchResult()
     }
 
     /**
      * Asks the view model to update the spaces.
      */
     protected fun invokeUpdateSpaces() {
-        getViewModel().invokeUpdateSpaces()
+        viewModel.invokeUpdateSpaces()
     }
 
     private fun handleSpacesListChanged(spaceModels: List<SpaceModel>) {

@@ -29,7 +29,7 @@ import javax.inject.Inject
  * spaceInteractionListener or the phone-call helpers. Lookups use spaceById, and most actions do
  * nothing when the id matches no space.
  */
-class DirectSpacesFragment : AbstractSpacesListFragment<DirectSpaceEntry, DirectSpacesViewModel, DirectSpacesRecyclerViewAdapter>(),
+class DirectSpacesFragment : AbstractSpacesListFragment(),
     DirectSpacesFragmentListener, DirectSpaceActionsListener {
 
     @Suppress("ProtectedInFinal")

@@ -4,8 +4,10 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.provider.Settings
+import android.text.Editable
 import android.text.Html
 import android.text.TextUtils
+import android.text.TextWatcher
 import android.text.method.LinkMovementMethod
 import android.view.View
 import android.widget.EditText
@@ -16,13 +18,13 @@ import androidx.lifecycle.ViewModelProvider
 import com.jaltatia.spaces.R
 import com.jaltatia.spaces.injection.DefaultSharedPreferences
 import com.jaltatia.spaces.model.ExternalIntentAction
-import com.jaltatia.spaces.model.JoinMeetingOptions
+import com.jaltatia.spaces.conference.model.EnterMeetingOptions
 import com.jaltatia.spaces.model.LoginCallback
 import com.jaltatia.spaces.model.LoginSession
 import com.jaltatia.spaces.model.getExternalIntentActionExtra
 import com.jaltatia.spaces.ui.AbstractSignInActivity
 import com.briveza.log.UcLog
-import io.zang.spaces.ScrMain
+import com.jaltatia.spaces.ui.MainActivity
 import io.zang.spaces.api.LoganAPI
 import javax.inject.Inject
 import android.content.SharedPreferences
@@ -62,15 +64,15 @@ class JoinMeetingActivity : AbstractSignInActivity(), LoginCallback {
             if (!TextUtils.isEmpty(it)) it else deviceName
         }
 
-    private val meetingOptions: JoinMeetingOptions
+    private val meetingOptions: EnterMeetingOptions
         get() {
             // When the guest path was not chosen, isGuest is null rather than false, leaving that
             // choice open.
             val isGuest = if (joinAsGuestChosen) true else null
-            return JoinMeetingOptions(
-                    isGuest,
-                    blockVideo.isChecked,
-                    muteMicrophone.isChecked)
+            return EnterMeetingOptions(
+                    autoStartMeeting = isGuest,
+                    blockCamera = blockVideo.isChecked,
+                    muteMicrophone = muteMicrophone.isChecked)
         }
 
     private val blockVideoPreference: Boolean
@@ -215,7 +217,7 @@ class JoinMeetingActivity : AbstractSignInActivity(), LoginCallback {
     private fun advanceToMainScreen() {
         val uri = externalIntentAction?.uri
         val mainContext: Context = this@JoinMeetingActivity
-        val nextActivity = Intent(mainContext, ScrMain::class.java)
+        val nextActivity = Intent(mainContext, MainActivity::class.java)
         nextActivity.action = Intent.ACTION_VIEW
         nextActivity.data = uri
         // The options are read at this moment, so they reflect the switches as they are now.
@@ -223,7 +225,7 @@ class JoinMeetingActivity : AbstractSignInActivity(), LoginCallback {
         meetingPassword?.let {
             nextActivity.putExtra("MEETING_PASSWORD", it)
         }
-        // The parent stack of ScrMain is rebuilt, so Back from it lands on its declared parent
+        // The parent stack of MainActivity is rebuilt, so Back from it lands on its declared parent
         // instead of this screen.
         TaskStackBuilder
                 .create(mainContext)
@@ -254,4 +256,19 @@ class JoinMeetingActivity : AbstractSignInActivity(), LoginCallback {
 
     private fun saveMuteMicrophonePreference(isChecked: Boolean) =
             sharedPreferences.edit().putBoolean("guest_mute_microphone", isChecked).apply()
+}
+
+/**
+ * Calls [afterTextChanged] with the new text after each change of this field.
+ */
+fun EditText.afterTextChanged(afterTextChanged: (String) -> Unit) {
+    addTextChangedListener(object : TextWatcher {
+        override fun afterTextChanged(editable: Editable?) {
+            afterTextChanged.invoke(editable.toString())
+        }
+
+        override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
+
+        override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
+    })
 }

@@ -8,7 +8,7 @@ import android.net.Uri
 import androidx.core.app.NotificationCompat
 import com.jaltatia.spaces.R
 import com.jaltatia.spaces.model.notification.NotificationData
-import io.zang.spaces.ScrMain
+import com.jaltatia.spaces.ui.MainActivity
 import io.zang.spaces.api.canPlayNotificationSound
 
 /**
@@ -45,7 +45,7 @@ fun Context.getNotificationPendingIntent(topicId: String, category: String?, msg
 }
 
 private fun buildNotificationIntent(context: Context, topicId: String?, msgId: String?, category: String?, senderId: String?): Intent {
-    return Intent(context, ScrMain::class.java).apply {
+    return Intent(context, MainActivity::class.java).apply {
         // A null id is written as "null" in both data and action.
         setData(Uri.fromParts("zspntf", "$topicId/$msgId", null))
         action = "ntf.$topicId.$msgId"
@@ -53,7 +53,7 @@ private fun buildNotificationIntent(context: Context, topicId: String?, msgId: S
         putExtra("category", category)
         putExtra("senderId", senderId)
         putExtra("msgId", msgId)
-        // If ScrMain is already in the task, activities above it are closed.
+        // If MainActivity is already in the task, activities above it are closed.
         addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
     }
 }

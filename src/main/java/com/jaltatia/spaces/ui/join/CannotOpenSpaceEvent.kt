@@ -1,0 +1,6 @@
+package com.jaltatia.spaces.ui.join
+
+/**
+ * The space of the link cannot be opened.
+ */
+object CannotOpenSpaceEvent : StartingActivityEvent()

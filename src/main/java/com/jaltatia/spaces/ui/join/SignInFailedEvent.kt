@@ -1,0 +1,6 @@
+package com.jaltatia.spaces.ui.join
+
+/**
+ * Sign-in failed; the user may try again.
+ */
+object SignInFailedEvent : StartingActivityEvent()

@@ -1,0 +1,6 @@
+package com.jaltatia.spaces.ui.join
+
+/**
+ * Events that StartingActivityViewModel sends to StartingActivity.
+ */
+sealed class StartingActivityEvent
