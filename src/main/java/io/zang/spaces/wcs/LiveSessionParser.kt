@@ -12,18 +12,18 @@ internal class LiveSessionParser : AbstractXmlParser() {
   fun parse(xml: String): LiveSessionResult {
     try {
       // With namespaces off, element names are matched on the raw tag text, including any prefix.
-      getParser().setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false)
-      getParser().setInput(StringReader(xml))
+      parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false)
+      parser.setInput(StringReader(xml))
       advanceToResponseElement()
       // The first element after response decides which kind of result is returned.
       advanceToNextElement()
-      when (getParser().name) {
+      when (parser.name) {
         "live_session" -> return parseLiveSession()
         "error" -> return parseError()
         else -> {
           // This exception is not caught by the handlers below, so it reaches the caller
           // unwrapped.
-          throw LiveSessionParserException("Unexpected root element ${getParser().name}").also {
+          throw LiveSessionParserException("Unexpected root element ${parser.name}").also {
             UcLog.w("LiveSession", it.message)
           }
         }
@@ -41,7 +41,7 @@ internal class LiveSessionParser : AbstractXmlParser() {
   private fun advanceToResponseElement() {
     advanceToElement("response")
     // Parsing fails unless the parser now sits on a response element.
-    if ("response" != getParser().name) {
+    if ("response" != parser.name) {
       raiseParserException("Couldn't find response element")
     }
   }
@@ -66,13 +66,13 @@ internal class LiveSessionParser : AbstractXmlParser() {
     var features: Set<FeatureType> = EnumSet.noneOf(FeatureType::class.java)
     // Reads every start tag until the document ends, not only the direct children. A repeated
     // element overwrites the earlier value.
-    while (getParser().next() != XmlPullParser.END_DOCUMENT) {
-      if (getParser().eventType != XmlPullParser.START_TAG) {
+    while (parser.next() != XmlPullParser.END_DOCUMENT) {
+      if (parser.eventType != XmlPullParser.START_TAG) {
         continue
       }
       // meeting and live_attendee are entered rather than skipped, so their children are read by
       // this same loop.
-      when (getParser().name) {
+      when (parser.name) {
         "meeting_id" -> meetingId = readString()
         "webserver_id" -> webserverId = readString()
         "panel_mode" -> panelMode = readBoolean()
@@ -117,12 +117,12 @@ internal class LiveSessionParser : AbstractXmlParser() {
     var code = 0
     var message = ""
     var wsConnectionId = ""
-    while (getParser().next() != XmlPullParser.END_DOCUMENT) {
-      if (getParser().eventType != XmlPullParser.START_TAG) {
+    while (parser.next() != XmlPullParser.END_DOCUMENT) {
+      if (parser.eventType != XmlPullParser.START_TAG) {
         continue
       }
       // Unknown elements are not skipped, so a code or message nested inside one still matches.
-      val parserName = getParser().name ?: continue
+      val parserName = parser.name ?: continue
       when (parserName) {
         "code" -> code = readInt()
         "message" -> message = readString()
@@ -151,9 +151,9 @@ internal class LiveSessionParser : AbstractXmlParser() {
     // enabled and type may come in either order, because the decision waits for the closing
     // feature tag.
     while (true) {
-      getParser().next()
-      if (getParser().eventType == XmlPullParser.START_TAG) {
-        val parserName = getParser().name ?: continue
+      parser.next()
+      if (parser.eventType == XmlPullParser.START_TAG) {
+        val parserName = parser.name ?: continue
         when (parserName) {
           "enabled" ->
             isFeatureEnabled = readBoolean()
@@ -161,8 +161,8 @@ internal class LiveSessionParser : AbstractXmlParser() {
             featureType = parseFeatureTypeString(readString())
         }
 
-      } else if (getParser().eventType == XmlPullParser.END_TAG) {
-        val parserName = getParser().name ?: continue
+      } else if (parser.eventType == XmlPullParser.END_TAG) {
+        val parserName = parser.name ?: continue
         when (parserName) {
           "feature" -> {
             if (isFeatureEnabled && featureType != null) {

@@ -3,4 +3,4 @@ package io.zang.spaces.wcs
 /**
  * Sealed, so a when over start, block and end stays exhaustive.
  */
-internal sealed class ScreenSharingFrameEvent
+sealed class ScreenSharingFrameEvent

@@ -15,13 +15,13 @@ import okio.ByteString.Companion.toByteString
  */
 @Throws(ScreenSharingFrameParseException::class)
 internal fun parseScreenSharingFrameData(data: ByteString): ScreenSharingFrameEvent =
-    when (data.getByte(0).toInt()) {
+    when (data[0].toInt()) {
         // Each parser reads the tag byte again, so the buffer starts at position 0.
         0x00 -> parseScreenSharingFrameStartData(data.asByteBuffer())
         0x01 -> parseScreenSharingFrameBlockData(data.asByteBuffer())
         // An end message needs no bytes after the tag.
         0x03 -> ScreenSharingFrameEnd
-        else -> throw ScreenSharingFrameParseException("The tag type ${data.getByte(0)} is not recognized.")
+        else -> throw ScreenSharingFrameParseException("The tag type ${data[0]} is not recognized.")
     }
 
 /**

@@ -80,7 +80,7 @@ class WcsWebSocket(
         return deferred.await()
     }
 
-    override fun getTextResponseID(response: String): String {
+    override fun getTextResponseID(response: String): String? {
         return getRequestIDFromMessage(response)
     }
 
@@ -98,7 +98,7 @@ class WcsWebSocket(
         try {
             parseLiveEventsXML(message).also { parseResult ->
                 eventOffset = parseResult.nextOffset
-                filterOutEndedScreenShares(parseResult.liveEvents).forEach { listener.onLiveEvent(it) }
+                parseResult.liveEvents.filterOutEndedScreenShares().forEach { listener.onLiveEvent(it) }
             }
         } catch (e: LiveEventParserException) {
             //Ignore
