@@ -6,7 +6,7 @@ import androidx.lifecycle.Lifecycle.Event.ON_STOP
 import androidx.lifecycle.Lifecycle.State.STARTED
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import com.jaltatia.spaces.util.getObjectIdentity
+import com.jaltatia.spaces.util.objectIdentity
 import com.briveza.log.UcLog
 import java.util.Locale
 import kotlinx.coroutines.CoroutineDispatcher
@@ -47,7 +47,7 @@ abstract class AbstractRecoverableWebSocket(
         get() = state == WebSocketState.CONNECTED
 
     protected val networkAvailable: Boolean
-        get() = networkStatusMonitor.networkAvailable
+        get() = networkStatusMonitor.getNetworkAvailable()
 
     var maintainConnectionInBackground = true
         set(value) {
@@ -94,12 +94,12 @@ abstract class AbstractRecoverableWebSocket(
 
     override fun toString(): String {
         return StringBuilder(128).apply {
-            append("<${getObjectIdentity(this@AbstractRecoverableWebSocket)} ")
+            append("<${this@AbstractRecoverableWebSocket.objectIdentity} ")
             if (state == WebSocketState.CONNECTED) {
                 append("connected using $socketObject")
             } else {
                 // Reads state without the mutex, so the text may be out of date.
-                append(state.toString().toLowerCase(Locale.ROOT))
+                append(state.toString().lowercase(Locale.ROOT))
             }
             append(">")
         }.toString()

@@ -15,7 +15,7 @@ class AutoSizingSurfaceViewRenderer(
         // Resizing must run on the UI thread. Rotated dimensions keep the aspect ratio of the
         // frame as it is shown.
         runOnUiThread {
-            scaleUpInsideParent(this@AutoSizingSurfaceViewRenderer, frame.rotatedWidth, frame.rotatedHeight)
+            this@AutoSizingSurfaceViewRenderer.scaleUpInsideParent(frame.rotatedWidth, frame.rotatedHeight)
         }
         super.onFrame(frame)
     }

@@ -1,3 +1,5 @@
+@file:JvmName("HexKt")
+
 package io.zang.spaces.util
 
 import kotlin.random.Random

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 /**
  * Non-null version of LiveData.
  */
-class NonNullLiveData<T : Any>(value: T) : LiveData<T>(value) {
+open class NonNullLiveData<T : Any>(value: T) : LiveData<T>(value) {
 
 	@Suppress("UNCHECKED_CAST")
 	override fun getValue(): T {

@@ -1,6 +1,6 @@
 package io.zang.spaces.util
 
-import com.jaltatia.spaces.util.getSummary
+import com.jaltatia.spaces.util.summary
 import java.lang.reflect.InvocationTargetException
 import java.security.KeyManagementException
 import java.security.KeyStore
@@ -70,9 +70,9 @@ val X509TRUST_MANAGERS_INSECURE = arrayOf<TrustManager>(X509TRUST_MANAGER_INSECU
 internal fun webSocketFailureMessage(t: Throwable, response: Response?): String {
 	// The response is appended only when the failure came with an HTTP response.
 	return if (response == null) {
-		t.getSummary()
+		t.summary
 	} else {
-		"${t.getSummary()}, $response"
+		"${t.summary}, $response"
 	}
 }
 

@@ -17,7 +17,7 @@ fun Attachment.asMessageAttachmentModel(context: Context, myUserId :String,
                                         showTimestamp: Boolean)
 : MessageAttachmentModel {
     // Picture and username are shown only for someone else's attachment-only message, on its first attachment
-    val showImage = !(message.isFromMe(myUserId) || message.content.bodyText.isNotEmpty())&& message.content.attachments!!.first().fileId == fileId
+    val showImage = !(message.isFromMe(myUserId) || !message.content.bodyText.isNullOrEmpty())&& message.content.attachments!!.first().fileId == fileId
     // fileId must be non-null. A missing name, path or thumbnail becomes an empty string, and a
     // missing size formats as zero bytes.
     return MessageAttachmentModel(
@@ -35,7 +35,7 @@ fun Attachment.asMessageAttachmentModel(context: Context, myUserId :String,
         path ?:"",
         fileType== FileType.IMAGE,
         fileType == FileType.VIDEO,
-        if(showTimestamp) getMessageTimeStamp(message,context) else "",
+        if(showTimestamp) message.getMessageTimeStamp(context) else "",
         showImage,
         showImage
     )

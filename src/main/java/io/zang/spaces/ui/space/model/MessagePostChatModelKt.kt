@@ -34,14 +34,14 @@ fun ChatMessageData.asMessagePostChatModel(
             createdDate = this.created?.asFormattedMessageTimestamp(context).orEmpty(),
             isOurs = isFromMe,
             message = this,
-            parentMsg = parentMsg,
+            parentMessage = parentMsg,
             pictureUrl = sender.pictureUrl.orEmpty(),
             canShowPicture = showUserpicAndUsername,
             senderName = this.senderNameSafe,
             canShowSenderName = showUserpicAndUsername,
             modifiedDate = this.modifiedSafe.asFormattedMessageTimestamp(context),
-            parentCreator = parentPost,
-            parentContent = (this as NonMeetingMessageData).contentBodyTextAsHtml,
-            isEditMode = isEditMode
+            title = parentPost,
+            description = (this as NonMeetingMessageData).contentBodyTextAsHtml,
+            isInEditMode = isEditMode
     )
 }

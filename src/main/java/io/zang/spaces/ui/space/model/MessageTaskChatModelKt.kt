@@ -7,10 +7,10 @@ import android.text.format.DateFormat
 
 import com.jaltatia.spaces.api.json.ChatMessageData
 import com.jaltatia.spaces.api.json.TaskMessageData
-import com.jaltatia.spaces.api.json.getContentBodyTextAsHtml
-import com.jaltatia.spaces.api.json.getContentBodyTextAsText
-import com.jaltatia.spaces.api.json.getModifiedSafe
-import com.jaltatia.spaces.api.json.getSenderNameSafe
+import com.jaltatia.spaces.api.json.contentBodyTextAsHtml
+import com.jaltatia.spaces.api.json.contentBodyTextAsText
+import com.jaltatia.spaces.api.json.modifiedSafe
+import com.jaltatia.spaces.api.json.senderNameSafe
 import com.jaltatia.spaces.ui.isCompleted
 import com.jaltatia.spaces.ui.isDueToday
 import com.jaltatia.spaces.ui.isOverdue
@@ -40,17 +40,17 @@ fun ChatMessageData.asMessageTaskChatModel(
             parentMessage = parentMsg,
             pictureUrl = sender.pictureUrl ?: "",
             canShowPicture = showUserpicAndUsername,
-            senderName = getSenderNameSafe(),
+            senderName = senderNameSafe,
             canShowSenderName = showUserpicAndUsername,
-            modifiedDate = getModifiedSafe().asFormattedMessageTimestamp(context),
+            modifiedDate = modifiedSafe.asFormattedMessageTimestamp(context),
             isInEditMode = isEditMode,
             // Falls back to the stub title of the parent carried by this chat message
-            title = parentMsg?.getContentBodyTextAsText()
+            title = parentMsg?.contentBodyTextAsText
                     ?: this.parentMsg!!.title!!,
             dueDate = parentMsg?.content?.dueDate
                     ?.let { it -> DateFormat.getDateFormat(context).format(it.toEpochMilli()) }
                     ?: "",
-            description = getContentBodyTextAsHtml(),
+            description = contentBodyTextAsHtml,
             isCompleted = parentMsg?.isCompleted() ?: false,
             isToday = isTaskDueToday,
             isOverdue = parentMsg?.isOverdue(isTaskDueToday) ?: false,

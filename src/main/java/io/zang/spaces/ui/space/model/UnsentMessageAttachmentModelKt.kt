@@ -66,7 +66,7 @@ fun SendMessageNewAttachmentEntity.asMessageNewAttachmentModel(
     val createdDate = date.asFormattedMessageTimestamp(context = context)
     val filename = this.name
     val fileSize = Formatter.formatFileSize(context, this.fileSize)
-    val fileIconType = this.fileIconType
+    val fileIconType = this.getFileIconType()
     val uriPath = this.uri
     val isImage = this.fileType == FileType.IMAGE
     val isVideo = this.fileType == FileType.VIDEO
@@ -80,7 +80,7 @@ fun SendMessageNewAttachmentEntity.asMessageNewAttachmentModel(
         filename = filename,
         fileSize = fileSize,
         fileIconType = fileIconType,
-        uriPath = uriPath,
+        fileUri = uriPath,
         isImage = isImage,
         isVideo = isVideo,
         messageEntity = message,
