@@ -5,7 +5,7 @@ import android.content.Intent
 import android.media.projection.MediaProjection
 import com.jaltatia.android.spaces.mpaas.SendVideoResolution
 import com.jaltatia.android.spaces.utilities.ScreenRotationNotifier
-import com.jaltatia.android.spaces.utilities.getObjectIdentity
+import com.jaltatia.android.spaces.utilities.objectIdentity
 import com.jaltatia.spaces.platform.AudioDeviceManager
 import com.jaltatia.spaces.util.getCameraEnumerator
 import com.jaltatia.spaces.webrtc.applyPixelWorkaroundIfNeeded
@@ -30,6 +30,7 @@ import org.webrtc.VideoTrack
 import org.webrtc.audio.JavaAudioDeviceModule
 import org.webrtc.audio.JavaAudioDeviceModule.AudioRecordErrorCallback
 import org.webrtc.audio.JavaAudioDeviceModule.AudioTrackErrorCallback
+import android.content.res.Configuration
 
 internal class WebRTCSession(
     val applicationContext: Context,
@@ -146,7 +147,7 @@ internal class WebRTCSession(
     fun initializeCameraCapturer(initialCameraName: String? = null) {
         // A second call without disposeCameraCapturer first fails instead of leaking the existing
         // controller and helper.
-        check(cameraCapturer == null) { "Already have a camera capturer: ${cameraCapturer?.getObjectIdentity()}" }
+        check(cameraCapturer == null) { "Already have a camera capturer: ${cameraCapturer?.objectIdentity}" }
         createCameraCapturer(initialCameraName)
     }
 
@@ -391,5 +392,17 @@ internal class WebRTCSession(
             stopCapture()
             startCapture(resolution, newOrientation)
         }
+    }
+}
+
+fun ScreenCapturerAndroid.startCapture(
+        resolution: SendVideoResolution,
+        orientation: Int
+) {
+    // Portrait frames are taller than wide, so width and height are swapped here.
+    if (orientation == Configuration.ORIENTATION_PORTRAIT) {
+        startCapture(resolution.height, resolution.width, 0)
+    } else {
+        startCapture(resolution.width, resolution.height, 0)
     }
 }
