@@ -328,7 +328,7 @@ internal class MpaasCall(
         session.sendUpdateCallProperties(callId, videoChannels)
     }
 
-    private suspend fun end() {
+    suspend fun end() {
         session.endCall(callUrl)
     }
 }
