@@ -20,9 +20,9 @@ fun SendMessageNewAttachmentEntity.getAsAttachment(): Attachment {
         name = name,
         path = uri,
         fileType = fileType,
-        localPath = uri,
+        previewUrl = uri,
         thumbnailFile = null,
-        thumbnailPath = uri,
+        thumbnailUrl = uri,
         null,
         "",
         "",
@@ -35,7 +35,7 @@ fun SendMessageNewAttachmentEntity.getAsAttachment(): Attachment {
  * Copies only id, type and title, and an empty list gives an empty list.
  */
 fun List<SendMessageMentionEntity>.asMessageMentionDataList(): List<MessageMentionData> {
-    return map { MessageMentionData(mentionableId = it.mentionableId, type = it.type, title = it.title) }
+    return map { MessageMentionData(id = it.mentionableId, type = it.type, title = it.title) }
 }
 
 fun SendMessageAttachmentEntity.asSendFileAttachment() = SendFileAttachment(
@@ -78,8 +78,8 @@ fun SendMessageEntity.asUpdateMessage(): UpdateMessage {
     } else {
         null
     }
-    val asAssignees: List<TaskAssignee> = assignees.map { TaskAssignee(userId = it.userId) }
-    val _mentions: List<MessageMentionData> = mentions.map { MessageMentionData(mentionableId = it.mentionableId, type = it.type, title = it.title) }
+    val asAssignees: List<TaskAssignee> = assignees.map { TaskAssignee(id = it.userId) }
+    val _mentions: List<MessageMentionData> = mentions.map { MessageMentionData(id = it.mentionableId, type = it.type, title = it.title) }
     // Map update event categories to the category names expected by the API
     val category: String = when(messageContent.category) {
         "app.event.task.updated" -> "task"
@@ -90,17 +90,17 @@ fun SendMessageEntity.asUpdateMessage(): UpdateMessage {
     val content = SendMessageContent(
         bodyText = messageContent.bodyText,
         mentions = _mentions,
-        existingAttachments = attachments,
+        attachments = attachments,
         description = messageContent.description,
         dueDate = messageContent.dueDate?.toInstant(),
         status = messageContent.status,
         assignees = asAssignees,
     )
     return UpdateMessage(
-        messageId = messageContent.messageId,
+        identity = messageContent.messageId,
         topicId = messageContent.topicId,
         category = category,
-        messageContent = content,
+        content = content,
         parentMsg = _parentMsg
     )
 }
@@ -115,24 +115,24 @@ fun SendMessageEntity.asSendChatMessage(): SendChatMessage {
     } else {
         null
     }
-    val asAssignees = assignees.map { TaskAssignee(userId = it.userId) }
-    val _mentions = mentions.map { MessageMentionData(mentionableId = it.mentionableId, type = it.type, title = it.title) }
+    val asAssignees = assignees.map { TaskAssignee(id = it.userId) }
+    val _mentions = mentions.map { MessageMentionData(id = it.mentionableId, type = it.type, title = it.title) }
     val attachments = existingAttachments.map { it.asSendFileAttachment() }
 
     val content = SendMessageContent(
         bodyText = messageContent.bodyText,
         mentions = _mentions,
-        existingAttachments = attachments,
+        attachments = attachments,
         description = messageContent.description,
         dueDate = messageContent.dueDate?.toInstant(),
         status = messageContent.status,
         assignees = asAssignees
     )
     return SendChatMessage(
-        messageId = messageContent.messageId,
+        localId = messageContent.messageId,
         topicId = messageContent.topicId,
         category = messageContent.category,
-        messageContent = content,
+        content = content,
         parentMsg = _parentMsg,
     )
 }

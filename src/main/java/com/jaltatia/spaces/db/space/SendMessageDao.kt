@@ -88,9 +88,9 @@ interface SendMessageDao {
     fun updateAttachmentStatus(messageId: String, fileId: String, status: OutgoingAttachmentStatus, uploadSize: Long)
 
     /**
-     * Works like updateAttachmentStatus, but the status is fixed to the stored literal 'sending'.
+     * Works like updateAttachmentStatus, but the status is fixed to SENDING.
      */
-    @Query("UPDATE SendMessageNewAttachment SET outgoingStatus = 'sending', uploadSize = :uploadSize WHERE messageId = :messageId AND fileId = :fileId")
+    @Query("UPDATE SendMessageNewAttachment SET outgoingStatus = 'SENDING', uploadSize = :uploadSize WHERE messageId = :messageId AND fileId = :fileId")
     fun updateAttachmentProgress(messageId: String, fileId: String, uploadSize: Long)
 
     /**

@@ -1,14 +1,24 @@
 package com.jaltatia.spaces.db.space
 
+import androidx.room.Database
 import androidx.room.RoomDatabase
+import androidx.room.TypeConverters
 
 import com.jaltatia.spaces.api.AttachmentToUpload
 import com.jaltatia.spaces.api.json.NonMeetingMessageData
 import com.jaltatia.spaces.api.json.TaskMessageData
+import com.jaltatia.spaces.db.Converters
 
 import io.zang.spaces.api.OutgoingAttachmentStatus
 import io.zang.spaces.api.OutgoingMessageStatus
 
+@Database(
+    entities = [SendMessageContentEntity::class, SendMessageAttachmentEntity::class, SendMessageNewAttachmentEntity::class,
+        SendMessageMentionEntity::class, SendMessageAssigneeEntity::class],
+    version = 4,
+    exportSchema = false
+)
+@TypeConverters(Converters::class)
 abstract class SpacesDatabase : RoomDatabase() {
 
     abstract val sendMessageDao: SendMessageDao
@@ -56,11 +66,11 @@ abstract class SpacesDatabase : RoomDatabase() {
         }.orEmpty()
 
         sendMessageDao.insert(
-            message = message.asSendMessageEntity(newBody),
-            oldAttachments = oldAttachments,
+            messageContent = message.asSendMessageEntity(newBody),
+            existingAttachments = oldAttachments,
             newAttachments = newAttachmentsItems,
-            newMentions = mentions,
-            newAssignees = assignees
+            mentions = mentions,
+            assignees = assignees
         )
     }
 
@@ -85,11 +95,11 @@ abstract class SpacesDatabase : RoomDatabase() {
     suspend fun getUnsentMessagesWithState(topicId: String, states: Array<OutgoingMessageStatus>) =
         sendMessageDao.getUnsentMessagesWithState(
             topicId = topicId,
-            state = states.asList()
+            states = states.asList()
         )
 
     suspend fun getAllUnsentMessagesWithState(states: Array<OutgoingMessageStatus>) =
-        sendMessageDao.getAllUnsentMessagesWithState(statuses = states.asList())
+        sendMessageDao.getAllUnsentMessagesWithState(states = states.asList())
 
     fun getAllUnsentMessagesFlow() = sendMessageDao.getAllUnsentMessagesFlow()
 
@@ -127,6 +137,6 @@ abstract class SpacesDatabase : RoomDatabase() {
     ) = sendMessageDao.updateAttachmentProgress(
         messageId = messageId,
         fileId = fileId,
-        progress = progress
+        uploadSize = progress
     )
 }

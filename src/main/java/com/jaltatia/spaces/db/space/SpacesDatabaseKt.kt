@@ -14,7 +14,7 @@ import com.jaltatia.spaces.api.FileType
 import com.jaltatia.spaces.api.json.ChatMessageData
 import com.jaltatia.spaces.api.json.NonMeetingMessageData
 import com.jaltatia.spaces.api.json.TaskMessageData
-import com.jaltatia.spaces.api.json.asFileType
+import com.jaltatia.spaces.api.json.getAsFileType
 
 import io.zang.spaces.api.OutgoingMessageStatus
 
@@ -29,14 +29,14 @@ const val SPACES_DATABASE_NAME = "spaces_database"
 val SPACES_DATABASE_MIGRATION_1_2 = object : Migration(1, 2) {
     override fun migrate(database: SupportSQLiteDatabase) {
         // Rows written before version 2 with status 'FAILED' are rewritten to 'FAILED_TO_SEND'.
-        database.execSQL("UPDATE send_messages_table SET outgoingStatus = 'FAILED_TO_SEND' WHERE outgoingStatus = 'FAILED'")
+        database.execSQL("UPDATE SendMessageContent SET outgoingStatus = 'FAILED_TO_SEND' WHERE outgoingStatus = 'FAILED'")
     }
 }
 val SPACES_DATABASE_MIGRATION_2_3 = object : Migration(2, 3) {
     override fun migrate(database: SupportSQLiteDatabase) {
         // Rows that already exist get uploadSize 0, the same value new attachment entities start
         // with.
-        database.execSQL("ALTER TABLE send_message_new_attachments_table ADD COLUMN uploadSize INTEGER NOT NULL DEFAULT 0")
+        database.execSQL("ALTER TABLE SendMessageNewAttachment ADD COLUMN uploadSize INTEGER NOT NULL DEFAULT 0")
     }
 }
 
@@ -69,21 +69,21 @@ fun Context.buildSpacesDatabase(): SpacesDatabase {
  */
 fun DocumentFile.asNewAttachmentEntity(messageId: String) =
     SendMessageNewAttachmentEntity(
-        id = UUID.randomUUID().toString(),
+        fileId = UUID.randomUUID().toString(),
         messageId = messageId,
-        fileUri = uri.toString(),
-        fileName = name ?: "",
-        fileType = type.asFileType,
+        uri = uri.toString(),
+        name = name ?: "",
+        fileType = type.getAsFileType(),
         fileSize = length(),
         uploadSize = 0L
     )
 
 fun File.asNewAttachmentEntity(messageId: String, fileType: FileType) =
     SendMessageNewAttachmentEntity(
-        id = UUID.randomUUID().toString(),
+        fileId = UUID.randomUUID().toString(),
         messageId = messageId,
-        fileUri = toURI().toString(),
-        fileName = name ?: "",
+        uri = toURI().toString(),
+        name = name ?: "",
         fileType = fileType,
         fileSize = length(),
         uploadSize = 0L
@@ -91,11 +91,11 @@ fun File.asNewAttachmentEntity(messageId: String, fileType: FileType) =
 
 fun AttachmentToUpload.asNewAttachmentEntity(messageId: String) =
     SendMessageNewAttachmentEntity(
-        id = UUID.randomUUID().toString(),
+        fileId = UUID.randomUUID().toString(),
         messageId = messageId,
-        fileUri = documentFile.uri.toString(),
-        fileName = documentFile.name ?: "",
-        fileType = documentFile.type.asFileType,
+        uri = documentFile.uri.toString(),
+        name = documentFile.name ?: "",
+        fileType = documentFile.type.getAsFileType(),
         fileSize = documentFile.length(),
         uploadSize = 0L
     )
@@ -106,9 +106,9 @@ fun NonMeetingMessageData.asSendMessageEntity(body: String) =
         messageId = identity,
         topicId = topicId,
         category = category,
-        createdDate = OffsetDateTime.ofInstant(created ?: Instant.EPOCH, ZoneOffset.UTC),
-        body = body,
-        parentMessage = if (this is ChatMessageData &&
+        created = OffsetDateTime.ofInstant(created ?: Instant.EPOCH, ZoneOffset.UTC),
+        bodyText = body,
+        parentMsg = if (this is ChatMessageData &&
             parentMsg?.identity != null &&
             parentMsg.category != null
         ) {
@@ -117,17 +117,17 @@ fun NonMeetingMessageData.asSendMessageEntity(body: String) =
             null
         },
         description = content.description,
-        dueDateTime = if (this is TaskMessageData && content.dueDate != null) {
+        dueDate = if (this is TaskMessageData && content.dueDate != null) {
             OffsetDateTime.ofInstant(content.dueDate, ZoneOffset.UTC)
         } else {
             null
         },
-        taskStatus = if (this is TaskMessageData) {
+        status = if (this is TaskMessageData) {
             content.status
         } else {
             null
         },
         outgoingStatus = OutgoingMessageStatus.QUEUED,
-        isThreadHead = false,
+        isNew = false,
         chatCount = chatCount ?: 0
     )
