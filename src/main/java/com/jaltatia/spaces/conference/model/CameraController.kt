@@ -154,7 +154,8 @@ class CameraController(private val cameraCapturer: CameraVideoCapturer,
         coroutineScope.launch {
             mutex.withLock {
                 when (state) {
-                    CameraState.CLOSED, CameraState.DISPOSED, CameraState.CLOSING -> {
+                    CameraState.CLOSED, CameraState.DISPOSED, CameraState.CLOSING,
+                    CameraState.SWITCHING_CLOSED -> {
                         /* do nothing */
                     }
                     CameraState.OPENING, CameraState.SWITCHING_OPEN -> {

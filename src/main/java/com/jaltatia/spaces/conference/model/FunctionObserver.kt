@@ -5,6 +5,6 @@ import androidx.lifecycle.Observer
 /**
  * Adapts a lambda to a LiveData Observer; the value may be null.
  */
-internal class FunctionObserver<T>(private val function: (T?) -> Unit) : Observer<T> {
+internal class FunctionObserver<T>(private val function: (T?) -> Unit) : Observer<T?> {
   override fun onChanged(value: T?) = function(value)
 }

@@ -52,13 +52,13 @@ internal val RTCStats.kind: String
 internal val RTCStats.transportId: String
     get() = members["transportId"] as? String ?: ""
 
-private fun RTCStats?.getInteger(key: String): Int = this?.members?.getInteger(key) ?: 0
+internal fun RTCStats?.getInteger(key: String): Int = this?.members?.getInteger(key) ?: 0
 
 /**
  * Numbers can arrive boxed as any of these types. Fractions are truncated, wide values keep only
  * their low 32 bits, and a missing key reads as 0.
  */
-private fun Map<String, Any?>.getInteger(key: String): Int = when (val value = this[key]) {
+internal fun Map<String, Any?>.getInteger(key: String): Int = when (val value = this[key]) {
     is Int -> value
     is Float -> value.toInt()
     is Double -> value.toInt()
@@ -86,7 +86,7 @@ fun Map<String, Any?>.getDouble(key: String): Double = when (val value = this[ke
 
 internal operator fun StatsReport.get(key: String): String? = values.firstOrNull { it.name == key }?.value
 
-private fun StatsReport?.getInteger(key: String): Int = this?.get(key)?.toInt() ?: 0
+internal fun StatsReport?.getInteger(key: String): Int = this?.get(key)?.toInt() ?: 0
 
 /**
  * For example, 1500 gives "1.500 Kbps" and 2500000 gives "2.500 Mbps", with the default locale's

@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 object NonCallConference : ConferenceStartType() {
 
-    override fun getConferenceType(): ConferenceType = ConferenceType.NON_CALL_CONFERENCE
+    override val conferenceType: ConferenceType get() = ConferenceType.NON_CALL_CONFERENCE
 
     override fun toString(): String = javaClass.simpleName
 

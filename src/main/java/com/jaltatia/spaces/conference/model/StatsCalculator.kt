@@ -51,7 +51,7 @@ class StatsCalculator(private val peerConnection: PeerConnection) {
     private fun RTCStatsReport.getAsMediaStatistics(deprecatedStats: DeprecatedReportStatistics): MediaStatistics {
         val codecStats = getVideoCodecStats()
         // Empty transport id when no video codec stats are found.
-        val transportId = codecStats?.getTransportId() ?: ""
+        val transportId = codecStats?.transportId ?: ""
 
         val candidatePairStat = this.videoCandidatePairStats(transportId)
 
@@ -59,29 +59,29 @@ class StatsCalculator(private val peerConnection: PeerConnection) {
         val recvBitRate = recvBitRateCalc.update(candidatePairStat)
         // Set only after both update calls, so both measure their interval from the previous
         // sample's time.
-        lastStatsMicros = timestampMicros
+        lastStatsMicros = getTimestampMicros()
 
         return MediaStatistics(
-            timestamp = timestampInstant,
-            video = VideoSendStatistics(
-                width = getSendVideoTrackStats().getInteger("frameWidth"),
-                height = getSendVideoTrackStats().getInteger("frameHeight"),
-                fps = getOutboundRtpVideoStats().getInteger("framesPerSecond"),
-                bitRate = sendBitRate,
-                availableBitRate = candidatePairStat.getInteger("availableOutgoingBitrate"),
-                reason = getOutboundRtpVideoStats()["qualityLimitationReason"] as? String
+            date = getTimestampInstant(),
+            videoSend = VideoSendStatistics(
+                frameWidth = getSendVideoTrackStats().getInteger("frameWidth"),
+                frameHeight = getSendVideoTrackStats().getInteger("frameHeight"),
+                framesPerSecond = getOutboundRtpVideoStats().getInteger("framesPerSecond"),
+                bitrate = sendBitRate,
+                availableBitrate = candidatePairStat.getInteger("availableOutgoingBitrate"),
+                qualityLimitationReason = getOutboundRtpVideoStats()["qualityLimitationReason"] as? String
             ),
-            receiving = VideoReceiveStatistics(
-                width = getReceiveVideoTrackStats().getInteger("frameWidth"),
-                height = getReceiveVideoTrackStats().getInteger("frameHeight"),
-                bitRate = recvBitRate,
-                availableBitRate = candidatePairStat.getInteger("availableIncomingBitrate"),
+            videoReceive = VideoReceiveStatistics(
+                frameWidth = getReceiveVideoTrackStats().getInteger("frameWidth"),
+                frameHeight = getReceiveVideoTrackStats().getInteger("frameHeight"),
+                bitrate = recvBitRate,
+                availableBitrate = candidatePairStat.getInteger("availableIncomingBitrate"),
                 jitter = getInboundRtpVideoStats().getDouble("jitter")
             ),
             camera = CameraStatistics(
-                width = getVideoMediaSourceStats().getInteger("width"),
-                height = getVideoMediaSourceStats().getInteger("height"),
-                fps = getVideoMediaSourceStats().getInteger("framesPerSecond")
+                frameWidth = getVideoMediaSourceStats().getInteger("width"),
+                frameHeight = getVideoMediaSourceStats().getInteger("height"),
+                framesPerSecond = getVideoMediaSourceStats().getInteger("framesPerSecond")
             ),
             other = deprecatedStats
         )

@@ -22,7 +22,7 @@ private var peerConnectionFactoryInitialized = false
  * The profile-level-id depends on the device model; the other two parameters are the same on every
  * device.
  */
-private val h264ProfileSettings = mapOf(
+internal val h264ProfileSettings = mapOf(
     "profile-level-id" to if (Build.MODEL == "Jaltatia Vantage") "42401f" else "42401e",
     "level-asymmetry-allowed" to "1",
     "packetization-mode" to "1"
