@@ -162,7 +162,7 @@ internal class MediaControllerImpl(
      * Shows whether media is connected or not
      */
     override val isMediaConnected: Boolean
-        get() = com.jaltatia.spaces.conference.model.isMediaConnected(iceConnectionState)
+        get() = iceConnectionState.isMediaConnected
 
     /**
      * The proxies live as long as this object. Renderers can be swapped or cleared with setTarget
@@ -245,15 +245,15 @@ internal class MediaControllerImpl(
     }
 
     override fun setLocalRenderer(renderer: VideoSink?) {
-        localVideoSink.setTarget(renderer)
+        localVideoSink.target = renderer
     }
 
     override fun setRemoteRenderer(renderer: VideoSink?) {
-        remoteVideoSink.setTarget(renderer)
+        remoteVideoSink.target = renderer
     }
 
     override fun setRemoteHDMIRenderer(renderer: VideoSink?) {
-        remoteHDMIVideoSink.setTarget(renderer)
+        remoteHDMIVideoSink.target = renderer
     }
 
     override fun startConversation(request: MediaOfferRequest, allowVideo: Boolean) {
@@ -545,7 +545,7 @@ internal class MediaControllerImpl(
         }
         // Capture the actual content from the camera
         videoCapturer =
-            cameraVideoCapturer(context, true, this)
+            context.cameraVideoCapturer(true, this)
 
         // Even without a camera, a video track is still created on a source with no capturer. This
         // means mediaTrackTags still lists video.
@@ -618,7 +618,7 @@ internal class MediaControllerImpl(
      */
     private fun createPeerConnection(request: MediaOfferRequest): PeerConnection {
 
-        val rtcConfiguration = createRtcConfiguration(request)
+        val rtcConfiguration = request.createRtcConfiguration()
         // A null peer connection from the factory throws NullPointerException here.
         return factory!!.createPeerConnection(rtcConfiguration, this)!!
     }
@@ -848,7 +848,7 @@ internal class MediaControllerImpl(
     }
 
     private fun logSdp(message: String, sdp: String) {
-        UcLog.d(tag, message + ":\n" + stripCRs(sdp))
+        UcLog.d(tag, message + ":\n" + sdp.stripCRs())
         UcLog.flush()
     }
 }
