@@ -146,14 +146,15 @@ if os.path.exists(dropped_file):
         DROPPED[k] += [x for x in v if x not in DROPPED[k]]
 json.dump(DROPPED, open(dropped_file, "w"))
 
-# packages of the project's own library code that read an R of their own (EXTRA_R_PACKAGES, ':'-separated)
-pkgs += [p for p in os.environ.get("EXTRA_R_PACKAGES", "").split(":") if p and p not in pkgs]
-
 os.makedirs(rdir, exist_ok=True)
 cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
        "-M", manifest, *res_args, "-I", fw, "-J", rdir, "-F", apk]
 if pkgs:
     cmd += ["--extra-packages", ":".join(pkgs)]
+# the app's assets (src/main/assets beside the res folder) go into the resource APK, where Robolectric reads them
+assets = os.path.join(os.path.dirname(os.path.abspath(app_res)), "assets")
+if os.path.isdir(assets):
+    cmd += ["-A", assets]
 r = subprocess.run(cmd)
 if r.returncode:
     sys.exit(r.returncode)
