@@ -14,7 +14,6 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatToggleButton
 
 import com.daasuu.bl.BubbleLayout
-import com.jaltatia.spaces.R
 
 import org.webrtc.EglBase
 import org.webrtc.VideoSink

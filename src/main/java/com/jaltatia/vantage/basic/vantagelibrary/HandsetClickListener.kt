@@ -4,7 +4,6 @@ import android.util.Log
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.ToggleButton
-import com.jaltatia.spaces.R
 
 internal class HandsetClickListener(private val selector: TransducerSelector ) : View.OnClickListener {
     override fun onClick(v: View?) {

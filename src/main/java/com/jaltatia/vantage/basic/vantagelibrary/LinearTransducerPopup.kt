@@ -7,7 +7,6 @@ import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.core.view.children
-import com.jaltatia.spaces.R
 
 /**
  * Drops down the selector's transducer entries (R.id.list of widget_container) in a column below

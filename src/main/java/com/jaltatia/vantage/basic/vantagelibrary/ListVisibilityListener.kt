@@ -2,7 +2,6 @@ package com.jaltatia.vantage.basic.vantagelibrary
 
 import android.view.View
 import android.widget.CompoundButton
-import com.jaltatia.spaces.R
 
 internal class ListVisibilityListener (private val selector: TransducerSelector) : CompoundButton.OnCheckedChangeListener {
 

@@ -3,7 +3,6 @@ package com.jaltatia.vantage.basic.vantagelibrary
 import android.util.Log
 import android.view.View
 import android.widget.ToggleButton
-import com.jaltatia.spaces.R
 
 internal class SpeakerClickListener(private val selector: TransducerSelector) : View.OnClickListener {
     override fun onClick(v: View?) {

@@ -26,7 +26,6 @@ import android.widget.TextView
 import android.widget.ToggleButton
 import androidx.annotation.RequiresApi
 import androidx.core.view.children
-import com.jaltatia.spaces.R
 import java.util.Date
 
 const val HANDSET = 24

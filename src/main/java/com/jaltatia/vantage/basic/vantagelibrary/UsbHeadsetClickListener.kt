@@ -3,7 +3,6 @@ package com.jaltatia.vantage.basic.vantagelibrary
 import android.util.Log
 import android.view.View
 import android.widget.ToggleButton
-import com.jaltatia.spaces.R
 
 /**
  * Routes voice to the USB headset, using the same steps as the other wired listeners with a
