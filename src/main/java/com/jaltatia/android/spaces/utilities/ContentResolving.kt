@@ -129,3 +129,12 @@ private fun Context.getFileNameFromUri(uri: Uri): String? {
 }
 
 private val logger = LoggerFactory.getLogger("ContentResolving")
+
+/**
+ * The same helpers called with the receiver as first argument, as some callers use them.
+ */
+@JvmName("documentFileOf")
+fun getDocumentFile(context: Context, uri: Uri): DocumentFile? = context.getDocumentFile(uri)
+
+@JvmName("parcelFileDescriptorOf")
+fun getParcelFileDescriptor(context: Context, uri: Uri): ParcelFileDescriptor? = context.getParcelFileDescriptor(uri)

@@ -45,3 +45,6 @@ fun Context.openSystemApplicationSettings() {
 fun Context.startForegroundServiceCompat(intent: Intent) {
     if (shouldBeForegroundService) startForegroundService(intent) else startService(intent)
 }
+
+@JvmName("isSafeForUiOf")
+fun isSafeForUi(context: Context?): Boolean = context.isSafeForUi()

@@ -75,3 +75,6 @@ val Display.videoResolution: VideoResolution
 
 val Display.videoOrientation: VideoOrientation
     @JvmName("videoOrientationOf") get() = getVideoOrientation()
+
+@JvmName("heightDpOf")
+fun getHeightDp(displayMetrics: DisplayMetrics) = displayMetrics.getHeightDp()

@@ -170,3 +170,15 @@ fun writeToFile(file: File, str: String) =
  * The file name without its extension, e.g. "photo" for "photo.jpg"; a name without a dot is kept whole.
  */
 fun String.fileName(): String = substringBeforeLast('.')
+
+/**
+ * The receiver forms of [copyFile], [copyInputStreamToFile] and [moveFile].
+ */
+@JvmName("copyFileTo")
+fun File.copyFile(dst: File) = copyFile(this, dst)
+
+@JvmName("copyInputStreamTo")
+fun InputStream.copyInputStreamToFile(file: File) = copyInputStreamToFile(this, file)
+
+@JvmName("moveFileTo")
+fun File.moveFile(fileNew: File): Boolean = moveFile(this, fileNew)

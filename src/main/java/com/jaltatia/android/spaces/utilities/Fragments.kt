@@ -40,3 +40,17 @@ fun Fragment.setChildFragmentResultListener(requestKey: String, listener: Fragme
 
 @JvmName("applicationContextOf")
 fun getApplicationContext(fragment: Fragment): Context = fragment.applicationContext
+
+@JvmName("dismissDialogFragmentByTagOf")
+fun dismissDialogFragmentByTag(fragmentManager: FragmentManager, tag: String) = fragmentManager.dismissDialogFragmentByTag(tag)
+
+@JvmName("removeFragmentByTagOf")
+fun removeFragmentByTag(fragmentManager: FragmentManager, tag: String) = fragmentManager.removeFragmentByTag(tag)
+
+@JvmName("setFragmentResultListenerOf")
+fun setFragmentResultListener(activity: AppCompatActivity, requestKey: String, listener: FragmentResultListener) =
+    activity.setFragmentResultListener(requestKey, listener)
+
+@JvmName("setChildFragmentResultListenerOf")
+fun setChildFragmentResultListener(fragment: Fragment, requestKey: String, listener: FragmentResultListener) =
+    fragment.setChildFragmentResultListener(requestKey, listener)

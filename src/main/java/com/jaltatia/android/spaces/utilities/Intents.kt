@@ -167,3 +167,27 @@ fun createBroadcastPendingIntent(context: Context, requestCode: Int, intent: Int
     }
     return pendingIntent
 }
+
+/**
+ * The receiver forms of the intent helpers above, as their callers use them.
+ */
+fun Activity.clearIntent() = clearIntent(intent)
+
+@JvmName("isClearedIntentOf")
+fun Intent.isClearedIntent(): Boolean = isClearedIntent(this)
+
+val Intent.isLauncherIntent: Boolean
+    @JvmName("isLauncherIntentOf") get() = isLauncherIntent(this)
+
+@JvmName("documentUrisOf")
+fun Intent.getDocumentUris(): MutableList<Uri> = getDocumentUris(this)
+
+@JvmName("createBroadcastPendingIntentFrom")
+fun Context.createBroadcastPendingIntent(requestCode: Int, intent: Intent, flags: Int): PendingIntent? =
+    createBroadcastPendingIntent(this, requestCode, intent, flags)
+
+@JvmName("setUniqueIdentifierOf")
+fun setUniqueIdentifier(intent: Intent, id: String): Intent = intent.setUniqueIdentifier(id)
+
+val Intent.isClearedIntent: Boolean
+    @JvmName("isClearedIntentProperty") get() = isClearedIntent(this)

@@ -84,3 +84,8 @@ fun reportJsonParsingError(source: String, e: Exception) {
     crashlyticsRecordNonFatalException(JSONException("Failed to parse $source").apply { initCause(e) })
 }
 
+@JvmName("stringFieldOf")
+fun stringField(json: JSONObject, key: String): String? = json.stringField(key)
+
+@JvmName("capturingTextOnExceptionsOf")
+inline fun <T> capturingTextOnExceptions(json: JSONObject, block: JSONObject.() -> T): T = json.capturingTextOnExceptions(block)

@@ -54,3 +54,9 @@ fun isKeyboardVisible(view: View): Boolean = view.isKeyboardVisible
 
 @JvmName("hardwareKeyboardConnectedIn")
 fun isHardwareKeyboardConnected(view: View): Boolean = view.isHardwareKeyboardConnected
+
+@JvmName("hideKeyboardOf")
+fun hideKeyboard(view: View) = view.hideKeyboard()
+
+@JvmName("showKeyboardOf")
+fun showKeyboard(view: View) = view.showKeyboard()

@@ -9,3 +9,6 @@ fun isOrIsNot(state: Boolean): String = if (state) "is" else "is not"
 
 @Suppress("NOTHING_TO_INLINE")
 inline fun onOrOff(on: Boolean): String = if (on) "on" else "off"
+
+@JvmName("onOrOffOf")
+fun Boolean.onOrOff(): String = onOrOff(this)

@@ -67,3 +67,15 @@ fun Resources.getStringOrNull(@StringRes stringId: Int): String? {
 
 @JvmName("homeAsUpIndicatorOf")
 fun Resources.Theme.getHomeAsUpIndicator(): Int = homeAsUpIndicator
+
+/**
+ * The same helpers called with the receiver as first argument, as some callers use them.
+ */
+@JvmName("colorCompatOf")
+fun getColorCompat(context: Context, @ColorRes colorId: Int): Int = context.getColorCompat(colorId)
+
+@JvmName("drawableCompatOf")
+fun getDrawableCompat(context: Context, @DrawableRes drawableId: Int): Drawable? = context.getDrawableCompat(drawableId)
+
+@JvmName("resourceIdFromAttributeOf")
+fun resourceIdFromAttribute(theme: Resources.Theme, @AttrRes attribute: Int): Int = theme.resourceIdFromAttribute(attribute)

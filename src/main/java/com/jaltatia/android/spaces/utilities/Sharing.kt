@@ -13,3 +13,6 @@ fun Context.shareUri(uri: Uri) {
         .setText(uri.toString())
         .startChooser()
 }
+
+@JvmName("shareUriOf")
+fun shareUri(context: Context, uri: Uri) = context.shareUri(uri)

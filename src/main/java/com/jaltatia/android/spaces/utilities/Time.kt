@@ -47,3 +47,9 @@ fun Instant.sameDayAs(other: Instant): Boolean {
 }
 
 fun Instant.asFormattedDate(context: Context): String = DateFormat.getDateFormat(context).format(toEpochMilli())
+
+@JvmName("parseIso8601InstantOf")
+fun String.parseIso8601Instant(): Instant = parseIso8601Instant(this)
+
+@JvmName("sameDayAsNullable")
+fun Instant?.sameDay(other: Instant?): Boolean = sameDay(this, other)

@@ -71,3 +71,8 @@ val Uri.hasHttpOrHttpsScheme: Boolean
         "http", "https" -> true
         else -> false
     }
+
+@JvmName("sipUriOf")
+fun String.createSipUri(): Uri = createSipUri(this)
+
+fun Uri.hasFileScheme(): Boolean = hasFileScheme

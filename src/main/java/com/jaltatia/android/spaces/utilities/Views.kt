@@ -173,3 +173,9 @@ fun Context.getLayoutInflater(): LayoutInflater = LayoutInflater.from(this)
 
 @JvmName("layoutInflaterOf")
 fun getLayoutInflater(context: Context): LayoutInflater = context.getLayoutInflater()
+
+@JvmName("endAnimationsOf")
+fun endAnimations(recyclerView: RecyclerView) = recyclerView.endAnimations()
+
+@JvmName("resetProgressOf")
+fun resetProgress(progressBar: ProgressBar) = progressBar.resetProgress()

@@ -9,3 +9,6 @@ fun WorkManager.isWorkScheduled(tag: String): Boolean {
 	// Succeeded, failed and cancelled work counts as not scheduled.
 	return statuses.any { it.state == WorkInfo.State.RUNNING || it.state == WorkInfo.State.ENQUEUED || it.state == WorkInfo.State.BLOCKED }
 }
+
+@JvmName("isWorkScheduledOf")
+fun isWorkScheduled(workManager: WorkManager, tag: String): Boolean = workManager.isWorkScheduled(tag)
