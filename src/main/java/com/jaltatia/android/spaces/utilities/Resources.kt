@@ -11,7 +11,7 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
-import com.jaltatia.spaces.R
+import com.jaltatia.android.spaces.R
 
 fun Context.getColorCompat(@ColorRes colorId: Int): Int {
     return ContextCompat.getColor(this, colorId)
