@@ -73,8 +73,7 @@ class WcsSessionImpl (
 
     /**
      * preDisconnectWork finishes before the socket is closed, so it can still send while
-     * socketOpened is true, for example through the stop*Suspend methods. Its return value is
-     * ignored.
+     * socketOpened is true, for example through the stop*Suspend methods.
      */
     override fun disconnect(preDisconnectWork: (suspend () -> Unit)?) {
         coroutineScope.launch {
