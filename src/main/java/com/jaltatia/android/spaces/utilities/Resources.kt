@@ -11,7 +11,7 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
-import com.jaltatia.spaces.R
+import com.jaltatia.android.spaces.R
 
 fun Context.getColorCompat(@ColorRes colorId: Int): Int {
     return ContextCompat.getColor(this, colorId)
@@ -67,3 +67,15 @@ fun Resources.getStringOrNull(@StringRes stringId: Int): String? {
 
 @JvmName("homeAsUpIndicatorOf")
 fun Resources.Theme.getHomeAsUpIndicator(): Int = homeAsUpIndicator
+
+/**
+ * The same helpers called with the receiver as first argument, as some callers use them.
+ */
+@JvmName("colorCompatOf")
+fun getColorCompat(context: Context, @ColorRes colorId: Int): Int = context.getColorCompat(colorId)
+
+@JvmName("drawableCompatOf")
+fun getDrawableCompat(context: Context, @DrawableRes drawableId: Int): Drawable? = context.getDrawableCompat(drawableId)
+
+@JvmName("resourceIdFromAttributeOf")
+fun resourceIdFromAttribute(theme: Resources.Theme, @AttrRes attribute: Int): Int = theme.resourceIdFromAttribute(attribute)
