@@ -2,7 +2,7 @@ package com.jaltatia.spaces.api
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import io.zang.spaces.api.LoganUserInfo
+import com.jaltatia.spaces.api.LoganUserInfo
 import org.threeten.bp.Instant
 
 /**
@@ -12,7 +12,7 @@ import org.threeten.bp.Instant
 @JsonClass(generateAdapter = true)
 data class Attendee(
     @Json(name = "_id")
-    val id: String,
+    override val id: String,
     override val username: String = "",
     @Json(name = "displayname")
     override val displayName: String = "",

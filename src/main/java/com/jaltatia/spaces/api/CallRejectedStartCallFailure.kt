@@ -4,5 +4,5 @@ package com.jaltatia.spaces.api
  * A singleton failure for a rejected call that always maps to CALL_REJECTED.
  */
 object CallRejectedStartCallFailure : StartCallFailure() {
-    override fun getError() = ResponseError(SpacesApiErrorCode.CALL_REJECTED)
+    override val error get() = ResponseError(SpacesApiErrorCode.CALL_REJECTED)
 }

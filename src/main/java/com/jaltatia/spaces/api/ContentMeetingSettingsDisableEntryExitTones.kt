@@ -6,4 +6,4 @@ import com.squareup.moshi.JsonClass
  * Serialized as {"meetingSettings": ...}; the field is required when reading.
  */
 @JsonClass(generateAdapter = true)
-internal data class ContentMeetingSettingsDisableEntryExitTones(val meetingSettings: MeetingSettingsDisableEntryExitTones)
+data class ContentMeetingSettingsDisableEntryExitTones(val meetingSettings: MeetingSettingsDisableEntryExitTones)

@@ -6,4 +6,4 @@ import com.squareup.moshi.JsonClass
  * Serialized as {"content": {"meetingSettings": ...}}; content is required.
  */
 @JsonClass(generateAdapter = true)
-internal data class EntryExitTonesRequest(val content: ContentMeetingSettingsDisableEntryExitTones)
+data class EntryExitTonesRequest(val content: ContentMeetingSettingsDisableEntryExitTones)

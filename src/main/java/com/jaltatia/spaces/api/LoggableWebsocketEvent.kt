@@ -9,5 +9,5 @@ interface LoggableWebsocketEvent {
    * Returns string representation of the event. Everything sensitive is removed except of the payload
    * generic parts like `IM`, `conference`
    */
-  fun getLogRepresentation(): String
+  val logRepresentation: String
 }

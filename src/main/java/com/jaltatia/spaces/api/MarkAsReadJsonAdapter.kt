@@ -74,8 +74,7 @@ internal class MarkAsReadJsonAdapter(
         // Signature is the three fields, then the default mask, then the marker.
         val localConstructor: Constructor<MarkAsRead> = this.constructorRef ?:
         MarkAsRead::class.java.getDeclaredConstructor(String::class.java, String::class.java,
-                Content::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-        {
+                Content::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
             this.constructorRef = it
         }
         // topicId has no default, so a missing topicId throws. An absent category or content is

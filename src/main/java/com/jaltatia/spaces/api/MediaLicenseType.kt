@@ -10,7 +10,9 @@ enum class MediaLicenseType {
     VIDEO,
     DIALIN,
     RECORDING,
-    LARGE_MEETING
+    LARGE_MEETING,
+    BACKGROUND_THEME,
+    LIVE_CAPTIONS
 }
 
 /**
@@ -18,12 +20,14 @@ enum class MediaLicenseType {
  * returns null.
  */
 fun parseMediaLicenseTypeString(str: String): MediaLicenseType? {
-    return when (str.toLowerCase(Locale.ROOT)) {
+    return when (str.lowercase(Locale.ROOT)) {
         "audio" -> MediaLicenseType.AUDIO
         "video" -> MediaLicenseType.VIDEO
         "dialin" -> MediaLicenseType.DIALIN
         "recording" -> MediaLicenseType.RECORDING
         "large-meeting" -> MediaLicenseType.LARGE_MEETING
+        "background-theme" -> MediaLicenseType.BACKGROUND_THEME
+        "live-caption" -> MediaLicenseType.LIVE_CAPTIONS
         else -> null
     }
 }
@@ -37,6 +41,8 @@ val MediaLicenseType.asString get() = when(this) {
     MediaLicenseType.DIALIN -> "dialin"
     MediaLicenseType.RECORDING -> "recording"
     MediaLicenseType.LARGE_MEETING -> "large-meeting"
+    MediaLicenseType.BACKGROUND_THEME -> "background-theme"
+    MediaLicenseType.LIVE_CAPTIONS -> "live-caption"
 }
 
 /**

@@ -22,7 +22,7 @@ import org.threeten.bp.Instant
  * Attendees and recordings sit behind separate read/write locks. Every getter returns a copy or a
  * single element, so callers never hold the live list.
  */
-internal class MeetingImpl(
+class MeetingImpl(
         override val id: String,
         override var status: MeetingStatus,
         override val type: MeetingType,

@@ -1,32 +1,33 @@
 package com.jaltatia.spaces.api
 
 import com.jaltatia.spaces.api.json.MediaSessionData
-import com.jaltatia.spaces.util.getObjectIdentity
-import com.briveza.log.UcLog
-import io.zang.spaces.api.LoganUserInfo
-import java.util.Date
-import java.util.EnumSet
-import java.util.HashMap
+import com.jaltatia.spaces.api.json.MeetingPermission
+import com.jaltatia.spaces.util.objectIdentity
+import java.util.concurrent.locks.ReentrantReadWriteLock
+import kotlin.concurrent.read
+import kotlin.concurrent.write
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
+import org.threeten.bp.Instant
 
 /**
- * Data class that represents a member of the meeting
+ * A member of a space. Its media sessions (one for each device it joined the meeting with) are
+ * kept in mediaSessionStates, guarded by lock.
  */
-class Member {
-    /**
-     * When non-null, mediaSessionFlags must hold an entry for this id, because
-     * getMediaSessionState reads that entry with !!.
-     */
-    private var myMediaSessionId: String? = null
-    var role: String
+open class Member(
+    val userInfo: LoganUserInfo,
+    var role: String,
+    val joinTime: Instant = Instant.now(),
+    val isTemporary: Boolean = false
+) {
     var meetingPermission: MeetingPermission? = null
 
-    val userInfo: LoganUserInfo
-    val joinTime: Date
-    val isTemporary: Boolean
     var isOnline: Boolean = false
 
     val identity: String
         get() = userInfo.identity
+    val isAnonymous: Boolean
+        get() = userInfo.isAnonymous
     val isAdmin: Boolean
         get() = "admin" == role
     val isMember: Boolean
@@ -36,23 +37,16 @@ class Member {
     val isTemporaryGuest: Boolean
         get() = isTemporary && isGuest
 
-    private val logTag = "Members"
+    protected val log: Logger = LoggerFactory.getLogger("Members")
+
     /**
-     * Keyed by media session id, since one member can have several sessions at once.
+     * One entry for each media session of the member, since one member can have several sessions
+     * at once.
      */
-    private val mediaSessionFlags: MutableMap<String, MutableSet<MediaSessionFlags>>
-    private var speakingState: MemberSpeakingState = MemberSpeakingState.NOT_TALKING
+    protected val mediaSessionStates: MutableList<MediaSessionState> = ArrayList()
+    protected val lock = ReentrantReadWriteLock()
 
-    var isMe: Boolean
-
-    constructor(userInfo: LoganUserInfo, role: String, joinTime: Date = Date(), isTemporary: Boolean = false) {
-        this.userInfo = userInfo
-        this.role = role
-        this.joinTime = joinTime
-        this.isTemporary = isTemporary
-        isMe = false
-        mediaSessionFlags = HashMap()
-    }
+    open var isMe: Boolean = false
 
     /**
      * identity is non-null, so a null id never matches.
@@ -67,7 +61,7 @@ class Member {
 
     override fun toString(): String {
         val sb = StringBuilder(128)
-        sb.append(getObjectIdentity(this))
+        sb.append(this.objectIdentity)
         sb.append(": ")
         sb.append(identity)
         if (isMe) {
@@ -76,55 +70,87 @@ class Member {
         return sb.toString()
     }
 
-    fun setMySessionId(sessionId: String) {
-        // The local session id can be set only once. clearMediaStates, or that session leaving,
-        // clears it so it can be set again.
-        check(myMediaSessionId == null)
-        myMediaSessionId = sessionId
-        // A new local session starts as connected, with audio and video off.
-        val flags: MutableSet<MediaSessionFlags> = EnumSet.of(MediaSessionFlags.CONNECTED)
-        mediaSessionFlags[sessionId] = flags
-        UcLog.d(logTag, "$this set my ID to $sessionId: $mediaSessionFlags")
-    }
+    open fun hasMediaState(): Boolean = lock.read { mediaSessionStates.isNotEmpty() }
 
-    fun updateLocalMediaState(connected: Boolean, audio: Boolean, video: Boolean) {
-        check(myMediaSessionId != null && mediaSessionFlags.containsKey(myMediaSessionId)) {
-            "Must have previously set the local media session ID"
+    open fun hasMediaSessionId(id: String): Boolean = lock.read { mediaSessionStates.any { it.sessionId == id } }
+
+    /**
+     * The loudest state of the member's sessions: an active talker session wins over a noisy one.
+     */
+    open fun getSpeakingState(): MemberSpeakingState = lock.read {
+        when {
+            mediaSessionStates.any { it.speakingState == MemberSpeakingState.ACTIVE_TALKER } -> MemberSpeakingState.ACTIVE_TALKER
+            mediaSessionStates.any { it.speakingState == MemberSpeakingState.OTHER_TALKER } -> MemberSpeakingState.OTHER_TALKER
+            else -> MemberSpeakingState.NOT_TALKING
         }
-        val sessionFlags: MutableSet<MediaSessionFlags> = mediaSessionFlags[myMediaSessionId]!!
-        setFlag(sessionFlags, MediaSessionFlags.CONNECTED, connected)
-        setFlag(sessionFlags, MediaSessionFlags.AUDIO, audio)
-        setFlag(sessionFlags, MediaSessionFlags.VIDEO, video)
-        UcLog.d(logTag, "$this set local media state: $mediaSessionFlags")
     }
 
-    fun updateMediaSessionState(data: MediaSessionData) {
-        val id: String?
-        id = requireNotNull(data.mdsrvSessionId) { "Must have non-null mdsrvSessionId: $data" }
-        // For the local member, only reports about its own session are applied.
-        if (isMe && id == myMediaSessionId) {
-            val sessionFlags: MutableSet<MediaSessionFlags> = applyMediaSessionFlags(data, mediaSessionFlags[id])
-            mediaSessionFlags[id] = sessionFlags
-            UcLog.d(logTag, "$this self updated from $id: $mediaSessionFlags")
-        } else if (data.isConnected && !isMe) // Own media is updated by updateLocalMediaState
-        {
-            val sessionFlags: MutableSet<MediaSessionFlags> = applyMediaSessionFlags(data, mediaSessionFlags[id])
-            mediaSessionFlags[id] = sessionFlags
-            UcLog.d(logTag, "$this updated from $id: $mediaSessionFlags")
+    fun isTalking(): Boolean = getSpeakingState() != MemberSpeakingState.NOT_TALKING
+
+    /**
+     * The earliest time one of the member's sessions joined the meeting, null with no session.
+     */
+    fun mediaSessionJoinTime(): Instant? = lock.read { mediaSessionStates.mapNotNull { it.joinTime }.minOrNull() }
+
+    open fun updateSpeakingState(
+        activeSpeakerSessionId: String,
+        noisyPeopleSessionIds: Collection<String>,
+        callback: MemberSpeakingStateListener
+    ) {
+        val before = getSpeakingState()
+        lock.write {
+            mediaSessionStates.forEach {
+                // Being the exact speaker wins over being in the noisy list.
+                it.speakingState = when {
+                    it.sessionId == activeSpeakerSessionId -> MemberSpeakingState.ACTIVE_TALKER
+                    noisyPeopleSessionIds.contains(it.sessionId) -> MemberSpeakingState.OTHER_TALKER
+                    else -> MemberSpeakingState.NOT_TALKING
+                }
+            }
+        }
+        // The callback fires only on an actual change.
+        if (getSpeakingState() != before) {
+            callback.onMemberSpeakingStateChanged(this)
+        }
+    }
+
+    /**
+     * A connected session is added or updated; a disconnected one is dropped.
+     */
+    open fun updateMediaSessionState(data: MediaSessionData) {
+        val id = requireNotNull(data.mdsrvSessionId) { "Must have non-null mdsrvSessionId: $data" }
+        if (data.connected) {
+            lock.write {
+                val state = mediaSessionStates.firstOrNull { it.sessionId == id }
+                    ?: MediaSessionState(id, joinTime = data.joinTime).also { mediaSessionStates.add(it) }
+                updateMediaSessionState(data, state)
+            }
+            log.debug("{} updated from {}: {}", this, id, mediaStatusSummary)
         } else {
-            // Reached for another member's disconnected session, and for any session of the local
-            // member other than its own. Either way the session is dropped.
-            onAttendeeLeft(id)
+            onAttendeeLeft(id, false)
         }
     }
 
-    fun clearMediaStates() {
-        myMediaSessionId = null
-        mediaSessionFlags.clear()
-        resetPermissionAndSpeakingState()
-        UcLog.d(logTag, "$this cleared all media state")
+    /**
+     * Audio and video are tri-state: null leaves the current flag as it is.
+     */
+    protected fun updateMediaSessionState(data: MediaSessionData, state: MediaSessionState) {
+        data.audio?.let { state.audio = it }
+        data.video?.let { state.video = it }
+        state.connected = data.connected
+        state.phone = data.phone
+        state.screenShare = data.screenshare
+        state.collabOnly = data.isCollabOnly
+        if (state.joinTime == null) {
+            state.joinTime = data.joinTime
+        }
     }
 
+    open fun clearMediaStates() {
+        lock.write { mediaSessionStates.clear() }
+        resetPermissionAndSpeakingState()
+        log.debug("{} cleared all media state", this)
+    }
 
     fun onAttendeeLeft(attendee: Attendee) {
         val sessionId: String?
@@ -132,38 +158,35 @@ class Member {
         onAttendeeLeft(sessionId)
     }
 
-    fun onAttendeeLeft(mediaSessionId: String) {
-        mediaSessionFlags.remove(mediaSessionId)
-        if (mediaSessionId == myMediaSessionId) {
-            myMediaSessionId = null
+    @JvmOverloads
+    open fun onAttendeeLeft(mediaSessionId: String, isMeetingEnded: Boolean = false) {
+        val empty = lock.write {
+            mediaSessionStates.removeAll { it.sessionId == mediaSessionId }
+            mediaSessionStates.isEmpty()
         }
-        UcLog.d(logTag, "$this removed $mediaSessionId: $mediaSessionFlags")
-        // Once no sessions remain, the permission and speaking state are dropped as well.
-        if (mediaSessionFlags.isEmpty()) {
+        log.debug("{} removed {}", this, mediaSessionId)
+        // Once no sessions remain, or the meeting is over, the permission is dropped as well.
+        if (empty || isMeetingEnded) {
             resetPermissionAndSpeakingState()
         }
     }
 
     private fun resetPermissionAndSpeakingState() {
-        // Callers must empty mediaSessionFlags before calling this.
-        check(mediaSessionFlags.isEmpty())
         meetingPermission = null
-        speakingState = MemberSpeakingState.NOT_TALKING
     }
 
     /**
-     * Moves state over from an earlier instance for the same person. putAll copies references to
-     * the same flag sets, not new sets.
+     * Moves state over from an earlier instance for the same person. The same session state
+     * objects are shared, not copied.
      */
-    fun copyMediaStates(existingMember: Member) {
-        mediaSessionFlags.clear()
-        mediaSessionFlags.putAll(existingMember.mediaSessionFlags)
-        myMediaSessionId = existingMember.myMediaSessionId
+    open fun copyMediaStates(existingMember: Member) {
+        lock.write {
+            mediaSessionStates.clear()
+            existingMember.lock.read { mediaSessionStates.addAll(existingMember.mediaSessionStates) }
+        }
         meetingPermission = existingMember.meetingPermission
-        speakingState = existingMember.speakingState
         // The member counts as online if it has any session, or if the old instance was online.
-        val joined = !mediaSessionFlags.isEmpty() || existingMember.isOnline
-        isOnline = joined
+        isOnline = hasMediaState() || existingMember.isOnline
     }
 
     /**
@@ -177,6 +200,8 @@ class Member {
             MemberVideoState.VIDEO_STATE_NONE
         } else if (isMediaSessionPhone) {
             MemberVideoState.VIDEO_STATE_NONE
+        } else if (getMediaSessionState(MediaSessionFlags.VIDEO_DISABLED)) {
+            MemberVideoState.VIDEO_STATE_DISABLED
         } else if (isMediaSessionVideo) {
             MemberVideoState.VIDEO_STATE_NORMAL
         } else MemberVideoState.VIDEO_STATE_MUTE
@@ -189,62 +214,33 @@ class Member {
             MemberAudioState.AUDIO_STATE_RAISED_HAND
         } else if (!isMediaSessionAudio) {
             MemberAudioState.AUDIO_STATE_MUTE
-        } else if (speakingState == MemberSpeakingState.ACTIVE_TALKER) {
+        } else if (getSpeakingState() == MemberSpeakingState.ACTIVE_TALKER) {
             MemberAudioState.AUDIO_STATE_ACTIVE_TALKER
-        } else if (speakingState == MemberSpeakingState.OTHER_TALKER) {
+        } else if (getSpeakingState() == MemberSpeakingState.OTHER_TALKER) {
             MemberAudioState.AUDIO_STATE_NOISY
         } else MemberAudioState.AUDIO_STATE_NORMAL
-
-    fun updateSpeakingState(speakerId: String, noisyPeopleIds: Collection<String>, callback: MemberSpeakingStateListener) {
-        val newState = when {
-            // Being the exact speaker wins over being in the noisy list. The callback fires only
-            // on an actual change.
-            isEqualToId(speakerId) -> MemberSpeakingState.ACTIVE_TALKER
-            noisyPeopleIds.contains(identity) -> MemberSpeakingState.OTHER_TALKER
-            else -> MemberSpeakingState.NOT_TALKING
-        }
-        if (speakingState != newState) {
-            speakingState = newState
-            callback.onMemberSpeakingStateChanged(this)
-        }
-    }
 
     fun onAllPartiesMuted() {
         // Clears audio on every session. Permission is kept while the hand is raised, so the
         // request survives.
-        for ((_, value) in mediaSessionFlags) {
-            value.remove(MediaSessionFlags.AUDIO)
-        }
+        lock.write { mediaSessionStates.forEach { it.audio = false } }
         if (!isHandRaised) {
             meetingPermission = null
         }
     }
 
     /**
-     * Returns the first session with audio on, or "" if there is none. HashMap order is
-     * unspecified, so with several matches any one may come back.
+     * Returns the first session with audio on, or "" if there is none.
      */
-    fun getUnmutedMediaSessionId(): String {
-        for ((key, sessionFlags) in mediaSessionFlags) {
-            if (sessionFlags.contains(MediaSessionFlags.AUDIO)) {
-                return key
-            }
-        }
-        return ""
-    }
+    fun getUnmutedMediaSessionId(): String =
+        lock.read { mediaSessionStates.firstOrNull { it.audio }?.sessionId } ?: ""
 
     /**
      * Returns a session with audio off, or "" if there is none. With no sessions at all this also
      * returns "".
      */
-    fun getMutedMediaSessionId(): String {
-        for ((key, sessionFlags) in mediaSessionFlags) {
-            if (!sessionFlags.contains(MediaSessionFlags.AUDIO)) {
-                return key
-            }
-        }
-        return ""
-    }
+    fun getMutedMediaSessionId(): String =
+        lock.read { mediaSessionStates.firstOrNull { !it.audio }?.sessionId } ?: ""
 
     val isPendingOrGranted: Boolean
         get() = meetingPermission?.isPendingOrGranted ?: false
@@ -269,23 +265,17 @@ class Member {
         get() = getMediaSessionState(MediaSessionFlags.COLLAB_ONLY)
 
     /**
-     * With a local session, only its flags count. Otherwise any session having the flag is enough.
+     * Any session having the flag is enough.
      */
-    private fun getMediaSessionState(whichFlag: MediaSessionFlags): Boolean {
-        return if (myMediaSessionId == null) {
-            // No local session, report true if any sessions have this flag set
-            mediaSessionFlags.values.any { it.contains(whichFlag) }
-        } else {
-            mediaSessionFlags[myMediaSessionId]!!.contains(whichFlag)
-        }
-    }
+    protected open fun getMediaSessionState(flagType: MediaSessionFlags): Boolean =
+        lock.read { mediaSessionStates.any { it.hasFlag(flagType) } }
 
     val mediaStatusSummary: String
         get() {
             val sb = StringBuilder(128)
-            sb.append(getObjectIdentity(this))
+            sb.append(this.objectIdentity)
             sb.append(' ')
-            sb.append(speakingState)
+            sb.append(getSpeakingState())
             if (isMediaSessionConnected) {
                 sb.append(", connected")
             }

@@ -3,7 +3,7 @@ package com.jaltatia.spaces.api
 /**
  * What the member is doing at the moment about active talking and a noisy place
  */
-internal enum class MemberSpeakingState {
+enum class MemberSpeakingState {
     /**
      * Set by Member.updateSpeakingState, and reset when no media sessions remain.
      */

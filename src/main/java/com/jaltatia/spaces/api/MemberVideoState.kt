@@ -1,10 +1,11 @@
 package com.jaltatia.spaces.api
 
 /**
- * From Member.videoState. NONE covers disconnected, collab-only and phone sessions.
+ * From Member.videoState. NONE covers disconnected, collab-only and phone sessions; DISABLED a member whose video is blocked.
  */
 enum class MemberVideoState {
     VIDEO_STATE_NONE,
     VIDEO_STATE_NORMAL,
-    VIDEO_STATE_MUTE
+    VIDEO_STATE_MUTE,
+    VIDEO_STATE_DISABLED
 }

@@ -4,11 +4,11 @@ import android.text.TextUtils
 import com.jaltatia.spaces.api.json.MediaSessionData
 import com.briveza.log.UcLog
 import io.zang.spaces.api.LoganObject
-import io.zang.spaces.api.LoganUserInfo
-import io.zang.spaces.api.createLoganUserInfoFromJsonDict
+import com.jaltatia.spaces.api.LoganUserInfo
 import java.util.EnumSet
 import org.json.JSONArray
 import org.json.JSONObject
+import org.threeten.bp.DateTimeUtils
 
 private const val DEBUG_MEMBERS = true
 
@@ -60,7 +60,7 @@ internal fun MediaSessionData.applyMediaSessionFlags(mutableSet: MutableSet<Medi
 
     // These flags are only ever added here, never cleared, so a set reused across updates keeps
     // them.
-    if (this.isConnected) {
+    if (this.connected) {
         result.add(MediaSessionFlags.CONNECTED)
     }
 
@@ -151,7 +151,7 @@ private fun getAsMember(json: JSONObject): Member? {
     if (role == null) {
         return null
     }
-    return Member(userInfo, role, joinTime, false)
+    return Member(userInfo, role, DateTimeUtils.toInstant(joinTime), false)
 }
 
 private fun asUserInfo(json: JSONObject, memberType: String): LoganUserInfo {

@@ -20,7 +20,7 @@ data class MembersList(
         return this as T
     }
 
-    override fun <T : LoganPageable?> fromJson(json: JSONObject?): T {
+    override fun <T : LoganPageable?> fromJson(json: JSONObject): T {
         return loganMembersFromJsonObject(json) as T
     }
 

@@ -12,4 +12,7 @@ data class Participant(
     @Json(name = "displayname") override val displayName: String = "",
     override val username: String,
     val type: String = "user"
-) : UserInfo
+) : UserInfo {
+    // The server gives a participant no "_id": its username names it.
+    override val id: String get() = username
+}

@@ -1,6 +1,6 @@
 package com.jaltatia.spaces.api
 
-import com.jaltatia.android.spaces.utilities.getObjectIdentity
+import com.jaltatia.android.spaces.utilities.objectIdentity
 import com.jaltatia.spaces.api.MemberSpeakingState.ACTIVE_TALKER
 import com.jaltatia.spaces.api.MemberSpeakingState.NOT_TALKING
 import com.jaltatia.spaces.api.MemberSpeakingState.OTHER_TALKER
@@ -23,7 +23,7 @@ class SelfMember(
      */
     private var myMediaSessionState: MediaSessionState? = null
 
-    override val isMe = true
+    override var isMe = true
 
     /**
      * True when either the own session or any base-class session is present.
@@ -66,7 +66,7 @@ class SelfMember(
 
     override fun toString(): String {
         val s = StringBuilder(128)
-            .append(getObjectIdentity(this))
+            .append(this.objectIdentity)
             .append(": ").append(identity).append(" (Me)")
             .toString()
         return s

@@ -24,6 +24,8 @@ import com.jaltatia.spaces.ui.notification.NotificationRaiser
 import kotlinx.coroutines.flow.SharedFlow
 import org.json.JSONObject
 import org.threeten.bp.Instant
+import android.content.Intent
+import android.net.Uri
 
 /**
  * Contract for a space: its properties, members, messages, meeting state, and the permission
@@ -330,3 +332,26 @@ interface Space {
 
     fun onMeetingEnded()
 }
+
+const val MAX_GROUP_DM_PARTICIPANTS = 9
+
+const val MESSAGE_FLOWS_DEBOUNCE_TIME = 100L
+
+const val TOPIC_STATUS_ACTIVE = 0
+const val TOPIC_STATUS_ARCHIVED = 1
+const val TOPIC_STATUS_DELETED = 2
+const val TOPIC_STATUS_HIDDEN = 3
+
+/**
+ * Opens the space URL; withVideo appends "?videoStart=true", for example a space URL plus
+ * "?videoStart=true".
+ */
+fun Space.viewIntent(withVideo: Boolean, environment: SpacesEnvironment): Intent =
+    Intent()
+        .setAction(Intent.ACTION_VIEW)
+        .setData(Uri.parse(StringBuilder().apply {
+            append(getSpaceUrl(environment))
+            if (withVideo) {
+                append("?videoStart=true")
+            }
+        }.toString()))

@@ -1,7 +1,7 @@
 package com.jaltatia.spaces.api
 
 import android.text.TextUtils
-import com.jaltatia.spaces.util.getSummary
+import com.jaltatia.spaces.util.summary
 import com.briveza.log.UcLog
 import io.socket.client.Socket
 import org.json.JSONObject
@@ -115,7 +115,7 @@ internal fun Array<Any>.simpleContentToString(): String {
     }
     val obj = get(0)
     if (obj is Throwable) {
-        return getSummary(obj)
+        return obj.summary
     }
     return obj.toString()
 }

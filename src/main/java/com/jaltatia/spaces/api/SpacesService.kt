@@ -8,7 +8,7 @@ import com.jaltatia.spaces.api.json.MediaStateResponse
 import com.jaltatia.spaces.api.json.MuteRequestBody
 import com.jaltatia.spaces.api.json.RequestUnmutePermission
 import com.jaltatia.spaces.api.json.StreamsStatesRequest
-import io.zang.spaces.api.LoganUserInfo
+import com.jaltatia.spaces.api.LoganUserInfo
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.DELETE

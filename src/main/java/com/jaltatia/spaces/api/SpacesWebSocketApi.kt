@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.jaltatia.spaces.conference.model.ConferenceMediaState
 import com.jaltatia.spaces.util.nowAsISO8601String
 import com.briveza.log.UcLog
-import io.zang.spaces.api.LoganUserInfo
+import com.jaltatia.spaces.api.LoganUserInfo
 import java.util.UUID
 import org.json.JSONArray
 import org.json.JSONObject

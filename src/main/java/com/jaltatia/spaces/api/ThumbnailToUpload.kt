@@ -6,7 +6,7 @@ import androidx.documentfile.provider.DocumentFile
 /**
  * Holds a thumbnail file to upload and its file descriptor
  */
-internal data class ThumbnailToUpload(
+data class ThumbnailToUpload(
         /**
          * File that will be used as a thumbnail
          */

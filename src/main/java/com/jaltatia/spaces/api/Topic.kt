@@ -4,7 +4,7 @@ import android.content.res.Resources
 import com.jaltatia.spaces.R
 import com.briveza.log.UcLog
 import io.zang.spaces.api.LoganTopic
-import io.zang.spaces.api.LoganUserInfo
+import com.jaltatia.spaces.api.LoganUserInfo
 
 /**
  * @return Name for [LoganTopic.role] according to [resources]

@@ -13,7 +13,7 @@ import okio.BufferedSink
 /**
  * @param[updateProgress] function throttling is automatically taken care of
  */
-private class UploadFileContentRequestBody(
+class UploadFileContentRequestBody(
     private val contentType: String,
     private val contentLength: Long,
     private val parcelFileDescriptor: ParcelFileDescriptor,

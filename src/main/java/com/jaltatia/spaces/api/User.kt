@@ -9,7 +9,7 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 data class User(
-    @Json(name = "_id") val id: String,
+    @Json(name = "_id") override val id: String,
     override val username: String = "",
     @Json(name = "displayname") override val displayName: String = "",
     @Json(name = "picture_url") override val pictureUrl: String? = DEFAULT_NO_IMAGE_URL,

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Moshi generates the adapter; fields missing from the JSON take the defaults below.
  */
 @JsonClass(generateAdapter = true)
-internal data class UserJson(
+data class UserJson(
     @Json(name = "_id") val id: String,
     val username: String? = "",
     @Json(name = "displayname") val displayName: String = "",

@@ -21,6 +21,8 @@ import com.jaltatia.spaces.api.FetchInvitationTextListener;
 import com.jaltatia.spaces.api.FetchMessagesListener;
 import com.jaltatia.spaces.api.FollowInviteTopicListener;
 import com.jaltatia.spaces.api.InvitationJoin;
+import com.jaltatia.spaces.api.LoganUserInfo;
+import com.jaltatia.spaces.api.LoganUserInfoKt;
 import com.jaltatia.spaces.api.MarkAsRead;
 import com.jaltatia.spaces.api.MeetingChangesNotifier;
 import com.jaltatia.spaces.api.MeetingContent;
@@ -1758,7 +1760,7 @@ public class LoganAPI implements TopicSubscriptionApi, TopicChangesNotifier, Mee
             ResponseError error = ErrorsKt.parseResponseErrorText(responseText);
             if (error != null) {
                 if (callback != null)
-                    callback.onError(topicId, error.getCode());
+                    callback.onError(topicId, ErrorsKt.getResponseErrorCode(error));
                 return;
             }
         }
@@ -2579,7 +2581,7 @@ public class LoganAPI implements TopicSubscriptionApi, TopicChangesNotifier, Mee
             Log.d(ID, "request: " + q);
             ResponseError error = ErrorsKt.parseResponseErrorText(q);
             if (error != null) {
-                callback.onError(invitationId, error.getCode());
+                callback.onError(invitationId, ErrorsKt.getResponseErrorCode(error));
                 return;
             }
         }
@@ -2597,7 +2599,7 @@ public class LoganAPI implements TopicSubscriptionApi, TopicChangesNotifier, Mee
             UcLog.d(ID, "Follow invite error response: " + resp);
             ResponseError error = ErrorsKt.parseResponseErrorText(resp);
             if (error != null) {
-                callback.onError(invitationId, error.getCode());
+                callback.onError(invitationId, ErrorsKt.getResponseErrorCode(error));
             }
         }
     }

@@ -1,5 +1,7 @@
 package io.zang.spaces.api;
 
+import com.jaltatia.spaces.api.LoganUserInfo;
+
 public interface LoganAPIUserOnlineListener
 {
 	/**

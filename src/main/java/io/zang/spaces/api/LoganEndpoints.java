@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
+import com.jaltatia.spaces.api.SpacesEnvironment;
 import com.jaltatia.spaces.injection.ApplicationContext;
 
 import java.util.HashMap;
@@ -18,7 +19,7 @@ import javax.inject.Singleton;
  * preferences win over the built-in per-environment defaults.
  */
 @Singleton
-public class LoganEndpoints {
+public class LoganEndpoints implements SpacesEnvironment {
 
     private static final String HTTPS_PREFIX = "https://";
 
@@ -76,6 +77,16 @@ public class LoganEndpoints {
 
     public String webAuthServerHostname() {
         return webServer();
+    }
+
+    @Override
+    public String getWebAuthServerUrl() {
+        return webServerUrl();
+    }
+
+    @Override
+    public String getSpacesServer() {
+        return getSpacesEnvironment();
     }
 
     public String webAppServer() {

@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import com.jaltatia.spaces.api.Attendee;
 import com.jaltatia.spaces.api.Attendees;
+import com.jaltatia.spaces.api.LoganUserInfo;
+import com.jaltatia.spaces.api.LoganUserInfoKt;
 import com.jaltatia.spaces.api.MediaMode;
 import com.jaltatia.spaces.api.MeetingStatus;
 import com.jaltatia.spaces.util.ObjectsKt;

@@ -18,15 +18,15 @@ fun passwordRequiredFromJsonObject(dict: JSONObject?): LoganTopicPasswordRequire
 
 
 data class LoganTopicPasswordRequired(
-    var passwordRequiredForAllGuests: Boolean = false,
+    var isPasswordRequiredForAllGuests: Boolean = false,
 
-    var passwordRequiredForPhoneGuests: Boolean = false
+    var isPasswordRequiredForPhoneGuests: Boolean = false
 ) {
     fun toJson(): JSONObject {
         return JSONObject().apply {
             // only write flags that are true
-            if (passwordRequiredForAllGuests) put(ALL_GUESTS, true)
-            if (passwordRequiredForPhoneGuests) put(PHONE_GUESTS, true)
+            if (isPasswordRequiredForAllGuests) put(ALL_GUESTS, true)
+            if (isPasswordRequiredForPhoneGuests) put(PHONE_GUESTS, true)
         }
     }
 }

@@ -3,6 +3,7 @@ package io.zang.spaces.api
 import android.content.Context
 import android.content.SharedPreferences
 import com.briveza.log.UcLog
+import java.util.Locale
 
 private const val ID = "StoreSettings"
 
@@ -38,14 +39,14 @@ fun Context.setCanShowNotifications(canNotify: Boolean) {
 
 fun Context.canShowNotificationsForTopic(topicId: String): Boolean {
     // Same key form as the setter, which stores topic ids in lower case
-    val lowerTopicId = topicId.toLowerCase()
+    val lowerTopicId = topicId.lowercase(Locale.getDefault())
     return canNotifyForId("T$lowerTopicId")
 }
 
 fun Context.setCanShowNotificationsForTopic(topicId: String, canNotify: Boolean) {
     // The "T" prefix keeps topic keys apart from "cfg" and "snd". Lower-casing makes "AbC" and
     // "abc" share one key.
-    val lowerTopicId = topicId.toLowerCase()
+    val lowerTopicId = topicId.lowercase(Locale.getDefault())
     setCanNotifyForId("T$lowerTopicId", canNotify)
 }
 

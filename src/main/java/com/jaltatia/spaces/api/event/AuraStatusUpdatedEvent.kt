@@ -22,7 +22,7 @@ data class AuraStatusUpdatedEvent(
     /**
      * Logs only the user and the opt-in status.
      */
-    override fun getLogRepresentation(): String {
+    override val logRepresentation: String get() {
         return "OptIn status updated for user=$userId, new status=$optInStatus"
     }
 }

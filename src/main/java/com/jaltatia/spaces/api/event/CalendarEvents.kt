@@ -17,7 +17,7 @@ import org.threeten.bp.Instant
  * throws IllegalArgumentException with no message.
  */
 internal val String.asCalendarEventType: CalendarEventType
-    get() = when (this.toLowerCase(Locale.ROOT)) {
+    get() = when (this.lowercase(Locale.ROOT)) {
         "created" -> CalendarEventType.CREATED
         "updated" -> CalendarEventType.UPDATED
         "deleted" -> CalendarEventType.DELETED

@@ -11,5 +11,5 @@ data class CallAcceptedEvent(
   /**
    * The log line carries only the two ids and omits mpaasSessionStartData, which defaults to null.
    */
-  override fun getLogRepresentation() = "space.call.accepted callId=$callId spaceId=$topicId"
+  override val logRepresentation get() = "space.call.accepted callId=$callId spaceId=$topicId"
 }

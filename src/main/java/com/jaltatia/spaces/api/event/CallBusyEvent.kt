@@ -6,5 +6,5 @@ data class CallBusyEvent(val callId: String) : LoggableWebsocketEvent {
   /**
    * Only the call id is held, so the log names no space.
    */
-  override fun getLogRepresentation() = "space.call.busy callId=$callId"
+  override val logRepresentation get() = "space.call.busy callId=$callId"
 }

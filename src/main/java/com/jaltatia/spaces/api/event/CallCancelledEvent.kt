@@ -6,5 +6,5 @@ data class CallCancelledEvent(val topicId: String) : LoggableWebsocketEvent {
   /**
    * The log prefix names the event, and topicId is printed as spaceId.
    */
-  override fun getLogRepresentation() = "space.call.cancelled spaceId=$topicId"
+  override val logRepresentation get() = "space.call.cancelled spaceId=$topicId"
 }

@@ -6,5 +6,5 @@ data class CallConnectedEvent(val topicId: String) : LoggableWebsocketEvent {
   /**
    * topicId appears as spaceId in the log. No call id is held.
    */
-  override fun getLogRepresentation() = "space.call.connected spaceId=$topicId"
+  override val logRepresentation get() = "space.call.connected spaceId=$topicId"
 }

@@ -7,5 +7,5 @@ data class CallEndedEvent(val topicId: String, val callId: String? = null) :
   /**
    * callId defaults to null and is then logged as the text "null".
    */
-  override fun getLogRepresentation() = "space.call.ended spaceId=$topicId callId=$callId"
+  override val logRepresentation get() = "space.call.ended spaceId=$topicId callId=$callId"
 }

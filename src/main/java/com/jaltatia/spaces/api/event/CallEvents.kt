@@ -233,9 +233,9 @@ private fun JSONObject.getAsMpaasSessionStartData(): MpaasSessionStartData {
 
         return MpaasSessionStartData(
             sessionId = uc3SessionId,
-            bootstrapSessionId = bootstrapData.sessionId,
-            token = bootstrapData.sessionToken,
-            userAgentBaseUrl = bootstrapData.userAgentURL
+            tokenSessionId = bootstrapData.sessionId,
+            sessionToken = bootstrapData.sessionToken,
+            userAgentURL = bootstrapData.userAgentURL
         )
     } catch (e: JsonEncodingException) {
         throw JsonDataException(e)

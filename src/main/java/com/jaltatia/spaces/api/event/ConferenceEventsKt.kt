@@ -3,7 +3,7 @@
 package com.jaltatia.spaces.api.event
 
 import com.jaltatia.spaces.api.json.parseMediaSessionData
-import io.zang.spaces.api.asLoganUserInfo
+import com.jaltatia.spaces.api.asLoganUserInfo
 import org.json.JSONException
 import org.json.JSONObject
 

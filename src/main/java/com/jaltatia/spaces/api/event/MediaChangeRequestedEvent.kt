@@ -1,7 +1,7 @@
 package com.jaltatia.spaces.api.event
 
 import com.jaltatia.spaces.api.json.MediaSessionData
-import io.zang.spaces.api.LoganUserInfo
+import com.jaltatia.spaces.api.LoganUserInfo
 
 /**
  * Asks receiverId to change media in topicId, as requested by sender.

@@ -7,7 +7,7 @@ import com.jaltatia.spaces.api.json.MeetingData
 
 import org.threeten.bp.Instant
 
-internal class MeetingEndedEvent(
+class MeetingEndedEvent(
     topicId: String,
     meetingId: String,
     sender: LoganUserInfo,
@@ -18,6 +18,6 @@ internal class MeetingEndedEvent(
     /**
      * This log line labels topicId as spaceId, and it omits content, created and modified.
      */
-    override fun getLogRepresentation() =
+    override val logRepresentation get() =
         "app.event.meeting.ended meetingId=$meetingId spaceId=$topicId sender=${sender.identity}"
 }

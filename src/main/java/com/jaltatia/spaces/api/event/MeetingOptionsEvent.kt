@@ -14,6 +14,6 @@ data class MeetingOptionsEvent(
     val backgroundTheme: BackgroundTheme? = null
 ) : LoggableWebsocketEvent {
 
-    override fun getLogRepresentation(): String =
+    override val logRepresentation: String get() =
         "app.event.meeting.options.updated spaceId=$topicId $disableEntryExitTones $layout $backgroundTheme"
 }

@@ -12,6 +12,6 @@ data class MeetingPermissionRequestedEvent(
     /**
      * Logs only the meeting ID and permission summary; topicId is left out.
      */
-    override fun getLogRepresentation(): String =
+    override val logRepresentation: String get() =
         "app.event.meeting.permission.requested meeting=$meetingId ${permission.summary}"
 }

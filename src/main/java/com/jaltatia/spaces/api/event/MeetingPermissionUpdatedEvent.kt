@@ -12,6 +12,6 @@ data class MeetingPermissionUpdatedEvent(
     /**
      * Logs only the meeting ID and permission summary; topicId is left out.
      */
-    override fun getLogRepresentation(): String =
+    override val logRepresentation: String get() =
         "app.event.meeting.permission.updated meeting=$meetingId ${permission.summary}"
 }

@@ -19,5 +19,5 @@ class MeetingStartedEvent(
     modified: Instant? = null
 ) : MeetingData(meetingId, topicId, created, modified, sender, content), LoggableWebsocketEvent {
 
-    override fun getLogRepresentation(): String = "app.event.meeting.started meetingId=$meetingId spaceId=$topicId sender=${sender.identity}"
+    override val logRepresentation: String get() = "app.event.meeting.started meetingId=$meetingId spaceId=$topicId sender=${sender.identity}"
 }

@@ -19,5 +19,5 @@ class MeetingUpdatedEvent(
     modified: Instant? = null
 ) : MeetingData(meetingId, topicId, created, modified, sender, content), LoggableWebsocketEvent {
 
-    override fun getLogRepresentation(): String = "app.event.meeting.updated meetingId=$meetingId spaceId=$topicId sender=${sender.identity}"
+    override val logRepresentation: String get() = "app.event.meeting.updated meetingId=$meetingId spaceId=$topicId sender=${sender.identity}"
 }

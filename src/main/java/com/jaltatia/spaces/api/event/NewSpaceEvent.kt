@@ -16,7 +16,7 @@ data class NewSpaceEvent(
     /**
      * The log line carries only the space identity rather than the whole SpaceData payload.
      */
-    override fun getLogRepresentation(): String {
+    override val logRepresentation: String get() {
         return "New space: spaceId=${space.identity}"
     }
 }

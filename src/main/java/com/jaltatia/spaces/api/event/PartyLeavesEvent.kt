@@ -1,6 +1,6 @@
 package com.jaltatia.spaces.api.event
 
-import io.zang.spaces.api.LoganUserInfo
+import com.jaltatia.spaces.api.LoganUserInfo
 
 /**
  * The departing user is taken from the event's sender object.

@@ -2,7 +2,7 @@
 
 package com.jaltatia.spaces.api.event
 
-import io.zang.spaces.api.asLoganUserInfo
+import com.jaltatia.spaces.api.asLoganUserInfo
 import org.json.JSONException
 import org.json.JSONObject
 

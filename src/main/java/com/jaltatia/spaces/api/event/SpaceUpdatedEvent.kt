@@ -6,7 +6,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
-internal data class SpaceUpdatedEvent(
+data class SpaceUpdatedEvent(
         @Json(name = "content") val space: SpaceData) : LoggableWebsocketEvent {
 
     /**

@@ -6,7 +6,7 @@ import com.jaltatia.spaces.api.json.MediaSessionData
 /**
  * Internal, unlike VideoEndEvent, so visible only within this module.
  */
-internal data class VideoStartScreenSharingEvent(
+data class VideoStartScreenSharingEvent(
     val spaceId: String,
     val sender: LoganUserInfo,
     val mediaSessionData: MediaSessionData)

@@ -6,7 +6,7 @@ import com.jaltatia.spaces.api.json.MediaSessionData
 /**
  * Same shape as the start event; only the type tells them apart.
  */
-internal data class VideoStopScreenSharingEvent(
+data class VideoStopScreenSharingEvent(
     val spaceId: String,
     val sender: LoganUserInfo,
     val mediaSessionData: MediaSessionData)

@@ -63,7 +63,7 @@ class AccountsJsonAdapter(
                     ?: Accounts::class.java.getDeclaredConstructor(String::class.java,
                             String::class.java, Int::class.javaPrimitiveType,
                             Util.DEFAULT_CONSTRUCTOR_MARKER).apply {
-                this.constructorRef = this
+                this@AccountsJsonAdapter.constructorRef = this
             }
 
             // Set bits in mask tell this constructor which parameters get their defaults. With

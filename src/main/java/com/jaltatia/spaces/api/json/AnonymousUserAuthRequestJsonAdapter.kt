@@ -89,7 +89,7 @@ class AnonymousUserAuthRequestJsonAdapter(
                     ?: AnonymousUserAuthRequest::class.java.getDeclaredConstructor(String::class.java,
                             String::class.java, String::class.java, Int::class.javaPrimitiveType,
                             Util.DEFAULT_CONSTRUCTOR_MARKER).apply {
-                this.constructorRef = this
+                this@AnonymousUserAuthRequestJsonAdapter.constructorRef = this
             }
             // Slots hold the three fields, then the mask, then a null marker. A field whose bit is
             // still set is passed as null and replaced by its "" default. With only displayname

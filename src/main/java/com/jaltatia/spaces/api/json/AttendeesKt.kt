@@ -11,7 +11,7 @@ import org.json.JSONObject
  */
 val JSONObject.asExclude: Exclude
     @Throws(JSONException::class)
-    get() = parseUsingMoshi(this, Exclude::class.java)
+    get() = parseUsingMoshi(Exclude::class.java)
 
 /**
  * An empty list always gives false.

@@ -5,7 +5,7 @@ import com.jaltatia.spaces.mpaas.MediaSessionStartParameters
 /**
  * Every property has a default, so an instance can be built with no arguments.
  */
-internal data class BootstrapResult(
+data class BootstrapResult(
         override val sessionId: String = "",
         val confId: String = "",
         val tokenSessionId: String = "",

@@ -11,6 +11,6 @@ internal class BootstrapResultJsonAdapter {
      */
     @FromJson
     fun bootstrapResultFromJson(bootstrapData: BootstrapData): BootstrapResult {
-        return bootstrapData.getAsBootstrapResult()
+        return bootstrapData.asBootstrapResult
     }
 }

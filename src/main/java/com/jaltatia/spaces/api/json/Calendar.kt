@@ -30,17 +30,17 @@ internal fun CalendarRestAPIItemDataJson.asCalendarItem(): CalendarItem? {
     // A null id gives a hash of 0.
     return CalendarItem(
         id = id,
-        subject = subject,
+        title = subject,
         description = description,
-        start = startInstant,
-        end = endInstant,
+        startTime = startInstant,
+        endTime = endInstant,
         isAllDay = isAllDay,
         isCancelled = isCancelled,
         location = location.displayName,
-        calendarName = calendar.name,
-        providerName = CalendarProvider.fromString(provider),
+        source = calendar.name,
+        provider = CalendarProvider.fromString(provider),
         calendarId = calendar.id,
-        hash = id?.hashCode() ?: 0
+        notificationId = id?.hashCode() ?: 0
     )
 }
 
@@ -57,17 +57,17 @@ internal fun CalendarRestAPIItemDetailsJson.asCalendarItemDetails(): CalendarIte
     )
     return CalendarItemDetails(
         id = id,
-        subject = subject,
+        title = subject,
         description = description,
-        start = startInstant,
-        end = endInstant,
+        startTime = startInstant,
+        endTime = endInstant,
         isAllDay = isAllDay ?: false,
         isCancelled = isCancelled ?: false,
         location = location?.displayName,
-        calendarName = calendar?.name,
-        providerName = CalendarProvider.fromString(provider),
+        source = calendar?.name,
+        provider = CalendarProvider.fromString(provider),
         calendarId = calendar?.id,
-        organizerDisplayName = organizer?.displayName,
+        organizer = organizer?.displayName,
         attendees = attendees?.map { it.getAsMeetingAttendee() }.orEmpty(),
     )
 }
@@ -75,7 +75,7 @@ internal fun CalendarRestAPIItemDetailsJson.asCalendarItemDetails(): CalendarIte
 private fun AttendeeX.getAsMeetingAttendee(): CalendarItemAttendee {
     return CalendarItemAttendee(
         displayName = displayName,
-        response = responseStatus.getMeetingAttendeeResponse()
+        responseStatus = responseStatus.getMeetingAttendeeResponse()
     )
 }
 

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * id is required and non-null, while name may be absent or null.
  */
 @JsonClass(generateAdapter = true)
-internal data class CalendarX(
+data class CalendarX(
         val id: String,
         val name: String?
 )

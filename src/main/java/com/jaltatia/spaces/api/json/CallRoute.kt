@@ -5,4 +5,4 @@ import com.jaltatia.spaces.api.UserInfo
 /**
  * Address is nullable here even though parsed JSON always supplies one.
  */
-internal data class CallRoute(val userInfo: UserInfo, val address: String?)
+data class CallRoute(val userInfo: UserInfo, val address: String?)

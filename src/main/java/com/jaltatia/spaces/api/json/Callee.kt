@@ -7,7 +7,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
-internal data class Callee(
+data class Callee(
     @Json(name = "_id") val id: String,
     val address: String?
 ) : Parcelable {

@@ -16,7 +16,7 @@ internal fun SpaceCallOfferSentJson.getAsSpaceCallOfferSent() = try {
         sender = sender,
         created = created,
         receivers = receivers,
-        data = content.getMpaasSessionStartData()
+        mpaasSessionStartData = content.getMpaasSessionStartData()
     )
 } catch (e: JsonEncodingException) {
     throw JsonDataException(e)
@@ -31,7 +31,7 @@ internal fun SpaceCallAcceptedJson.getAsSpaceCallAccepted() = try {
         spaceCallId = spaceCallId,
         sender = sender,
         created = created,
-        data = content.getMpaasSessionStartData()
+        mpaasSessionStartData = content.getMpaasSessionStartData()
     )
 } catch (e: JsonEncodingException) {
     throw JsonDataException(e)
@@ -47,9 +47,9 @@ internal fun SpaceCallAcceptedJson.getAsSpaceCallAccepted() = try {
 private fun SpaceCallContent.getMpaasSessionStartData(): MpaasSessionStartData {
     val decodedToken = decodeBootstrapToken(mediaSession.token)
     return MpaasSessionStartData(
-        meetingId = mediaSession.id,
-        mpaasSessionId = decodedToken.sessionId,
-        mpaasUserAgentToken = decodedToken.sessionToken,
-        mpaasApiUrl = decodedToken.userAgentURL
+        sessionId = mediaSession.id,
+        tokenSessionId = decodedToken.sessionId,
+        sessionToken = decodedToken.sessionToken,
+        userAgentURL = decodedToken.userAgentURL
     )
 }

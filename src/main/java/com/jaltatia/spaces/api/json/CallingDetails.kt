@@ -8,7 +8,7 @@ import org.threeten.bp.Instant
  * Only createdAt is required, and missing fields take the declared defaults.
  */
 @JsonClass(generateAdapter = true)
-internal data class CallingDetails(
+data class CallingDetails(
     val createdAt: Instant,
     val isCaller: Boolean? = false,
     val callStatus: AttendeeCallStatus? = null,

@@ -26,10 +26,10 @@ data class FailedReceiver(
      * error is not carried over into the returned UserInfo.
      */
     fun getAsUserInfo(): UserInfo = LoganUserInfo(
-        id = id,
+        identity = id,
         displayName = displayName,
         username = username,
-        type = type,
-        pictureUrl = pictureUrl
+        userType = type,
+        _pictureUrl = pictureUrl
     )
 }

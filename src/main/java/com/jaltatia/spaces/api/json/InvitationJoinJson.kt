@@ -1,5 +1,6 @@
 package com.jaltatia.spaces.api.json
 
+import com.jaltatia.spaces.api.InvitationAttendee
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
@@ -7,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * The space object arrives under the JSON key "topic".
  */
 @JsonClass(generateAdapter = true)
-internal data class InvitationJoinJson(
+data class InvitationJoinJson(
   val attendeeInfo: InvitationAttendee,
   @Json(name = "topic") val space: InvitationSpace
 )

@@ -1,5 +1,6 @@
 package com.jaltatia.spaces.api.json
 
+import com.jaltatia.spaces.api.InvitationAttendee
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter

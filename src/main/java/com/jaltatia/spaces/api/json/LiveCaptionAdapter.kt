@@ -1,7 +1,7 @@
 package com.jaltatia.spaces.api.json
 
 import com.jaltatia.android.spaces.utilities.getExceptionSummary
-import com.jaltatia.android.spaces.utilities.getObjectIdentity
+import com.jaltatia.android.spaces.utilities.objectIdentity
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -9,7 +9,7 @@ import org.slf4j.Logger
 import org.slf4j.LoggerFactory
 
 class LiveCaptionAdapter : JsonAdapter<LiveCaption?>() {
-    val log: Logger = LoggerFactory.getLogger(getObjectIdentity(this@LiveCaptionAdapter))
+    val log: Logger = LoggerFactory.getLogger(this@LiveCaptionAdapter.objectIdentity)
 
     // Accepts either a bare boolean or an object with an "enabled" boolean field.
     override fun fromJson(reader: JsonReader): LiveCaption? {
@@ -30,7 +30,7 @@ class LiveCaptionAdapter : JsonAdapter<LiveCaption?>() {
         } catch (e: Exception) {
             // Parse failures are logged and the field becomes null instead of propagating the
             // exception.
-            log.info("Exception while trying to parse field: {}", getExceptionSummary(e))
+            log.info("Exception while trying to parse field: {}", e.getExceptionSummary())
             null
         }
     }

@@ -24,7 +24,7 @@ enum class MaxVideoResolution {
         fun fromString(resolution: String?): MaxVideoResolution? {
            // Matching ignores case and the device locale. A null or unrecognised value yields null
            // rather than an error.
-           return when (resolution?.toUpperCase(Locale.ROOT)) {
+           return when (resolution?.uppercase(Locale.ROOT)) {
                 "360P" -> RESOLUTION_360P
                 "480P" -> RESOLUTION_480P
                 "720P" -> RESOLUTION_720P

@@ -10,4 +10,4 @@ import org.json.JSONObject
  * Declares JSONException for Java callers, since Kotlin has no checked exceptions.
  */
 @Throws(JSONException::class)
-fun JSONObject.parseMediaSessionData(): MediaSessionData = parseUsingMoshi(this, MediaSessionData::class.java)
+fun JSONObject.parseMediaSessionData(): MediaSessionData = parseUsingMoshi(MediaSessionData::class.java)

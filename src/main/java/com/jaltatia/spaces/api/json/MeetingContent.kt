@@ -1,6 +1,6 @@
 package com.jaltatia.spaces.api.json
 
-import com.jaltatia.spaces.ui.getPresent
+import com.jaltatia.spaces.ui.present
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import org.threeten.bp.Instant
@@ -49,7 +49,7 @@ data class MeetingContent(
         recordingFiles?.find { it.recordingId == recordingId }
 
     val presentAttendees: List<Attendee>
-        get() = attendees.filter { it.getPresent() }
+        get() = attendees.filter { it.present }
 
     val busyAttendee: Attendee?
         get() = attendees.find { it.callingDetails?.callStatus == AttendeeCallStatus.CALL_BUSY }

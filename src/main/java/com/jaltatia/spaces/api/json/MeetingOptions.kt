@@ -23,8 +23,8 @@ data class MeetingOptions(
             .put("denyAttendeesUnMute", denyAttendeesUnMute)
             .put("noiseReductionEnabled", noiseReductionEnabled)
             .put("disableEntryExitTone", disableEntryExitTone)
-            .put("liveCaption", liveCaption?.getAsJson())
-            .put("language", language?.getCode())
+            .put("liveCaption", liveCaption?.asJson)
+            .put("language", language?.code)
             .put("waitingRoom", waitingRoom?.toJson())
     }
 }

@@ -15,7 +15,7 @@ data class MeetingPermission(
      * false.
      */
     val unmutePermissionEntry: PermissionEntry? get() = permissions?.get(PermissionType.UNMUTE)
-    val unmuteStatus: PermissionStatus? get() = unmutePermissionEntry?.getStatus()
+    val unmuteStatus: PermissionStatus? get() = unmutePermissionEntry?.status
 
     val isUnmuteGranted: Boolean get() = unmuteStatus == PermissionStatus.GRANTED
     val isUnmuteWithdrawn: Boolean get() = unmuteStatus == PermissionStatus.WITHDRAWN

@@ -8,16 +8,16 @@ import com.jaltatia.spaces.api.Member
  */
 internal fun MemberData.asMember(): Member {
   val user = LoganUserInfo(
-      id = id,
+      identity = id,
       displayName = displayName,
       username = username,
       userType = memberType,
-      pictureUrl = pictureUrl,
+      _pictureUrl = pictureUrl,
       phoneNumbers = phoneNumbers ?: emptyList()
   )
 
   return Member(
-      user = user,
+      userInfo = user,
       role = role,
       joinTime = joinTime
   )

@@ -10,7 +10,7 @@ import org.threeten.bp.Instant
  * accessors convert it into the specific message content type.
  */
 @JsonClass(generateAdapter = true)
-internal data class MessageContentJson(
+data class MessageContentJson(
     // Fields available in various message data
     val bodyText: String? = null,
     val description: String? = null,
@@ -86,7 +86,7 @@ internal data class MessageContentJson(
         attendees ?: throw JsonDataException("Missing expected field \"attendees\""),
         meetingPermissions ?: emptyList(),
         recordings ?: emptyList(),
-        attachments?.map { getAsRecordingFile(it) },
+        attachments?.map { it.asRecordingFile },
         endedBy
     )
 }

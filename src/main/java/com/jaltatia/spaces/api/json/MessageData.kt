@@ -25,23 +25,18 @@ interface MessageData {
   val sender: UserInfo
 
   /**
-   * Time when the message was created.
+   * Time when the message was created; it can be changed after the message is built.
    */
-  val created: Instant
+  var created: Instant?
 
   /**
    * Time when the message was last modified.
    */
-  val modified: Instant
-
-  /**
-   * Lets created be changed even though the property is exposed read-only.
-   */
-  fun setCreated(instant: Instant)
+  val modified: Instant?
 
   /**
    * Callers should use the returned MessageData; the signature alone does not say this instance
-   * changes.
+   * changes. Null when msg is another kind of message.
    */
-  fun updatedFrom(msg: MessageData): MessageData
+  fun updatedFrom(msg: MessageData): MessageData?
 }

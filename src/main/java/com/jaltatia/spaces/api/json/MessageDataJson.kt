@@ -38,12 +38,12 @@ data class MessageDataJson(
      */
     @Json(ignore = true)
     private val asChatMessageData: ChatMessageData get() = ChatMessageData(
-            id = identity!!,
+            identity = identity!!,
             topicId = topicId ?: throw JsonDataException("Missing expected field \"topicId\""),
             created = created,
             modified = modified,
             sender = sender?.asParticipant ?: throw JsonDataException("Missing expected field \"sender\""),
-            content = content?.asChatMessageContent ?: throw JsonDataException("Missing expected field \"content\""),
+            content = content?.getAsChatMessageContent() ?: throw JsonDataException("Missing expected field \"content\""),
             parentMsg = parentMsg)
 
     /**
@@ -52,12 +52,12 @@ data class MessageDataJson(
      */
     @Json(ignore = true)
     private val asPostMessageData: PostMessageData get() = PostMessageData(
-            id = identity!!,
+            identity = identity!!,
             topicId = topicId ?: throw JsonDataException("Missing expected field \"topicId\""),
             created = created,
             modified = modified,
             sender = sender?.asParticipant ?: throw JsonDataException("Missing expected field \"sender\""),
-            content = content?.asPostMessageContent ?: throw JsonDataException("Missing expected field \"content\""),
+            content = content?.getAsPostMessageContent() ?: throw JsonDataException("Missing expected field \"content\""),
             chatCount = chatCount)
 
     /**
@@ -65,12 +65,12 @@ data class MessageDataJson(
      */
     @Json(ignore = true)
     private val asTaskMessageData: TaskMessageData get() = TaskMessageData(
-            id = identity!!,
+            identity = identity!!,
             topicId = topicId ?: throw JsonDataException("Missing expected field \"topicId\""),
             created = created,
             modified = modified,
             sender = sender?.asParticipant ?: throw JsonDataException("Missing expected field \"sender\""),
-            content = content?.asTaskMessageContent ?: throw JsonDataException("Missing expected field \"content\""),
+            content = content?.getAsTaskMessageContent() ?: throw JsonDataException("Missing expected field \"content\""),
             chatCount = chatCount)
 
     /**
@@ -79,10 +79,10 @@ data class MessageDataJson(
      */
     @Json(ignore = true)
     private val asMeetingData get() = MeetingData(
-            id = identity!!,
+            meetingId = identity!!,
             topicId = topicId ?: throw JsonDataException("Missing expected field \"topicId\""),
             created = created,
             modified = modified,
             sender = sender ?: throw JsonDataException("Missing expected field \"sender\""),
-            content = content?.asMeetingContent ?: throw JsonDataException("Missing expected field \"content\""))
+            content = content?.getAsMeetingContent() ?: throw JsonDataException("Missing expected field \"content\""))
 }

@@ -150,7 +150,7 @@ val Attachment.asRecordingFile: RecordingFile
 /**
  * Returns one line summary with [Attachment] data
  */
-fun Attachment.getSummary(): String {
+val Attachment.summary: String get() {
     return StringBuilder(256).apply {
         if (!fileId.isNullOrBlank()) {
             append("ID=").append(fileId).append(", ")

@@ -10,7 +10,7 @@ import io.zang.spaces.util.createMoshi
  */
 internal val BootstrapData.asBootstrapResult: BootstrapResult get() =
     try {
-        val decodedToken = decodeBase64String(token)
+        val decodedToken = token.decodeBase64String()
         val tokenData =  createMoshi().adapter(BootstrapTokenData::class.java).fromJson(decodedToken)!!
         BootstrapResult(
             sessionId,
@@ -27,3 +27,11 @@ internal val BootstrapData.asBootstrapResult: BootstrapResult get() =
     } catch (e: IllegalArgumentException) {
         throw JsonDataException(e)
     }
+
+/**
+ * Decodes a Base64 media session token into its session id, token and user agent URL. A token that
+ * is not Base64 throws IllegalArgumentException, one that is not its JSON an IOException.
+ */
+internal fun decodeBootstrapToken(token: String): BootstrapTokenData =
+    createMoshi().adapter(BootstrapTokenData::class.java).fromJson(token.decodeBase64String())
+        ?: throw JsonDataException("Null media session token")

@@ -42,7 +42,7 @@ public class OfferCallRequestBodyJsonAdapter(moshi: Moshi) :
     var mask = -1
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
-        JsonReader.Options.SELECT_NAME_UNSUPPORTED -> {
+        -1 -> {
           reader.skipName()
           reader.skipValue()
         }

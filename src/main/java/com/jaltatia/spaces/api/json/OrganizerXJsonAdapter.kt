@@ -29,7 +29,7 @@ public class OrganizerXJsonAdapter(moshi: Moshi) : JsonAdapter<OrganizerX>() {
     // values.
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
-        JsonReader.Options.SELECT_NAME_UNSUPPORTED -> {
+        -1 -> {
           reader.skipName()
           reader.skipValue()
         }

@@ -43,7 +43,7 @@ public class ParentMessageStubJsonAdapter(moshi: Moshi) :
     var mask = -1
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
-        JsonReader.Options.SELECT_NAME_UNSUPPORTED -> {
+        -1 -> {
           reader.skipName()
           reader.skipValue()
         }

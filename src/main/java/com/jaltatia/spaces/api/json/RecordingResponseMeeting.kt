@@ -19,6 +19,6 @@ data class RecordingResponseMeeting(
     /**
      * Read through content on each access, never stored separately.
      */
-    val currentRecording: Recording
+    val currentRecording: Recording?
         get() = content.currentRecording
 }

@@ -1,5 +1,6 @@
 package com.jaltatia.spaces.api.json
 
+import com.jaltatia.spaces.api.Wcs
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -156,12 +157,12 @@ class ServiceConfigurationsJsonAdapter(
     } else {
       // Reflectively invoke the synthetic defaults constructor (lazily cached)
       @Suppress("UNCHECKED_CAST")
-      this.constructorRef ?: ServiceConfigurations::class.java.getDeclaredConstructor(
+      (this.constructorRef ?: ServiceConfigurations::class.java.getDeclaredConstructor(
           ServiceConfigurationSpaces::class.java, Store::class.java, Accounts::class.java,
           Wcs::class.java, String::class.java, MpaasClientOptions::class.java, String::class.java,
           List::class.java, ClientDefaultMediaOptions::class.java, String::class.java,
           List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER,
-          ).also { this.constructorRef = it }.newInstance(
+          ).also { this.constructorRef = it }).newInstance(
           spaces,
           store,
           accounts,

@@ -12,5 +12,5 @@ internal class SpaceCallAcceptedJsonAdapter {
      */
     @FromJson
     fun spaceCallAcceptedFromJson(original: SpaceCallAcceptedJson): SpaceCallAccepted =
-        original.asSpaceCallAccepted
+        original.getAsSpaceCallAccepted()
 }

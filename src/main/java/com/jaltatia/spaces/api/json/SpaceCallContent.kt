@@ -6,6 +6,6 @@ import com.squareup.moshi.JsonClass
  * The codegen adapter rejects a missing or null mediaSession.
  */
 @JsonClass(generateAdapter = true)
-internal data class SpaceCallContent(
+data class SpaceCallContent(
     val mediaSession: SpaceCallMediaSession
 )

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
 import org.threeten.bp.Instant
 
 @JsonClass(generateAdapter = true)
-internal data class SpaceCallOfferSentJson(
+data class SpaceCallOfferSentJson(
     val topicId: String,
     val spaceCallId: String,
     val sender: LoganUserInfo,

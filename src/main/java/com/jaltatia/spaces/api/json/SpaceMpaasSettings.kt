@@ -2,6 +2,7 @@ package com.jaltatia.spaces.api.json
 
 import com.squareup.moshi.JsonClass
 import org.json.JSONObject
+import com.jaltatia.android.spaces.utilities.stringField
 
 @JsonClass(generateAdapter = true)
 data class SpaceMpaasSettings(
@@ -31,4 +32,18 @@ data class SpaceMpaasSettings(
 
     return json
   }
+}
+
+/**
+ * A null object yields null, not settings with every field unset.
+ */
+fun mpaasSettingsFromJsonObject(dict: JSONObject?): SpaceMpaasSettings? {
+    if(dict != null){
+        return SpaceMpaasSettings(
+                   MaxVideoResolution.fromString(dict.stringField("maxResolution")),
+                   VideoLayout.fromString(dict.stringField("layout")),
+                   BackgroundTheme.fromString(dict.stringField("backgroundTheme"))
+               )
+    }
+    return null
 }

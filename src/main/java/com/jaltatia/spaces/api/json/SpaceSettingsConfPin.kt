@@ -8,6 +8,6 @@ import com.squareup.moshi.JsonClass
  * @property confPin New conferencing PIN
  */
 @JsonClass(generateAdapter = true)
-internal data class SpaceSettingsConfPin (
+data class SpaceSettingsConfPin (
     val confPin: String?,
 )

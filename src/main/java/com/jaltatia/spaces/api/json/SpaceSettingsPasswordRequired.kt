@@ -17,7 +17,7 @@ data class SpaceSettingsPasswordRequired(val allGuests:Boolean? = null, val phon
      */
     val asLoganTopicPasswordRequired: LoganTopicPasswordRequired
         get() = LoganTopicPasswordRequired(
-                allGuests = allGuests ?: false,
-                phoneGuests = phoneGuests ?: false
+                isPasswordRequiredForAllGuests = allGuests ?: false,
+                isPasswordRequiredForPhoneGuests = phoneGuests ?: false
         )
 }

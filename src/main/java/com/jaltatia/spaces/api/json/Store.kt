@@ -7,6 +7,6 @@ import com.squareup.moshi.JsonClass
  * Every field has a default, so an empty JSON object still decodes.
  */
 @JsonClass(generateAdapter = true)
-internal data class Store(
+data class Store(
         @Json(name = "server_url") var serverUrl: String? = null
 )

@@ -5,7 +5,7 @@ import com.squareup.moshi.Json
 /**
  * @param [id] Id of an assignee participant
  * */
-internal data class TaskAssignee(
+data class TaskAssignee(
     @Json(name = "_id")
     val id: String = ""
 )

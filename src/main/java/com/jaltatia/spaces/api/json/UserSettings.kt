@@ -1,5 +1,7 @@
 package com.jaltatia.spaces.api.json
 
+
+
 data class UserSettings(
     val id: String = "",
     var notificationsDisabled: Boolean = false,
@@ -55,3 +57,37 @@ data class UserSettings(
         )
     }
 }
+
+/**
+ * Builds UserSettings from the parsed data plus the response metadata. If the company has no
+ * spaceCalling policy, calling is disabled and the option set is empty. Only clients marked
+ * enabled are kept. The project id is taken from json.
+ */
+internal fun UserSettingsData.asUserSettings(json: UserSettingsJson) = UserSettings(
+    id = id,
+    notificationsDisabled = dNotif == "none",
+    notificationSoundsEnabled = dANotif != "none",
+    showPreMeetingJoin = disablePreviewWhenJoin.not(),
+
+    startConferenceWithAudioMuted = muteAudio,
+    startConferenceWithVideoBlocked = muteVideo,
+    disableNoiseReductionOnJoin = disableNoiseReductionOnJoin,
+    denyAttachments = companyPolicy.user.denyFeatures.attachment,
+    isEssentialUser = isEssentialUser,
+
+    // Space calling data
+    optInStatus = spaceCalling.optInStatus,
+    auraSystemName = spaceCalling.auraSystemName,
+    auraSystemId = spaceCalling.auraSystemId,
+    auraSystemConnectionStatus = spaceCalling.auraSystemConnectionStatus,
+    auraFeatureEnabled = spaceCalling.isAuraFeatureEnabled,
+    auraFeatureEnabledByCompanyPolicy = companyPolicy.spaceCalling?.isEnabled == true,
+    availableAuraClients = companyPolicy.spaceCalling?.availableClients
+        ?.filter { it.enabled }
+        ?.toSet() ?: emptySet(),
+    selfAssignAuraSystems = spaceCalling.selfAssignAuraSystems,
+    errorInfo = spaceCalling.errorInfo,
+    sipAddress = spaceCalling.sipAddresses?.shortForm,
+    features = spaceCalling.features,
+    fcmProjectId = json.metaData.projectId,
+)

@@ -8,7 +8,7 @@ class UserSettingsJsonAdapter {
     fun userSettingsFromJson(json: UserSettingsJson): UserSettings {
         // Null or absent data yields a default UserSettings, and the metadata is not used.
         return (
-            json.data?.let { asUserSettings(it, json) }
+            json.data?.let { it.asUserSettings(json) }
                 ?: UserSettings()
             )
     }

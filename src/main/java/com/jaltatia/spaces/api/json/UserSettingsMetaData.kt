@@ -6,6 +6,6 @@ import com.squareup.moshi.JsonClass
  * projectId falls back to an empty string when the key is absent.
  */
 @JsonClass(generateAdapter = true)
-internal data class UserSettingsMetaData(
+data class UserSettingsMetaData(
     val projectId: String = ""
 )

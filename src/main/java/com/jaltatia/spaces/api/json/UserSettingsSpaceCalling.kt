@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * and error data.
  */
 @JsonClass(generateAdapter = true)
-internal data class UserSettingsSpaceCalling(
+data class UserSettingsSpaceCalling(
     val optInStatus: AuraOptInStatus = AuraOptInStatus.OPT_OUT,
     val auraSystemId: String = "",
     val auraSystemName: String = "",

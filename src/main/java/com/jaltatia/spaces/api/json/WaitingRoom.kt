@@ -6,7 +6,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 @JsonClass(generateAdapter = true)
-internal data class WaitingRoom(
+data class WaitingRoom(
     val enabled: Boolean? = false,
 ) {
     /**

@@ -2,7 +2,7 @@ package com.jaltatia.spaces.api.screenshare
 
 import android.graphics.Bitmap
 import androidx.lifecycle.MutableLiveData
-import com.jaltatia.spaces.util.getObjectIdentity
+import com.jaltatia.spaces.util.objectIdentity
 import com.jaltatia.spaces.util.runOnUiThread
 import com.briveza.log.UcLog
 
@@ -10,7 +10,7 @@ const val DEBUG_SCREEN_SHARING = false
 
 abstract class AbstractScreenSharing : ScreenSharing {
 
-    protected val logTag = getObjectIdentity(this)
+    protected val logTag = this.objectIdentity
 
     override val available = MutableLiveData<Boolean>()
 

@@ -1,7 +1,7 @@
 package com.jaltatia.spaces.api.transport
 
 import android.os.ParcelFileDescriptor
-import com.jaltatia.spaces.util.getSummary
+import com.jaltatia.spaces.util.summary
 import com.briveza.log.UcLog
 import java.io.IOException
 import okhttp3.Call
@@ -143,7 +143,7 @@ fun buildOkHttpCallback(
     // Connection or I/O failures become status 0 with an empty body, so callers still get exactly
     // one result.
     override fun onFailure(call: Call, e: IOException) {
-        UcLog.w(TAG, "HTTP network error: ${e.getSummary()}")
+        UcLog.w(TAG, "HTTP network error: ${e.summary}")
 
         callback?.onHttpResult(HttpResult(0, "Network Error", ""))
     }
