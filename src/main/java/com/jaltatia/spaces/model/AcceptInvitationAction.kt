@@ -26,7 +26,7 @@ data class AcceptInvitationAction(
      * MEET invites always auto-start. Other types defer to the URI, which may give null.
      */
     override val shouldAutoStartMeeting: Boolean? =
-        if (inviteType == InviteType.MEET) true else uri.videoStartFromUri()
+        if (inviteType == InviteType.MEET) true else videoStartFromUri(uri)
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeParcelable(uri, flags)

@@ -4,6 +4,6 @@ abstract class ExternalTargetableIntentAction : ExternalIntentAction() {
     /**
      * Declared var, so implementations can set the target space after construction.
      */
-    abstract var targetSpaceId: String
+    abstract var targetSpaceId: String?
 
 }

@@ -3,7 +3,7 @@ package com.jaltatia.spaces.model
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import com.jaltatia.spaces.util.getClipboardUri
+import com.jaltatia.spaces.util.clipboardUri
 import com.jaltatia.spaces.util.matches
 import com.briveza.log.UcLog
 import java.util.regex.Pattern
@@ -13,7 +13,7 @@ private const val logTag = "IntentAnalysis"
 private val NEW_SPACE_ID_PATTERN: Pattern = Pattern.compile("\\A/?spaces/(share/)?[0-9a-fA-F]{24}")
 private val INVITE_URI_JOIN_PATTERN: Pattern = Pattern.compile("\\A/?spaces/invites/[0-9a-fA-F]{24}/join(\\?.*)?")
 private val INVITE_URI_MEET_PATTERN: Pattern = Pattern.compile("\\A/?spaces/invites/[0-9a-fA-F]{24}/meet")
-private val USER_MEETING_ROOM_URL_PATTERN: Pattern = Pattern.compile("")
+private val USER_MEETING_ROOM_URL_PATTERN: Pattern = Pattern.compile("\\A/?u/[^/]+")
 
 fun ExternalIntentAction.actionInvolvesJoiningSpace(): Boolean = when (this) {
     is JoinSpaceAction -> true
@@ -74,10 +74,10 @@ private fun analyzeJaltatiaUri(uri: Uri): ExternalIntentAction {
                     AcceptInvitationAction(uri, id, InviteType.MEET, pwdFromUri(uri))
                 }
                 USER_MEETING_ROOM_URL_PATTERN.matches(pathWithoutScheme) -> {
-                    val pathTokens = pathWithoutScheme.split(*charArrayOf())
+                    val pathTokens = pathWithoutScheme.split('/')
                     JoinPersonalMeetingRoomAction(
                         uri,
-                        meetingUserName = pathTokens[1], // This is a custom URI.
+                        meetingRoomUserId = pathTokens[1], // This is a custom URI.
                         meetingPassword = pwdFromUri(uri)
                     )
                 }
@@ -107,10 +107,10 @@ private fun analyzeHttpUri(uri: Uri): ExternalIntentAction {
             AcceptInvitationAction(uri, id, InviteType.MEET, pwdFromUri(uri))
         }
         USER_MEETING_ROOM_URL_PATTERN.matches(path) -> {
-            val pathTokens = path.split(*charArrayOf())
+            val pathTokens = path.split('/')
             JoinPersonalMeetingRoomAction(
                 uri,
-                meetingUserName = pathTokens[2], // This is an HTTP URL.
+                meetingRoomUserId = pathTokens[2], // This is an HTTP URL.
                 meetingPassword = pwdFromUri(uri)
             )
         }
@@ -131,7 +131,7 @@ private fun Uri.isHttpOrHttps(): Boolean {
 }
 
 private fun spaceIdFromCustomUriPath(path: String): String {
-    val tokens = path.split(*charArrayOf())
+    val tokens = path.split('/')
     return if (tokens[1] == "share") {
         tokens[2].lowercase()
     } else {
@@ -141,7 +141,7 @@ private fun spaceIdFromCustomUriPath(path: String): String {
 }
 
 private fun spaceIdFromUrlPath(path: String): String {
-    val tokens = path.split(*charArrayOf())
+    val tokens = path.split('/')
 
     return if (tokens[2] == "share") {
         tokens[3].lowercase()
@@ -152,13 +152,13 @@ private fun spaceIdFromUrlPath(path: String): String {
 }
 
 private fun inviteIdFromCustomUriPath(path: String): String {
-    val tokens = path.split(*charArrayOf())
+    val tokens = path.split('/')
     // /spaces/invites/<invite id>/join
     return tokens[2].lowercase()
 }
 
 private fun inviteIdFromUrlPath(path: String): String {
-    val tokens = path.split(*charArrayOf())
+    val tokens = path.split('/')
     // /spaces/invites/<invite id>/join
     return tokens[3].lowercase()
 }
@@ -172,11 +172,11 @@ internal fun videoStartFromUri(uri: Uri): Boolean? {
 }
 
 private fun pwdFromUri(uri: Uri): String? {
-    return uri.getQueryParameter("")
+    return uri.getQueryParameter("pwd")
 }
 
 fun Context.getSpacesUriFromClipboard(): ExternalIntentAction? {
-    return getClipboardUri(this)
+    return clipboardUri
         ?.let { analyzeExternalUri(it) }
         ?.takeIf { it.actionInvolvesJoiningSpace() }
 }

@@ -15,5 +15,5 @@ data class JoinSpaceAction(
      * may be null.
      */
     @IgnoredOnParcel
-    override val shouldAutoStartMeeting: Boolean? = uri.videoStartFromUri()
+    override val shouldAutoStartMeeting: Boolean? = videoStartFromUri(uri)
 }

@@ -11,4 +11,8 @@ data class ShareWithSpaceIntentAction(
     val text: String?,
     val files: List<Uri>?,
     override var targetSpaceId: String?
-) : ExternalTargetableIntentAction()
+) : ExternalTargetableIntentAction() {
+    /** Should never be called */
+    override val uri: Uri
+        get() = throw AssertionError("Should never be called")
+}

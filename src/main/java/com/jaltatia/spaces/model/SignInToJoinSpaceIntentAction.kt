@@ -6,4 +6,4 @@ import kotlinx.parcelize.Parcelize
  * Internal action carrying only the id of the space to join.
  */
 @Parcelize
-data class SignInToJoinSpaceIntentAction(val spaceId: String) : InternalIntentAction()
+internal data class SignInToJoinSpaceIntentAction(val spaceId: String) : InternalIntentAction()

@@ -3,4 +3,4 @@ package com.jaltatia.spaces.model
 /**
  * Signaled when someone (who) subscribe to any Space (what)
  */
-data class SpaceSubscribedEvent(val spaceId: String, val sessionId: String): SubscriptionManagerEvent()
+internal data class SpaceSubscribedEvent(val spaceId: String, val sessionId: String): SubscriptionManagerEvent()

@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.work.WorkerParameters
 
 import com.jaltatia.android.spaces.utilities.ExceptionLoggingCoroutineWorker
-import com.jaltatia.android.spaces.utilities.getObjectIdentity
+import com.jaltatia.android.spaces.utilities.objectIdentity
 import com.jaltatia.spaces.util.getContentType
 
 import org.slf4j.Logger

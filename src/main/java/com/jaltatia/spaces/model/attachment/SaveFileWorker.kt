@@ -7,14 +7,14 @@ import androidx.work.WorkerParameters
 /**
  * Copies a stored file out of internal storage and returns its new URI under SAVED_FILE_URI.
  */
-class SaveFileWorker(context: Context, workerParameters: WorkerParameters) : ExportFileWorker(
+internal class SaveFileWorker(context: Context, workerParameters: WorkerParameters) : ExportFileWorker(
     context,
     workerParameters
 ) {
     override val logVerb = "Saving"
 
     override fun handleFileAndGetResult(path: String, fileName: String, fileType: String): Result {
-        val newFileUri = extractFromInternalStorage(context, path, fileName, fileType)
+        val newFileUri = context.extractFromInternalStorage(path, fileName, fileType)
 
         // A null URI means extraction failed, reported as CACHE_EXTRACTION_FAILED rather than
         // thrown.

@@ -25,8 +25,8 @@ abstract class AbstractOAuth2ServerSpec : OAuth2ServerSpec {
         return authorizationService.getToken("authorization_code", accessCode, redirectUri, clientId, clientSecret)
     }
 
-    override suspend fun refreshToken(refreshToken: String): GetTokenResponse {
-        require(refreshToken.isNotEmpty())
+    override suspend fun refreshToken(refreshToken: String?): GetTokenResponse {
+        require(!refreshToken.isNullOrEmpty())
 
         // The redirect URI is sent only with the code exchange, not on refresh.
         return authorizationService.refreshToken("refresh_token", refreshToken, clientId, clientSecret)

@@ -1,7 +1,7 @@
 package com.jaltatia.spaces.model.auth
 
 import com.jaltatia.spaces.api.auth.UCHTTPRequestAuthorizer
-import com.jaltatia.spaces.util.getObjectIdentity
+import com.jaltatia.spaces.util.objectIdentity
 
 import java.util.concurrent.CopyOnWriteArraySet
 
@@ -15,7 +15,7 @@ import okhttp3.Response
 import util.UCHTTPRequest
 
 abstract class AppAuthenticator : UCHTTPRequestAuthorizer {
-    protected val logTag = getObjectIdentity(this)
+    protected val logTag = objectIdentity
 
     protected val mutex = Mutex()
 
@@ -55,13 +55,13 @@ abstract class AppAuthenticator : UCHTTPRequestAuthorizer {
 
     open fun onSignedOut() {}
 
-    suspend fun createAuthorizedRequest(request: Request): Request {
+    open suspend fun createAuthorizedRequest(request: Request): Request {
         return mutex.withLock {
             createAuthorizedRequestInternal(request)
         }
     }
 
-    suspend fun createAuthorizedRequest(response: Response): Request {
+    open suspend fun createAuthorizedRequest(response: Response): Request? {
         return mutex.withLock {
             createAuthorizedRequestInternal(response.request)
         }

@@ -28,7 +28,7 @@ import retrofit2.HttpException
  * Only the response error text is checked; the status code plays no part.
  */
 private fun UCHTTPRequest.isNonFatalAuthorizationError(): Boolean {
-    return responseErrorText.isNonFatalAuthorizationError()
+    return isNonFatalAuthorizationError(responseErrorText)
 }
 
 class OAuth2UserAuthenticator(
@@ -142,7 +142,7 @@ class OAuth2UserAuthenticator(
         // Only failures against the API base URL can sign the user out, and non-fatal ones are
         // skipped.
         if (request.requestUrl.contains(loganEndpoints.apiUrlBase())) {
-            if (isNonFatalAuthorizationError(request)) {
+            if (request.isNonFatalAuthorizationError()) {
                 UcLog.d(logTag, "Not signing out due to authorization failure specific to action being performed")
             }
 
@@ -161,8 +161,8 @@ class OAuth2UserAuthenticator(
 
     override suspend fun createAuthorizedRequest(response: Response) : Request? = mutex.withLock {
         UcLog.d(logTag, "Authenticating ${response.summary}")
-        if (hasTokenToUse(response.request())) {
-            createAuthorizedRequestInternal(response.request())
+        if (hasTokenToUse(response.request)) {
+            createAuthorizedRequestInternal(response.request)
         } else null
     }
 
