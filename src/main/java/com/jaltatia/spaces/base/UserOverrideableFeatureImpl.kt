@@ -1,6 +1,6 @@
 package com.jaltatia.spaces.base
 
-import com.jaltatia.android.spaces.utilities.objectIdentity
+import com.jaltatia.android.spaces.utilities.getObjectIdentity
 import com.jaltatia.spaces.platform.UserOverrideableFeature
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -47,5 +47,5 @@ abstract class UserOverrideableFeatureImpl(
     }
 
     override fun toString(): String =
-        "<${objectIdentity}: enabled=$enabled flow=$enabledFlow>"
+        "<${getObjectIdentity(this)}: enabled=$enabled flow=$enabledFlow>"
 }

@@ -3,7 +3,7 @@ package com.jaltatia.spaces.calendar
 import android.content.Context
 import android.content.Intent
 import androidx.core.app.NotificationManagerCompat
-import com.jaltatia.android.spaces.utilities.objectIdentity
+import com.jaltatia.android.spaces.utilities.getObjectIdentity
 import com.jaltatia.spaces.model.CurrentUserManager
 import com.jaltatia.spaces.model.LoginSession
 import com.jaltatia.spaces.model.LoginSessionAffiliate
@@ -14,7 +14,7 @@ import org.slf4j.LoggerFactory
 
 class DismissCalendarEventBroadcastReceiver : DaggerBroadcastReceiver() {
 
-    private val log: Logger = LoggerFactory.getLogger(objectIdentity)
+    private val log: Logger = LoggerFactory.getLogger(getObjectIdentity())
 
     @Inject
     protected lateinit var notificationManager: NotificationManagerCompat

@@ -29,7 +29,7 @@ import com.jaltatia.spaces.api.updateActiveMeetingAttendees
 import com.jaltatia.spaces.conference.model.ConferenceMediaState
 import com.jaltatia.spaces.model.auth.AppAuthenticator
 import com.jaltatia.spaces.model.auth.GuestUserAuthenticator
-import com.jaltatia.spaces.util.objectIdentity
+import com.jaltatia.spaces.util.getObjectIdentity
 import com.jaltatia.spaces.util.getSummary
 import com.jaltatia.spaces.util.maybeParseIso8601Instant
 import com.briveza.log.UcLog
@@ -74,7 +74,7 @@ class LoginSessionImpl(
 ) : LoginSession, SpacesApiWebSocketListener, ChannelSubscriptionApi {
 
     private var serviceConfigurations: ServiceConfigurations? = null
-    private val logTag = objectIdentity
+    private val logTag = getObjectIdentity(this)
     /**
      * Coroutines started here stop when stop() cancels this scope, and launches after that do not
      * run.
@@ -122,7 +122,7 @@ class LoginSessionImpl(
 
     override fun toString(): String {
         val builder = StringBuilder(256)
-        builder.append(objectIdentity)
+        builder.append(getObjectIdentity(this))
         builder.append('{')
         // Guests are shown as "Guest" instead of their identity.
         if (isGuestUser) {
@@ -284,7 +284,7 @@ class LoginSessionImpl(
                 // This compares with equals, so an equal but distinct instance is replaced without
                 // logging.
                 if (existingTopic != newTopic) {
-                    UcLog.d(logTag, "Reusing existing instance " + existingTopic.objectIdentity + " rather than " + newTopic.objectIdentity)
+                    UcLog.d(logTag, "Reusing existing instance " + getObjectIdentity(existingTopic) + " rather than " + getObjectIdentity(newTopic))
                 }
                 result = existingTopic
             }

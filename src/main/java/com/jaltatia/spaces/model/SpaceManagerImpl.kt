@@ -1,6 +1,6 @@
 package com.jaltatia.spaces.model
 
-import com.jaltatia.android.spaces.utilities.objectIdentity
+import com.jaltatia.android.spaces.utilities.getObjectIdentity
 import com.jaltatia.spaces.api.Space
 import org.slf4j.LoggerFactory
 import java.util.concurrent.ConcurrentHashMap
@@ -9,7 +9,7 @@ import kotlin.concurrent.read
 import kotlin.concurrent.write
 
 internal class SpaceManagerImpl : SpaceManager {
-    private val log = LoggerFactory.getLogger(objectIdentity)
+    private val log = LoggerFactory.getLogger(getObjectIdentity(this))
 
     /**
      * Each lock guards one map. Writers take it so that bulk removal and merge passes run as one

@@ -3,7 +3,7 @@ package com.jaltatia.spaces.model
 import android.os.Build
 import com.jaltatia.spaces.api.ChannelSubscriptionApi
 import com.jaltatia.spaces.api.TopicSubscriptionApi
-import com.jaltatia.spaces.util.objectIdentity
+import com.jaltatia.spaces.util.getObjectIdentity
 import com.briveza.log.UcLog
 import io.zang.spaces.api.LoganMessage
 import io.zang.spaces.api.LoganTopic
@@ -17,7 +17,7 @@ class Subscriptions (
     private val channelApi: ChannelSubscriptionApi
 ) {
 
-    private val logTag: String = objectIdentity
+    private val logTag: String = getObjectIdentity(this)
 
     private val directSubscriptions: MutableList<LoganTopic> = ArrayList()
 

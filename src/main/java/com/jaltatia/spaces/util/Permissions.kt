@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Build
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import com.jaltatia.android.spaces.utilities.objectIdentity
+import com.jaltatia.android.spaces.utilities.getObjectIdentity
 import com.jaltatia.android.spaces.utilities.permissionsGranted
 import com.jaltatia.android.spaces.utilities.shorterPermissionName
 import com.jaltatia.spaces.R
@@ -92,7 +92,7 @@ suspend fun AppCompatActivity.requestConferencePermissions(hasVideo: Boolean): P
     } else {
         minimalCallPermissions
     }
-    val log = LoggerFactory.getLogger(objectIdentity)
+    val log = LoggerFactory.getLogger(getObjectIdentity(this))
     log.debug("Requesting permissions {}", requestedPermissions.map(::shorterPermissionName))
     // A destroyed or finishing activity cannot host the request, so CANCELLED is returned without
     // asking.
@@ -142,7 +142,7 @@ suspend fun AppCompatActivity.requestPhoneNumbersPermission(): PermissionsResult
 
 suspend fun AppCompatActivity.requestCameraAttachmentsPermissions(): PermissionsResult {
     val permissionsToRequest = permissionsToRequestForCameraAttachment
-    val log = LoggerFactory.getLogger(objectIdentity)
+    val log = LoggerFactory.getLogger(getObjectIdentity(this))
     log.debug("Requesting permissions {}", permissionsToRequest.map(::shorterPermissionName))
 
     val permissionsResult =
@@ -163,7 +163,7 @@ suspend fun AppCompatActivity.requestCameraAttachmentsPermissions(): Permissions
 
 suspend fun AppCompatActivity.requestDownloadAttachmentsPermissions(): PermissionsResult {
     val permissionsToRequest = permissionsToRequestForAttachmentDownload
-    val log = LoggerFactory.getLogger(objectIdentity)
+    val log = LoggerFactory.getLogger(getObjectIdentity(this))
     log.debug("Requesting permissions {}", permissionsToRequest.map(::shorterPermissionName))
 
     val permissionsResult =

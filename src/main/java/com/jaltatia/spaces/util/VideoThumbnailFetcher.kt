@@ -5,7 +5,7 @@ import android.media.MediaMetadataRetriever
 import android.media.ThumbnailUtils
 import android.os.Build
 import com.jaltatia.android.spaces.utilities.getExceptionSummary
-import com.jaltatia.android.spaces.utilities.objectIdentity
+import com.jaltatia.android.spaces.utilities.getObjectIdentity
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.data.DataFetcher
@@ -25,7 +25,7 @@ class VideoThumbnailFetcher(val model: VideoThumbnail, private val destWidth: In
      * Lazy, so the logger is only created if a warning or error is logged; it is named per fetcher
      * instance.
      */
-    private val log: Logger by lazy { LoggerFactory.getLogger(objectIdentity) }
+    private val log: Logger by lazy { LoggerFactory.getLogger(getObjectIdentity(this)) }
 
     companion object {
         /**

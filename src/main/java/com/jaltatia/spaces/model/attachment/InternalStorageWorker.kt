@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.work.ForegroundInfo
 import androidx.work.WorkerParameters
 import com.jaltatia.android.spaces.utilities.ExceptionLoggingCoroutineWorker
-import com.jaltatia.android.spaces.utilities.objectIdentity
+import com.jaltatia.android.spaces.utilities.getObjectIdentity
 import com.jaltatia.android.spaces.utilities.isValidWebUrl
 import com.jaltatia.android.spaces.utilities.workManager
 import com.jaltatia.spaces.R
@@ -37,7 +37,7 @@ class InternalStorageWorker(private val context: Context, workerParameters: Work
     context, workerParameters
 ) {
 
-    override val log: Logger = LoggerFactory.getLogger(objectIdentity)
+    override val log: Logger = LoggerFactory.getLogger(getObjectIdentity(this))
 
     /**
      * Coroutine scope used to launch notification updates.

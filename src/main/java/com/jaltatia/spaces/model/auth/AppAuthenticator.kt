@@ -1,7 +1,7 @@
 package com.jaltatia.spaces.model.auth
 
 import com.jaltatia.spaces.api.auth.UCHTTPRequestAuthorizer
-import com.jaltatia.spaces.util.objectIdentity
+import com.jaltatia.spaces.util.getObjectIdentity
 
 import java.util.concurrent.CopyOnWriteArraySet
 
@@ -15,7 +15,7 @@ import okhttp3.Response
 import util.UCHTTPRequest
 
 abstract class AppAuthenticator : UCHTTPRequestAuthorizer {
-    protected val logTag = objectIdentity
+    protected val logTag = getObjectIdentity(this)
 
     protected val mutex = Mutex()
 

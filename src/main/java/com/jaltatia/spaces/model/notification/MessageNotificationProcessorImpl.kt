@@ -4,7 +4,7 @@ import android.content.Context
 
 import androidx.core.app.NotificationCompat
 
-import com.jaltatia.android.spaces.utilities.objectIdentity
+import com.jaltatia.android.spaces.utilities.getObjectIdentity
 import com.jaltatia.android.spaces.utilities.newSerialDispatcher
 import com.jaltatia.spaces.api.Space
 import com.jaltatia.spaces.api.isPostTaskUpdate
@@ -53,7 +53,7 @@ class MessageNotificationProcessorImpl @Inject constructor(
     private val userPreferencesRepository: UserPreferencesRepository
 ) : MessageNotificationProcessor {
 
-    private val log = LoggerFactory.getLogger(objectIdentity)
+    private val log = LoggerFactory.getLogger(getObjectIdentity())
     private val resources = context.resources
 
     private val handledMessagesList = mutableListOf<String>()

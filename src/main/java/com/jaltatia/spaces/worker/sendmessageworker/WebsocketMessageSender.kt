@@ -2,7 +2,7 @@ package com.jaltatia.spaces.worker.sendmessageworker
 
 import androidx.work.ListenableWorker.Result
 import com.jaltatia.android.spaces.utilities.NetworkStatusMonitor
-import com.jaltatia.android.spaces.utilities.objectIdentity
+import com.jaltatia.android.spaces.utilities.getObjectIdentity
 import com.jaltatia.spaces.api.MessageListener
 import com.jaltatia.spaces.api.Space
 import com.jaltatia.spaces.api.json.NonMeetingMessageData
@@ -28,13 +28,13 @@ class WebsocketMessageSender(
 ) {
     override suspend fun sendMessage(messageEntity: SendMessageEntity, space: Space): Result {
         val session = getLoginSession(space)
-        session.requestWebsocketConnectionInBackground(this.objectIdentity)
+        session.requestWebsocketConnectionInBackground(this.getObjectIdentity())
 
         val chatMessage = messageEntity.asSendChatMessage()
         val spaceSubscription = session.subscriptionManager.subscribeSpace(space) ?: run {
             // The try/finally below is not reached yet, so the connection request is released
             // here.
-            session.removeWebsocketConnectionInBackgroundRequest(this.objectIdentity)
+            session.removeWebsocketConnectionInBackgroundRequest(this.getObjectIdentity())
             return Result.failure()
         }
 
@@ -69,7 +69,7 @@ class WebsocketMessageSender(
             loganAPI.removeMessageListener(messageListener)
             spaceSubscription.unsubscribeSpace()
 
-            session.removeWebsocketConnectionInBackgroundRequest(this.objectIdentity)
+            session.removeWebsocketConnectionInBackgroundRequest(this.getObjectIdentity())
         }
 
     }
