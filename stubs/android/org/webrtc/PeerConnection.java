@@ -13,6 +13,8 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -348,7 +350,7 @@ public class PeerConnection {
         addLocalCandidate(new IceCandidate(mid, index, candidateLine(1, 2122260223L, "host", null), "", AdapterType.LOOPBACK));
       }
       if (turnUrl != null && configuration.iceTransportsType != IceTransportsType.NONE) {
-        addLocalCandidate(new IceCandidate(mid, index, candidateLine(2, 41885439L, "relay", "0.0.0.0"), turnUrl, AdapterType.LOOPBACK));
+        addLocalCandidate(new IceCandidate(mid, index, candidateLine(2, 41885439L, "relay", "127.0.0.1"), turnUrl, AdapterType.LOOPBACK));
       }
       index++;
     }
@@ -378,7 +380,7 @@ public class PeerConnection {
   private String candidateLine(int foundation, long priority, String type, String relatedAddress) {
     String line = "candidate:" + foundation + " 1 udp " + priority + " 127.0.0.1 " + (49152 + random.nextInt(16383)) + " typ " + type;
     if (relatedAddress != null) {
-      line += " raddr " + relatedAddress + " rport 0";
+      line += " raddr " + relatedAddress + " rport " + (49152 + random.nextInt(16383));
     }
     return line + " generation 0 ufrag " + iceUfrag + " network-id 1";
   }
@@ -448,9 +450,26 @@ public class PeerConnection {
     sdp.append("t=0 0\r\n");
     sdp.append("a=msid-semantic: WMS ").append(localStreamId).append("\r\n");
     writeSection(sdp, MediaStreamTrack.AUDIO_TRACK_KIND, !isFalse(constraints, "offerToReceiveAudio"), "111", "a=rtpmap:111 opus/48000/2\r\n");
-    writeSection(sdp, MediaStreamTrack.VIDEO_TRACK_KIND, !isFalse(constraints, "offerToReceiveVideo"), "96 97",
-        "a=rtpmap:96 VP8/90000\r\na=rtpmap:97 H264/90000\r\n"
-            + "a=fmtp:97 level-asymmetry-allowed=1;packetization-mode=1;profile-level-id=42e01f\r\n");
+    StringBuilder payloadTypes = new StringBuilder();
+    StringBuilder codecs = new StringBuilder();
+    VideoCodecInfo[] videoCodecs = factory.videoEncoderFactory == null
+        ? new VideoCodecInfo[] {new VideoCodecInfo("VP8", Collections.emptyMap(), Collections.emptyList())}
+        : factory.videoEncoderFactory.getSupportedCodecs();
+    int payloadType = 96;
+    for (VideoCodecInfo codec : videoCodecs) {
+      payloadTypes.append(payloadTypes.length() == 0 ? "" : " ").append(payloadType);
+      codecs.append("a=rtpmap:").append(payloadType).append(' ').append(codec.name).append("/90000\r\n");
+      if (!codec.params.isEmpty()) {
+        StringBuilder fmtp = new StringBuilder();
+        for (Map.Entry<String, String> param : new TreeMap<>(codec.params).entrySet()) {
+          fmtp.append(fmtp.length() == 0 ? "" : ";").append(param.getKey()).append('=').append(param.getValue());
+        }
+        codecs.append("a=fmtp:").append(payloadType).append(' ').append(fmtp).append("\r\n");
+      }
+      payloadType++;
+    }
+    writeSection(sdp, MediaStreamTrack.VIDEO_TRACK_KIND, !isFalse(constraints, "offerToReceiveVideo"),
+        payloadTypes.toString(), codecs.toString());
     return sdp.toString();
   }
 

@@ -1,7 +1,8 @@
 /*
  * Stand-in for org.webrtc.PeerConnectionFactory of io.getstream:stream-webrtc-android, whose native
  * engine can't load here. It builds the stand-in peer connections, sources and tracks of this
- * folder; the project's injectable logger is installed as the library would install it.
+ * folder, whose offers list the video encoder factory's codecs; the project's injectable logger is
+ * installed as the library would install it.
  */
 package org.webrtc;
 
@@ -21,9 +22,13 @@ public class PeerConnectionFactory {
     return thread;
   });
 
+  /** The video codecs of the offers come from it, as the engine's do. */
+  final VideoEncoderFactory videoEncoderFactory;
   private boolean disposed;
 
-  private PeerConnectionFactory() {}
+  private PeerConnectionFactory(VideoEncoderFactory videoEncoderFactory) {
+    this.videoEncoderFactory = videoEncoderFactory;
+  }
 
   public static class InitializationOptions {
     final Loggable loggable;
@@ -71,6 +76,8 @@ public class PeerConnectionFactory {
   }
 
   public static class Builder {
+    private VideoEncoderFactory videoEncoderFactory;
+
     private Builder() {}
 
     public Builder setOptions(Options options) {
@@ -82,6 +89,7 @@ public class PeerConnectionFactory {
     }
 
     public Builder setVideoEncoderFactory(VideoEncoderFactory videoEncoderFactory) {
+      this.videoEncoderFactory = videoEncoderFactory;
       return this;
     }
 
@@ -93,7 +101,7 @@ public class PeerConnectionFactory {
       if (!initialized) {
         throw new IllegalStateException("PeerConnectionFactory.initialize was not called before creating a PeerConnectionFactory.");
       }
-      return new PeerConnectionFactory();
+      return new PeerConnectionFactory(videoEncoderFactory);
     }
   }
 
