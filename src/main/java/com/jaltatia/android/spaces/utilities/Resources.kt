@@ -11,7 +11,7 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
-import com.jaltatia.android.spaces.R
+import com.jaltatia.spaces.R
 
 fun Context.getColorCompat(@ColorRes colorId: Int): Int {
     return ContextCompat.getColor(this, colorId)
@@ -64,3 +64,6 @@ fun Resources.getStringOrNull(@StringRes stringId: Int): String? {
     // 0 is never a valid resource ID, so it serves as "no string".
     return if (stringId != 0) getString(stringId) else null
 }
+
+@JvmName("homeAsUpIndicatorOf")
+fun Resources.Theme.getHomeAsUpIndicator(): Int = homeAsUpIndicator
