@@ -55,7 +55,7 @@ class App : DaggerApplication() {
         // Code that reads the global applicationContext earlier in this method would fail, because
         // it is only set here.
         com.jaltatia.spaces.applicationContext = applicationContext
-        createNotificationChannels(this)
+        createNotificationChannels()
         setApplicationTheme()
         // The lifecycle tracker comes from the component, so this relies on setupDagger() having
         // already run.

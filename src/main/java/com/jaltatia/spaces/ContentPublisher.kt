@@ -96,7 +96,7 @@ class ContentPublisher : ContentProvider() {
         // We return a default mime type when cannot find an extension.
         return try {
             val file = uri.getFile()
-            if (file.exists()) file.name.getContentTypeByFileExtension() else null
+            if (file.exists()) getContentTypeByFileExtension(file.name) else null
         } catch (e: FileNotFoundException) {
             log.warn("Unable to find file: {}", e.getExceptionSummary())
             null

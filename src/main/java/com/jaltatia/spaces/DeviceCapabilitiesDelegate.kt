@@ -31,7 +31,7 @@ object DeviceCapabilitiesDelegate {
      * Returns whether Nougat audio device manager is supported.
      */
     val nougatAudioDeviceManager: Boolean
-        get() = evaluate(nougatAudioDeviceManagerPreconditions, "Nougat Audio Device Manager")
+        get() = nougatAudioDeviceManagerPreconditions.evaluate("Nougat Audio Device Manager")
 
     // Whether the READ_PHONE_STATE permission is needed for conferences.
     const val needsReadPhoneStatePermissionForConferences = false

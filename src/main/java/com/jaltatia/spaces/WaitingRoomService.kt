@@ -102,7 +102,7 @@ class WaitingRoomService : CrashSafeService(), WaitingRoomEventsListener,
             return START_STICKY
         }
 
-        auxiliary = intent.isAuxiliary()
+        auxiliary = intent.isAuxiliary
 
         val session = currentUserManager.getLoginSession(auxiliary)
         if (session == null) {

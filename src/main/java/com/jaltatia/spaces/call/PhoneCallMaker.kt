@@ -7,7 +7,7 @@ import com.jaltatia.spaces.model.external.PlaceCallResult
 /**
  * Entry point for making cellular phone calls.
  */
-internal interface PhoneCallMaker {
+interface PhoneCallMaker {
 
     /**
      * Places a phone call.

@@ -63,7 +63,7 @@ abstract class AbstractChatTabViewModel(
     val mentionSuggestionsLiveData: NonNullLiveData<List<MentionItem>> = _mentionSuggestionsLiveData
 
     // Parsed links, keyed by their URI
-    val parsedLinksCache: MutableMap<Uri, ParsedLink> = ConcurrentHashMap()
+    internal val parsedLinksCache: MutableMap<Uri, ParsedLink> = ConcurrentHashMap()
 
     // need to save instance, because of that same instance was used for adding and removing
     private val meetingAttendeeListener = object : MeetingAttendeeListener {
@@ -153,7 +153,7 @@ abstract class AbstractChatTabViewModel(
         // Read on every rebuild, so a preference change applies on the next update.
         val useLowParticipantLimit = sharedPreferences.getBoolean("low_max_participant_limit", false)
         messages.forEach { message ->
-            if (shouldShowDateTitle(message, messages)) {
+            if (message.shouldShowDateTitle(messages)) {
                 chatMessageModels.add(message.created!!.asMessageSeparatorModel(applicationContext))
             }
             // An unsent edit of this message is shown in place of the server copy, keeping its
@@ -189,7 +189,7 @@ abstract class AbstractChatTabViewModel(
                 val isLastFile = files.last() == it
                 // Only the last file of the message can carry the time, and only when the message
                 // itself would show it at the bottom.
-                val shouldShowTime = shouldShowTimeOnBottom(message, messages) && isLastFile
+                val shouldShowTime = message.shouldShowTimeOnBottom(messages) && isLastFile
                 val userIdentity = currentUserManager.userIdentity!!
                 it.asMessageAttachmentModel(context, userIdentity, message, shouldShowTime)
             }

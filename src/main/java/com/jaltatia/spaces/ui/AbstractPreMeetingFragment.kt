@@ -82,7 +82,7 @@ abstract class AbstractPreMeetingFragment : DaggerFragment(),
     @Inject
     protected lateinit var audioDeviceManager: AudioDeviceManager
 
-    protected lateinit var webrtcSession: WebRTCSession
+    internal lateinit var webrtcSession: WebRTCSession
     protected val space: Space by lazy { viewModel.space }
     protected val spaceId: String by lazy { viewModel.spaceId }
 
@@ -195,7 +195,7 @@ abstract class AbstractPreMeetingFragment : DaggerFragment(),
             videoBlockControl.isEnabled = !audioOnly
             videoBlockControl.setOnClickListener {
                 log.info("User tapped video block button: showing camera permissions dialog")
-                showMissingCameraPermissionDialog(childFragmentManager)
+                childFragmentManager.showMissingCameraPermissionDialog()
             }
             noVideoTextView.visibility = View.VISIBLE
             noVideoTextView.text = getString(if (audioOnly) R.string.audio_only_space else R.string.camera_denied_title)
@@ -214,7 +214,7 @@ abstract class AbstractPreMeetingFragment : DaggerFragment(),
             }
 
             // Video cannot be toggled while audio goes to the earpiece.
-            videoBlockControl.isEnabled = !audioDeviceManager.isEarpieceActive
+            videoBlockControl.isEnabled = !audioDeviceManager.isEarpieceActive()
             videoBlockControl.setOnClickListener {
                 val action = if (viewModel.videoBlocked) "unblocking" else "blocking"
                 log.info("User tapped video block button: {} video", action)
@@ -223,7 +223,7 @@ abstract class AbstractPreMeetingFragment : DaggerFragment(),
 
             if (populateInitialVideoBlockState) {
                 // Camera can be blocked either by args or if the audio device is EARPIECE.
-                val shouldBlockCamera = requireArguments().getBoolean(VIDEO_MUTE_EXTRA) || audioDeviceManager.isEarpieceActive
+                val shouldBlockCamera = requireArguments().getBoolean(VIDEO_MUTE_EXTRA) || audioDeviceManager.isEarpieceActive()
                 viewModel.setVideoBlockState(shouldBlockCamera)
             }
         }
@@ -293,7 +293,7 @@ abstract class AbstractPreMeetingFragment : DaggerFragment(),
 
     private fun initializeAudioDeviceControl() {
         audioRouteControl.setOnClickListener {
-            showAudioDevicesDialogFragment(childFragmentManager, viewModel.currentAudioDevice.value.androidType)
+            childFragmentManager.showAudioDevicesDialogFragment(viewModel.currentAudioDevice.value.androidType)
         }
 
         viewModel.currentAudioDevice.observe(viewLifecycleOwner, Observer { audioDevice -> onAudioDeviceChanged(audioDevice) })

@@ -19,7 +19,7 @@ import dagger.Lazy
 /**
  * Base class for ViewModel retaining information relevant to pre-meeting join screen
  */
-internal abstract class AbstractPreMeetingJoinViewModel(
+abstract class AbstractPreMeetingJoinViewModel(
     protected val currentUserManager: CurrentUserManager,
     private val audioDeviceManagerLazy: Lazy<AudioDeviceManager>
 ) : ViewModel() {
@@ -167,7 +167,7 @@ internal abstract class AbstractPreMeetingJoinViewModel(
     /**
      * Return full title of the loaded Space
      */
-    fun getSpaceTitleString(resources: Resources): String = getTitleString(space, resources, loginSession.userIdentity)
+    fun getSpaceTitleString(resources: Resources): String = space.getTitleString(resources, loginSession.userIdentity)
 
     /**
      * Reverses the video block state

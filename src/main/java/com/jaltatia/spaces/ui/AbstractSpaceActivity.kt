@@ -178,7 +178,7 @@ abstract class AbstractSpaceActivity<T : AbstractSpaceTabPagerAdapter> :
     @Inject
     protected lateinit var viewModelFactory: ViewModelProvider.Factory
 
-    protected lateinit var conferenceHost: MinimizedConferenceHost
+    internal lateinit var conferenceHost: MinimizedConferenceHost
 
     protected lateinit var floatingActionButton: FloatingActionButton
 
@@ -266,7 +266,7 @@ abstract class AbstractSpaceActivity<T : AbstractSpaceTabPagerAdapter> :
 
     protected open fun setupViewPager() {
         viewPager.adapter = tabsAdapter
-        viewPager.setBackgroundColor(getColorCompat(this, R.color.message_list_background))
+        viewPager.setBackgroundColor(getColorCompat(R.color.message_list_background))
 
         viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
@@ -311,7 +311,7 @@ abstract class AbstractSpaceActivity<T : AbstractSpaceTabPagerAdapter> :
         }
 
         // This key must match the one the result sender uses, or the report screen never opens.
-        setFragmentResultListener(this, "NETWORK_SEND_LOGS_REQUEST") { _, _ ->
+        setFragmentResultListener("NETWORK_SEND_LOGS_REQUEST") { _, _ ->
             launchSendReportActivity(getString(R.string.network_error))
         }
     }
@@ -378,7 +378,7 @@ abstract class AbstractSpaceActivity<T : AbstractSpaceTabPagerAdapter> :
             // The view model's pending intent is cleared after processing. Otherwise LiveData
             // would redeliver it to a new observer, for example after recreation, and the share
             // would be handled twice.
-            clearIntentKeepingSpaceId(intent)
+            intent.clearIntentKeepingSpaceId()
             viewModel.clearIntentToProcess()
         }
     }
@@ -403,7 +403,7 @@ abstract class AbstractSpaceActivity<T : AbstractSpaceTabPagerAdapter> :
         when (event) {
             is FinishSpaceActivity -> finish()
             is NoNetworkEvent -> handleFailedToOpenSpace()
-            is FailedToOpenSpaceEvent -> handleFailedToOpenSpace(getErrorMessageId(event.errorCode))
+            is FailedToOpenSpaceEvent -> handleFailedToOpenSpace(event.errorCode.getErrorMessageId())
             is StartConferenceEvent -> startConference(event.space, event.meetingOptions)
             is ChangeTabEvent -> viewPager.setCurrentItem(tabsAdapter.typeToIndex(event.tab), false)
             is ShowMessageEvent -> showMessage(event.message)
@@ -440,15 +440,15 @@ abstract class AbstractSpaceActivity<T : AbstractSpaceTabPagerAdapter> :
             is ChatMessageData -> viewPager.setCurrentItem(tabsAdapter.typeToIndex(SpaceTabType.CHAT_TAB), true)
             is MeetingMessageData -> {
                 viewPager.setCurrentItem(tabsAdapter.typeToIndex(SpaceTabType.MEETINGS_TAB), true)
-                startMeetingDetailsActivity(this, message.meetingId)
+                startMeetingDetailsActivity(message.meetingId)
             }
             is PostMessageData -> {
                 viewPager.setCurrentItem(tabsAdapter.typeToIndex(SpaceTabType.POSTS_TAB), true)
-                startPostOrTaskActivity(this, viewModel.spaceId, message.category, message.identity, false)
+                startPostOrTaskActivity(viewModel.spaceId, message.category, message.identity, false)
             }
             is TaskMessageData -> {
                 viewPager.setCurrentItem(tabsAdapter.typeToIndex(SpaceTabType.TASKS_TAB), true)
-                startPostOrTaskActivity(this, viewModel.spaceId, message.category, message.identity, false)
+                startPostOrTaskActivity(viewModel.spaceId, message.category, message.identity, false)
             }
         }
     }
@@ -498,9 +498,9 @@ abstract class AbstractSpaceActivity<T : AbstractSpaceTabPagerAdapter> :
     private fun handleAskRetryConnection(askRetryConnection: Boolean) {
         if (askRetryConnection) {
             log.warn("Show Network Error dialog")
-            showNetworkErrorDialog(supportFragmentManager)
+            supportFragmentManager.showNetworkErrorDialog()
         } else {
-            dismissNetworkErrorDialog(supportFragmentManager)
+            supportFragmentManager.dismissNetworkErrorDialog()
         }
     }
 
@@ -641,7 +641,7 @@ abstract class AbstractSpaceActivity<T : AbstractSpaceTabPagerAdapter> :
             when (val getSpaceResult = loginSession.fetchDirectSpace(memberUserInfo.identity, memberUserInfo.isAnonymous)) {
                 is GetSpaceFailure -> Unit
                 is GetSpaceSuccess -> withContext(Dispatchers.Main) {
-                    launchDirectSpace(this@AbstractSpaceActivity, getSpaceResult.space)
+                    this@AbstractSpaceActivity.launchDirectSpace(getSpaceResult.space)
                 }
             }
         }
@@ -671,7 +671,7 @@ abstract class AbstractSpaceActivity<T : AbstractSpaceTabPagerAdapter> :
      * Opens the Vantage calendar when the calendar menu item is selected.
      */
     private fun handleCalendarSelected(item: MenuItem): Boolean {
-        launchVantageConnectCalendar(this)
+        launchVantageConnectCalendar()
         return true
     }
 
@@ -684,11 +684,11 @@ abstract class AbstractSpaceActivity<T : AbstractSpaceTabPagerAdapter> :
     }
 
     protected fun showToast(@StringRes textId: Int, duration: Int) {
-        showToast(this, getString(textId), duration)
+        showToast(getString(textId), duration)
     }
 
     fun showToast(text: String) {
-        showToast(this, text, Toast.LENGTH_SHORT)
+        showToast(text, Toast.LENGTH_SHORT)
     }
 
     private fun launchSendReportActivity(message: String? = null) {

@@ -13,7 +13,7 @@ import javax.inject.Inject
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
 
-internal abstract class AbstractTabFragment<V : AbstractTabViewModel> : DaggerFragment(), BaseTopicTabFragment {
+abstract class AbstractTabFragment<V : AbstractTabViewModel> : DaggerFragment(), BaseTopicTabFragment {
     @Inject
     @DefaultSharedPreferences
     protected lateinit var preferences: SharedPreferences
@@ -45,6 +45,6 @@ internal abstract class AbstractTabFragment<V : AbstractTabViewModel> : DaggerFr
     protected fun shareMessageLink(message: MessageData) {
         val context = requireContext()
         val uri = viewModel.uriForMessage(message)
-        shareUri(context, uri)
+        context.shareUri(uri)
     }
 }

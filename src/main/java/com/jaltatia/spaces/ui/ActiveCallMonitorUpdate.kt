@@ -1,7 +1,7 @@
 package com.jaltatia.spaces.ui
 
 private class ActiveCallMonitorUpdate(
-    private val fragment: BaseChatFragment,
+    private val fragment: BaseChatFragment<*>,
     private val active: Boolean,
 ) : suspend () -> Unit {
     override suspend operator fun invoke() {

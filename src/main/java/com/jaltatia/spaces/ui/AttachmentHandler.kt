@@ -3,7 +3,7 @@ package com.jaltatia.spaces.ui
 import com.jaltatia.spaces.ui.attachment.FileInfo
 
 class AttachmentHandler(
-    private val fragment: BaseChatFragment,
+    private val fragment: BaseChatFragment<*>,
 ) : (FileInfo) -> Unit {
     override fun invoke(p1: FileInfo) {
         // Adapts the fragment's handleAttachment to a plain function type for callers.

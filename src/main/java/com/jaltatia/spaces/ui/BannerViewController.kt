@@ -41,14 +41,14 @@ abstract class BannerViewController(protected val context: Context) {
 
     fun setBackgroundColor(colorId:Int?) {
         colorId?.also {
-            bannerView.setBackgroundColor(getColorCompat(context, colorId))
+            bannerView.setBackgroundColor(context.getColorCompat(colorId))
         }
     }
 
     fun setIcon(iconId:Int?) {
         // A null id keeps the current icon and its visibility as they are.
         iconId?.also {
-            iconView.setImageDrawable(getDrawableCompat(iconView.context, iconId))
+            iconView.setImageDrawable(iconView.context.getDrawableCompat(iconId))
             iconView.isVisible = true
         }
     }
@@ -57,7 +57,7 @@ abstract class BannerViewController(protected val context: Context) {
         with(textView) {
             text = textMessage
             textColorId?.also {
-                setTextColor(getColorCompat(context, it))
+                setTextColor(context.getColorCompat(it))
             }
         }
     }
@@ -66,7 +66,7 @@ abstract class BannerViewController(protected val context: Context) {
         bannerView.findViewById<ImageView>(R.id.close_button).apply {
             isVisible = true
             closeButtonColorTintId?.also {
-                this.drawable.setTint(getColorCompat(context, closeButtonColorTintId))
+                this.drawable.setTint(context.getColorCompat(closeButtonColorTintId))
             }
             setOnClickListener(closeButtonAction)
         }

@@ -136,7 +136,7 @@ abstract class BaseChatFragment<V : AbstractChatTabViewModel> : AbstractTabFragm
     protected lateinit var adapter: MessageListAdapter
     protected lateinit var layoutManager: LinearLayoutManager
     private lateinit var messageList: RecyclerView
-    protected lateinit var chatInput: ChatInput
+    internal lateinit var chatInput: ChatInput
     private var didPage = false
     private lateinit var root: ViewGroup
     private lateinit var loadingSpinner: View
@@ -160,7 +160,7 @@ abstract class BaseChatFragment<V : AbstractChatTabViewModel> : AbstractTabFragm
     private val fitsChatInput: Boolean
         get() {
             val dm = resources.displayMetrics
-            return getHeightDp(dm) > 480f
+            return dm.getHeightDp() > 480f
         }
 
     /**
@@ -170,7 +170,7 @@ abstract class BaseChatFragment<V : AbstractChatTabViewModel> : AbstractTabFragm
      * content in place. Otherwise it follows new messages only if the user is near the bottom and
      * not editing.
      */
-    private fun onListAdapterCommit(oldSize: Int) {
+    internal fun onListAdapterCommit(oldSize: Int) {
         val itemCount = adapter.itemCount
         if (oldSize == 0 && itemCount > 0) {
             layoutManager.scrollToPosition(itemCount - 1)
@@ -269,16 +269,16 @@ abstract class BaseChatFragment<V : AbstractChatTabViewModel> : AbstractTabFragm
     }
 
     private fun setupMentionsFragmentResultListeners() {
-        setChildFragmentResultListener(this, "mentionsConfirmationRequest") { _, bundle ->
+        setChildFragmentResultListener("mentionsConfirmationRequest") { _, bundle ->
             sendPendingMessage(bundle.getBoolean("mentionsConfirmationResult"))
         }
 
-        setChildFragmentResultListener(this, "mentionsEditConfirmationRequest") { _, bundle ->
+        setChildFragmentResultListener("mentionsEditConfirmationRequest") { _, bundle ->
             sendPendingEditedMessage(bundle.getBoolean("mentionsConfirmationResult"))
         }
 
         // A result without message_identity is ignored.
-        setChildFragmentResultListener(this, "delete_message_confirmation") { _, bundle ->
+        setChildFragmentResultListener("delete_message_confirmation") { _, bundle ->
             bundle.getString("message_identity")?.let { messageId ->
                 viewModel.deleteMessageById(messageId)
             }
@@ -341,7 +341,7 @@ abstract class BaseChatFragment<V : AbstractChatTabViewModel> : AbstractTabFragm
             restoreEditingMode()
         }
 
-        chatInput.restoreAttachmentView(viewModel.newAttachments, viewModel.removedAttachments, activeCallMonitor.isActiveCall)
+        chatInput.restoreAttachmentView(viewModel.newAttachments, viewModel.removedAttachments, activeCallMonitor.isActiveCall())
         updateCameraButtonsEnabled()
 
         setupForMentions()
@@ -459,7 +459,7 @@ abstract class BaseChatFragment<V : AbstractChatTabViewModel> : AbstractTabFragm
         }
     }
 
-    private fun handleSpaceChanged(space: Space?) {
+    internal fun handleSpaceChanged(space: Space?) {
         // With no space, typing states and the list are cleared, and policies are applied with
         // nothing to read.
         if (space == null) {
@@ -489,7 +489,7 @@ abstract class BaseChatFragment<V : AbstractChatTabViewModel> : AbstractTabFragm
      * Content is consumed only once a space is known and there is text or a file. It is cleared
      * before the policy checks, so content that is denied is dropped rather than retried.
      */
-    private fun prePopulateChatContent(data: ShareWithSpaceData) {
+    internal fun prePopulateChatContent(data: ShareWithSpaceData) {
         val text = data.text
         val files = data.files
 
@@ -542,7 +542,7 @@ abstract class BaseChatFragment<V : AbstractChatTabViewModel> : AbstractTabFragm
 
     private fun updateCameraButtonsEnabled() {
         // Camera attachments are off during an active call.
-        val enableCameras = !activeCallMonitor.isActiveCall
+        val enableCameras = !activeCallMonitor.isActiveCall()
 
         chatInput.enableCameraBasedAttachments(enableCameras)
     }
@@ -616,7 +616,7 @@ abstract class BaseChatFragment<V : AbstractChatTabViewModel> : AbstractTabFragm
      */
     override fun onDestroyView() {
         attachmentClickAction = null
-        if (chatInput.isEditMode()) {
+        if (chatInput.isEditMode) {
             chatInput.clearEditMode()
         }
         viewModel.newAttachments = chatInput.newAttachments
@@ -842,13 +842,13 @@ abstract class BaseChatFragment<V : AbstractChatTabViewModel> : AbstractTabFragm
 
     private var attachmentClickAction: ((FileInfo) -> Unit)? = null
 
-    private fun handleAttachment(fileInfo: FileInfo) {
+    internal fun handleAttachment(fileInfo: FileInfo) {
         val fileName: String? = fileInfo.attachment.path
         if (!fileName.isNullOrEmpty() &&
             (FileType.AUDIO == fileInfo.attachment.fileType ||
                 FileType.VIDEO == fileInfo.attachment.fileType)
         ) {
-            val playList = getVideoPlayerPlayList(fileInfo, viewModel.space)
+            val playList = fileInfo.getVideoPlayerPlayList(viewModel.space)
             if (playList.isNotEmpty()) {
                 val intent = Intent(requireContext(), VideoPlayerActivity::class.java)
                     .putParcelableArrayListExtra("playlist", ArrayList(playList))
@@ -876,7 +876,7 @@ abstract class BaseChatFragment<V : AbstractChatTabViewModel> : AbstractTabFragm
         if (hasNetwork) {
             log.debug("Reporting meeting join action to {}", listener.getObjectIdentity())
             if (viewModel.hasSpace()) {
-                listener.onMeetingJoin(meeting(message, viewModel.space))
+                listener.onMeetingJoin(message.meeting(viewModel.space))
             }
         }
     }
@@ -884,7 +884,7 @@ abstract class BaseChatFragment<V : AbstractChatTabViewModel> : AbstractTabFragm
     override fun onMeetingEnd(message: MeetingMessageData) {
         if (hasNetwork) {
             if (viewModel.hasSpace()) {
-                listener.onMeetingEnd(meeting(message, viewModel.space))
+                listener.onMeetingEnd(message.meeting(viewModel.space))
             }
         }
     }

@@ -131,10 +131,10 @@ class ChatInput : LinearLayout, AttachmentsViewListener, IAztecToolbarClickListe
     private var videoAttachmentsEnabled = true
 
     private val isSpaceUploadAttachmentDenied: Boolean
-        get() = corporatePoliciesProvider?.isSpaceUploadAttachmentDenied ?: false
+        get() = corporatePoliciesProvider?.isSpaceUploadAttachmentDenied() ?: false
 
     private val isSendChatDenied: Boolean
-        get() = corporatePoliciesProvider?.isSendChatDenied ?: false
+        get() = corporatePoliciesProvider?.isSendChatDenied() ?: false
 
     private val areAttachmentsDisabled: Boolean
         get() = isSpaceUploadAttachmentDenied || isSendChatDenied
@@ -284,8 +284,8 @@ class ChatInput : LinearLayout, AttachmentsViewListener, IAztecToolbarClickListe
         aztec.sourceEditor?.setCalypsoMode(false)
         aztec.visualEditor.setCalypsoMode(false)
         val mentionsSpanConfig = MentionSpanConfig.Builder()
-            .setMentionTextColor(getColorCompat(context, R.color.chat_mention_foreground))
-            .setMentionTextBackgroundColor(getColorCompat(context, R.color.chat_mention_background))
+            .setMentionTextColor(context.getColorCompat(R.color.chat_mention_foreground))
+            .setMentionTextBackgroundColor(context.getColorCompat(R.color.chat_mention_background))
             .build()
         aztec.addPlugin(MentionHtmlToSpanPlugin(mentionsSpanConfig))
         aztec.addPlugin(MentionSpanToHtmlPlugin())
@@ -509,9 +509,9 @@ class ChatInput : LinearLayout, AttachmentsViewListener, IAztecToolbarClickListe
      */
     private fun updateAttachMethods() {
         val isCompanyAttachmentDenied =
-            corporatePoliciesProvider?.isCompanyPolicyAttachmentDenied ?: false
+            corporatePoliciesProvider?.isCompanyPolicyAttachmentDenied() ?: false
         val isSpaceCompanyAttachmentDenied =
-            corporatePoliciesProvider?.isSpaceCompanyPolicyAttachmentDenied ?: false
+            corporatePoliciesProvider?.isSpaceCompanyPolicyAttachmentDenied() ?: false
         val isSendChatDenied = this.isSendChatDenied
         val isSpaceUploadAttachmentDenied = this.isSpaceUploadAttachmentDenied
         val attachmentsDeniedForSpace = isCompanyAttachmentDenied
@@ -548,13 +548,13 @@ class ChatInput : LinearLayout, AttachmentsViewListener, IAztecToolbarClickListe
                 showOverlay(dropOverlay, chatInputContainer)
             }
             DragEvent.ACTION_DRAG_ENDED -> {
-                showOverlay(dropOverlay, chatInputContainer, false)
+                dropOverlay.showOverlay(chatInputContainer, false)
             }
             DragEvent.ACTION_DROP -> {
                 listener?.onAttachDropped(event)
             }
             DragEvent.ACTION_DRAG_EXITED -> {
-                showOverlay(dropOverlay, chatInputContainer, false)
+                dropOverlay.showOverlay(chatInputContainer, false)
             }
         }
         return true
@@ -713,7 +713,7 @@ class ChatInput : LinearLayout, AttachmentsViewListener, IAztecToolbarClickListe
      */
     private fun parseMentions(): String {
         val editor = MentionsEditText.MentionsEditableFactory.getInstance()
-        val content = editor.newEditable(fieldEdit.mentionsText) as MentionsEditable
+        val content = editor.newEditable(fieldEdit.mentionsText()) as MentionsEditable
         content.mentionSpans.forEach { span ->
             val item = span.mention as MentionItem
             mentions.add(
@@ -913,7 +913,7 @@ class ChatInput : LinearLayout, AttachmentsViewListener, IAztecToolbarClickListe
 
         // Enter sends only when no soft keyboard is shown, the user is not editing and no block
         // format is active. Otherwise the key goes to the editor.
-        if (keyCode == KeyEvent.KEYCODE_ENTER && isOnlyEnterPressed(event) && !isEditMode && !isRichTextSelected) {
+        if (keyCode == KeyEvent.KEYCODE_ENTER && event.isOnlyEnterPressed() && !isEditMode && !isRichTextSelected) {
             if (!isKeyboardVisible(this)) {
                 sendMessage()
                 return true

@@ -36,7 +36,7 @@ class ClientSettingSelectorFragment : SettingSelectorFragment() {
     private fun isWorkplaceEnabled(): Boolean {
         return userSettingsViewModel.isClientAvailable(
             AuraClient.WORKPLACE
-        ) && isWorkplaceAvailable(requireContext())
+        ) && requireContext().isWorkplaceAvailable()
     }
 
     private fun isTelUriEnabled(): Boolean {

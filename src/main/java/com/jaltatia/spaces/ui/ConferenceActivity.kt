@@ -382,7 +382,7 @@ class ConferenceActivity : DaggerAppCompatActivity() {
                 lifecycleScope.launch {
                     // Camera permission is requested only for non-Aura calls in spaces that allow
                     // video.
-                    val videoRequired = !viewModel.enterMeetingOptions.isAuraCalling && viewModel.space.videoAllowed
+                    val videoRequired = !viewModel.enterMeetingOptions.isAuraCalling() && viewModel.space.videoAllowed
                     val permissionsRequestResult = requestConferencePermissions(videoRequired)
                     // Any result other than SUFFICIENT shows the dialog, and that dialog's result
                     // finishes the activity.
@@ -454,7 +454,7 @@ class ConferenceActivity : DaggerAppCompatActivity() {
     }
 
     private fun handleConferenceError(error: ConferenceError) {
-        showConferenceErrorToast(this, error, viewModel.spaceTitleString)
+        showConferenceErrorToast(error, viewModel.spaceTitleString)
         when (error) {
             // Only these three errors close the screen. For every other error the toast is shown
             // and the activity stays.
@@ -485,7 +485,7 @@ class ConferenceActivity : DaggerAppCompatActivity() {
     private fun onConferenceStarted() {
         ConferenceWrapper(viewModel.conference, meetingBroadcaster, lazyMediaStateManager.get())
         // Aura calls get their own fragment type. Every other conference uses ConferenceFragment.
-        val conferenceFragment: AbstractConferenceFragment = if (viewModel.conference.isAuraCall) {
+        val conferenceFragment: AbstractConferenceFragment = if (viewModel.conference.isAuraCall()) {
             AuraCallFragment()
         } else {
             ConferenceFragment()
@@ -514,7 +514,7 @@ class ConferenceActivity : DaggerAppCompatActivity() {
                     val space = viewModel.space
                     // With no conference ID nothing is started, and the activity just finishes.
                     if (!space.conferenceId.isNullOrEmpty()) {
-                        startActivity(startJoinByPhoneActivityIntent(this, space).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+                        startActivity(startJoinByPhoneActivityIntent(space).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                     }
                 }
                 JoinMeetingCancelledReason.JOIN_USING_SPACES_ROOM -> {

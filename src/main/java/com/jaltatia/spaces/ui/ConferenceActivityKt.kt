@@ -26,7 +26,7 @@ const val MEDIA_PROJECTION_REQUEST_CODE = 500
 const val MEDIA_PROJECTION_VIDEO_SHARING_REQUEST_CODE = 501
 
 fun Activity.startConferenceActivityToRejoinConference(conference: Conference) {
-    val intent = createRejoinConferenceIntent(this, conference)
+    val intent = createRejoinConferenceIntent(conference)
     startActivity(intent)
 }
 
@@ -47,7 +47,7 @@ fun Context.startConferenceActivityToStartConference(
     auxiliarySession: Boolean = false
 ) {
     LoggerFactory.getLogger(getObjectIdentity(this)).debug("Starting ConferenceActivity for space {}", spaceId)
-    val intent = createConferenceActivityIntent(this, spaceId, meetingOptions).apply {
+    val intent = createConferenceActivityIntent(spaceId, meetingOptions).apply {
         action = "com.jaltatia.spaces.ACTION_START_CONFERENCE"
 
         // A non-Activity context has no task to join, so Android refuses the start unless

@@ -202,7 +202,7 @@ class ConferenceViewModel @Inject constructor(
     ): Space? = withContext(coroutineDispatcher) {
         // A blank space ID with Aura calling builds a temporary space from the callees. The cast
         // assumes isAuraCalling always comes with an OutgoingAuraCall type.
-        if (meetingOptions.isAuraCalling && spaceId.isBlank()) {
+        if (meetingOptions.isAuraCalling() && spaceId.isBlank()) {
             OutgoingCallTemporarySpace((meetingOptions.conferenceType as OutgoingAuraCall).callees)
         } else {
             enterSpace(spaceId, auxiliarySession)
@@ -322,7 +322,7 @@ class ConferenceViewModel @Inject constructor(
         // This runs before the waiting room service is stopped and the space listener is added, so
         // a deferred start leaves both untouched.
         if (checkForExistingConferenceBeforeStartingNewConference(spaceId, auxiliarySession, enterMeetingOptions)) return
-        stopWaitingRoomServiceIfRunning(appContext)
+        appContext.stopWaitingRoomServiceIfRunning()
         topicNotifier.addSpaceListener(spaceListener)
 
         // Anonymous users take their camera and microphone defaults from shared preferences, which
@@ -377,7 +377,7 @@ class ConferenceViewModel @Inject constructor(
         // The flag is set before the wait and cleared again in startConferenceInternal.
         currentUserManager.loginSession!!.setWaitingToStartNewConference(true)
         withContext(coroutineDispatcher) {
-            waitUntilFinished(conferenceManager.conference!!)
+            conferenceManager.conference!!.waitUntilFinished()
         }
     }
 
@@ -547,7 +547,7 @@ class ConferenceViewModel @Inject constructor(
      */
     val canShowRecordingControl
         get() = this::space.isInitialized && !space.isGuest
-                && space.settings.isRecordingLicensed
+                && space.settings.isRecordingLicensed()
                 && loginSession.recordMeetingsEnabledForUser
                 && !space.isCompanyPolicyRecordMeetingDenied
                 && !space.settings.isRecordMeetingPermissionDeniedForRole(space.role)

@@ -513,9 +513,7 @@ class CreateTaskActivity : DaggerAppCompatActivity(), MessageListener, MessageMo
         override fun onActiveCallChange(callActive: Boolean) {
             // Runs the handler on the lifecycle scope, so it executes on the main thread and is
             // cancelled once the activity is destroyed.
-            lifecycleScope.launch {
-                chatInput.enableCameraBasedAttachments(!callActive)
-            }
+            lifecycleScope.launch(block = ActiveCallCameraAttachmentUpdate(this@CreateTaskActivity, callActive))
         }
     }
 
@@ -564,9 +562,7 @@ class CreateTaskActivity : DaggerAppCompatActivity(), MessageListener, MessageMo
             showDenyAttachmentsMessage()
 
         override fun onAttachDropped(event: DragEvent) {
-            handleDropEvent(event) { droppedUri ->
-                this@CreateTaskActivity.onAttachDropped(droppedUri)
-            }
+            handleDropEvent(event, AttachDroppedHandler(this@CreateTaskActivity))
         }
     }
 
@@ -632,11 +628,11 @@ class CreateTaskActivity : DaggerAppCompatActivity(), MessageListener, MessageMo
                 handlePostMessageRetrieved(message)
             }
         }
-        viewModel.spaceLiveData.observe(this) { space -> invalidateOptionsMenu() }
+        viewModel.spaceLiveData.observe(this, SpaceUpdateHandler(this)::invoke)
 
-        viewModel.unsentMessagesLiveData.observe(this) { messages -> invalidateOptionsMenu() }
+        viewModel.unsentMessagesLiveData.observe(this, UnsentMessagesHandler(this)::invoke)
 
-        viewModel.eventLiveData.observe(this) { event -> log.debug("Event: {}", event) }
+        viewModel.eventLiveData.observe(this, EventHandler(this)::invoke)
         val messageId = intent.getStringExtra("MESSAGE_ID")
 
         if (messageId.isNullOrEmpty()) {
@@ -656,11 +652,9 @@ class CreateTaskActivity : DaggerAppCompatActivity(), MessageListener, MessageMo
         setupForMentions()
         aztec.setOnFilePastedListener(object : AztecText.OnFilePastedListener {
             override fun onFilePasted(uri: Uri) {
-                // The coroutine is cancelled with the activity. A URI that yields no DocumentFile
-                // is dropped.
-                lifecycleScope.launch {
-                    DocumentFile.fromSingleUri(this@CreateTaskActivity, uri)?.let { addToPostAttachments(it) }
-                }
+                // The coroutine is cancelled with the activity; the pasted file goes to the comment
+                // being written.
+                lifecycleScope.launch(block = FilePastedHandler(uri, this@CreateTaskActivity))
             }
         })
 
@@ -737,7 +731,7 @@ class CreateTaskActivity : DaggerAppCompatActivity(), MessageListener, MessageMo
         configureRichTextToolbarForDescription()
 
         attachmentsButton.setOnClickListener {
-            hideKeyboard(root)
+            root.hideKeyboard()
             // A file picked from this button goes to the task's attachments, not to a comment.
             attachForComment = false
             attachCommentFileFilesystem()
@@ -746,13 +740,13 @@ class CreateTaskActivity : DaggerAppCompatActivity(), MessageListener, MessageMo
         chatInput.setListener(chatInputListener)
         chatInput.setCorporatePolicyProvider(this)
         // Camera attachments are offered only when no call is active at setup time.
-        chatInput.enableCameraBasedAttachments(enabled = !activeCallMonitor.isActiveCall)
+        chatInput.enableCameraBasedAttachments(enabled = !activeCallMonitor.isActiveCall())
 
         // Scrolling hides the keyboard, except while the description editor has focus, so editing
         // the description is not interrupted.
         scroll.setOnScrollChangeListener(View.OnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
             if (!descRw.hasFocus()) {
-                hideKeyboard(v)
+                v.hideKeyboard()
             }
         })
     }
@@ -949,7 +943,7 @@ class CreateTaskActivity : DaggerAppCompatActivity(), MessageListener, MessageMo
         if (viewModel.isEditMode) root.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 chatInput.initEditMode(viewModel.selectedMessage!!, withKeyboard = false, doUpdateHeader = true)
-                chatInput.restoreAttachmentView(viewModel.newAttachments, viewModel.removedAttachments, activeCallMonitor.isActiveCall)
+                chatInput.restoreAttachmentView(viewModel.newAttachments, viewModel.removedAttachments, activeCallMonitor.isActiveCall())
                 root.viewTreeObserver.removeOnGlobalLayoutListener(this)
             }
         })
@@ -1028,7 +1022,7 @@ class CreateTaskActivity : DaggerAppCompatActivity(), MessageListener, MessageMo
      */
     private fun sendPendingPost(isConfirmed: Boolean) {
         lifecycleScope.launch {
-            sendPendingPostInScope(isConfirmed, this@CreateTaskActivity)
+            SendPendingPostTask(isConfirmed, this@CreateTaskActivity).invoke(this)
         }
     }
 
@@ -1157,7 +1151,7 @@ class CreateTaskActivity : DaggerAppCompatActivity(), MessageListener, MessageMo
     }
 
     private fun onShare() {
-        shareUri(this, viewModel.uriForMessage(post))
+        shareUri(viewModel.uriForMessage(post))
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -1231,7 +1225,7 @@ class CreateTaskActivity : DaggerAppCompatActivity(), MessageListener, MessageMo
                         this,
                         post.outgoingStatus(spacesDatabase)!!,
                         post.category,
-                        isEdited = post.isEdited()
+                        isEdited = post.isEdited
                     ) {
                         finish()
                     }
@@ -1370,7 +1364,7 @@ class CreateTaskActivity : DaggerAppCompatActivity(), MessageListener, MessageMo
 
         // A new post keeps the keyboard, so its fields can still be typed into.
         if (!isNew() && !editMode) {
-            hideKeyboard(root)
+            root.hideKeyboard()
         }
     }
 
@@ -1444,7 +1438,7 @@ class CreateTaskActivity : DaggerAppCompatActivity(), MessageListener, MessageMo
                 val assignees = selectedAssigneeMember?.let { assignee -> listOf(TaskAssignee(assignee.identity)) } ?: assigneeMember?.let { assignee -> listOf(TaskAssignee(assignee.identity)) } ?: listOf()
                 TaskMessageData(post.identity, post.created, post.modified, post.sender as Participant, post.topicId,
                         TaskMessageContent(textPlain, description, ArrayList(descriptionMentions), attachmentsLeft,
-                                assignees, dueDate?.let { date -> getAsDueDateInstant(date) }, if(completed) "completed" else "pending"),
+                                assignees, dueDate?.let { date -> date.getAsDueDateInstant() }, if(completed) "completed" else "pending"),
                         post.chatCount, post.localId, post.isLocal)
             }
             else -> throw IllegalArgumentException()
@@ -1480,7 +1474,7 @@ class CreateTaskActivity : DaggerAppCompatActivity(), MessageListener, MessageMo
      * @return description HTML prepared for mentions
      */
     private fun parseMentions(): String {
-        val mentionsAsText = descRw.mentionsText
+        val mentionsAsText = descRw.mentionsText()
 
         val mentionsEditable = getAsMentionsEditable(mentionsAsText)
         // Cleared on each parse so repeated calls do not accumulate duplicate mentions.
@@ -1602,7 +1596,7 @@ class CreateTaskActivity : DaggerAppCompatActivity(), MessageListener, MessageMo
 
         // check & get files
         documentUris.forEach { uri ->
-            val docFile = getDocumentFile(applicationContext, uri)
+            val docFile = applicationContext.getDocumentFile(uri)
             // URIs that do not resolve to a DocumentFile are dropped without a message.
             docFile?.let { documentFiles.add(it) }
         }
@@ -1667,7 +1661,7 @@ class CreateTaskActivity : DaggerAppCompatActivity(), MessageListener, MessageMo
         if (readOnly || !viewModel.isEditingPostOrTask) {
             return
         }
-        hideKeyboard(root)
+        root.hideKeyboard()
 
         val date = dueDate ?: getDefaultDueDate()
         val listener = DatePickerDialog.OnDateSetListener { _, year, month, day ->
@@ -1683,7 +1677,7 @@ class CreateTaskActivity : DaggerAppCompatActivity(), MessageListener, MessageMo
         if (readOnly || !viewModel.isEditingPostOrTask) {
             return
         }
-        hideKeyboard(root)
+        root.hideKeyboard()
 
         assigneeDialog = MemberChooser.createIn(root).also {
             // Requires a parent space. A null space throws here.
@@ -1717,7 +1711,7 @@ class CreateTaskActivity : DaggerAppCompatActivity(), MessageListener, MessageMo
         if (readOnly || !viewModel.isEditingPostOrTask) {
             return
         }
-        hideKeyboard(root)
+        root.hideKeyboard()
         // Toggling status also refreshes the due date display.
         completed = !completed
         setStatus()
@@ -1882,7 +1876,7 @@ class CreateTaskActivity : DaggerAppCompatActivity(), MessageListener, MessageMo
             }
         } ?: ""
 
-        val outgoingStatus = outgoingStatus(msg, spacesDatabase)
+        val outgoingStatus = msg.outgoingStatus(spacesDatabase)
         timeStamp.text = if (msg.isLocal) {
             // A null status gives an empty timestamp instead of the text "null".
             outgoingStatus?.getAsLocalizedString()?.orEmpty().orEmpty()
@@ -2053,7 +2047,7 @@ class CreateTaskActivity : DaggerAppCompatActivity(), MessageListener, MessageMo
             .error(R.drawable.ic_outline_insert_drive_file_24)
             .into(previewImage)
         view.setOnClickListener {
-            hideKeyboard(root)
+            root.hideKeyboard()
             // Un-uploaded files only show a toast, and clicks on a local post do nothing.
             if (!attachment.uploaded) {
                 showToast(R.string.cannot_open_file, Toast.LENGTH_SHORT)
@@ -2069,7 +2063,7 @@ class CreateTaskActivity : DaggerAppCompatActivity(), MessageListener, MessageMo
         // Audio or video with a local path opens the player. Everything else, including media
         // without a path, opens the preview.
         if (!localPath.isNullOrEmpty() && isAudioOrVideo(fileInfo)) {
-            val playlist = getVideoPlayerPlayList(fileInfo, viewModel.space)
+            val playlist = fileInfo.getVideoPlayerPlayList(viewModel.space)
             // An empty playlist means the click does nothing.
             if (playlist.isNotEmpty()) {
                 Intent(this, VideoPlayerActivity::class.java)
@@ -2147,7 +2141,7 @@ class CreateTaskActivity : DaggerAppCompatActivity(), MessageListener, MessageMo
             !post.isLocal
         ) {
             val view = getMessageView(
-                fakeIntroMessage(resources, post.categoryCode, post.sender as Participant)
+                resources.fakeIntroMessage(post.categoryCode, post.sender as Participant)
             )
             // The intro row gets true, the same value given to messages the current user cannot
             // delete.
@@ -2200,7 +2194,7 @@ class CreateTaskActivity : DaggerAppCompatActivity(), MessageListener, MessageMo
 
     internal fun fill() {
         // Every view update below is skipped when isSafeForUi rejects this activity.
-        if (!isSafeForUi(this)) {
+        if (!isSafeForUi()) {
             return
         }
         
@@ -2218,7 +2212,7 @@ class CreateTaskActivity : DaggerAppCompatActivity(), MessageListener, MessageMo
 
         if (post is TaskMessageData) {
             val taskMessageData = post as TaskMessageData
-            completed = taskMessageData.isCompleted
+            completed = taskMessageData.isCompleted()
             setStatus()
             val postDueDate = taskMessageData.content.dueDate
             // A post without a due date leaves any due date already held in dueDate unchanged.
@@ -2300,7 +2294,7 @@ class CreateTaskActivity : DaggerAppCompatActivity(), MessageListener, MessageMo
     override fun onDestroy() {
         // chatInput is lateinit and may never have been set if the activity closed early.
         if (this::chatInput.isInitialized) {
-            chatInput.listener = null
+            chatInput.setListener(null)
             if (chatInput.isEditMode) {
                 // Unsaved attachment changes from a comment edit are kept on the view model
                 // instead of being lost with the view.
@@ -2362,7 +2356,7 @@ class CreateTaskActivity : DaggerAppCompatActivity(), MessageListener, MessageMo
             viewModel.messageSendData.value = null
             viewModel.messageEditData.value = null
             descriptionMentions.clear()
-            dismissDialogFragmentByTag(supportFragmentManager, "SendMentionsDialogFragment")
+            supportFragmentManager.dismissDialogFragmentByTag("SendMentionsDialogFragment")
             if (viewModel.isEditMode) {
                 clearEditComment()
             }
@@ -2563,7 +2557,7 @@ class CreateTaskActivity : DaggerAppCompatActivity(), MessageListener, MessageMo
         return if (isChildMessage(message)) {
             val loginSession = loginSession
             if (loginSession != null && loginSession.settingsCanSound) {
-                playMessageNotificationSound(this)
+                playMessageNotificationSound()
             }
             false
         } else {

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 // Bound reference to MentionsListAdapter::submitList
-internal class CreateTaskActivitySetupForMentions3(adapter: MentionsListAdapter) : FunctionReferenceImpl(1, adapter, MentionsListAdapter::class.java, "submitList", "submitList(Ljava/util/List;)V", 0), Function1<List<MentionItem>, Unit> {
+internal class CreateTaskActivitySetupForMentions3(adapter: MentionsListAdapter) : FunctionReferenceImpl(1, adapter, MentionsListAdapter::class.java, "submitList", "submitList(Ljava/util/List;)V", 0), Function1<List<MentionItem>, Any?> {
     /**
      * Each emitted mention list goes to the adapter bound at construction, so the list always
      * replaces that adapter's contents.

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 // Bound reference to MentionsListAdapter::submitList
-internal class CreateTaskActivitySetupForMentions4(adapter: MentionsListAdapter) : FunctionReferenceImpl(1, adapter, MentionsListAdapter::class.java, "submitList", "submitList(Ljava/util/List;)V", 0), Function1<List<MentionItem>, Unit> {
+internal class CreateTaskActivitySetupForMentions4(adapter: MentionsListAdapter) : FunctionReferenceImpl(1, adapter, MentionsListAdapter::class.java, "submitList", "submitList(Ljava/util/List;)V", 0), Function1<List<MentionItem>, Any?> {
     /**
      * The receiver is fixed when this object is built, so every emitted list reaches that same
      * adapter instance.

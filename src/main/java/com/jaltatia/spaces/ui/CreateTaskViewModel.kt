@@ -78,11 +78,11 @@ class CreateTaskViewModel @Inject constructor(networkStatusMonitor: NetworkStatu
      * With no space loaded, the space is treated as read-only, while the permission flags below
      * default to not denied.
      */
-    val isSpaceReadOnly: Boolean get() = spaceLiveData.value?.isReadyOnlyForUser ?: true
+    val isSpaceReadOnly: Boolean get() = spaceLiveData.value?.isReadyOnlyForUser() ?: true
 
     val isSpaceCompanyPolicyAttachmentDenied: Boolean get() = spaceLiveData.value?.isCompanyPolicyAttachmentDenied ?: false
     val isSpaceUploadAttachmentDenied: Boolean get() = spaceLiveData.value?.isAttachmentUploadPermissionDenied ?: false
-    val isSendChatDenied: Boolean get() = spaceLiveData.value?.isSendChatDenied ?: false
+    val isSendChatDenied: Boolean get() = spaceLiveData.value?.isSendChatDenied() ?: false
 
 
     fun canDeleteMessage(message: NonMeetingMessageData): Boolean = spaceLiveData.value?.canDeleteMessage(message) ?: false

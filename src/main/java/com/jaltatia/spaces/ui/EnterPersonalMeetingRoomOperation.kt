@@ -45,7 +45,7 @@ data class EnterPersonalMeetingRoomOperation(
             is GetSpaceSuccess -> {
                 // Overwrites this instance's options with ones adjusted for the fetched space, so
                 // they are both handed on and kept here.
-                meetingOptions = meetingOptionsForSpace(meetingOptions, pmrSpace.space)
+                meetingOptions = meetingOptions.meetingOptionsForSpace(pmrSpace.space)
                 // Only the space identity and options are passed on; tab, auxiliary and message id
                 // take the delegate's defaults.
                 EnterRegularSpaceOperation(pmrSpace.space.identity, meetingOptions).perform(loginSession)

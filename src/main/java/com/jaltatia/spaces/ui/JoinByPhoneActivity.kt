@@ -480,7 +480,7 @@ class JoinByPhoneActivity : DaggerAppCompatActivity() {
 
         val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
         clipboard.setPrimaryClip(ClipData.newPlainText(getString(R.string.dialin_information), clipText))
-        showToast(this, getString(R.string.dialin_info_copied), Toast.LENGTH_SHORT)
+        showToast(getString(R.string.dialin_info_copied), Toast.LENGTH_SHORT)
     }
 
     private fun onTapShare() {
@@ -544,6 +544,6 @@ class JoinByPhoneActivity : DaggerAppCompatActivity() {
 
         // The eye icon follows the state. It is "on" while the password is hidden.
         val id = if (obfuscated) R.drawable.ic_eye_on_32dp else R.drawable.ic_eye_off_32dp
-        passwordTextView.setDrawableEnd(getDrawableCompat(this, id))
+        passwordTextView.setDrawableEnd(getDrawableCompat(id))
     }
 }

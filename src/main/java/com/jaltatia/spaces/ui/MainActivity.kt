@@ -222,7 +222,7 @@ class MainActivity : DaggerAppCompatActivity(),
     private var savedIntentMeetingPassword: String? = null
 
     private val isOnline: Boolean
-        get() = currentUserManager.isOnline
+        get() = currentUserManager.isOnline()
 
     private val myId: String
         get() = currentUserManager.userIdentity
@@ -476,7 +476,7 @@ class MainActivity : DaggerAppCompatActivity(),
     }
 
     private val isGuestUser: Boolean
-        get() = loginSession != null && loginSession!!.isGuestUser
+        get() = loginSession != null && loginSession!!.isGuestUser()
 
     private val isAnonymous: Boolean
         get() {
@@ -521,7 +521,7 @@ class MainActivity : DaggerAppCompatActivity(),
     }
 
     private fun logoutConfirmation() {
-        showLogoutConfirmationDialogFragment(this.supportFragmentManager)
+        this.supportFragmentManager.showLogoutConfirmationDialogFragment()
     }
 
     private fun onSignOutConfirmed() {
@@ -761,7 +761,7 @@ class MainActivity : DaggerAppCompatActivity(),
 
         // Can only show join by phone if the space is a conference space
         if (!conferenceId.isNullOrEmpty()) {
-            val intent = startJoinByPhoneActivityIntent(this, space)
+            val intent = startJoinByPhoneActivityIntent(space)
             startActivity(intent)
         }
     }
@@ -803,7 +803,7 @@ class MainActivity : DaggerAppCompatActivity(),
         val startingIntent = Intent(this, StartingActivity::class.java)
         // Only space-joining actions are forwarded, and they are cast to UriIntentAction. An
         // action that joins a space but is not a UriIntentAction would throw ClassCastException.
-        if (actionInvolvesJoiningSpace(action)) {
+        if (action.actionInvolvesJoiningSpace()) {
             startingIntent.putExtra("MEETING_URL", (action as UriIntentAction).uri)
             startingIntent.putExtra("INTENT_ACTION", action)
         }
@@ -868,7 +868,7 @@ class MainActivity : DaggerAppCompatActivity(),
                 session,
                 action,
                 // Guest sessions always start the meeting automatically
-                if (session.isGuestUser) meetingOptions.withAutoStartEnabled() else meetingOptions,
+                if (session.isGuestUser()) meetingOptions.withAutoStartEnabled() else meetingOptions,
                 intentMeetingPassword,
             )
         }
@@ -939,7 +939,7 @@ class MainActivity : DaggerAppCompatActivity(),
         } else if (action is ShowDashboardAction) {
             handleNoSpace()
         } else if (action is DialAuraNumberAction) {
-            if (viewModel.dialpadEnabledForUser) {
+            if (viewModel.getDialpadEnabledForUser()) {
                 // Set the string to dial before we even navigate away from whatever is being shown
                 // to the user currently
                 dialpadViewModel.setDialString(action.phoneNumber)
@@ -950,14 +950,14 @@ class MainActivity : DaggerAppCompatActivity(),
         } else if (action is ChatWithUserAction) {
             chatWithUser(loginSession, action.userAddress)
         } else if (action is CallAuraNumberAction) {
-            val intent = createStartAuraCallIntent(this, action.phoneNumber)
+            val intent = createStartAuraCallIntent(action.phoneNumber)
             startActivity(intent)
         } else if (action is CallSpacesUserAction) {
             callUserWithSpaces(loginSession, action.userAddress)
         } else if (action is ViewPostAction) {
-            startPostActivity(this, action.postId)
+            startPostActivity(action.postId)
         } else if (action is ViewTaskAction) {
-            startTaskActivity(this, action.taskId)
+            startTaskActivity(action.taskId)
         } else if (action is ShowCalendarTabAction) {
             lifecycleScope.launch { navigateToCalendarTab() }
         } else if (action is ExternalTargetableIntentAction) {
@@ -1085,7 +1085,7 @@ class MainActivity : DaggerAppCompatActivity(),
             if (personalMeetingRoom == null) {
                 log.warn("Tried to enter user's PMR when it is not known")
             } else {
-                lifecycleScope.launch { launchGroupSpace(this@MainActivity, personalMeetingRoom) }
+                lifecycleScope.launch { this@MainActivity.launchGroupSpace(personalMeetingRoom) }
             }
         }
     }
@@ -1370,7 +1370,7 @@ class MainActivity : DaggerAppCompatActivity(),
      * Function to show delete space dialog fragment.
      */
     private fun showDeleteSpaceDialog(space: Space) {
-        showDeleteSpaceDialogFragment(supportFragmentManager, space)
+        supportFragmentManager.showDeleteSpaceDialogFragment(space)
     }
 
     /**
@@ -1391,7 +1391,7 @@ class MainActivity : DaggerAppCompatActivity(),
         // new space with auto-start. The session must still exist, because the !! throws.
         if (whichCall == WhichCallToKeepResult.NEW_CALL) {
             lifecycleScope.launch(Dispatchers.Default) {
-                conferenceManager.conference?.let { waitUntilFinished(it) }
+                conferenceManager.conference?.let { it.waitUntilFinished() }
                 val createdNewCallOptions = EnterMeetingOptions(
                     NonCallConference,
                     autoStartMeeting = true
@@ -1461,7 +1461,7 @@ class MainActivity : DaggerAppCompatActivity(),
 
     internal fun signOutIfGuestUser(loginSession: LoginSession) {
         // Only guest sessions are signed out, and only for that session's login type.
-        if (loginSession.isGuestUser) {
+        if (loginSession.isGuestUser()) {
             currentUserManager.signOut(loginSession.loginType)
         }
     }

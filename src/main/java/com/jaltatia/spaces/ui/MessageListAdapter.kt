@@ -37,7 +37,7 @@ import com.jaltatia.spaces.db.space.SendMessageEntity
 import com.jaltatia.spaces.db.space.SendMessageNewAttachmentEntity
 import io.zang.spaces.api.OutgoingMessageStatus
 
-class MessageListAdapter(private val listener: MessageFragmentListener,
+class MessageListAdapter internal constructor(private val listener: MessageFragmentListener,
                          private val markAsReadProvider: MarkAsReadProvider,
                          private val api: LoganAPI,
                          private val currentUserManager: CurrentUserManager,
@@ -151,7 +151,7 @@ const val IMAGE_SIZE_THRESHOLD_BYTES = 512 * 1024
 
 private const val MARK_AS_READ_DELAY_MILLIS = 500L
 
-private fun messageBackground(isFromMe: Boolean, outgoingMessageStatus: OutgoingMessageStatus? = null) =
+internal fun messageBackground(isFromMe: Boolean, outgoingMessageStatus: OutgoingMessageStatus? = null) =
     if (isFromMe) {
         // A non-null status marks our message as not yet sent.
         if (outgoingMessageStatus != null)
@@ -161,14 +161,14 @@ private fun messageBackground(isFromMe: Boolean, outgoingMessageStatus: Outgoing
         R.drawable.message_background_theirs
     }
 
-private fun getMessageTimeStamp(context: Context, message: MessageData, model: MessageModel) =
+internal fun getMessageTimeStamp(context: Context, message: MessageData, model: MessageModel) =
     if (message.isEdited) {
         context.getString(R.string.edited_timestamp, model.createdDate)
     } else {
         model.createdDate
     }
 
-private fun ProgressBar.updateProgressWithFile(newAttachmentEntity: SendMessageNewAttachmentEntity) {
+internal fun ProgressBar.updateProgressWithFile(newAttachmentEntity: SendMessageNewAttachmentEntity) {
     val progress = ((newAttachmentEntity.uploadSize / newAttachmentEntity.fileSize.toFloat()) * 100).toInt()
     // The animated setProgress overload needs API 24; older devices only get an indeterminate bar.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

@@ -89,7 +89,7 @@ internal class MessageTaskViewHolder(
         }
         // The icon here is taken from the message itself rather than from a parent.
         statusIcon.setImageResource(message.getTaskDrawable())
-        statusIcon.imageTintList = context.getColorStateListCompat(getTaskStatusColor(model.isCompleted, model.isOverdue, model.isToday()))
+        statusIcon.imageTintList = context.getColorStateListCompat(getTaskStatusColor(model.isCompleted(), model.isOverdue, model.isToday()))
         statusIcon.visibility = View.VISIBLE
         attachmentCount.isVisible = model.attachmentCount > 0
         attachmentCount.text = model.attachmentCount.toString()

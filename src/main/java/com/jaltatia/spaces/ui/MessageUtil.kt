@@ -120,7 +120,7 @@ private fun MessageData.hasParentInEditMode(space: Space, beingEdited: ((NonMeet
 /**
  * Without a callback, no message counts as being edited.
  */
-private fun NonMeetingMessageData.isInEditMode(beingEdited: ((NonMeetingMessageData) -> Boolean)?) =
+internal fun NonMeetingMessageData.isInEditMode(beingEdited: ((NonMeetingMessageData) -> Boolean)?) =
         beingEdited != null && beingEdited(this)
 
 private fun MessageData.parentMessage(space: Space): NonMeetingMessageData? =

@@ -97,7 +97,7 @@ internal class MessageViewHolder(
             }
             messageText.movementMethod = MyLinkMovementMethod()
             // Only the first link in the body gets a preview.
-            getLinkList(model.body).firstOrNull()?.let { uri ->
+            model.body.getLinkList().firstOrNull()?.let { uri ->
                 val parsedLink = parsedLinksCache[uri]
                 if (parsedLink == null) {
                     parseLinkJob = scope.launch {
@@ -124,7 +124,7 @@ internal class MessageViewHolder(
             R.color.chat_item_meeting_background
         else
             R.color.transparent
-        outerContainer.setBackgroundColor(getColorCompat(context, bgColor))
+        outerContainer.setBackgroundColor(context.getColorCompat(bgColor))
 
         userName.visibility = if (model.canShowSenderName) View.VISIBLE else View.GONE
 

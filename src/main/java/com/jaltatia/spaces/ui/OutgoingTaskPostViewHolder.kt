@@ -109,8 +109,8 @@ class OutgoingTaskPostViewHolder(itemView: View, private val listener: MessageFr
             attachmentCount.visibility = if (newAttList.isNotEmpty()) View.VISIBLE else View.GONE
             attachmentCount.text = newAttList.size.toString()
             // The bar is shown only while the message is sending or queued.
-            progressBar.visibility = if (model.messageEntity.messageContent.outgoingStatus.isSendingOrQueued()) View.VISIBLE else View.GONE
-            updateProgressWithMessage(progressBar, model.messageEntity)
+            progressBar.visibility = if (model.messageEntity.messageContent.outgoingStatus.isSendingOrQueued) View.VISIBLE else View.GONE
+            progressBar.updateProgressWithMessage(model.messageEntity)
             statusIcon.visibility = View.VISIBLE
         } else {
             // For others' messages only the bar is hidden. The click handler and status block
@@ -142,7 +142,7 @@ class OutgoingTaskPostViewHolder(itemView: View, private val listener: MessageFr
                     0
                 )
                 // On failure the bar's progress is reset.
-                resetProgress(progressBar)
+                progressBar.resetProgress()
             }
             OutgoingMessageStatus.FAILED_TO_EDIT -> {
                 outgoingStatus.text = context.getString(R.string.failed_to_edit_message)
@@ -153,7 +153,7 @@ class OutgoingTaskPostViewHolder(itemView: View, private val listener: MessageFr
                     0,
                     0
                 )
-                resetProgress(progressBar)
+                progressBar.resetProgress()
             }
             else -> {
             }

@@ -1,7 +1,7 @@
 package com.jaltatia.spaces.ui
 
 class PrePopulateReference(
-    private val fragment: BaseChatFragment
+    private val fragment: BaseChatFragment<*>
 ) : (ShareWithSpaceData) -> Unit {
     override fun invoke(p1: ShareWithSpaceData) {
         // Passes the shared data to the fragment, which prefills the chat content.

@@ -3,7 +3,7 @@ package com.jaltatia.spaces.ui
 import androidx.documentfile.provider.DocumentFile
 
 class PrePopulatedAttachmentAdder(
-    private val fragment: BaseChatFragment,
+    private val fragment: BaseChatFragment<*>,
 ) : (DocumentFile) -> Unit {
     override fun invoke(it: DocumentFile) {
         // Prefilled files go through the same addNewAttachment call as other adders.

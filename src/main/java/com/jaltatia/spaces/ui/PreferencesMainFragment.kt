@@ -184,7 +184,7 @@ class PreferencesMainFragment : DaggerPreferenceFragmentCompat() {
 
         // The current call state is applied right away instead of waiting for the first listener
         // callback.
-        updateAdvancedPreferencesState(activeCallMonitor.isActiveCall)
+        updateAdvancedPreferencesState(activeCallMonitor.isActiveCall())
         activeCallMonitor.addActiveCallListener(activeCallMonitorListener)
 
         switchUseLegacyAudioSubsystem.setOnPreferenceChangeListener { _, _ ->
@@ -215,7 +215,7 @@ class PreferencesMainFragment : DaggerPreferenceFragmentCompat() {
         }
 
         // Category Equinox related stuff
-        if (equinox.isInstalled) {
+        if (equinox.isInstalled()) {
             categoryEquinox.isVisible = true
             // Checked means Equinox is not ignored, the inverse of the stored flag.
             switchEquinoxDisableDM.isChecked = !equinox.shouldIgnoreEquinox()

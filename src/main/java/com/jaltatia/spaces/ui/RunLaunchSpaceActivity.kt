@@ -15,8 +15,8 @@ fun runLaunchSpaceActivity(
 ) {
     // Only group spaces receive the auxiliary flag; direct spaces never get it.
     if (space.isDirect) {
-        launchDirectSpace(activity, space, meetingOptions, initialTabType, messageId)
+        activity.launchDirectSpace(space, meetingOptions, initialTabType, messageId)
     } else {
-        launchGroupSpace(activity, space, meetingOptions, initialTabType, messageId, auxiliary)
+        activity.launchGroupSpace(space, meetingOptions, initialTabType, messageId, auxiliary)
     }
 }

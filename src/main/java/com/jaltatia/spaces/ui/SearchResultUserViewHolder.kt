@@ -3,7 +3,7 @@ package com.jaltatia.spaces.ui
 import android.view.View
 import com.jaltatia.spaces.api.UserInfo
 
-internal class SearchResultUserViewHolder(
+class SearchResultUserViewHolder(
     view: View,
     private val onItemClicked: (UserInfo) -> Unit,
 ) : UserViewHolder(view) {

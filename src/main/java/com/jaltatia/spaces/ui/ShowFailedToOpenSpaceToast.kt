@@ -6,5 +6,5 @@ import com.jaltatia.spaces.R
  * The single place that shows the failed-to-open-space message as a toast.
  */
 fun showFailedToOpenSpaceToast(activity: MainActivity) {
-    showToast(activity, R.string.failed_to_open_space)
+    activity.showToast(R.string.failed_to_open_space)
 }

@@ -292,7 +292,7 @@ abstract class SpaceActivityViewModel(
             else ->
                 currentUserManager.loginSession?.also {
                     // The else branch of handleEnterSpaceFailure covers every other error code.
-                    if (it.isGuestUser) {
+                    if (it.isGuestUser()) {
                         currentUserManager.signOut()
                     }
                 }.run {

@@ -14,7 +14,7 @@ data class SpaceArchived(val space: Space, val showToast: Boolean) : SpaceActivi
      */
     override fun toString() = with(StringBuilder(128)) {
         append("SpaceArchived(")
-        append(space.getIdentity())
+        append(space.identity)
         if (showToast) {
             append(", show toast")
         }

@@ -155,7 +155,7 @@ open class SpaceViewModel @Inject constructor(
 
         // This overwrites any previous subscription without releasing it, so callers unsubscribe
         // first. It becomes null when not applicable or when no login session exists.
-        spaceSubscription = if (isSpaceSubscriptionApplicable(space)) {
+        spaceSubscription = if (space.isSpaceSubscriptionApplicable()) {
             getLoginSessionForSpace(space)?.subscriptionManager?.subscribeSpace(space, logTag)
         } else {
             null
@@ -169,7 +169,7 @@ open class SpaceViewModel @Inject constructor(
     private suspend fun subscribeToSpaceWaitingRoomIfRequired(space: Space) {
         check(subscriptionLock.isLocked)
 
-        waitingRoomSubscription = if (isWaitingRoomApplicable(space)) {
+        waitingRoomSubscription = if (space.isWaitingRoomApplicable()) {
             getLoginSessionForSpace(space)?.waitingRoomSubscriptionManager?.subscribeSpace(space, logTag)
         } else {
             null
@@ -380,7 +380,7 @@ open class SpaceViewModel @Inject constructor(
     /**
      * Construct a universal link for sharing given a message
      */
-    fun uriForMessage(message: MessageData): Uri = deepLinkUri(message, loginSession!!.environment)
+    fun uriForMessage(message: MessageData): Uri = message.deepLinkUri(loginSession!!.environment)
 
     /**
      * Called when the current space changes, with null when the space is cleared

@@ -135,7 +135,7 @@ class SpacesJoinPairingCodeActivity : DaggerAppCompatActivity() {
             }
             .addOnFailureListener { e ->
                 log.warn("Failure in scanning barcode: {}", getExceptionSummary(e))
-                showToast(this, R.string.operation_failed, Toast.LENGTH_SHORT)
+                showToast(R.string.operation_failed, Toast.LENGTH_SHORT)
             }
     }
 
@@ -175,7 +175,7 @@ class SpacesJoinPairingCodeActivity : DaggerAppCompatActivity() {
         // The coroutine runs on Dispatchers.Default, so the toast is moved to the main thread.
         withContext(Dispatchers.Main) {
             val message = if (success) R.string.pairing_successful else R.string.pairing_failed
-            showToast(this@SpacesJoinPairingCodeActivity, message, Toast.LENGTH_LONG)
+            this@SpacesJoinPairingCodeActivity.showToast(message, Toast.LENGTH_LONG)
         }
         finish()
     }

@@ -57,7 +57,7 @@ abstract class UnsentMessageAttachmentViewHolder internal constructor(
     // The edit-mode highlight is explicitly cleared to transparent otherwise, so a recycled holder
     // never keeps it.
     val bgColor = if (model.isInEditMode) R.color.chat_item_meeting_background else R.color.transparent
-    outerContainer.setBackgroundColor(getColorCompat(context, bgColor))
+    outerContainer.setBackgroundColor(context.getColorCompat(bgColor))
 
     val fileTypeImageResource: Int = model.fileIconType.imageResourceSmall
     attachmentView.filename = model.filename

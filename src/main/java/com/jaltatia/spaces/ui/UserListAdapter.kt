@@ -15,7 +15,7 @@ fun createUserSearchResultsListAdapter(onItemClicked: (userInfo: UserInfo) -> Un
 fun createUserSearchResultsListAdapter(onItemClicked: (userInfo: UserInfo) -> Unit, executor: Executor): ListAdapter<UserInfo, SearchResultUserViewHolder> =
   ExecutorUserSearchResultsListAdapter(onItemClicked, executor)
 
-private val DIFF_CALLBACK = object : DiffUtil.ItemCallback<UserInfo>() {
+internal val DIFF_CALLBACK = object : DiffUtil.ItemCallback<UserInfo>() {
   // Items match only when they are the same instance, so an equal but new object counts as a
   // different item.
   override fun areItemsTheSame(oldItem: UserInfo, newItem: UserInfo) = oldItem === newItem

@@ -22,7 +22,7 @@ class UserSettingsActivity : DaggerAppCompatActivity() {
     @Inject
     protected lateinit var conferenceHostFactory: ConferenceHostFactory
 
-    protected lateinit var conferenceHost: MinimizedConferenceHost
+    internal lateinit var conferenceHost: MinimizedConferenceHost
 
     @Inject
     protected lateinit var viewModelFactory: ViewModelProvider.Factory

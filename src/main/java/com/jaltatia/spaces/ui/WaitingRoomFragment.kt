@@ -88,7 +88,7 @@ class WaitingRoomFragment : AbstractPreMeetingFragment(), WaitingRoomEventsListe
             viewModel.getSpaceTitleString(toolbar.resources)
         )
         // Anonymous users get no navigation icon, but the click listener below is still set.
-        toolbar.navigationIcon = if (isAnonymousUser) {
+        toolbar.navigationIcon = if (isAnonymousUser()) {
             null
         } else {
             requireContext().getDrawableCompat(R.drawable.ic_arrow_collapse_white_24dp)
@@ -106,7 +106,7 @@ class WaitingRoomFragment : AbstractPreMeetingFragment(), WaitingRoomEventsListe
         // Glide shows the error drawable instead.
         val companyLogo = getSpace().darkCompanyLogo ?: getSpace().lightCompanyLogo
         val logoAddress = companyLogo?.let { logo ->
-            logoUrl(logo, viewModel.loginSession.googleCloudServicesUrl)
+            logo.logoUrl(viewModel.loginSession.googleCloudServicesUrl)
         }
 
         Glide.with(logoImageView)
@@ -123,7 +123,7 @@ class WaitingRoomFragment : AbstractPreMeetingFragment(), WaitingRoomEventsListe
     override fun onVideoMuteStateChanged(blocked: Boolean) {
         super.onVideoMuteStateChanged(blocked)
         val context = requireContext()
-        if (isWaitingRoomServiceRunning(context)) {
+        if (context.isWaitingRoomServiceRunning()) {
             changeWaitingRoomServiceParams(
                 context,
                 getSpaceId(),
@@ -137,7 +137,7 @@ class WaitingRoomFragment : AbstractPreMeetingFragment(), WaitingRoomEventsListe
 
     private fun onAudioMuteStateChanged(muted: Boolean) {
         val context = requireContext()
-        if (isWaitingRoomServiceRunning(context)) {
+        if (context.isWaitingRoomServiceRunning()) {
             changeWaitingRoomServiceParams(
                 context,
                 getSpaceId(),
@@ -151,7 +151,7 @@ class WaitingRoomFragment : AbstractPreMeetingFragment(), WaitingRoomEventsListe
 
     private fun onSelectedCameraNameChanged(cameraName: String) {
         val context = requireContext()
-        if (isWaitingRoomServiceRunning(context)) {
+        if (context.isWaitingRoomServiceRunning()) {
             changeWaitingRoomServiceParams(
                 context,
                 getSpaceId(),

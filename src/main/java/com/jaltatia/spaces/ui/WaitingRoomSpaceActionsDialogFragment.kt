@@ -90,7 +90,7 @@ class WaitingRoomSpaceActionsDialogFragment: DaggerBottomSheetDialogFragment() {
         view.findViewById<View>(R.id.item_exit_waiting_room).setOnClickListener {
             log.info("User tapped on exit waiting room button")
             // The dialog is not dismissed here; it closes through the listeners below.
-            stopWaitingRoomService(requireContext())
+            requireContext().stopWaitingRoomService()
         }
 
         // Registered per view and removed in onDestroyView, so callbacks never outlive the view.

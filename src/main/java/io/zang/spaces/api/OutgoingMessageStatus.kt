@@ -16,7 +16,7 @@ enum class OutgoingMessageStatus {
     /**
      * isFailed and isSendingOrQueued split the four values; each status matches exactly one.
      */
-    fun isFailed() = this == FAILED_TO_SEND || this == FAILED_TO_EDIT
+    val isFailed get() = this == FAILED_TO_SEND || this == FAILED_TO_EDIT
 
-    fun isSendingOrQueued() = this == QUEUED || this == SENDING
+    val isSendingOrQueued get() = this == QUEUED || this == SENDING
 }

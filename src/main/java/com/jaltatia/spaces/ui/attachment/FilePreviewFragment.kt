@@ -142,7 +142,7 @@ class FilePreviewFragment : DaggerDialogFragment() {
                     } else {
                         val result = activity.requestDownloadAttachmentsPermissions()
                         if (result != PermissionsResult.SUFFICIENT) {
-                            showDownloadAttachmentMissingPermissionsDialogFragment(activity.supportFragmentManager)
+                            activity.supportFragmentManager.showDownloadAttachmentMissingPermissionsDialogFragment()
                         } else {
                             viewModel.saveFileToDownloadsFolder(this@FilePreviewFragment)
                         }
@@ -172,7 +172,7 @@ class FilePreviewFragment : DaggerDialogFragment() {
             .into(preview)
     }
 
-    private fun showToast(stringResId: Int) = showToast(requireContext(), stringResId)
+    private fun showToast(stringResId: Int) = requireContext().showToast(stringResId)
 
     private fun handleAppBarVisibility(isVisible: Boolean) {
         // The delayed transition has to start before the visibility change below, so that change

@@ -108,7 +108,7 @@ class PictureCapturer {
                     }
                 } else {
                     log.warn("Permission denied to capture and attach a picture/video")
-                    showCameraAttachmentMissingPermissionsDialogFragment(fragmentManager)
+                    fragmentManager.showCameraAttachmentMissingPermissionsDialogFragment()
                 }
             }
         }

@@ -214,10 +214,10 @@ class VideoPlayerActivity : DaggerAppCompatActivity(), Player.Listener {
         checkExpiration: Boolean
     ) {
         if (!getHaveMinimalDownloadAttachmentPermissions(this)) {
-            val permissionResult = requestDownloadAttachmentsPermissions(this)
+            val permissionResult = requestDownloadAttachmentsPermissions()
             if (permissionResult != PermissionsResult.SUFFICIENT) {
                 log.warn("Insufficient permissions to download message attachments")
-                showDownloadAttachmentMissingPermissionsDialogFragment(supportFragmentManager)
+                supportFragmentManager.showDownloadAttachmentMissingPermissionsDialogFragment()
                 return
             }
         }
@@ -229,7 +229,7 @@ class VideoPlayerActivity : DaggerAppCompatActivity(), Player.Listener {
         // If work is already scheduled for this file, nothing new is enqueued, so repeated taps do
         // not start duplicate transfers. Attachments without a fileId are always enqueued.
         currentAttachment.fileId?.let {
-            if (isWorkScheduled(getWorkManager(this), it)) {
+            if ((getWorkManager(this)).isWorkScheduled(it)) {
                 return
             }
         }
@@ -240,7 +240,7 @@ class VideoPlayerActivity : DaggerAppCompatActivity(), Player.Listener {
             checkExpiration
         )
 
-        val shareFuture = createShareWorkerRequest(currentAttachment, isSharing)
+        val shareFuture = currentAttachment.createShareWorkerRequest(isSharing)
 
         log.debug(
             "Enqueuing work request to {} attachment {}",
@@ -350,7 +350,7 @@ class VideoPlayerActivity : DaggerAppCompatActivity(), Player.Listener {
     override fun onIsPlayingChanged(isPlaying: Boolean) {
         super.onIsPlayingChanged(isPlaying)
         // The screen is kept on according to isActive, and is false when there is no player.
-        setKeepScreenOn(window, player?.let { isActive(it) } ?: false)
+        setKeepScreenOn(window, player?.let { it.isActive() } ?: false)
     }
 
     private fun hideSystemUi() {

@@ -52,7 +52,7 @@ abstract class AbstractSpacesListFragment : DaggerFragment() {
         get() = currentUserManager.loginSession
 
     protected val hasUserIdentity: Boolean
-        get() = loginSession?.isGuestUser != true
+        get() = loginSession?.isGuestUser() != true
 
     abstract val loadingSpinnerId: Int
 
@@ -205,7 +205,7 @@ abstract class AbstractSpacesListFragment : DaggerFragment() {
 
     protected fun handlePinToHome(spaceId: String) {
         activity?.supportFragmentManager?.let { fragmentManager ->
-            showPinSpaceDialogFragment(fragmentManager, spaceId)
+            fragmentManager.showPinSpaceDialogFragment(spaceId)
         }
     }
 }

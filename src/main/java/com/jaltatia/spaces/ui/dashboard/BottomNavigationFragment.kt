@@ -59,7 +59,7 @@ class BottomNavigationFragment : DaggerFragment() {
                 // The rebuild check runs before the bottom view check, and previousNavBarConfig is
                 // null on the first call, so the first call always inflates a menu.
                 it.menu.clear()
-                it.inflateMenu(getNavMenuLayout(navBarConfig))
+                it.inflateMenu(navBarConfig.navMenuLayout)
             }
 
             it.menu.findItem(R.id.navigation_dashboard)?.isVisible =

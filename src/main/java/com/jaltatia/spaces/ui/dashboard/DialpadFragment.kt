@@ -58,7 +58,7 @@ class DialpadFragment : DaggerFragment() {
                         // Write back only when the normalized text differs from the stored dial
                         // string. Text set by handleDialStringChanged then does not reassign an
                         // equal value on every redraw.
-                        if (dialedNumber != null && getNormalizePhoneNumber(dialedNumber) != dialpadViewModel.dialString)
+                        if (dialedNumber != null && dialedNumber.getNormalizePhoneNumber() != dialpadViewModel.dialString)
                             dialpadViewModel.dialString = dialedNumber
 
                     }
@@ -111,7 +111,7 @@ class DialpadFragment : DaggerFragment() {
         // Read this before setText replaces it; the caret shift depends on it.
         val oldDialString: String = editText.text.toString()
 
-        val formattedNewDialString = getAsFormattedPhoneNumber(newDialString)
+        val formattedNewDialString = newDialString.getAsFormattedPhoneNumber()
 
         // Shift the caret by how much the text grew or shrank. For example, old "555" with the
         // caret at 3 and formatted new text of length 5 gives a caret at 5.
@@ -130,7 +130,7 @@ class DialpadFragment : DaggerFragment() {
 
         when (button) {
             KeypadFragment.KeypadButton.BUTTON_BACKSPACE -> {
-                dialpadViewModel.dialString = getTextAfterBackspace(editText)
+                dialpadViewModel.dialString = editText.getTextAfterBackspace()
             }
             KeypadFragment.KeypadButton.BUTTON_CALL -> {
                 dialpadViewModel.call()
@@ -140,7 +140,7 @@ class DialpadFragment : DaggerFragment() {
             }
             else -> {
                 // Digits go into the current selection rather than being appended to the end.
-                dialpadViewModel.dialString = newTextAfterInsertingInSelection(editText, button.asShortPressString)
+                dialpadViewModel.dialString = editText.newTextAfterInsertingInSelection(button.asShortPressString)
             }
         }
     }
@@ -155,7 +155,7 @@ class DialpadFragment : DaggerFragment() {
                 dialpadViewModel.dialString = ""
             }
             else -> {
-                dialpadViewModel.dialString = newTextAfterInsertingInSelection(editText, button.asLongPressString)
+                dialpadViewModel.dialString = editText.newTextAfterInsertingInSelection(button.asLongPressString)
             }
         }
     }

@@ -72,7 +72,7 @@ class DirectSpacesFragment : AbstractSpacesListFragment(),
         startVideoCall = throttleFirst(1000L, viewLifecycleOwner.lifecycleScope, ::handleVideoCall)
         // The chooser result is a parcelable under "PHONE_NUMBER_RESULT". Search results are
         // cleared before dialling.
-        setChildFragmentResultListener(this, "PHONE_NUMBER_REQUEST") { _, bundle ->
+        setChildFragmentResultListener("PHONE_NUMBER_REQUEST") { _, bundle ->
             log.debug("User selected a phone number from list: {}", bundle)
             viewModel.clearSearchResult()
             phoneCallMaker.placePhoneCall(bundle.phoneNumberResult)
@@ -120,7 +120,7 @@ class DirectSpacesFragment : AbstractSpacesListFragment(),
 
     override fun onDirectSpaceActions(spaceId: String) {
         spaceById(spaceId)?.run {
-            showDirectSpaceActionsDialogFragment(childFragmentManager, spaceId)
+            childFragmentManager.showDirectSpaceActionsDialogFragment(spaceId)
         } ?: log.warn("Unable to show direct space actions: No space found for {}", spaceId)
     }
 

@@ -75,7 +75,7 @@ fun GlobalCallHistoryRecord.getClickListener(context: Context, phoneCallMaker: P
 
         else -> when (spaceType) {
             GlobalCallHistorySpaceType.DIRECT, GlobalCallHistorySpaceType.GROUP_DM -> {
-                context.startActivity(createStartSpacesCallIntent(context, spaceId))
+                context.startActivity(context.createStartSpacesCallIntent(spaceId))
             }
             // Group and personal spaces are joined through MainActivity. Other space types make
             // the click do nothing.

@@ -93,7 +93,7 @@ class GlobalCallHistoryViewHolder(itemView: View) : RecyclerView.ViewHolder(item
 
         // Both listeners are replaced on each bind, so they always act on the record currently
         // shown.
-        itemView.setOnClickListener { startGlobalCallHistoryRecordDetailsActivity(context, historyRecord.id) }
+        itemView.setOnClickListener { context.startGlobalCallHistoryRecordDetailsActivity(historyRecord.id) }
         callButton.setOnClickListener(historyRecord.getClickListener(context, phoneCallMaker))
     }
 
@@ -197,7 +197,7 @@ class GlobalCallHistoryViewHolder(itemView: View) : RecyclerView.ViewHolder(item
     }
 
     private fun turnAllTextRed() {
-        val colorCompat = getColorCompat(context, R.color.RED)
+        val colorCompat = context.getColorCompat(R.color.RED)
         title.setTextColor(colorCompat)
         phoneNumberType.setTextColor(colorCompat)
         phoneNumber.setTextColor(colorCompat)

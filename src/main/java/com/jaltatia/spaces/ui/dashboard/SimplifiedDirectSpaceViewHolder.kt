@@ -37,7 +37,7 @@ internal open class SimplifiedDirectSpaceViewHolder(
 
         // The same drawable serves as placeholder and error image. A null or failing pictureUrl
         // then still shows a default avatar.
-        val avatarResource = if (model.isGroupDM()) R.drawable.ic_group_dm_avatar else R.drawable.ic_common_avatar_48dp
+        val avatarResource = if (model.isGroupDM) R.drawable.ic_group_dm_avatar else R.drawable.ic_common_avatar_48dp
         Glide.with(view)
             .load(model.pictureUrl)
             .placeholder(avatarResource)

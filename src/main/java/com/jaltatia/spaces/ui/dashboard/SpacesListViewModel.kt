@@ -53,7 +53,7 @@ abstract class SpacesListViewModel<T>
      * No session counts as having an identity. Only a guest user gives false.
      */
     protected val hasUserIdentity: Boolean
-        get() = !(loginSession?.isGuestUser ?: false)
+        get() = !(loginSession?.isGuestUser() ?: false)
 
     /**
      * Created on first access in init and reused in onCleared, so the instance that was added is

@@ -61,7 +61,7 @@ class DirectChatTabViewModel @Inject constructor(
                 val messageModel = message.asMessageChatModel(
                     context,
                     isFromMe,
-                    isInEditMode(message),
+                    message.isInEditMode(),
                     showTimeOnBottom,
                     showUserpicAndUsername
                 )

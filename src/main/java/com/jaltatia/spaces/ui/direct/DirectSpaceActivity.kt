@@ -305,7 +305,7 @@ class DirectSpaceActivity : AbstractSpaceActivity<DirectSpaceActivity.DirectTabP
     private fun deleteSpace() {
         val space = viewModel.space
         if (api.spaceCanDelete(space)) {
-            showDeleteSpaceDialogFragment(supportFragmentManager, space)
+            supportFragmentManager.showDeleteSpaceDialogFragment(space)
         }
     }
 
@@ -385,7 +385,7 @@ class DirectSpaceActivity : AbstractSpaceActivity<DirectSpaceActivity.DirectTabP
         toolbar.hideKeyboard()
         // With no network, tapping only hides the keyboard.
         if (networkAvailable) {
-            startConferenceActivityToRejoinConference(this, conference!!)
+            startConferenceActivityToRejoinConference(conference!!)
         }
     }
 
@@ -540,7 +540,7 @@ class DirectSpaceActivity : AbstractSpaceActivity<DirectSpaceActivity.DirectTabP
 
     override fun onActionPinToHome(spaceId: String) {
         // Pinning is not checked against the shown space id.
-        showPinSpaceDialogFragment(supportFragmentManager, spaceId)
+        supportFragmentManager.showPinSpaceDialogFragment(spaceId)
     }
 
     override fun onActionDeleteSpace(spaceId: String) {
@@ -603,7 +603,7 @@ class DirectSpaceActivity : AbstractSpaceActivity<DirectSpaceActivity.DirectTabP
                 viewModel.viewModelScope.launch {
                     withContext(Dispatchers.Default) {
                         //wait for the old call to complete before starting the new one
-                        waitUntilFinished(conferenceManager.conference!!)
+                        conferenceManager.conference!!.waitUntilFinished()
 
                         val space = viewModel.space
                         val meetingOptions = getNewCallMeetingOptions(result)!!
@@ -639,7 +639,7 @@ class DirectSpaceActivity : AbstractSpaceActivity<DirectSpaceActivity.DirectTabP
                 val conferenceBeingIgnored = conferenceManager.conference
                 if (conferenceBeingIgnored != null) {
                     //return to the conference already under way
-                    startConferenceActivityToRejoinConference(this, conferenceBeingIgnored)
+                    startConferenceActivityToRejoinConference(conferenceBeingIgnored)
                 }
             }
         }
@@ -653,7 +653,7 @@ class DirectSpaceActivity : AbstractSpaceActivity<DirectSpaceActivity.DirectTabP
     }
 
     private fun showSpaceActionsDialogFragment() {
-        showDirectSpaceActionsDialogFragment(supportFragmentManager, viewModel.spaceId)
+        supportFragmentManager.showDirectSpaceActionsDialogFragment(viewModel.spaceId)
     }
 
     private fun startAudioCall(phoneNumber: String) {
@@ -665,7 +665,7 @@ class DirectSpaceActivity : AbstractSpaceActivity<DirectSpaceActivity.DirectTabP
             // With no login session, nothing happens.
             val session = loginSession ?: return@launch
             when (val result = session.getDirectSpace(invitees)) {
-                is GetSpaceSuccess -> launchDirectSpace(this@DirectSpaceActivity, result.space)
+                is GetSpaceSuccess -> this@DirectSpaceActivity.launchDirectSpace(result.space)
                 is GetSpaceFailure -> lifecycleScope.launch {
                     showToast(R.string.failed_to_open_space)
                 }

@@ -125,7 +125,7 @@ class ConferencePinDialogFragment : DialogFragment() {
             }
 
         return builder.create().apply {
-            requestInputMethod(this)
+            requestInputMethod()
         }
     }
 

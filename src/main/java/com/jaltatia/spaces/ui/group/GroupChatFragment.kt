@@ -89,7 +89,7 @@ class GroupChatFragment : BaseChatFragment<GroupChatTabViewModel>() {
     }
 
     private fun startTaskOrPost(task: MessageData, isEditingMessage: Boolean) {
-        startPostOrTaskActivity(requireActivity(), viewModel.space.identity, task.category, task.identity, isEditingMessage)
+        requireActivity().startPostOrTaskActivity(viewModel.space.identity, task.category, task.identity, isEditingMessage)
     }
 
     /**

@@ -57,7 +57,7 @@ class GroupChatTabViewModel @Inject constructor(
                 // Requires a signed-in user; the !! throws if userIdentity is null.
                 val isFromMe = message.isFromMe(currentUserManager.userIdentity!!)
                 val bindUserpicAndUsername = message.shouldShowUserpicAndUsername(messages, currentUserManager.userIdentity!!)
-                val isInEditMode = isInEditMode(message)
+                val isInEditMode = message.isInEditMode()
                 when (message.parentMessageCategoryCode) {
                     CategoryCode.LM_CATEGORYCODE_TASK -> {
                         // The lookup is null when the message has no parent, there is no login

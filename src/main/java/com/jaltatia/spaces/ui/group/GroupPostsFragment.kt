@@ -153,7 +153,7 @@ class GroupPostsFragment : AbstractTabFragment<GroupPostsViewModel>(),
     }
 
     private fun submitModelsToAdapter(postModels: List<PostModel>) {
-        endAnimations(ideaList)
+        ideaList.endAnimations()
         when {
             postModels.isEmpty() -> {
                 adapter.submitList(emptyList())
@@ -254,7 +254,7 @@ class GroupPostsFragment : AbstractTabFragment<GroupPostsViewModel>(),
     override val tabType: SpaceTabType = SpaceTabType.POSTS_TAB
 
     override fun onPostSelected(messageId: String, view: View) {
-        startPostOrTaskActivity(requireActivity(), viewModel.spaceId, "idea", messageId, false)
+        requireActivity().startPostOrTaskActivity(viewModel.spaceId, "idea", messageId, false)
     }
 
     override fun onPostActions(messageId: String, view: View) {

@@ -58,7 +58,7 @@ class GroupPostsViewModel @Inject constructor(
                     topicMessage to unsentMessages
                 }.debounce(100L).also {
                     it.collect { messagesPair ->
-                        buildPostModels(messagesPair.first, messagesPair.second)
+                        buildPostModels(messagesPair.first(), messagesPair.second)
                     }
                 }
             }
@@ -86,7 +86,7 @@ class GroupPostsViewModel @Inject constructor(
                                 sentMsg.messageContent.outgoingStatus.isFailed
                     }
 
-                    asSentPostModel(msg, applicationContext, isFailed)
+                    msg.asSentPostModel(applicationContext, isFailed)
                 }
             }
         )
@@ -107,7 +107,7 @@ class GroupPostsViewModel @Inject constructor(
                         && unsent.messageContent.topicId == space.identity
                 }
                 .forEach { unsentPost ->
-                    val unsentPostModel = asUnsentPostModel(unsentPost, applicationContext, currentUserManager.userInfo!!)
+                    val unsentPostModel = unsentPost.asUnsentPostModel(applicationContext, currentUserManager.userInfo!!)
 
                     // New unsent posts go at the end. Edits replace the post with the same id and
                     // are dropped if no post matches.

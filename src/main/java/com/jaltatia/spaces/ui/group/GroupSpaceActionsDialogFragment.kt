@@ -345,7 +345,7 @@ class GroupSpaceActionsDialogFragment : DaggerBottomSheetDialogFragment() {
         val canStartVideo = hasNetwork && !space.participantsExceedMax(lowMaxParticipantLimit) && conferenceManager.conference == null
         startVideoItem.isEnabled = canStartVideo
         joinByPhoneItem.visibility = if (space.canDialin && !space.isMemberOnlySpace) View.VISIBLE else View.GONE
-        val hostUrl = getThirdPartyRoomHostURL(space, currentUserManager)
+        val hostUrl = space.getThirdPartyRoomHostURL(currentUserManager)
         // Shown only for a non-direct space, with the feature enabled for the user and a non-empty
         // host URL.
         thirdPartyRoomItem.visibility = if (!space.isDirect && thirdPartyRoomEnabled && !hostUrl.isEmpty()) View.VISIBLE else View.GONE

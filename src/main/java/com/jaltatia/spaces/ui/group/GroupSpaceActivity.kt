@@ -137,7 +137,7 @@ internal class GroupSpaceActivity :
      * No session counts as not a guest.
      */
     private val isGuestUser
-        get() = loginSession?.isGuestUser ?: false
+        get() = loginSession?.isGuestUser() ?: false
 
     private val showBadge
         get() = viewModel.showBadge.value
@@ -181,7 +181,7 @@ internal class GroupSpaceActivity :
         if (session == null) {
             finish()
         } else {
-            if (session.isGuestUser) {
+            if (session.isGuestUser()) {
                 log.info("Guest user opted to leave the space")
                 // A guest in a call has that call shut down. Otherwise the guest is signed out.
                 val conference = conference
@@ -261,12 +261,12 @@ internal class GroupSpaceActivity :
 
     private fun hideActionBarIfNeeded() {
         val fragmentManager = supportFragmentManager
-        if (fragmentManager.isPreMeetingJoinFragmentVisible || fragmentManager.isWaitingRoomFragmentVisible) {
+        if (fragmentManager.isPreMeetingJoinFragmentVisible() || fragmentManager.isWaitingRoomFragmentVisible()) {
             setActionBarHidden(true)
         }
     }
 
-    private val homeAsUpIndicatorFromTheme get() = resourceIdFromAttribute(theme, R.attr.homeAsUpIndicator)
+    private val homeAsUpIndicatorFromTheme get() = theme.resourceIdFromAttribute(R.attr.homeAsUpIndicator)
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
@@ -321,7 +321,7 @@ internal class GroupSpaceActivity :
         when {
             // Backing out of the pre-meeting screen cancels the join and closes the activity.
             // Otherwise the space is left, and with no space the default back behaviour applies.
-            supportFragmentManager.isPreMeetingJoinFragmentVisible -> {
+            supportFragmentManager.isPreMeetingJoinFragmentVisible() -> {
                 removePreMeetingJoinFragment()
                 handleJoinCanceled()
             }
@@ -368,7 +368,7 @@ internal class GroupSpaceActivity :
         floatingActionButton.setOnClickListener { onFabClick() }
     }
 
-    private fun updateTabs() {
+    internal fun updateTabs() {
         currentSpace?.let { space ->
             val tabType = currentTab
             tabsAdapter.updateForSpace(space)
@@ -378,7 +378,7 @@ internal class GroupSpaceActivity :
         }
     }
 
-    private fun setupFloatingActionButton(tabType: SpaceTabType) {
+    internal fun setupFloatingActionButton(tabType: SpaceTabType) {
         if (tabType == SpaceTabType.CHAT_TAB || tabType == SpaceTabType.MEETINGS_TAB) {
             floatingActionButton.hide()
         } else {
@@ -420,8 +420,8 @@ internal class GroupSpaceActivity :
         // Guests get no FAB action at all.
         if (space != null && !space.isGuest) {
             when (currentTab) {
-                SpaceTabType.POSTS_TAB -> createPost(this, space)
-                SpaceTabType.TASKS_TAB -> createTask(this, space)
+                SpaceTabType.POSTS_TAB -> createPost(space)
+                SpaceTabType.TASKS_TAB -> createTask(space)
                 SpaceTabType.MEMBERS_TAB -> newGroupSpaceParticipants.launch(space.identity)
                 else -> floatingActionButton.hide()
             }
@@ -438,14 +438,14 @@ internal class GroupSpaceActivity :
         }
     }
 
-    private fun handleSpaceLiveData(space: Space?) {
+    internal fun handleSpaceLiveData(space: Space?) {
         if (space?.isActive == true) {
             log.debug("handleSpaceLiveData: {}", space)
 
             // onNewSpaceSet shows the action bar and resets the pager. It is skipped while a
             // pre-meeting or waiting-room fragment covers uc_main, so those screens stay full
             // screen.
-            if (!(supportFragmentManager.isPreMeetingJoinFragmentVisible || supportFragmentManager.isWaitingRoomFragmentVisible)) {
+            if (!(supportFragmentManager.isPreMeetingJoinFragmentVisible() || supportFragmentManager.isWaitingRoomFragmentVisible())) {
                 onNewSpaceSet()
             }
         } else {
@@ -483,7 +483,7 @@ internal class GroupSpaceActivity :
     private fun startJoinByPhoneActivity() {
         if (!viewModel.isConferenceInSpace) {
             startActivity(
-                startJoinByPhoneActivityIntent(this, viewModel.space)
+                startJoinByPhoneActivityIntent(viewModel.space)
                     .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
             )
         }
@@ -540,7 +540,7 @@ internal class GroupSpaceActivity :
         }
     }
 
-    private fun showWaitingRoomBanner() {
+    internal fun showWaitingRoomBanner() {
         // At most one waiting-room banner exists. The dismiss listener clears the field, so a
         // closed banner can appear again when another party comes online.
         if (waitingRoomBanner != null) return
@@ -552,7 +552,7 @@ internal class GroupSpaceActivity :
         waitingRoomBanner?.show(this.getRootView() as ViewGroup)
     }
 
-    private fun dismissWaitingRoomBanner() {
+    internal fun dismissWaitingRoomBanner() {
         waitingRoomBanner?.dismiss()
         waitingRoomBanner = null
     }
@@ -596,11 +596,11 @@ internal class GroupSpaceActivity :
         }
     }
 
-    private fun handleShowBadge(isVisible: Boolean) {
+    internal fun handleShowBadge(isVisible: Boolean) {
         updateHomeIcon()
     }
 
-    private fun handleConferenceIsNotAvailableToJoin(isActive: Boolean) {
+    internal fun handleConferenceIsNotAvailableToJoin(isActive: Boolean) {
         if (!isActive) {
             // Once no meeting is joinable, the "end for all" dialog has nothing to end, so it is
             // closed.
@@ -625,7 +625,7 @@ internal class GroupSpaceActivity :
         endMeetingDialog?.dismiss()
     }
 
-    private fun showMeetingWasEndedByToast(whoEndedTheMeeting: String?) {
+    internal fun showMeetingWasEndedByToast(whoEndedTheMeeting: String?) {
         if (whoEndedTheMeeting == null) {
             return
         }
@@ -647,7 +647,7 @@ internal class GroupSpaceActivity :
         viewModel.resetWhoEndedTheMeetingForAll()
     }
 
-    private fun onParticipantsExceedMax(participantsExceedMax: Boolean) {
+    internal fun onParticipantsExceedMax(participantsExceedMax: Boolean) {
         invalidateOptionsMenu()
         toggleParticipantsExceedMaxBanner(participantsExceedMax)
     }
@@ -673,7 +673,7 @@ internal class GroupSpaceActivity :
         // only if the session allows it.
         return if (willMessageBeDisplayed(message)) {
             if (loginSession?.settingsCanSound == true) {
-                playMessageNotificationSound(this)
+                playMessageNotificationSound()
             }
 
             false
@@ -884,7 +884,7 @@ internal class GroupSpaceActivity :
             val cameraMuted = settings.startConferenceWithVideoBlocked
             val audioMuted = settings.startConferenceWithAudioMuted
             // Avoids starting a second waiting-room service when one is already running.
-            if (!isWaitingRoomServiceRunning(this)) {
+            if (!isWaitingRoomServiceRunning()) {
                 startWaitingRoomService(this, viewModel.space, cameraMuted, audioMuted)
             }
             showWaitingRoomFragment(cameraMuted, audioMuted)
@@ -998,7 +998,7 @@ internal class GroupSpaceActivity :
             WaitingRoomResult.USER_CHOSE_EXIT -> {
                 // Only an explicit exit stops the waiting-room service and signs out an anonymous
                 // user. Any other result just closes the screen.
-                stopWaitingRoomService(this)
+                stopWaitingRoomService()
                 viewModel.signOutAnonymousUser()
                 finish()
             }
@@ -1047,10 +1047,10 @@ internal class GroupSpaceActivity :
      */
     private fun removePreMeetingFragments() {
         val fragmentManager = supportFragmentManager
-        if (fragmentManager.isPreMeetingJoinFragmentVisible) {
+        if (fragmentManager.isPreMeetingJoinFragmentVisible()) {
             fragmentManager.removePreMeetingJoinFragment()
         }
-        if (fragmentManager.isWaitingRoomFragmentVisible) {
+        if (fragmentManager.isWaitingRoomFragmentVisible()) {
             fragmentManager.removeWaitingRoomFragment()
         }
     }

@@ -226,7 +226,7 @@ class GroupSpaceViewModel @Inject constructor(
         // True when this space has no ongoing conference and is personal but not the user's own
         // room, or when the session is a guest. An own room, or a space that already holds the
         // conference, gives false for non-guests.
-        return !(isThisSpaceWithOngoingConference || shouldAutoJoinConference) || currentUserManager.getLoginSession(auxiliary)?.isGuestUser == true
+        return !(isThisSpaceWithOngoingConference || shouldAutoJoinConference) || currentUserManager.getLoginSession(auxiliary)?.isGuestUser() == true
     }
 
     override fun onNewConference(referrer: String) {
@@ -273,6 +273,6 @@ class GroupSpaceViewModel @Inject constructor(
 fun EnterMeetingOptions.meetingOptionsForSpace(space: Space): EnterMeetingOptions {
     // Auto-start is always on outside the user's own room. There it follows
     // shouldAutoStartMeeting.
-    val autoStartForSpace = !space.isMyMeetingRoom || shouldAutoStartMeeting
+    val autoStartForSpace = !space.isMyMeetingRoom || shouldAutoStartMeeting()
     return replacingFields(this, autoStartForSpace)
 }

@@ -121,10 +121,10 @@ class GroupTasksViewModel @Inject constructor(
         val sentTaskModels = tasksList.map { task ->
             val isSendingFailed = unsentMessages.any { message ->
                 message.messageContent.parentMsg?.parentMsgId == task.identity
-                        && message.messageContent.outgoingStatus.isFailed()
+                        && message.messageContent.outgoingStatus.isFailed
             }
             // Marked failed when a failed unsent message points at this task as its parent.
-            asSentTaskModel(task, applicationContext, isSendingFailed)
+            task.asSentTaskModel(applicationContext, isSendingFailed)
         }.toMutableList()
 
         // merge
@@ -149,7 +149,7 @@ class GroupTasksViewModel @Inject constructor(
                         && it.messageContent.topicId == space.identity
             }
             .forEach { unsentMessage ->
-                val unsentTaskModel = asUnsentTaskModel(unsentMessage, applicationContext)
+                val unsentTaskModel = unsentMessage.asUnsentTaskModel(applicationContext)
                 if (unsentMessage.messageContent.isNew) {
                     sentTaskModels.add(unsentTaskModel)
                 } else {

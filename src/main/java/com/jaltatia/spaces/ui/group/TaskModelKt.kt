@@ -20,9 +20,9 @@ fun TaskMessageData.asSentTaskModel(context: Context, hasFailedUnsentMessages: B
         title = contentBodyTextAsText,
         createdDate = created?.asFormattedDate(context) ?: "",
         dueDate = content.dueDate?.asDueDateLocalDate?.toString() ?: "",
-        isCompleted = isCompleted,
-        isToday = isDueToday,
-        isOverdue = isOverdue(isDueToday),
+        isCompleted = isCompleted(),
+        isToday = isDueToday(),
+        isOverdue = isOverdue(isDueToday()),
         anyUnsentTask = hasFailedUnsentMessages,
     )
 
@@ -36,8 +36,8 @@ fun SendMessageEntity.asUnsentTaskModel(context: Context): UnsentTaskModel =
         title = messageContent.bodyText,
         createdDate = messageContent.created.toInstant().asFormattedDate(context),
         dueDate = messageContent.dueDate?.toInstant()?.asDueDateLocalDate?.toString() ?: "",
-        isCompleted = isCompleted,
-        isToday = isDueToday,
-        isOverdue = isOverdue(isDueToday),
+        isCompleted = isCompleted(),
+        isToday = isDueToday(),
+        isOverdue = isOverdue(isDueToday()),
         messageEntity = this,
     )

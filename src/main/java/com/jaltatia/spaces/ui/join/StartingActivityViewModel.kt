@@ -121,7 +121,7 @@ class StartingActivityViewModel @Inject constructor(
             // is not raised twice.
             if (uriClipboardAction == null && eventLiveData.value != ClipboardUrlDetectedEvent) {
                 UcLog.d(logTag, "Checking clipboard contents for Spaces URI")
-                val clipboardAction = getSpacesUriFromClipboard(context)
+                val clipboardAction = context.getSpacesUriFromClipboard()
                 // Skips a URI already accepted or ignored. The handled URL is kept in preferences,
                 // so it is not offered again after a restart.
                 if (clipboardAction != null && clipboardAction.uri.toString() != lastClipboardUrl) {
@@ -167,7 +167,7 @@ class StartingActivityViewModel @Inject constructor(
     private fun handleExternalIntentActionChanged() {
         // Only joining actions sign in a temporary guest. Other actions are exposed through
         // nextUri.
-        if (actionInvolvesJoiningSpace(action)) {
+        if (action.actionInvolvesJoiningSpace()) {
             viewModelScope.launch {
                 currentUserManager.loginAsTemporaryUser(
                     defaultGuestUser,

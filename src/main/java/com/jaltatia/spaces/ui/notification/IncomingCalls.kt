@@ -80,7 +80,7 @@ fun Context.createIncomingCallActivityIntent(offer: IncomingCallOffer): Intent {
         flags = Intent.FLAG_ACTIVITY_NEW_TASK.or(Intent.FLAG_ACTIVITY_NO_USER_ACTION)
         setClass(this@createIncomingCallActivityIntent, IncomingCallActivity::class.java)
         putExtra("INCOMING_CALL", offer)
-        setUniqueIdentifier(this, offer.callId)
+        setUniqueIdentifier(offer.callId)
     }
 }
 
@@ -164,7 +164,7 @@ internal fun Context.createAcceptIncomingCallIntent(
         putExtra("SPACE_ID", spaceId)
         putExtra("SPACES_CALL_TYPE", callType)
     }
-    return setUniqueIdentifier(intent, callId)
+    return intent.setUniqueIdentifier(callId)
 }
 
 private fun Context.createDeclineIncomingCallIntent(callId: String): Intent {
@@ -172,7 +172,7 @@ private fun Context.createDeclineIncomingCallIntent(callId: String): Intent {
         setClass(this@createDeclineIncomingCallIntent, CallDeclinedBroadcastReceiver::class.java)
         putExtra("SPACES_CALL_ID", callId)
     }
-    return setUniqueIdentifier(intent, callId)
+    return intent.setUniqueIdentifier(callId)
 }
 
 private fun Context.getActionText(
@@ -181,6 +181,6 @@ private fun Context.getActionText(
 ): Spannable {
     return SpannableString(this.getText(stringRes)).apply {
         // The color span covers the whole label, from 0 to its length.
-        setSpan(ForegroundColorSpan(getColorCompat(this@getActionText, colorRes)), 0, length, 0)
+        setSpan(ForegroundColorSpan(this@getActionText.getColorCompat(colorRes)), 0, length, 0)
     }
 }

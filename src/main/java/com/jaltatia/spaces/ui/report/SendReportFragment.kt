@@ -73,7 +73,7 @@ class SendReportFragment : Fragment() {
         updateButtonLabel(textView.text.toString())
         textView.requestFocus()
         // The short delay lets focus settle before the keyboard is requested.
-        textView.postDelayed({ showKeyboard(textView) }, 100)
+        textView.postDelayed({ textView.showKeyboard() }, 100)
     }
 
     private fun updateButtonLabel(text: String) {
@@ -90,7 +90,7 @@ class SendReportFragment : Fragment() {
         when {
             text == "@@@@@@" -> enableDeveloperTools()
             !text.isBlank() -> startReportWorker(text)
-            else -> showToast(requireContext(), R.string.please_enter_description)
+            else -> requireContext().showToast(R.string.please_enter_description)
         }
     }
 
@@ -119,7 +119,7 @@ class SendReportFragment : Fragment() {
         val reportPath = outputData.getReportPath()
         // Both text and path are required; otherwise nothing is shared and the screen stays open.
         if (!reportText.isNullOrEmpty() && !reportPath.isNullOrEmpty()) {
-            showToast(requireContext(), reportPath)
+            requireContext().showToast(reportPath)
             // The authority must match the FileProvider declared under the package name plus
             // ".provider".
             val authority = requireContext().packageName + ".provider"
@@ -138,7 +138,7 @@ class SendReportFragment : Fragment() {
     }
 
     private fun handleWorkFailed(outputData: Data) {
-        showToast(requireContext(), (getString(R.string.failed_prepare_report) + " " + getErrorMessage(outputData)))
+        requireContext().showToast((getString(R.string.failed_prepare_report) + " " + getErrorMessage(outputData)))
     }
 
     private fun getErrorMessage(errorMessage: Data): String {

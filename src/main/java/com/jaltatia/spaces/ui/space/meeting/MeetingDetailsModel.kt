@@ -1,7 +1,7 @@
 package com.jaltatia.spaces.ui.space.meeting
 
 interface MeetingDetailsModel {
-    fun getModelType(): MeetingDetailsType
+    val modelType: MeetingDetailsType
 
     /**
      * Compares content with another model; other may be of a different type.

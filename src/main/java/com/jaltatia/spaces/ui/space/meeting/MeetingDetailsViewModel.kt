@@ -41,7 +41,7 @@ class MeetingDetailsViewModel @Inject constructor(
                 // message.
                 require(it is MeetingMessageData)
                 loginSession?.spaceById(it.topicId)?.let { spaceData: Space ->
-                    meeting = meeting(it, spaceData)
+                    meeting = it.meeting(spaceData)
 
                     meeting?.let { safeMeeting ->
                         buildMeetingDetails(safeMeeting)

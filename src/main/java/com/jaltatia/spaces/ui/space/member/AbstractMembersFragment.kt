@@ -354,7 +354,7 @@ abstract class AbstractMembersFragment : DaggerFragment(), BaseTopicTabFragment,
                 // Video is receive-only, so the camera permission dialog is shown instead of
                 // toggling the block.
                 if (it.videoDirection == ChannelDirection.RECEIVE_ONLY) {
-                    showInConferenceMissingCameraPermissionDialog(childFragmentManager)
+                    childFragmentManager.showInConferenceMissingCameraPermissionDialog()
                 } else {
                     log.debug("User tapped own video control in roster")
                     it.toggleVideoBlock()

@@ -26,7 +26,7 @@ internal class MemberMenuModel(
     private val itsMe = userInfo.isEqualTo(loginSession.userInfo)
     private val myPersonal = space.isPersonalFor(loginSession.userIdentity)
     private val isPhone = userInfo.isPhone()
-    private val isGuestUser = loginSession.isGuestUser
+    private val isGuestUser = loginSession.isGuestUser()
 
     // Visible actions
 

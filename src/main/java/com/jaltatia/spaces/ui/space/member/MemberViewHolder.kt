@@ -6,4 +6,4 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Being sealed, every holder subclass must be declared in this package and module.
  */
-internal sealed class MemberViewHolder(val view: View) : RecyclerView.ViewHolder(view)
+sealed class MemberViewHolder(val view: View) : RecyclerView.ViewHolder(view)

@@ -7,6 +7,6 @@ import com.jaltatia.spaces.api.Member
  */
 object ShowAdminFilter : RosterFilterType() {
 
-    override fun matches(member: Member) = member.isAdmin()
+    override fun matches(member: Member) = member.isAdmin
 
 }

@@ -7,6 +7,6 @@ import com.jaltatia.spaces.api.Member
  */
 object ShowGuestFilter : RosterFilterType() {
 
-    override fun matches(member: Member) = member.isGuest()
+    override fun matches(member: Member) = member.isGuest
 
 }

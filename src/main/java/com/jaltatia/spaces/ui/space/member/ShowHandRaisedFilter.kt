@@ -7,6 +7,6 @@ import com.jaltatia.spaces.api.Member
  */
 object ShowHandRaisedFilter : RosterFilterType() {
 
-    override fun matches(member: Member) = member.isHandRaised()
+    override fun matches(member: Member) = member.isHandRaised
 
 }

@@ -6,5 +6,5 @@ object ShowInMeetingFilter : RosterFilterType() {
     /**
      * In meeting means a connected media session, not space membership.
      */
-    override fun matches(member:Member) = member.isMediaSessionConnected()
+    override fun matches(member:Member) = member.isMediaSessionConnected
 }

@@ -7,6 +7,6 @@ object ShowMemberFilter : RosterFilterType() {
     /**
      * Keeps members whose isMember() is true; one shared instance.
      */
-    override fun matches(member: Member)= member.isMember()
+    override fun matches(member: Member)= member.isMember
 
 }

@@ -7,6 +7,6 @@ object ShowOfflineFilter : RosterFilterType() {
     /**
      * Negates isOnline(), so any member not online counts as offline.
      */
-    override fun matches(member: Member) = !member.isOnline()
+    override fun matches(member: Member) = !member.isOnline
 
 }

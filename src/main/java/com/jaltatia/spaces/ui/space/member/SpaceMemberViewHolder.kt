@@ -40,10 +40,10 @@ class SpaceMemberViewHolder(view: View, private val listener: SpaceMembersFragme
         view.setBackgroundColor(
                 when (model.audioState) {
                     MemberAudioState.AUDIO_STATE_RAISED_HAND -> {
-                        getColorCompat(view.context, R.color.member_raised_hand_bg)
+                        view.context.getColorCompat(R.color.member_raised_hand_bg)
                     }
                     else -> {
-                        getColorCompat(view.context, R.color.color_background)
+                        view.context.getColorCompat(R.color.color_background)
                     }
                 }
         )

@@ -23,17 +23,17 @@ class SpaceMembersTabAdapter(diffCallback: DiffUtil.ItemCallback<MemberModel>,
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MemberViewHolder = when (viewType) {
         0 ->
-            WaitingRoomSeparatorViewHolder(createSeparator(parent), waitingRoomMemberActionsListener)
+            WaitingRoomSeparatorViewHolder(parent.createSeparator(), waitingRoomMemberActionsListener)
         1 ->
-            WaitingRoomMemberViewHolder(createWaitingRoomMemberView(parent), waitingRoomMemberActionsListener)
+            WaitingRoomMemberViewHolder(parent.createWaitingRoomMemberView(), waitingRoomMemberActionsListener)
         2 ->
-            InMeetingSeparatorViewHolder(createSeparator(parent))
+            InMeetingSeparatorViewHolder(parent.createSeparator())
         3 ->
-            InSpaceSeparatorViewHolder(createSeparator(parent))
+            InSpaceSeparatorViewHolder(parent.createSeparator())
         4 ->
-            SpaceMemberViewHolder(createSpaceMemberView(parent), listener)
+            SpaceMemberViewHolder(parent.createSpaceMemberView(), listener)
         5 ->
-            OfflineSeparatorViewHolder(createSeparator(parent))
+            OfflineSeparatorViewHolder(parent.createSeparator())
         else -> throw IllegalArgumentException()
     }
 

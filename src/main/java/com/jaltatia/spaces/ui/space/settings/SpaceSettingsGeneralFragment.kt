@@ -70,7 +70,7 @@ class SpaceSettingsGeneralFragment : DaggerPreferenceFragmentCompat() {
                 // With no matching member no dialog is shown, but the new value is still accepted
                 // below.
                 if (member != null) {
-                    showChangeOwnerDialogFragment(parentFragmentManager, member.identity, member.userInfo.displayName)
+                    parentFragmentManager.showChangeOwnerDialogFragment(member.identity, member.userInfo.displayName)
                 }
             }
             // The value is kept before confirmation; the dialog result either saves it or resets

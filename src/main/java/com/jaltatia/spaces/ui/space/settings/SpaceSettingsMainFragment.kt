@@ -154,13 +154,13 @@ class SpaceSettingsMainFragment : DaggerPreferenceFragmentCompat() {
         val fm: FragmentManager = parentFragmentManager
         // The dialog goes on the parent manager, which is the one the result listeners above are
         // registered with. Its result must use the same request key.
-        showArchiveSpaceDialogFragment(fm, spaceSettingsViewModel.space)
+        fm.showArchiveSpaceDialogFragment(spaceSettingsViewModel.space)
     }
 
     private fun onDeleteSpace() {
         // show delete space dialog fragment
         val fm: FragmentManager = parentFragmentManager
-        showDeleteSpaceDialogFragment(fm, spaceSettingsViewModel.space)
+        fm.showDeleteSpaceDialogFragment(spaceSettingsViewModel.space)
     }
     //endregion
 }

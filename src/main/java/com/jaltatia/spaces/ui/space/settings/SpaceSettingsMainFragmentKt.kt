@@ -19,7 +19,7 @@ fun Space.canShowThirdPartyRoom(currentUserManager: CurrentUserManager): Boolean
         return false
     }
     // Admins always see it. Others see it only when a host URL resolves to a non-empty string.
-    return isAdmin || getThirdPartyRoomHostURL(this, currentUserManager).isNotEmpty()
+    return isAdmin || getThirdPartyRoomHostURL(currentUserManager).isNotEmpty()
 }
 
 /**

@@ -40,7 +40,7 @@ class SpaceSettingsMaxVideoResolutionFragment : AbstractMaxResolutionFragment() 
     //region ui
     internal fun onSpaceUpdated(space: Space?) {
         // A null space or a null resolution leaves the current selection untouched.
-        space?.maxVideoResolution?.let { setupPreferenceViews(it) }
+        space?.maxVideoResolution?.let { it.setupPreferenceViews() }
     }
     //endregion
 }

@@ -186,8 +186,8 @@ class SpaceSettingsMeetingFragment : DaggerPreferenceFragmentCompat() {
         // With no supported list, only the default language is offered.
         val availableLanguages = languages ?: listOf(DEFAULT_LIVE_CAPTIONS_LANGUAGE)
         val languageCodes = availableLanguages.map { it.code }
-        val languageNames = availableLanguages.map { getStringForLanguage(this, it) }
-        val selectedLanguageName = getStringForLanguage(this, selectedLanguage)
+        val languageNames = availableLanguages.map { getStringForLanguage(it) }
+        val selectedLanguageName = getStringForLanguage(selectedLanguage)
 
         language.value = selectedLanguageValue
         // The language list only shows while live captions are on for the space.

@@ -548,7 +548,7 @@ class SpaceSettingsSecurityFragment : DaggerPreferenceFragmentCompat() {
         if(selectedPolicy == null)
             return false
         return (space.settings.isPasswordRequiredPhoneGuestsSet && "allGuests" == selectedPolicy)
-                || (space.settings.isPasswordRequiredAllGuestsSet && "phoneGuests" == selectedPolicy)
+                || (space.settings.isPasswordRequiredAllGuestsSet() && "phoneGuests" == selectedPolicy)
     }
 
     private fun hasAllowPasswordValueChanged(

@@ -89,7 +89,7 @@ class SpaceSettingsThirdPartyRoomFragment : PreferenceFragmentCompat() {
         thirdPartyUri = findPreference("space_setting_meeting_third_party_uri")!!
         thirdPartyUriRegenerate = findPreference("space_setting_meeting_third_party_uri_regenerate")!!
         thirdPartyUriRegenerate.setOnPreferenceClickListener {
-            showThirdPartyRoomRegenerateDialogFragment(parentFragmentManager)
+            parentFragmentManager.showThirdPartyRoomRegenerateDialogFragment()
             true
         }
         password = findPreference("password")!!
@@ -155,7 +155,7 @@ class SpaceSettingsThirdPartyRoomFragment : PreferenceFragmentCompat() {
 
     private fun setupWithSpace(space: Space) {
         val isAnAdmin = space.isAdmin
-        thirdPartyCategory.isVisible = spaceSettingsViewModel.isThirdPartyRoomFeatureEnabled()
+        thirdPartyCategory.isVisible = spaceSettingsViewModel.isThirdPartyRoomFeatureEnabled
         val hostURL = spaceSettingsViewModel.thirdPartyRoomHostURL()
         val isURLSet = hostURL.isNotEmpty()
         switchThirdParty.isEnabled = isAnAdmin

@@ -37,7 +37,7 @@ class SpaceSettingsVideoLayoutFragment : AbstractVideoLayoutFragment() {
         updateViews(
             videoLayout = space?.videoLayout,
             backgroundThemeId = space?.settings?.mpaasSettings?.backgroundTheme,
-            isMpassBackgroundLicensed = space?.settings?.isBackgroundThemeLicensed ?: false
+            isMpassBackgroundLicensed = space?.settings?.isBackgroundThemeLicensed() ?: false
         )
     }
 }

@@ -219,7 +219,7 @@ class SpaceSettingsViewModel @Inject constructor(
      * Elvis binds tighter than &&, so a missing session counts as false and the licence must also
      * be true.
      */
-    fun getLiveCaptionsEnabledForUser(): Boolean = loginSession?.liveCaptionEnabledForUser ?: false && space.settings.isLiveCaptionLicensed
+    fun getLiveCaptionsEnabledForUser(): Boolean = loginSession?.liveCaptionEnabledForUser ?: false && space.settings.isLiveCaptionLicensed()
 
     fun getLiveCaptionSupportedLanguages(): List<LiveCaptionLanguage>? = loginSession?.liveCaptionSupportedLanguages
 
