@@ -6,7 +6,7 @@ import androidx.lifecycle.Lifecycle.Event.ON_STOP
 import androidx.lifecycle.Lifecycle.State.STARTED
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import com.jaltatia.spaces.util.objectIdentity
+import com.jaltatia.spaces.util.getObjectIdentity
 import com.briveza.log.UcLog
 import java.util.Locale
 import kotlinx.coroutines.CoroutineDispatcher
@@ -94,7 +94,7 @@ abstract class AbstractRecoverableWebSocket(
 
     override fun toString(): String {
         return StringBuilder(128).apply {
-            append("<${this@AbstractRecoverableWebSocket.objectIdentity} ")
+            append("<${getObjectIdentity(this@AbstractRecoverableWebSocket)} ")
             if (state == WebSocketState.CONNECTED) {
                 append("connected using $socketObject")
             } else {

@@ -1,6 +1,6 @@
 package io.zang.spaces.util
 
-import com.jaltatia.spaces.util.objectIdentity
+import com.jaltatia.spaces.util.getObjectIdentity
 
 /**
  * An endless iterator of delays, doubled each time and capped, e.g. 500, 1000, 2000 ... up to one
@@ -32,7 +32,7 @@ class BackOffTimeCalculator(private val initialDelay: Long = 500L, private val m
     }
 
     override fun toString() =
-        "<${objectIdentity} next=${nextDelay}ms, maximum=${maximumDelay}ms>"
+        "<${getObjectIdentity(this)} next=${nextDelay}ms, maximum=${maximumDelay}ms>"
 
     private fun min(l1: Long, l2: Long) = if (l1 < l2) l1 else l2
 }
