@@ -146,6 +146,9 @@ if os.path.exists(dropped_file):
         DROPPED[k] += [x for x in v if x not in DROPPED[k]]
 json.dump(DROPPED, open(dropped_file, "w"))
 
+# packages of the project's own library code that read an R of their own (EXTRA_R_PACKAGES, ':'-separated)
+pkgs += [p for p in os.environ.get("EXTRA_R_PACKAGES", "").split(":") if p and p not in pkgs]
+
 os.makedirs(rdir, exist_ok=True)
 cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
        "-M", manifest, *res_args, "-I", fw, "-J", rdir, "-F", apk]
