@@ -115,5 +115,5 @@ abstract class AbstractAudioDeviceManager<T : AudioDeviceModule>(protected val a
 
     protected val canUseTelecomManager get() = telecomManagerFeature.enabled
 
-    override fun isEarpieceActive() = false
+    override val isEarpieceActive: Boolean get() = false
 }

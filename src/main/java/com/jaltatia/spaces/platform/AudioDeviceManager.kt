@@ -24,7 +24,7 @@ interface AudioDeviceManager {
      */
     fun setMicrophoneMuteState(newMuted: Boolean)
 
-    fun isEarpieceActive(): Boolean
+    val isEarpieceActive: Boolean
 
     /**
      * Each returned module stays tracked until it is passed to releaseAudioDeviceModule.

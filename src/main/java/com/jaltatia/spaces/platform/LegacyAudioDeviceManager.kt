@@ -88,7 +88,7 @@ internal open class LegacyAudioDeviceManager(
         get() = audioManager.getDevices(AudioManager.GET_DEVICES_ALL).any { info -> info.type == AudioDeviceInfo.TYPE_BUILTIN_EARPIECE }
 
     private val bluetoothAvailable
-        get() = bluetoothAdapter != null && bluetoothAdapter.isHeadsetConnected
+        get() = bluetoothAdapter != null && bluetoothAdapter.isHeadsetConnected()
 
     override val isEarpieceActive: Boolean
         get() = selectedDevice?.isEarpiece ?: false

@@ -20,14 +20,14 @@ internal data class NougatAudioDeviceInfo(val info: AudioDeviceInfo) : AudioDevi
         AudioDeviceInfo.TYPE_BLUETOOTH_A2DP -> {
             if (info.productName == Build.MODEL) BLUETOOTH_A2DP else info.productName.toString()
         }
-        else -> info.getDeviceTypeString()
+        else -> info.deviceTypeString
     }
 
     /**
      * Gives the type string rather than nativeName, so Bluetooth product names never show here.
      */
     override fun toString(): String {
-        return info.getDeviceTypeString()
+        return info.deviceTypeString
     }
 
     /**

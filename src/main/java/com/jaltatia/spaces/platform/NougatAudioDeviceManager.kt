@@ -33,7 +33,7 @@ internal fun AudioDeviceInfo.matches(it: AudioDeviceInfo) = if (Build.VERSION.SD
 }
 
 @VisibleForTesting
-internal fun summarizeDevicesArray(devices: Array<AudioDeviceInfo>?): String = devices?.summary() ?: "null"
+internal fun Array<out AudioDeviceInfo>?.summarizeDevicesArray(): String = this?.summary() ?: "null"
 
 
 @RequiresApi(Build.VERSION_CODES.N)
@@ -43,9 +43,9 @@ internal fun AudioDeviceInfo.summarizeAudioDeviceInfo(): String =
         // parentheses when the name differs from Build.MODEL, then the markers.
         append(id).append(' ')
         if (productName == Build.MODEL) {
-            append(getDeviceTypeString())
+            append(deviceTypeString)
         } else {
-            append(productName).append(" (").append(getDeviceTypeString()).append(')')
+            append(productName).append(" (").append(deviceTypeString).append(')')
         }
         // One space goes before the markers, and only when at least one marker follows.
         if (isSink or isSource) append(' ')
@@ -56,7 +56,7 @@ internal fun AudioDeviceInfo.summarizeAudioDeviceInfo(): String =
     }
 
 // Readable one-line summaries of device lists
-private fun Array<AudioDeviceInfo>.summary() = iterator().summary()
+private fun Array<out AudioDeviceInfo>.summary() = iterator().summary()
 @RequiresApi(Build.VERSION_CODES.N)
 private fun Collection<AudioDeviceInfo>.summary() = iterator().summary()
 
@@ -75,15 +75,15 @@ private fun Iterator<AudioDeviceInfo>.summary(): String =
     }
 
 @RequiresApi(Build.VERSION_CODES.N)
-internal val AudioDeviceInfo.isSpeaker: Boolean
-    get() = type == AudioDeviceInfo.TYPE_BUILTIN_SPEAKER
+internal fun AudioDeviceInfo.isSpeaker(): Boolean =
+    type == AudioDeviceInfo.TYPE_BUILTIN_SPEAKER
 @RequiresApi(Build.VERSION_CODES.N)
-internal val AudioDeviceInfo.isEarpiece
-    get() = type == AudioDeviceInfo.TYPE_BUILTIN_EARPIECE
+internal fun AudioDeviceInfo.isEarpiece() =
+    type == AudioDeviceInfo.TYPE_BUILTIN_EARPIECE
 @RequiresApi(Build.VERSION_CODES.N)
-internal val AudioDeviceInfo.isBluetoothSco: Boolean get() = type == AudioDeviceInfo.TYPE_BLUETOOTH_SCO
-@RequiresApi(Build.VERSION_CODES.N)
-internal fun AudioDevice.getAsAudioDeviceInfo() = if (this == AUDIO_OFF_DEVICE) null else (this as NougatAudioDeviceInfo).info
+internal fun AudioDeviceInfo.isBluetoothSco(): Boolean = type == AudioDeviceInfo.TYPE_BLUETOOTH_SCO
+@get:RequiresApi(Build.VERSION_CODES.N)
+internal val AudioDevice.asAudioDeviceInfo get() = if (this == AUDIO_OFF_DEVICE) null else (this as NougatAudioDeviceInfo).info
 
 class NougatAudioDeviceManager(private val applicationContext: Context,
                                audioManager: AudioManager,
@@ -226,7 +226,7 @@ class NougatAudioDeviceManager(private val applicationContext: Context,
         if (selectedDevice == null) {
             coroutineScope.launch {
                 setAudioDevice(lastAudibleAudioDevice?.asAudioDeviceInfo
-                        ?: getAvailableAudioDevices().first().asAudioDeviceInfo)
+                        ?: availableAudioDevices.first().asAudioDeviceInfo)
             }
         } else {
             if (selectedDevice.isEarpiece()) {
@@ -242,8 +242,8 @@ class NougatAudioDeviceManager(private val applicationContext: Context,
             val routedDevice = deviceModules.map { it.routedOutputDevice }.find { it != null }
             if (routedDevice != null) {
                 log.debug("Current device in modules = {} (Speakerphone {}, Bluetooth SCO {})", routedDevice.summarizeAudioDeviceInfo(),
-                        audioManager.isSpeakerphoneOn.onOrOff(),
-                        audioManager.isBluetoothScoOn.onOrOff())
+                        onOrOff(audioManager.isSpeakerphoneOn),
+                        onOrOff(audioManager.isBluetoothScoOn))
             }
             return routedDevice
         }
@@ -260,7 +260,7 @@ class NougatAudioDeviceManager(private val applicationContext: Context,
     /**
      * Available devices are all outputs plus the [AUDIO_OFF_DEVICE]
      */
-    override fun getAvailableAudioDevices(): List<AudioDevice> {
+    override val availableAudioDevices: List<AudioDevice> get() {
         // Inputs stay in deviceList only so they can be paired with outputs.
         val devices = deviceList.filter { it.isSink }.map {
             NougatAudioDeviceInfo(it)
@@ -372,7 +372,7 @@ class NougatAudioDeviceManager(private val applicationContext: Context,
         // Outside a call, the choice is only recorded and announced. Routing is applied when the
         // call starts.
         if (!callActive) {
-            val deviceToSelect = getAvailableAudioDevices().find { device != null && it.androidType == device.type }
+            val deviceToSelect = availableAudioDevices.find { device != null && it.androidType == device.type }
             notifyListenersAudioDeviceChanged(deviceToSelect ?: AUDIO_OFF_DEVICE)
             return
         }
@@ -397,7 +397,7 @@ class NougatAudioDeviceManager(private val applicationContext: Context,
             }
             // Remembered so that turnAudioOn and call stop can restore it. It is cleared at call
             // stop and when a device of its type is removed.
-            lastAudibleAudioDevice = getAvailableAudioDevices().firstOrNull { device.type == it.androidType }
+            lastAudibleAudioDevice = availableAudioDevices.firstOrNull { device.type == it.androidType }
 
             notifyListenersAudioDeviceChanged(NougatAudioDeviceInfo(device))
         } else {
@@ -451,7 +451,7 @@ class NougatAudioDeviceManager(private val applicationContext: Context,
 
     override fun turnAudioOn() {
         val deviceToBeSelected =
-            lastAudibleAudioDevice?.asAudioDeviceInfo ?: getAvailableAudioDevices().first().asAudioDeviceInfo
+            lastAudibleAudioDevice?.asAudioDeviceInfo ?: availableAudioDevices.first().asAudioDeviceInfo
 
         // Set immediately so that isEarpieceActive is correct before the queued setAudioDevice
         // runs.
