@@ -38,7 +38,7 @@ internal val CalendarEvent.isItemForToday: Boolean
             is CalendarItemDeletedEvent -> true
 
             is CalendarItemEvent -> {
-                isToday(startTime)
+                startTime.isToday()
             }
         }
     }

@@ -171,6 +171,24 @@ internal fun videoStartFromUri(uri: Uri): Boolean? {
     }
 }
 
+/**
+ * A link (e.g. in a calendar event) that opens a space, a personal meeting room or an invitation.
+ */
+fun String.isSpaceLink(): Boolean = analyzeExternalUri(Uri.parse(this)).actionInvolvesJoiningSpace()
+
+/**
+ * A space link gets "videoStart=true", which videoStartFromUri reads, so that opening it starts the
+ * meeting; other links are returned as they are.
+ */
+fun addVideoStartParam(url: String): String {
+    val uri = Uri.parse(url)
+    return if (url.isSpaceLink() && uri.getQueryParameter("videoStart") == null) {
+        uri.buildUpon().appendQueryParameter("videoStart", "true").build().toString()
+    } else {
+        url
+    }
+}
+
 private fun pwdFromUri(uri: Uri): String? {
     return uri.getQueryParameter("pwd")
 }

@@ -9,7 +9,7 @@ import com.jaltatia.spaces.api.SpacesEnvironment
 abstract class UriIntentAction : ExternalIntentAction() {
 
     /** [Uri] of this intent action. */
-    abstract val uri: Uri
+    abstract override val uri: Uri
 
     /** Determines [SpacesEnvironment] of this intent action based on the [uri]. */
     override val environment: SpacesEnvironment get() = uri.getSpacesEnvironment()

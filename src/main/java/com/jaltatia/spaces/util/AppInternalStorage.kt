@@ -127,7 +127,7 @@ class AppInternalStorage private constructor(context: Context, name: String, max
             dir.mkdir()
         }
         val fileNew = File(dir, fileName)
-        fileOld.moveFile(fileNew)
+        moveFile(fileOld, fileNew)
         return fileNew.absolutePath
     }
 

@@ -44,7 +44,7 @@ fun createValidURI(urlString: String): URI {
  */
 fun Context.getDocumentFile(uri: Uri): DocumentFile? {
     return Result.runCatching {
-        DocumentFile.fromSingleUri(this, uri)
+        DocumentFile.fromSingleUri(this@getDocumentFile, uri)
     }.onFailure {
         UcLog.ex(it)
     }.getOrNull()
