@@ -3,7 +3,7 @@ package com.jaltatia.spaces.model
 import android.net.Uri
 import android.os.Parcelable
 
-sealed class ExternalIntentAction : IntentAction() {
+sealed class ExternalIntentAction : Parcelable {
     /**
      * Null by default. AcceptInvitationAction overrides it from its invite type or URI.
      */
