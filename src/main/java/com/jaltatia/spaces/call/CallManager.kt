@@ -20,9 +20,9 @@ interface CallManager {
 
     fun getIncomingCallInSpace(spaceId: String): IncomingCall?
 
-    fun acceptIncomingCall(callId: String?)
+    fun acceptIncomingCall(callId: String)
 
-    fun declineIncomingCall(callId: String?)
+    fun declineIncomingCall(callId: String)
 
     fun startOutgoingCall(
         conference: Conference,
@@ -37,7 +37,7 @@ interface CallManager {
 
     fun startCallWithoutSpacesCalling(
         conference: Conference
-    ): OutgoingCallOffer
+    ): OutgoingCallOffer?
 
     fun onCallCancelled(spaceId: String)
 

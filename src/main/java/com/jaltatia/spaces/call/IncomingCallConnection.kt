@@ -16,7 +16,7 @@ import com.jaltatia.spaces.platform.AudioDeviceManager
  * @param audioDeviceManager        AudioDeviceManager instance
  */
 class IncomingCallConnection(override val owner: IncomingCallImpl,
-                                      onCallStartedTask: (callType: CallType) -> Unit,
+                                      onCallStartedTask: (callType: CallType?) -> Unit,
                                       callType: CallType,
                                       audioDeviceManager: AudioDeviceManager) :
         CallConnection(onCallStartedTask, callType, audioDeviceManager) {
@@ -30,7 +30,7 @@ class IncomingCallConnection(override val owner: IncomingCallImpl,
         answerIntent = intent
     }
 
-    fun setMediaButtonReceiver(receiver: MediaButtonReceiverWrapper) {
+    internal fun setMediaButtonReceiver(receiver: MediaButtonReceiverWrapper) {
         mediaButtonReceiver = receiver
     }
 

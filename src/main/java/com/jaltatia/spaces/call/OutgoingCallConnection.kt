@@ -12,7 +12,7 @@ import com.jaltatia.spaces.platform.AudioDeviceManager
  * @param audioDeviceManager        AudioDeviceManager instance
  */
 class OutgoingCallConnection(override val owner: OutgoingCallConnectionOwner,
-                                      onCallStartedTask: (callType: CallType) -> Unit,
+                                      onCallStartedTask: (callType: CallType?) -> Unit,
                                       callType: CallType?,
                                       audioDeviceManager: AudioDeviceManager) :
         CallConnection(onCallStartedTask, callType, audioDeviceManager)

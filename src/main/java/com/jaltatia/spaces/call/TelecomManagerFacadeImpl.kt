@@ -424,7 +424,7 @@ class TelecomManagerFacadeImpl(@ApplicationContext private val context: Context,
     }
 
     internal
-    fun onCallStarted(callType: CallType) {
+    fun onCallStarted(callType: CallType?) {
         coroutineScope.launch {
             // The audio device manager is told about the call 250 ms after start. The delay runs
             // in the scope, so the connection callback is not blocked.

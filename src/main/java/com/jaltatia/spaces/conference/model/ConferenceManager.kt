@@ -54,11 +54,9 @@ private val DEFAULT_CONF_SERVER = V3_MPAAS
  * With no stored preferences, conferences start with audio unmuted and video unblocked.
  */
 internal val defaultConferencePreferences = object : ConferencePreferences {
-    override val isConferenceStartAudioMuted: Boolean
-        get() = conferenceStartAudioMuted
+    override fun isConferenceStartAudioMuted(): Boolean = conferenceStartAudioMuted
 
-    override val isConferenceStartVideoBlocked: Boolean
-        get() = conferenceStartVideoBlocked
+    override fun isConferenceStartVideoBlocked(): Boolean = conferenceStartVideoBlocked
 
     val conferenceStartVideoBlocked = false
     val conferenceStartAudioMuted = false

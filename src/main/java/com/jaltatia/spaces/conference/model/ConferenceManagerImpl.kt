@@ -166,12 +166,12 @@ constructor(
         val startVideoBlocked =
             if (!hasVideoLicence) true
             else meetingOptions.blockCamera
-                ?: conferencePreferences.isConferenceStartVideoBlocked
+                ?: conferencePreferences.isConferenceStartVideoBlocked()
 
         // A null muteMicrophone falls back to the stored preference.
         val startAudioMuted =
             meetingOptions.muteMicrophone
-                ?: conferencePreferences.isConferenceStartAudioMuted
+                ?: conferencePreferences.isConferenceStartAudioMuted()
         return ConferenceStartOptions(startVideoBlocked, startAudioMuted)
     }
 }
