@@ -6,7 +6,7 @@ import androidx.annotation.StringRes
 /**
  * text and icon are Android resource IDs, not literal strings or images.
  */
-internal data class DisplayControlModel(
+data class DisplayControlModel(
     @StringRes
     val text: Int,
     @DrawableRes

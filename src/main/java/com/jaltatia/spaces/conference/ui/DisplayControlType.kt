@@ -3,7 +3,7 @@ package com.jaltatia.spaces.conference.ui
 /**
  * Selects which display action a control performs.
  */
-internal enum class DisplayControlType {
+enum class DisplayControlType {
     SEND_PRESENTATION_TO_PC,
     SEND_VIDEO_TO_EXTERNAL_MONITOR,
     SEND_PRESENTATION_TO_EXTERNAL_MONITOR

@@ -148,7 +148,7 @@ internal class LocalVideoView @JvmOverloads constructor(
     override fun onTouch(event: MotionEvent?): Boolean {
         when (event?.actionMasked) {
             MotionEvent.ACTION_UP ->
-                if (isCloserToRight()) {
+                if (isCloserToRight) {
                     // After a drag, the hide handle moves to the side the view now sits closer to.
                     // It stays visible only if one of the handles was already visible.
                     val isRightVisible = hideToRightControl.visibility == View.VISIBLE
@@ -170,9 +170,9 @@ internal class LocalVideoView @JvmOverloads constructor(
      */
     fun showNetworkStatusIcon(status: MpaasNetworkStatus) {
         networkStatusLabel.setCompoundDrawablesRelativeWithIntrinsicBounds(
-            0, 0, getNetworkStatusDrawable(status), 0
+            0, 0, status.networkStatusDrawable, 0
         )
-        networkStatusLabel.contentDescription = resources.getString(getNetworkStatusLabel(status))
+        networkStatusLabel.contentDescription = resources.getString(status.networkStatusLabel)
     }
 
     /**
@@ -187,7 +187,7 @@ internal class LocalVideoView @JvmOverloads constructor(
         if (isSwitchVideoAllowed) {
             switchCamControl.visibility = if (switchCamControl.isVisible) View.GONE else View.VISIBLE
         }
-        if (isCloserToRight()) {
+        if (isCloserToRight) {
             hideToRightControl.visibility = if (hideToRightControl.isVisible) View.GONE else View.VISIBLE
             hideToLeftControl.visibility = View.GONE
         } else {

@@ -3,7 +3,7 @@ package com.jaltatia.spaces.conference.ui
 /**
  * Four corners, with the top row first and left before right.
  */
-internal enum class Position {
+enum class Position {
     TOP_LEFT,
     TOP_RIGHT,
     BOTTOM_LEFT,
