@@ -288,10 +288,10 @@ class WaitingRoomService : CrashSafeService(), WaitingRoomEventsListener,
         log.debug("Waiting room access granted for {}, starting conference", spaceId)
         unsubscribeFromWaitingRoom()
         val enterMeetingOptions = EnterMeetingOptions(
-            preview = true,
-            videoMuted = videoMuted || applicationLifecycleObserver.isApplicationOnBackground,
-            audioMuted = audioMuted,
-            initialCamera = initialCamera
+            autoStartMeeting = true,
+            blockCamera = videoMuted || applicationLifecycleObserver.isApplicationOnBackground,
+            muteMicrophone = audioMuted,
+            startingCameraName = initialCamera
         )
         // The conference is requested before the activity opens. The stopSelf below triggers
         // onDestroy, which clears the listener and websocket request.

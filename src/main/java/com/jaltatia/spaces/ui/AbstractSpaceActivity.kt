@@ -355,7 +355,7 @@ abstract class AbstractSpaceActivity<T : AbstractSpaceTabPagerAdapter> :
         super.onDestroy()
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         intent?.let {
             if (!it.isClearedIntent) {
                 // Skip logging intents that were already cleared

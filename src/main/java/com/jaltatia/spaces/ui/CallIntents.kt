@@ -29,8 +29,8 @@ fun Context.createStartAuraCallIntent(calleeAddress: String): Intent =
         createConferenceActivityIntent(
             spaceId = "",
             meetingOptions = EnterMeetingOptions(
-                conferenceStartType = OutgoingAuraCall(listOf(Callee("", addressAndDtmf.first)), dtmf = addressAndDtmf.second),
-                conferenceSource = if (this is Activity) this.referrer else null
+                conferenceType = OutgoingAuraCall(listOf(Callee("", addressAndDtmf.first)), dtmf = addressAndDtmf.second),
+                referrer = if (this is Activity) this.referrer else null
             )
         )
     }.apply {

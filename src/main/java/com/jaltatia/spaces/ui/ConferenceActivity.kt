@@ -252,7 +252,7 @@ class ConferenceActivity : DaggerAppCompatActivity() {
         viewModel.stopSharingScreen(intent.getStringExtra("SPACE_ID")!!)
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         if (intent != null && intent.action != "com.jaltatia.spaces.ACTION_REJOIN_CONFERENCE") {
             // Rejoin intents are not posted for handling again
             viewModel.intent.value = intent
@@ -425,7 +425,7 @@ class ConferenceActivity : DaggerAppCompatActivity() {
     }
 
     override fun onEnterAnimationComplete() {
-        supportFragmentManager.getEndCurrentCallDialogFragment()?.recreate()
+        supportFragmentManager.endCurrentCallDialogFragment?.recreate()
     }
 
     /**
@@ -434,9 +434,9 @@ class ConferenceActivity : DaggerAppCompatActivity() {
      */
     private fun EndCurrentCallDialogFragment.recreate() {
         val args = requireArguments()
-        val newCallSpaceId = args.getNewCallSpaceId()
-        val auxiliarySpace = args.getNewCallSpaceAuxiliary()
-        val newCallMeetingOptions = args.getNewCallMeetingOptions()!!
+        val newCallSpaceId = args.newCallSpaceId
+        val auxiliarySpace = args.newCallSpaceAuxiliary
+        val newCallMeetingOptions = args.newCallMeetingOptions!!
 
         dismiss()
 
@@ -551,25 +551,25 @@ class ConferenceActivity : DaggerAppCompatActivity() {
     }
 
     private fun handleWhichCallToKeepFragmentResult(requestKey: String, result: Bundle) {
-        val whichCallToKeepResult = result.getWhichCallToKeepResult()!!
+        val whichCallToKeepResult = result.whichCallToKeepResult!!
         when (whichCallToKeepResult) {
             WhichCallToKeepResult.NEW_CALL -> {
                 // The order matters: the current conference is finished, and the call suspends
                 // until that is done, before the new one is started.
                 viewModel.viewModelScope.launch {
                     viewModel.finishCurrentConferenceToStartANewOne()
-                    val newCallSpaceId = result.getNewCallSpaceId()
-                    val newCallMeetingOptions = result.getNewCallMeetingOptions()!!
-                    startConferenceActivityToStartConference(newCallSpaceId, newCallMeetingOptions, result.getNewCallSpaceAuxiliary())
+                    val newCallSpaceId = result.newCallSpaceId
+                    val newCallMeetingOptions = result.newCallMeetingOptions!!
+                    startConferenceActivityToStartConference(newCallSpaceId, newCallMeetingOptions, result.newCallSpaceAuxiliary)
                 }
             }
             WhichCallToKeepResult.OLD_CALL -> {
-                if (result.getNewCallSpaceAuxiliary()) {
+                if (result.newCallSpaceAuxiliary) {
                     log.info("Triggering sign-out of auxiliary guest user after choosing not to join conference")
                     // Only sign out Auxiliary guest user, not Personal guest user.
                     currentUserManager.signOut(LoginType.AUXILIARY)
                 }
-                val newCallMeetingOptions = result.getNewCallMeetingOptions()!!
+                val newCallMeetingOptions = result.newCallMeetingOptions!!
                 onNewConferenceAbandoned(newCallMeetingOptions)
             }
             else -> {}

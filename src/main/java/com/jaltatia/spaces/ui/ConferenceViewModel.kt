@@ -517,8 +517,8 @@ class ConferenceViewModel @Inject constructor(
                         TranscriptionFinalModel(
                             sessionId = transcriptionEvent.sessionId,
                             timestamp = transcriptionEvent.utcTimestamp,
-                            name = speakerName,
-                            label = transcriptionEvent.text ?: ""
+                            displayName = speakerName,
+                            text = transcriptionEvent.text ?: ""
                         )
                     )
                 } else {
@@ -526,8 +526,8 @@ class ConferenceViewModel @Inject constructor(
                         TranscriptionInterimModel(
                             sessionId = transcriptionEvent.sessionId,
                             timestamp = transcriptionEvent.utcTimestamp,
-                            name = speakerName,
-                            label = transcriptionEvent.text ?: ""
+                            displayName = speakerName,
+                            text = transcriptionEvent.text ?: ""
                         )
                     )
                 }

@@ -7,7 +7,7 @@ import com.briveza.projectkale.geophones.PhoneNumber
  * Adapts to PhoneNumber without a PIN; the number is read again on every access.
  */
 fun ConferenceNumber.asPhoneNumber() = object : PhoneNumber {
-    override val sourceNoExt get() = this@asPhoneNumber.number
-    override val pin: String? = null
+    override fun getSourceNoExt() = this@asPhoneNumber.number
+    override fun getPin(): String? = null
     override fun respectPin() = false
 }

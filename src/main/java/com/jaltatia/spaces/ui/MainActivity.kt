@@ -414,12 +414,12 @@ class MainActivity : DaggerAppCompatActivity(),
             } else if (intent.isShowWaitingRoomUIIntent) {
                 // Camera and audio default to muted when the extras are missing.
                 val meetingOptions = EnterMeetingOptions(
-                    cameraMuted = intent.getBooleanExtra("CAMERA_MUTED", true),
-                    audioMuted = intent.getBooleanExtra(
+                    blockCamera = intent.getBooleanExtra("CAMERA_MUTED", true),
+                    muteMicrophone = intent.getBooleanExtra(
                         "AUDIO_MUTED",
                         true
                     ),
-                    initialCamera = intent.getStringExtra("INITIAL_CAMERA"),
+                    startingCameraName = intent.getStringExtra("INITIAL_CAMERA"),
                 )
                 launchGroupSpace(
                     this,
@@ -1386,7 +1386,7 @@ class MainActivity : DaggerAppCompatActivity(),
      * Notification that the user has made their choice on the new call they wish to keep.
      */
     private fun handleKeepCallOrWaitingRoomResult(result: Bundle) {
-        val whichCall = getWhichCallToKeepResult(result)
+        val whichCall = result.whichCallToKeepResult
         // Choosing the new call first waits for any current conference to finish, then enters the
         // new space with auto-start. The session must still exist, because the !! throws.
         if (whichCall == WhichCallToKeepResult.NEW_CALL) {
@@ -1397,10 +1397,10 @@ class MainActivity : DaggerAppCompatActivity(),
                     autoStartMeeting = true
                 )
                 val operation = EnterRegularSpaceOperation(
-                    getNewCallSpaceId(result),
+                    result.newCallSpaceId,
                     createdNewCallOptions
                 )
-                val session = currentUserManager.getLoginSession(getNewCallSpaceAuxiliary(result))!!
+                val session = currentUserManager.getLoginSession(result.newCallSpaceAuxiliary)!!
                 enterSpaceById(operation, session)
             }
         }

@@ -53,7 +53,7 @@ abstract class SettingSelectorFragment : DaggerFragment() {
         // Needed so the toolbar home arrow reaches onOptionsItemSelected. The host must be a
         // UserSettingsActivity, or the cast below throws.
         setHasOptionsMenu(true)
-        (activity as UserSettingsActivity).supportActionBar?.setTitle(getString(getToolbarTitle()))
+        (activity as UserSettingsActivity).supportActionBar?.setTitle(getString(toolbarTitle))
     }
 
     @Suppress("UNUSED_PARAMETER")
@@ -78,7 +78,7 @@ abstract class SettingSelectorFragment : DaggerFragment() {
     }
 
     @StringRes
-    protected abstract fun getToolbarTitle(): Int
+    protected abstract val toolbarTitle: Int
 
     @Suppress("SameParameterValue")
     protected fun createRadioButtonWithValue(value: String, tag: String): ErrorCompatibleRadioButton {

@@ -596,7 +596,7 @@ class DirectSpaceActivity : AbstractSpaceActivity<DirectSpaceActivity.DirectTabP
     private fun handleWhichCallToKeepFragmentResult(requestKey: String, result: Bundle) {
         // The dialog's result must be present; `!!` throws if the bundle has no choice in it.
         // NEW_CALL replaces the running call and OLD_CALL keeps it.
-        when (getWhichCallToKeepResult(result)!!) {
+        when (result.whichCallToKeepResult!!) {
             WhichCallToKeepResult.NEW_CALL -> {
                 // This runs in the view model's scope, not the activity's, so it is cancelled only
                 // when the view model is cleared, not when this activity is destroyed.
@@ -606,7 +606,7 @@ class DirectSpaceActivity : AbstractSpaceActivity<DirectSpaceActivity.DirectTabP
                         conferenceManager.conference!!.waitUntilFinished()
 
                         val space = viewModel.space
-                        val meetingOptions = getNewCallMeetingOptions(result)!!
+                        val meetingOptions = result.newCallMeetingOptions!!
                         startConference(space, meetingOptions)
                     }
 
@@ -625,7 +625,7 @@ class DirectSpaceActivity : AbstractSpaceActivity<DirectSpaceActivity.DirectTabP
             WhichCallToKeepResult.OLD_CALL -> {
                 // Keeping the old call means the new call's options are discarded. If they came
                 // from an incoming call, that call is declined so it stops ringing.
-                val meetingOptions = getNewCallMeetingOptions(result)!!
+                val meetingOptions = result.newCallMeetingOptions!!
 
                 //Meeting for incoming call. Need to decline the call, ignore the meeting.
                 if (meetingOptions.conferenceType is IncomingAuraCall) {
