@@ -55,13 +55,13 @@ abstract class AppAuthenticator : UCHTTPRequestAuthorizer {
 
     open fun onSignedOut() {}
 
-    suspend fun createAuthorizedRequest(request: Request): Request {
+    open suspend fun createAuthorizedRequest(request: Request): Request {
         return mutex.withLock {
             createAuthorizedRequestInternal(request)
         }
     }
 
-    suspend fun createAuthorizedRequest(response: Response): Request {
+    open suspend fun createAuthorizedRequest(response: Response): Request? {
         return mutex.withLock {
             createAuthorizedRequestInternal(response.request)
         }
