@@ -1,6 +1,7 @@
 package com.jaltatia.spaces.api
 
 import com.squareup.moshi.Json
+import java.text.ParseException
 import java.util.Locale
 
 enum class CallType {
@@ -15,3 +16,12 @@ enum class CallType {
     override fun toString(): String = callType
 
 }
+
+/**
+ * The call type named by its JSON name, in any case: "aura" or "spaces". Any other text throws
+ * ParseException.
+ */
+val String.asCallType: CallType
+    @Throws(ParseException::class)
+    get() = CallType.values().firstOrNull { it.toString() == lowercase(Locale.ROOT) }
+        ?: throw ParseException("Unknown call type \"$this\"", 0)

@@ -38,9 +38,9 @@ class FileUploader(
     ): UploadFileResult {
         // Without a provider file type, the body is sent as generic binary.
         val fileContentRequestBody = UploadFileContentRequestBody(
-            contentTypeString = attachment.providerFileType ?: "application/octet-stream",
+            contentType = attachment.providerFileType ?: "application/octet-stream",
             contentLength = fileSize,
-            fileDescriptor = parcelFileDescriptor,
+            parcelFileDescriptor = parcelFileDescriptor,
             coroutineScope = coroutineScope,
         ) {
             updateProgress?.invoke(it)

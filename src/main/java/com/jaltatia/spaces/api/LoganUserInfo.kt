@@ -204,9 +204,9 @@ internal val JSONObject.identity: String
   get() {
     // if there's no '_id' property we fall back to the 'member' property,
     // if there's neither, we simply return an empty string
-    val identity = stringField(this, "_id")
+    val identity = stringField("_id")
     if (TextUtils.isEmpty(identity)) {
-      return stringField(this, "member") ?: kotlin.run {
+      return stringField("member") ?: kotlin.run {
         LoggerFactory.getLogger("LoganUserInfo").warn("Was unable to determine identity of new LoganUserInfo object")
         ""
       }
@@ -220,11 +220,11 @@ private val JSONObject.userTypeFromJson: String
   get() {
     // Precedence is aType, then type, then an anonymous memberType; anything empty or missing ends
     // as the plain user type.
-    var userType = stringField(this, "aType")
+    var userType = stringField("aType")
     if (userType == null) {
-      userType = stringField(this, "type")
+      userType = stringField("type")
       if (userType == null) {
-        val memberType = stringField(this, "memberType")
+        val memberType = stringField("memberType")
         if (MemberTypes.ANONYMOUS.memberType == memberType) {
           userType = UserTypes.ANONYMOUS.userType
         }

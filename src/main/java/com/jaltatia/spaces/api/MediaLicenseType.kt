@@ -58,3 +58,9 @@ fun mediaLicensesFromJson(json: JSONArray): Set<MediaLicenseType> {
 fun mediaLicensesToJson(mediaLicenses: Set<MediaLicenseType>): JSONArray {
     return mediaLicenses.map { it.asString }.asSequence().asJSONArray()
 }
+
+/**
+ * Same rule as mediaLicensesFromJson, for the "mdLic" names that Moshi has read.
+ */
+val Collection<String>.asMediaLicensesSet: Set<MediaLicenseType>
+    get() = mapNotNull { parseMediaLicenseTypeString(it) }.toSet()

@@ -1,35 +1,50 @@
 package com.jaltatia.spaces.api
 
-import com.squareup.moshi.Json
-import com.squareup.moshi.JsonClass
+import com.jaltatia.spaces.api.json.Attendee
+import com.jaltatia.spaces.api.json.MeetingMessageData
+import com.jaltatia.spaces.api.json.MeetingStatus
+import com.jaltatia.spaces.api.json.MeetingType
+import com.jaltatia.spaces.api.json.Participant
+import com.jaltatia.spaces.api.json.Recording
+import com.jaltatia.spaces.api.json.RecordingFile
 import org.threeten.bp.Instant
 
 /**
- * Fields with defaults may be absent from the JSON; all the others are required.
+ * A meeting (conference or call) of a space, as its meeting message and the meeting events describe
+ * it.
  */
-@JsonClass(generateAdapter = true)
-data class Meeting(
-        /**
-         * ID of the meeting
-         */
-        @Json(name = "_id")
-        val id: String,
-        val topicId: String,
-        /**
-         * "meeting" if the document is a Meeting
-         */
-        val category: String = "meeting",
-        val status: Int = 0,
-        val content: MeetingContent,
-        val created: Instant,
-        /**
-         * Number of likes added to the meeting
-         */
-        val likeCount: Int = 0,
-        val chatCount: Int = 0
-){
-    /**
-     * Reads from content on every access rather than storing a copy.
-     */
-    val currentRecording get() = content.currentRecording
+interface Meeting {
+    val id: String
+    val status: MeetingStatus
+    val type: MeetingType
+    val sender: UserInfo
+    val startTime: Instant
+    val endTime: Instant?
+    val endedBy: Participant?
+    val message: MeetingMessageData
+
+    val isActive: Boolean
+    fun isEnded(): Boolean
+    fun isCall(): Boolean
+    val durationSeconds: Long
+    fun isMissedCall(userIdentity: String): Boolean
+
+    val numAttendees: Int
+    val attendees: List<Attendee>
+    val busyAttendee: Attendee?
+    val rejectingAttendee: Attendee?
+    val presentAttendees: List<Attendee>
+    fun otherParty(userIdentity: String): Attendee?
+    fun hasAttendeeWithId(attendeeId: String): Boolean
+
+    val recordings: List<Recording>
+    val recordingFiles: List<RecordingFile>
+    fun recordingFileById(recordingId: String): RecordingFile?
+    val currentRecording: Recording?
+
+    val isAutoMuteAttendeesMicEnabled: Boolean
+    val unmutePermissionRequired: Boolean
+
+    fun setSpace(newSpace: Space)
+    fun findRemoteCallingAddress(myUsername: String): String?
 }

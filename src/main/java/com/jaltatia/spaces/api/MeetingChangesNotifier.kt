@@ -1,7 +1,5 @@
 package com.jaltatia.spaces.api
 
-import io.zang.spaces.api.MeetingAttendeeListener
-
 /**
  * Holds MeetingAttendeeListener registrations and reports attendee added, updated and left events
  * to them.
@@ -17,4 +15,6 @@ interface MeetingChangesNotifier {
     fun notifyMeetingAttendeeUpdateListener(attendee: Member)
 
     fun notifyMeetingAttendeeLeftListener(attendee: Member)
+
+    fun notifyMeetingAllAttendeesUpdateListener()
 }

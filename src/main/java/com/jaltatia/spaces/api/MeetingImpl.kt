@@ -11,6 +11,7 @@ import com.jaltatia.spaces.api.json.MeetingType
 import com.jaltatia.spaces.api.json.Participant
 import com.jaltatia.spaces.api.json.Recording
 import com.jaltatia.spaces.api.json.RecordingFile
+import com.jaltatia.spaces.api.json.asCallingAddresses
 import com.jaltatia.spaces.api.json.isFromMe
 import com.jaltatia.spaces.ui.present
 import java.util.concurrent.locks.ReentrantReadWriteLock

@@ -1,7 +1,7 @@
 package com.jaltatia.spaces.api
 
-import com.jaltatia.android.spaces.utilities.asJSONArray
-import com.jaltatia.android.spaces.utilities.asSequence
+import com.jaltatia.spaces.util.asJSONArray
+import com.jaltatia.spaces.util.asSequence
 import org.json.JSONArray
 
 /**

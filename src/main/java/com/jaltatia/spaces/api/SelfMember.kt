@@ -145,3 +145,20 @@ class SelfMember(
         return myMediaSessionState?.hasFlag(flagType) ?: super.getMediaSessionState(flagType)
     }
 }
+
+/**
+ * The local user's member built from the member that the space lists for it, keeping its media
+ * state and meeting permission.
+ */
+fun Member.asSelfMember(): SelfMember =
+    SelfMember(userInfo, role, joinTime).also { it.copyMediaStates(this) }
+
+/**
+ * A guest member for the local user, for a space that the user joins without being its member.
+ */
+fun LoganUserInfo.createGuestSelfMember(): SelfMember = SelfMember(this, "guest")
+
+/**
+ * The member of the local user, found by its identity.
+ */
+fun List<Member>.findMyMember(myId: String): Member? = firstOrNull { it.isEqualToId(myId) }

@@ -34,7 +34,7 @@ import android.net.Uri
 interface Space {
 
     // Basic properties
-    var cid: String
+    var cid: String?
     var title: String
     val type: SpaceType
     var statusInt: Int
@@ -46,7 +46,7 @@ interface Space {
     val unmutePermissionRequired: Boolean
     val summary: String
     val real: Boolean
-    var zLastSpaceUpdateRequest: String
+    var zLastSpaceUpdateRequest: String?
 
     // Self
     val isMember: Boolean
@@ -71,9 +71,9 @@ interface Space {
     val isMemberOnlySpace: Boolean
     val maxVideoResolution: MaxVideoResolution
 
-    val companyId: String
-    var password: String
-    val conferenceId: String
+    val companyId: String?
+    var password: String?
+    val conferenceId: String?
 
     val created: Instant
     val lastAccess: Instant
@@ -98,16 +98,16 @@ interface Space {
 
     // Direct Space
     val directSpaceTitle: String
-    val directOtherUser: UserInfo
+    val directOtherUser: UserInfo?
 
-    val directOtherParty: Member
+    val directOtherParty: Member?
 
     // Members
     val members: List<Member>
     val connectedMembers: List<Member>
     val waitingRoomMembers: List<User>
-    val owner: Member
-    val personalRoomOwner: Member
+    val owner: Member?
+    val personalRoomOwner: Member?
 
     val numConnectedMembers: Int
     val supportsWaitingRoom: Boolean
@@ -119,7 +119,7 @@ interface Space {
     var denyAttendeesUnMuteEnabled: Boolean
     var entryExitTonesDisabled: Boolean
     var liveCaptionEnabled: Boolean
-    var liveCaptionLanguage: LiveCaptionLanguage
+    var liveCaptionLanguage: LiveCaptionLanguage?
     var noiseReductionEnabled: Boolean
 
     val isMyMeetingRoom: Boolean
@@ -136,12 +136,12 @@ interface Space {
     val areTasksReady: Boolean
     val areIdeasReady: Boolean
 
-    val meeting: MeetingImpl
+    val meeting: MeetingImpl?
     val activeMeetingId: String?
     val hasMeeting: Boolean
 
     val lastMessageModifiedTime: Long
-    var lastMessage: MessageData
+    var lastMessage: MessageData?
     var hasLocalMessages: Boolean
 
     val identity: String
@@ -158,8 +158,8 @@ interface Space {
     val isAudioOrVideoLicensed: Boolean
     val isSingleParty: Boolean
 
-    fun isEqualTo(other: Space): Boolean
-    fun isEqualToId(iden: String): Boolean
+    fun isEqualTo(other: Space?): Boolean
+    fun isEqualToId(iden: String?): Boolean
 
     /**
      * Only used for 1-1 conversations. Updates the title to the remote party.
@@ -201,16 +201,16 @@ interface Space {
     val isSendingMessagesDenied: Boolean
 
     fun isOwner(userId: String): Boolean
-    fun isPersonalFor(userId: String): Boolean
+    fun isPersonalFor(userId: String?): Boolean
     fun canBeMadeFavorite(myId: String): Boolean
     fun setNewMessages(realm: LoganAPIRealm, items: List<MessageData>)
-    fun getMessageById(id: String): MessageData
+    fun getMessageById(id: String): MessageData?
     fun addMessage(message: MessageData)
     fun removeMessages(messageIds: List<String>)
     fun applyUpdate(messages: List<MessageData>)
     fun updateLastMessage(message: MessageData): Boolean
     fun updateLastMessageFromChat(): Boolean
-    fun isLastMessageUpdate(category: String, messageID: String): Boolean
+    fun isLastMessageUpdate(category: String?, messageID: String): Boolean
     fun updateUnreadCountFromDeletedMessages(deletedMessages: List<DeletedMessage>)
     fun updateWithNewMessage(message: MessageData, incrementUnreadCount: Boolean)
     fun getPictureUrls(maxSize: Int): List<String>
@@ -220,21 +220,21 @@ interface Space {
     fun setMembers(memberData: Collection<MemberData>, selfUserInfo: UserInfo)
     fun removeTemporaryMembers()
     fun markAllMembersOffline()
-    fun applyPartyChange(party: LoganUserInfo, online: Boolean, staleSessionId: Boolean, partyRole: String): Pair<LoganUserInfo, Boolean>
+    fun applyPartyChange(party: LoganUserInfo, online: Boolean, staleSessionId: Boolean, partyRole: String?): Pair<LoganUserInfo, Boolean>
     fun cancelNotificationsWhenZeroUnreadCount(notificationRaiser: NotificationRaiser)
     fun updateBadgeCounts(spacesBadgeCounts: SpacesBadgeCounts)
     fun dropSubscriptionData()
 
-    fun clearAttendeesMediaStates(notifier: MeetingChangesNotifier)
+    fun clearAttendeesMediaStates(notifier: MeetingChangesNotifier?)
     fun updateMeetingOptions(meetingOptions: MeetingOptions)
     fun updateMeeting(data: MeetingMessageData, messagesNotifier: MessagesNotifier)
-    fun getMeetingById(meetingId: String): Meeting
+    fun getMeetingById(meetingId: String): Meeting?
     fun updateCompanyPolicy(otherSpace: Space)
     fun updateSpaceSettings(otherSpace: Space)
 
     fun updateAllMemberMeetingPermissions(meetingPermission: MeetingPermission, notifier: MeetingChangesNotifier)
     fun updateMemberMeetingPermissions(meetingPermission: MeetingPermission, notifier: MeetingChangesNotifier)
-    fun handleMeetingPermissionsUpdated(meetingPermissions: Collection<MeetingPermission>, meetingChangesNotifier: MeetingChangesNotifier, permissionNotifier: (MeetingPermission, Boolean) -> Unit)
+    fun handleMeetingPermissionsUpdated(meetingPermissions: Collection<MeetingPermission>?, meetingChangesNotifier: MeetingChangesNotifier, permissionNotifier: (MeetingPermission, Boolean) -> Unit)
 
     /**
      * Starts loading the messages of this space.
@@ -254,13 +254,13 @@ interface Space {
     fun updateMembersSpeakingStates(activeSpeakerSessionId: String, noisyPeopleSessionIds: Set<String>, memberSpeakingStateListener: MemberSpeakingStateListener)
 
     /**
-     * The id may be null, yet the return type is never null.
+     * Null when the user is no member of the space.
      */
-    fun getSelfMember(id: String?): SelfMember
+    fun getSelfMember(id: String): SelfMember?
     /**
-     * Accepts a null session ID and may return null.
+     * May return null.
      */
-    fun memberByMediaSessionId(mediaSessionId: String?): Member?
+    fun memberByMediaSessionId(mediaSessionId: String): Member?
 
     /**
      * Get member using associated user ID.
@@ -274,7 +274,7 @@ interface Space {
      * @param username Username.
      * @return Space's member if exists, `null` otherwise.
      */
-    fun memberByUsername(username: String): Member
+    fun memberByUsername(username: String): Member?
 
     /**
      * Get member using associated user info.
@@ -291,7 +291,7 @@ interface Space {
      * @return `true` if the members list has been modified, `false` otherwise.
      */
     fun removeMemberByUserId(userId: String): Boolean
-    fun getMemberRole(user: UserInfo): String
+    fun getMemberRole(user: UserInfo): String?
     fun canLowerHand(itsMe: Boolean, member: Member): Boolean
     fun canAllowUnmuteOther(itsMe: Boolean, member: Member): Boolean
     fun needsSelfUnmutePermission(itsMe: Boolean, self: Member): Boolean
@@ -301,14 +301,14 @@ interface Space {
      * Get the list of members that can be assigned owner/moderator role.
      * @return List of members that can be assigned owner/moderator role.
      */
-    fun getAssignableMembers(): List<Member>
+    val assignableMembers: List<Member>
     fun canSetMemberRole(member: Member, newRole: String): Boolean
 
     /**
      * Get the list of members that can be mentioned in the space.
      * @return List of members that can be mentioned in the space.
      */
-    fun getMentionableMembers(): List<Member>
+    val mentionableMembers: List<Member>
 
     fun addMember(member: Member)
 

@@ -91,7 +91,7 @@ internal val List<MessageData>.asKeyValuePairsList: List<Pair<String, MessageDat
 /**
  * Returns false when either created time is null, so an unknown timestamp never counts as newer.
  */
-internal fun MessageData.isNewerThan(other: MessageData): Boolean {
+internal infix fun MessageData.isNewerThan(other: MessageData): Boolean {
     val thisCreated = created
     val otherCreated = other.created
     return when {
@@ -394,7 +394,7 @@ class SpaceImpl(
      */
     override var password: String?
         get() = settings.validConfPin.let { if (it.isNullOrEmpty()) null else it }
-        set(value) { settings.setConfPin(value) }
+        set(value) { settings.confPin = value }
 
     override fun usernameForOutgoingCall(localUserInfo: LocalUserInfo): String {
         return when {
@@ -1133,7 +1133,7 @@ class SpaceImpl(
     }
 
     override fun memberByMediaSessionId(mediaSessionId: String): Member? {
-        return findMember { it.mediaSessionId == mediaSessionId }
+        return findMember { it.hasMediaSessionId(mediaSessionId) }
     }
 
     private fun findMember(predicate: (Member) -> Boolean): Member? {
@@ -1253,7 +1253,7 @@ class SpaceImpl(
                 ?.apply {
                     if (attendee.mdsrvSessions.isEmpty()) {
                         when {
-                            attendee.isAnonymous() -> removeMemberByUserId(attendee.id)
+                            attendee.isAnonymous -> removeMemberByUserId(attendee.id)
                             else -> clearMediaStates()
                         }
                     }
@@ -1319,7 +1319,7 @@ class SpaceImpl(
             val wasOnline = member?.isOnline ?: false
             if (online) {
                 if (member == null) {
-                    member = party.createTemporaryMember(if (partyRole.isNullOrEmpty()) "guest" else partyRole)
+                    member = createTemporaryMember(party, if (partyRole.isNullOrEmpty()) "guest" else partyRole)
                     xMembers.add(member)
                     memberDebugLog("added", member)
                 } else {
@@ -1479,7 +1479,7 @@ class SpaceImpl(
 
             // An ended missed call counts as one unread message and may become the last message.
             // Then the active meeting is cleared.
-            if (meeting?.isEnded == true) {
+            if (meeting?.isEnded() == true) {
                 if (meeting!!.isMissedCall(selfUserId)) {
                     incrementUnreadMessagesCount()
                     updateLastMessage(data)
@@ -1569,37 +1569,37 @@ class SpaceImpl(
     override val isCompanyPolicyAttachmentDenied: Boolean
         get() = companyPolicy.isAttachmentRoleDenied(safeRole) || companyPolicy.isAttachmentRoleDenied(PolicyRole.ALL.roleName)
 
-    override fun isCompanyPolicyAttachmentDeniedMember(): Boolean =
+    override val isCompanyPolicyAttachmentDeniedMember: Boolean get() =
         companyPolicy.isAttachmentRoleDenied(PolicyRole.MEMBER.roleName) || companyPolicy.isAttachmentRoleDenied(PolicyRole.ALL.roleName)
 
-    override fun isCompanyPolicyAttachmentDeniedGuest(): Boolean =
+    override val isCompanyPolicyAttachmentDeniedGuest: Boolean get() =
         companyPolicy.isAttachmentRoleDenied(PolicyRole.GUEST.roleName) || companyPolicy.isAttachmentRoleDenied(PolicyRole.ALL.roleName)
 
     /**
      * Denied for all when ALL is denied, or when admin, member and guest are each denied.
      */
-    override fun isCompanyPolicyContentCreationDeniedAll(): Boolean =
+    override val isCompanyPolicyContentCreationDeniedAll: Boolean get() =
         companyPolicy.isContentCreationRoleDenied(PolicyRole.ALL.roleName) ||
                 (companyPolicy.isContentCreationRoleDenied(PolicyRole.ADMIN.roleName) &&
                         companyPolicy.isContentCreationRoleDenied(PolicyRole.MEMBER.roleName) &&
                         companyPolicy.isContentCreationRoleDenied(PolicyRole.GUEST.roleName))
 
-    override fun isCompanyPolicyContentCreationDeniedAdmin(): Boolean =
+    override val isCompanyPolicyContentCreationDeniedAdmin: Boolean get() =
         companyPolicy.isContentCreationRoleDenied(PolicyRole.ADMIN.roleName) || companyPolicy.isContentCreationRoleDenied(PolicyRole.ALL.roleName)
 
-    override fun isCompanyPolicyContentCreationDeniedMember(): Boolean =
+    override val isCompanyPolicyContentCreationDeniedMember: Boolean get() =
         companyPolicy.isContentCreationRoleDenied(PolicyRole.MEMBER.roleName) || companyPolicy.isContentCreationRoleDenied(PolicyRole.ALL.roleName)
 
-    override fun isCompanyPolicyContentCreationDeniedGuest(): Boolean =
+    override val isCompanyPolicyContentCreationDeniedGuest: Boolean get() =
         companyPolicy.isContentCreationRoleDenied(PolicyRole.GUEST.roleName) || companyPolicy.isContentCreationRoleDenied(PolicyRole.ALL.roleName)
 
     override val isCompanyPolicyRecordMeetingDenied: Boolean
         get() = companyPolicy.isRecordMeetingRoleDenied(safeRole) || companyPolicy.isRecordMeetingRoleDenied(PolicyRole.ALL.roleName)
 
-    override fun isCompanyPolicyRecordMeetingDeniedMember(): Boolean =
+    override val isCompanyPolicyRecordMeetingDeniedMember: Boolean get() =
         companyPolicy.isRecordMeetingRoleDenied(PolicyRole.MEMBER.roleName) || companyPolicy.isRecordMeetingRoleDenied(PolicyRole.ALL.roleName)
 
-    override fun isCompanyPolicyRecordMeetingDeniedGuest(): Boolean =
+    override val isCompanyPolicyRecordMeetingDeniedGuest: Boolean get() =
         companyPolicy.isRecordMeetingRoleDenied(PolicyRole.GUEST.roleName) || companyPolicy.isRecordMeetingRoleDenied(PolicyRole.ALL.roleName)
 
     override val isSendChatPermissionDenied: Boolean
@@ -1714,7 +1714,7 @@ class SpaceImpl(
         obj.jsonObjectPutSafe("type", type)
         obj.jsonObjectPutSafe("settings", settings.toJson())
         if (_restrictions.isNotEmpty()) {
-            obj.jsonObjectPutSafe("restrict", _restrictions.restrictionsToJson())
+            obj.jsonObjectPutSafe("restrict", restrictionsToJson(_restrictions))
         }
 
         return obj
@@ -1733,7 +1733,7 @@ class SpaceImpl(
         data.role?.let { role = it }
         data.rawType?.let {
             if (it.isNotEmpty()) {
-                type = it.parseSpaceType()
+                type = parseSpaceType(it)
             }
         }
 
@@ -1799,6 +1799,6 @@ class SpaceImpl(
 
     override fun toggleWaitingRoomEnabled() {
         val enabled = settings.meetingOptions.waitingRoom?.enabled == true
-        settings.setWaitingRoomEnabled(!enabled)
+        settings.isWaitingRoomEnabled = !enabled
     }
 }

@@ -83,14 +83,16 @@ class SpacesApiWebSocketImpl(
         this.listener = listener
     }
 
-    override fun connectSocket() = runAsync {
-        UcLog.l(logTag, "connectSocket")
-        conferenceManager.addListener(this@SpacesApiWebSocketImpl)
-        // The connection is kept up in the background only while a conference is current;
-        // onCurrentConferenceChanged keeps this updated.
-        maintainConnectionInBackground = conferenceManager.getConference() != null
-        authenticator.addTokenChangeObserver(::onAuthenticationTokenChanged)
-        openInternal(webSocketUrl)
+    override fun connectSocket() {
+        runAsync {
+            UcLog.l(logTag, "connectSocket")
+            conferenceManager.addListener(this@SpacesApiWebSocketImpl)
+            // The connection is kept up in the background only while a conference is current;
+            // onCurrentConferenceChanged keeps this updated.
+            maintainConnectionInBackground = conferenceManager.getConference() != null
+            authenticator.addTokenChangeObserver(::onAuthenticationTokenChanged)
+            openInternal(webSocketUrl)
+        }
     }
 
     override fun disconnectSocket() {
@@ -215,7 +217,7 @@ class SpacesApiWebSocketImpl(
         socket.on(Socket.EVENT_DISCONNECT) {
             handleSocketErrorEvent(socket, "disconnect", it)
         }
-        socket.on(Socket.EVENT_ERROR) {
+        socket.on("error") {
             handleSocketErrorEvent(socket, "error", it)
         }
         socket.on("msg") {

@@ -18,7 +18,7 @@ internal fun Socket.stopCallbacksAndDisconnect() {
 /**
  * Can be an authentication error
  */
-internal fun Array<Any>.isAuthError(): Boolean {
+internal val Array<out Any?>.isAuthError: Boolean get() {
     // Only the first argument is inspected, and only by its text; an empty array is never an auth
     // error.
     if (isNotEmpty()) {
@@ -36,7 +36,7 @@ internal fun Array<Any>.isAuthError(): Boolean {
  */
 private const val DEBUG_SOCKET_EVENTS = true
 
-internal fun logSocketReceivedEvent(logTag: String, event: String, vararg args: Any) {
+internal fun logSocketReceivedEvent(logTag: String, event: String, vararg args: Any?) {
     if (!DEBUG_SOCKET_EVENTS) return
     // Presence responses are never logged.
     if (event == "PRESENCE_EVENT_RESPONSE") return
@@ -56,13 +56,13 @@ internal fun logSocketReceivedEvent(logTag: String, event: String, vararg args: 
  * JSON arguments log only their category. Other arguments, and JSON without a category, log their
  * class name, so payload content never reaches the log.
  */
-private fun appendSocketArgSummary(buf: StringBuilder, arg: Any) {
+private fun appendSocketArgSummary(buf: StringBuilder, arg: Any?) {
     val cat = getMessageCategory(arg)
     if (!TextUtils.isEmpty(cat)) {
         buf.append(cat)
         return
     }
-    buf.append(arg.javaClass.simpleName)
+    buf.append(arg?.javaClass?.simpleName)
 }
 
 /**
@@ -97,18 +97,18 @@ internal val JSONObject.categoryString: String
         if (isNotEmpty()) " $this" else ""
     }
 
-private fun getMessageCategory(msg: Any): String {
+private fun getMessageCategory(msg: Any?): String {
     if (msg is JSONObject) {
         return msg.optString("category")
     }
     return ""
 }
 
-internal fun Array<Any>.listOfJsonObjects(): List<JSONObject> {
+internal fun Array<out Any?>.listOfJsonObjects(): List<JSONObject> {
     return map { obj -> obj as JSONObject }
 }
 
-internal fun Array<Any>.simpleContentToString(): String {
+internal fun Array<out Any?>.simpleContentToString(): String {
     // A single Throwable is shortened through getSummary; any other size prints every element.
     if (size != 1) {
         return contentToString()

@@ -16,9 +16,14 @@ import com.jaltatia.spaces.api.event.CallRoutedEvent
 import com.jaltatia.spaces.api.json.Callee
 import com.jaltatia.spaces.api.json.EndCallRequestBody
 import com.jaltatia.spaces.api.json.OfferCallRequestBody
+import com.jaltatia.spaces.api.json.SpaceCallAccepted
+import com.jaltatia.spaces.api.json.SpaceCallOfferFailedError
+import com.jaltatia.spaces.api.json.SpaceCallOfferSent
 import com.jaltatia.spaces.model.CurrentUserManager
 import com.jaltatia.spaces.model.LoginSession
 import com.jaltatia.spaces.model.LoginSessionAffiliate
+import com.jaltatia.spaces.util.moshi
+import com.squareup.moshi.JsonDataException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.slf4j.Logger
@@ -393,5 +398,36 @@ class SpacesCallingImpl @Inject constructor(
 
     private fun handleCallEndedEvent(event: CallEndedEvent) {
         listener?.onCallEnded(event.topicId, event.callId)
+    }
+}
+
+private val SpaceCallOfferSent.asRestApiOfferSuccess: RestApiStartCallSuccess
+    get() = RestApiStartCallSuccess(topicId, spaceCallId, receivers, mpaasSessionStartData)
+
+private val SpaceCallAccepted.asRestApiOfferSuccess: RestApiStartCallSuccess
+    get() = RestApiStartCallSuccess(topicId, spaceCallId, mpaasSessionStartData = mpaasSessionStartData)
+
+private val IOException.asStartCallFailure: StartCallFailure
+    get() = StartCallNetworkFailure(SpacesApiCallNetworkError(exceptionSummary))
+
+/**
+ * Reads the error body of a failed call request ("code", "failedReceivers"). As in a failed offer
+ * event, only the first failed receiver counts: one without calling capability, or unknown, is an
+ * unsupported callee. Null when there is no body or it does not parse.
+ */
+private fun parseStartCallErrorResponse(errorInfo: String?): StartCallFailure? {
+    if (errorInfo.isNullOrBlank()) return null
+    val error = try {
+        moshi.adapter(SpaceCallOfferFailedError::class.java).fromJson(errorInfo)
+    } catch (e: IOException) {
+        null
+    } catch (e: JsonDataException) {
+        null
+    } ?: return null
+    val receiver = error.failedReceivers.firstOrNull()
+    return when (receiver?.error?.code) {
+        SpacesApiErrorCode.NO_CALLING_CAPABILITY,
+        SpacesApiErrorCode.USER_NOT_FOUND -> UnsupportedCalleeStartCallFailure(receiver.getAsUserInfo())
+        else -> GeneralStartCallFailure(receiver?.error ?: ResponseError(error.code ?: SpacesApiErrorCode.OTHER))
     }
 }

@@ -3,11 +3,22 @@ package com.jaltatia.spaces.api
 import com.jaltatia.spaces.api.json.AllowUnmutePermission
 import com.jaltatia.spaces.api.json.BootstrapResult
 import com.jaltatia.spaces.api.json.DenyUnmutePermission
+import com.jaltatia.spaces.api.json.EndCallRequestBody
+import com.jaltatia.spaces.api.json.GlobalCallHistoryResponse
 import com.jaltatia.spaces.api.json.MediaState
 import com.jaltatia.spaces.api.json.MediaStateResponse
+import com.jaltatia.spaces.api.json.MessageData
 import com.jaltatia.spaces.api.json.MuteRequestBody
+import com.jaltatia.spaces.api.json.OfferCallRequestBody
 import com.jaltatia.spaces.api.json.RequestUnmutePermission
+import com.jaltatia.spaces.api.json.SpaceCallAccepted
+import com.jaltatia.spaces.api.json.SpaceCallOfferSent
+import com.jaltatia.spaces.api.json.SpacesBadgeCountsRequest
+import com.jaltatia.spaces.api.json.SpacesBadgeCountsResponse
+import com.jaltatia.spaces.api.json.SpacesPagedResult
 import com.jaltatia.spaces.api.json.StreamsStatesRequest
+import com.jaltatia.spaces.api.json.UserSettings
+import com.jaltatia.spaces.calendar.CalendarProvider
 import com.jaltatia.spaces.api.LoganUserInfo
 import retrofit2.Call
 import retrofit2.http.Body
@@ -18,6 +29,7 @@ import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
+import retrofit2.http.Url
 
 /**
  * Spaces API wrapper service definition.
@@ -78,13 +90,16 @@ interface SpacesService {
     ): AnonymousUserAuthResponse
 
     @GET("spaces/{spaceId}/meetings")
-    fun getMeetings(@Path("spaceId") spaceId: String): Call<Meetings>
+    fun getMeetings(@Path("spaceId") spaceId: String): Call<com.jaltatia.spaces.api.json.Meetings>
 
+    /**
+     * The active meeting is a meeting message (category "meeting").
+     */
     @GET("spaces/{spaceId}/activemeeting")
     suspend fun getActiveMeeting(
         @Path("spaceId") spaceId: String,
         @Header("spaces-x-space-password") spacePassword: String
-    ): Meeting
+    ): MessageData
 
     /**
      * The password is nullable; Retrofit leaves out a header whose value is null, so spaces
@@ -208,4 +223,68 @@ interface SpacesService {
     fun saveSettings(@Path("identity") identity: String?,
                      @Body request: SaveSettingsRequest?
     ): Call<Void?>
+
+    @GET("users/me/settings")
+    suspend fun getSettings(): UserSettings
+
+    // Spaces
+
+    /**
+     * The first page of the spaces of one type; later pages come from fetchMoreSpaces.
+     */
+    @GET("users/me/spaces?size=50")
+    suspend fun fetchSpaces(@Query("topictype") spaceType: SpaceType): SpacesPagedResult
+
+    /**
+     * A further page, by the full URL that the previous page names.
+     */
+    @GET
+    suspend fun fetchMoreSpaces(@Url fullPathUrl: String): SpacesPagedResult
+
+    @POST("users/me/spaces/badgecounts")
+    suspend fun getSpacesBadgeCounts(@Body request: SpacesBadgeCountsRequest): SpacesBadgeCountsResponse
+
+    // Messages
+
+    @GET("messages/{messageId}")
+    suspend fun getMessage(@Path("messageId") messageId: String): MessageData
+
+    // Calendars
+
+    @GET("users/me/calendar/providers")
+    suspend fun getSyncedProviders(): Set<CalendarProvider>
+
+    // Call history
+
+    @GET("users/me/callhistory")
+    suspend fun getGlobalCallHistory(@Query("size") pageSize: Int): GlobalCallHistoryResponse
+
+    /**
+     * A further page, by the full URL that the previous page names.
+     */
+    @GET
+    suspend fun getGlobalCallHistoryPage(@Url fullPathUrl: String): GlobalCallHistoryResponse
+
+    // Calls (AURA calls go through these; the other call types through the websocket)
+
+    @POST("spacecalls/offer")
+    suspend fun offerCall(@Query("callType") callType: CallType, @Body body: OfferCallRequestBody): SpaceCallOfferSent
+
+    @POST("spacecalls/{callId}/accept")
+    suspend fun acceptCall(@Path("callId") callId: String): SpaceCallAccepted
+
+    @POST("spacecalls/{callId}/reject")
+    suspend fun rejectCall(@Path("callId") callId: String)
+
+    @POST("spacecalls/{callId}/busy")
+    suspend fun busyCall(@Path("callId") callId: String)
+
+    @POST("spacecalls/{callId}/notanswered")
+    suspend fun doNotAnswerCall(@Path("callId") callId: String)
+
+    @POST("spacecalls/{callId}/cancel")
+    suspend fun cancelCall(@Path("callId") callId: String)
+
+    @POST("spacecalls/{callId}/end")
+    suspend fun endCall(@Path("callId") callId: String, @Body body: EndCallRequestBody)
 }

@@ -36,7 +36,7 @@ class SpacesWebSocketApi(private val webSocket: SpacesApiWebSocket) {
      * The flag is read from the socket on each access, so each check sees the current state.
      */
     private val connected: Boolean
-        get() = webSocket.isConnected
+        get() = webSocket.isConnected()
 
     /**
      * Send conference presence event.
@@ -62,7 +62,7 @@ class SpacesWebSocketApi(private val webSocket: SpacesApiWebSocket) {
             .put("content", JSONObject()
                 .put("offline", false)
                 .put("role", topicRole)
-                .put("mediaSession", getAsJson(conferenceMediaState))
+                .put("mediaSession", conferenceMediaState.asJson)
                 .put("idle", true)
                 .put("desktop", false))
 
@@ -138,7 +138,7 @@ class SpacesWebSocketApi(private val webSocket: SpacesApiWebSocket) {
             .put("created", nowAsISO8601String())
             .put("category", "tracksstatus")
         val content = JSONObject()
-        content.put("mediaSession", getAsJson(conferenceMediaState))
+        content.put("mediaSession", conferenceMediaState.asJson)
         // A null or empty stream ID leaves streamId out of content; it is never sent as an empty
         // string.
         if (!TextUtils.isEmpty(streamId)) {
@@ -168,7 +168,7 @@ class SpacesWebSocketApi(private val webSocket: SpacesApiWebSocket) {
             .put("created", nowAsISO8601String())
             .put("category", "video.request.tracksstatus.change")
             .put("content", JSONObject()
-                .put("mediaSession", getAsJson(conferenceMediaState))
+                .put("mediaSession", conferenceMediaState.asJson)
                 .put("attendee", receiverUserInfo.toJsonMinimal()))
 
         webSocket.emit("SEND_MEDIA_SESSION_EVENTS", message)

@@ -3,6 +3,7 @@ package com.jaltatia.spaces.api
 import android.content.res.Resources
 import com.jaltatia.spaces.R
 import com.briveza.log.UcLog
+import com.jaltatia.spaces.api.json.MeetingPermission
 import io.zang.spaces.api.LoganTopic
 import com.jaltatia.spaces.api.LoganUserInfo
 

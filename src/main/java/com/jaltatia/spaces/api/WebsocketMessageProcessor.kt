@@ -7,11 +7,11 @@ interface WebsocketMessageProcessor {
     /**
      * Each pair maps a category name to its handler, grouped under owner for later unregistering.
      */
-    suspend fun registerEventHandlers(owner: String, handlers: Array<Pair<String, Function1<*, Unit>>>)
+    suspend fun registerEventHandlers(owner: String, vararg handlers: Pair<String, Function1<*, Unit>>)
 
     suspend fun unregisterEventHandler(owner: String, category: String)
 
-    suspend fun unregisterEventHandlers(owner: String, categories: Array<String> = emptyArray())
+    suspend fun unregisterEventHandlers(owner: String, vararg categories: String)
 
     fun onMessageReceived(messageName: String, data: List<JSONObject>)
 

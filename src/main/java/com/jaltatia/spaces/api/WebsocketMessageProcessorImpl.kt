@@ -28,6 +28,58 @@ import com.jaltatia.spaces.api.event.asMessagesDeletedBatchEvent
 import com.jaltatia.spaces.api.event.asPartyLeavesEvent
 import com.jaltatia.spaces.api.event.asPartyOnlineEvent
 import com.jaltatia.spaces.api.event.asPartyPropsUpdated
+import com.jaltatia.spaces.api.json.aSpacePreferencesUpdatedEvent
+import com.jaltatia.spaces.api.event.asAuraStatusUpdatedEvent
+import com.jaltatia.spaces.api.event.asCalendarEvent
+import com.jaltatia.spaces.api.event.asGlobalCallHistoryUpdatedEvent
+import com.jaltatia.spaces.api.event.asMentionEvent
+import com.jaltatia.spaces.api.event.asNewSpaceEvent
+import com.jaltatia.spaces.api.event.asPartyIsTypingEvent
+import com.jaltatia.spaces.api.event.asPartyRemovedEvent
+import com.jaltatia.spaces.api.event.asPresenceRequestedEvent
+import com.jaltatia.spaces.api.event.asSpaceCallingFeaturesUpdatedEvent
+import com.jaltatia.spaces.api.event.asSpaceDeletedEvent
+import com.jaltatia.spaces.api.event.asSpaceUpdatedEvent
+import com.jaltatia.spaces.api.event.asTracksStatusEvent
+import com.jaltatia.spaces.api.event.asUserSettingsUpdatedEvent
+import com.jaltatia.spaces.api.event.asVideoStartScreenSharingEvent
+import com.jaltatia.spaces.api.event.asVideoStopScreenSharingEvent
+import com.jaltatia.spaces.api.event.asWaitingRoomAccessDeniedEvent
+import com.jaltatia.spaces.api.event.asWaitingRoomAccessGrantedEvent
+import com.jaltatia.spaces.api.event.asWaitingRoomPartiesLeaveEvent
+import com.jaltatia.spaces.api.event.asWaitingRoomPartyOnlineEvent
+import com.jaltatia.spaces.api.event.getAsAttendeeAddedEvent
+import com.jaltatia.spaces.api.event.getAsAttendeeLeftEvent
+import com.jaltatia.spaces.api.event.getAsCallAcceptedEvent
+import com.jaltatia.spaces.api.event.getAsCallBusyEvent
+import com.jaltatia.spaces.api.event.getAsCallCancelledEvent
+import com.jaltatia.spaces.api.event.getAsCallConnectedEvent
+import com.jaltatia.spaces.api.event.getAsCallEndedEvent
+import com.jaltatia.spaces.api.event.getAsCallNoCapabilityEvent
+import com.jaltatia.spaces.api.event.getAsCallNotAnsweredEvent
+import com.jaltatia.spaces.api.event.getAsCallOfferEvent
+import com.jaltatia.spaces.api.event.getAsCallOfferFailedEvent
+import com.jaltatia.spaces.api.event.getAsCallOfferSentEvent
+import com.jaltatia.spaces.api.event.getAsCallRejectedEvent
+import com.jaltatia.spaces.api.event.getAsCallRoutedEvent
+import com.jaltatia.spaces.api.event.getAsRequestAppToJoinMeetingAcceptedEvent
+import com.jaltatia.spaces.api.event.getAsRequestAppToJoinMeetingFailedEvent
+import com.jaltatia.spaces.api.event.getAsVideoEndEvent
+import com.jaltatia.spaces.api.event.parseAllPartiesMeetingPermissionUpdatedEvent
+import com.jaltatia.spaces.api.event.parseAllPartiesMutedEvent
+import com.jaltatia.spaces.api.event.parseDashboardMarkReadEvent
+import com.jaltatia.spaces.api.event.parseMarkReadEvent
+import com.jaltatia.spaces.api.event.parseMediaChangeRequestedEvent
+import com.jaltatia.spaces.api.event.parseMeetingEndedEvent
+import com.jaltatia.spaces.api.event.parseMeetingOptionsEvent
+import com.jaltatia.spaces.api.event.parseMeetingPermissionRequestedEvent
+import com.jaltatia.spaces.api.event.parseMeetingPermissionUpdatedEvent
+import com.jaltatia.spaces.api.event.parseMeetingStartedEvent
+import com.jaltatia.spaces.api.event.parseMeetingUpdatedEvent
+import com.jaltatia.spaces.api.event.parseRecordingEndedEvent
+import com.jaltatia.spaces.api.event.parseRecordingReadyEvent
+import com.jaltatia.spaces.api.event.parseRecordingStartedEvent
+import com.jaltatia.spaces.api.json.asVideoClipSharingEvent
 
 class WebsocketMessageProcessorImpl @AssistedInject constructor(
     private val malformedMessageHandler: MalformedMessageHandler,
@@ -131,7 +183,7 @@ class WebsocketMessageProcessorImpl @AssistedInject constructor(
     }
 
     override fun onMessageReceived(messageName: String, data: JSONObject) {
-        if (isStandaloneErrorMessage(data)) {
+        if (data.isStandaloneErrorMessage()) {
             log.warn("Ignoring unexpected error message: {}", data)
             return
         }
@@ -183,19 +235,19 @@ class WebsocketMessageProcessorImpl @AssistedInject constructor(
 
 /**
  * Keys are message categories, as returned by getMessageCategory(). Plain functions are listed as
- * (JSONObject) -> Any references, which Kotlin accepts for the JSONObject.() -> Any type. When a
+ * (JSONObject) -> Any? references, which Kotlin accepts for the JSONObject.() -> Any? type. When a
  * key repeats, mapOf keeps the last pair. So "app.event.meeting.ended" maps to
  * ::parseVideoMeetingConcluded, not ::parseConferenceMeetingConcluded.
  */
-val knownJsonParsers = mapOf<String, JSONObject.() -> Any>(
+val knownJsonParsers = mapOf<String, JSONObject.() -> Any?>(
         "app.event.channel.subscription.required" to JSONObject::asChannelSubscriptionRequiredEvent,
 
-        "app.event.topic.new" to ::parseTopicNewEvent,
-        "app.event.user.topic.preference.updated" to ::parseTopicPreferenceUpdatedEvent,
-        "topic.updated" to ::parseTopicUpdatedEvent,
-        "topic.markread" to ::parseTopicMarkReadEvent,
-        "topic.deleted" to ::parseTopicDeletedEvent,
-        "topic.hidden" to ::parseTopicHiddenEvent,
+        "app.event.topic.new" to JSONObject::asNewSpaceEvent,
+        "app.event.user.topic.preference.updated" to JSONObject::aSpacePreferencesUpdatedEvent,
+        "topic.updated" to JSONObject::asSpaceUpdatedEvent,
+        "topic.markread" to JSONObject::parseMarkReadEvent,
+        "topic.deleted" to JSONObject::asSpaceDeletedEvent,
+        "topic.hidden" to JSONObject::asSpaceDeletedEvent,
 
         "chat" to JSONObject::asMessageData,
         "idea" to JSONObject::asMessageData,
@@ -213,78 +265,78 @@ val knownJsonParsers = mapOf<String, JSONObject.() -> Any>(
         "party.props.updated" to JSONObject::asPartyPropsUpdated,
 
         //PRESENCE ends here
-        "app.event.attendee.added" to ::parseAttendeeAdded,
-        "app.event.attendee.left" to ::parseAttendeeLeft,
-        "party.removed" to ::parsePartyRemoved,
-        "video.end" to ::parseVideoEnd,
-        "app.event.meeting.permission.requested" to ::parseMeetingPermissionRequested,
-        "app.event.meeting.permission.updated" to ::parseMeetingPermissionUpdated,
-        "app.event.all.parties.muted" to ::parseAllPartiesMuted,
-        "app.event.all.parties.meeting.permission.updated" to ::parseAllPartiesMeetingPermissionUpdated,
-        "app.event.meeting.options.updated" to ::parseMeetingOptionsUpdated,
+        "app.event.attendee.added" to JSONObject::getAsAttendeeAddedEvent,
+        "app.event.attendee.left" to JSONObject::getAsAttendeeLeftEvent,
+        "party.removed" to JSONObject::asPartyRemovedEvent,
+        "video.end" to JSONObject::getAsVideoEndEvent,
+        "app.event.meeting.permission.requested" to JSONObject::parseMeetingPermissionRequestedEvent,
+        "app.event.meeting.permission.updated" to JSONObject::parseMeetingPermissionUpdatedEvent,
+        "app.event.all.parties.muted" to JSONObject::parseAllPartiesMutedEvent,
+        "app.event.all.parties.meeting.permission.updated" to JSONObject::parseAllPartiesMeetingPermissionUpdatedEvent,
+        "app.event.meeting.options.updated" to JSONObject::parseMeetingOptionsEvent,
 
         // AURA_NOTIFICATION starts here
-        "mention" to ::parseIncomingAuraNotification,
-        "app.event.update.global.call.history" to ::parseIncomingAuraNotification,
-        "user.aura.status.updated" to ::parseIncomingAuraNotification,
-        "user.aura.system.updated" to ::parseAuraSystemStatusUpdated,
-        "app.event.uc3.features.updated" to ::parseAuraUC3Updated,
+        "mention" to JSONObject::asMentionEvent,
+        "app.event.update.global.call.history" to JSONObject::asGlobalCallHistoryUpdatedEvent,
+        "user.aura.status.updated" to JSONObject::asAuraStatusUpdatedEvent,
+        "user.aura.system.updated" to JSONObject::asAuraStatusUpdatedEvent,
+        "app.event.uc3.features.updated" to JSONObject::asSpaceCallingFeaturesUpdatedEvent,
         // AURA_NOTIFICATION ends here
 
-        "dashboard.markread" to ::onDashboardMarkread,
-        "calendar" to ::onCalendarMessage,
-        "oauth" to ::onOAuthMessage,
+        "dashboard.markread" to JSONObject::parseDashboardMarkReadEvent,
+        "calendar" to JSONObject::asCalendarEvent,
+        "oauth" to { this },
 
         // Conference version 1 api parsers starts here
-        "tracksstatus" to ::onTracksStatus,
-        "video.start.videoclipsharing" to ::parseMeetingVideoClipSharingStart,
-        "video.stop.videoclipsharing" to ::parseMeetingVideoClipSharingStop,
-        "app.event.meeting.started" to ::parseConferenceMeetingActive,
-        "app.event.meeting.updated" to ::parseConferenceMeetingActive,
-        "app.event.meeting.ended" to ::parseConferenceMeetingConcluded,
-        "video.request.tracksstatus.change" to ::onVideoMuteMyselfRequest,
-        "party.typing" to ::parseIsTyping,
+        "tracksstatus" to JSONObject::asTracksStatusEvent,
+        "video.start.videoclipsharing" to JSONObject::asVideoClipSharingEvent,
+        "video.stop.videoclipsharing" to JSONObject::asVideoClipSharingEvent,
+        "app.event.meeting.started" to JSONObject::parseMeetingStartedEvent,
+        "app.event.meeting.updated" to JSONObject::parseMeetingUpdatedEvent,
+        "app.event.meeting.ended" to JSONObject::parseMeetingEndedEvent,
+        "video.request.tracksstatus.change" to JSONObject::parseMediaChangeRequestedEvent,
+        "party.typing" to JSONObject::asPartyIsTypingEvent,
         // Conference version 1 api parsers ends here
 
         // Conference version 2 api parsers starts here
         // Video meetings (VIDEO_MEETINGS)
-        "app.event.meeting.ended" to ::parseVideoMeetingConcluded,
-        "app.event.recording.started" to ::parseMeetingRecordingStarted,
-        "app.event.recording.ended" to ::parseMeetingRecordingEnded,
-        "app.event.recording.ready" to ::parseMeetingRecordingReady,
+        "app.event.meeting.ended" to JSONObject::parseMeetingEndedEvent,
+        "app.event.recording.started" to JSONObject::parseRecordingStartedEvent,
+        "app.event.recording.ended" to JSONObject::parseRecordingEndedEvent,
+        "app.event.recording.ready" to JSONObject::parseRecordingReadyEvent,
 
         // Space call parsers start here
-        "space.call.offer" to ::parseSpaceCallOffer,
-        "space.call.cancelled" to ::parseSpaceCallCancelled,
-        "space.call.offer.sent" to ::parseSpaceCallOfferSent,
-        "space.call.offer.failed" to ::parseSpaceCallOfferFailed,
-        "space.call.no.capability" to ::parseSpaceCallNoCapability,
-        "space.call.accepted" to ::parseSpaceCallAccepted,
-        "space.call.rejected" to ::parseSpaceCallRejected,
-        "space.call.not.answered" to ::parseSpaceCallNotAnswered,
-        "space.call.busy" to ::parseSpaceCallBusy,
-        "space.call.connected" to ::parseSpaceCallConnected,
-        "space.call.routed" to ::parseSpaceCallRouted,
-        "space.call.ended" to ::parseSpaceCallEnded,
-        "event.user.settings.updated" to ::parseUserSettingsUpdated,
+        "space.call.offer" to JSONObject::getAsCallOfferEvent,
+        "space.call.cancelled" to JSONObject::getAsCallCancelledEvent,
+        "space.call.offer.sent" to JSONObject::getAsCallOfferSentEvent,
+        "space.call.offer.failed" to JSONObject::getAsCallOfferFailedEvent,
+        "space.call.no.capability" to JSONObject::getAsCallNoCapabilityEvent,
+        "space.call.accepted" to JSONObject::getAsCallAcceptedEvent,
+        "space.call.rejected" to JSONObject::getAsCallRejectedEvent,
+        "space.call.not.answered" to JSONObject::getAsCallNotAnsweredEvent,
+        "space.call.busy" to JSONObject::getAsCallBusyEvent,
+        "space.call.connected" to JSONObject::getAsCallConnectedEvent,
+        "space.call.routed" to JSONObject::getAsCallRoutedEvent,
+        "space.call.ended" to JSONObject::getAsCallEndedEvent,
+        "event.user.settings.updated" to JSONObject::asUserSettingsUpdatedEvent,
         // Space call parsers ends here
 
         // Waiting room api parsers starts here
-        "app.event.permission.waiting.room.granted" to JSONObject::parsePermissionWaitingRoomGranted,
-        "app.event.permission.waiting.room.denied" to JSONObject::parsePermissionWaitingRoomDenied,
-        "app.event.presence.waiting.room.party.online" to JSONObject::parseWaitingRoomPartyOnline,
-        "app.event.presence.waiting.room.party.leaves" to JSONObject::parseWaitingRoomPartyLeaves,
-        "app.event.presence.waiting.room.parties.leave" to JSONObject::parseWaitingRoomParties,
+        "app.event.permission.waiting.room.granted" to JSONObject::asWaitingRoomAccessGrantedEvent,
+        "app.event.permission.waiting.room.denied" to JSONObject::asWaitingRoomAccessDeniedEvent,
+        "app.event.presence.waiting.room.party.online" to JSONObject::asWaitingRoomPartyOnlineEvent,
+        "app.event.presence.waiting.room.party.leaves" to JSONObject::asWaitingRoomPartiesLeaveEvent,
+        "app.event.presence.waiting.room.parties.leave" to JSONObject::asWaitingRoomPartiesLeaveEvent,
         // Waiting room api parsers ends here
 
-        "request.app.to.join.meeting.accepted" to ::parseJoinVideoMeetingAccepted,
-        "request.app.to.join.meeting.failed" to ::parseJoinVideoMeetingFailed,
+        "request.app.to.join.meeting.accepted" to JSONObject::getAsRequestAppToJoinMeetingAcceptedEvent,
+        "request.app.to.join.meeting.failed" to JSONObject::getAsRequestAppToJoinMeetingFailedEvent,
 
         // Meeting details (MEETING_DETAILS)
-        "app.event.presence.request.parties" to ::parseMeetingDetailsPartiesReceived,
+        "app.event.presence.request.parties" to JSONObject::asPresenceRequestedEvent,
 
-        "video.startscreenshare" to ::parseMeetingscreensharingStart,
-        "video.stopscreenshare" to ::parseMeetingscreensharingStop,
+        "video.startscreenshare" to JSONObject::asVideoStartScreenSharingEvent,
+        "video.stopscreenshare" to JSONObject::asVideoStopScreenSharingEvent,
 )
 
 /**

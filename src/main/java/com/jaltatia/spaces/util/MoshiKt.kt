@@ -8,6 +8,7 @@ import com.jaltatia.spaces.api.LoganUserInfoJsonAdapter
 import com.jaltatia.spaces.api.SpacesApiErrorCode
 import com.jaltatia.spaces.api.SpacesApiErrorCodeJsonAdapter
 import com.jaltatia.spaces.api.UserInfoJsonAdapter
+import com.jaltatia.spaces.api.User
 import com.jaltatia.spaces.api.UserJsonAdapter
 import com.jaltatia.spaces.api.event.CalendarEventType
 import com.jaltatia.spaces.api.event.WaitingRoomAttendeeAction
@@ -70,7 +71,7 @@ val moshi: Moshi = Moshi.Builder()
 
     // Adapters for JSON model classes
     .add(MeetingPermissionJsonAdapter())
-    .add(UserJsonAdapter())
+    .add(User::class.java, UserJsonAdapter(Moshi.Builder().build()))
     .add(UserInfoJsonAdapter())
     .add(UserSettingsJsonAdapter())
     .add(MaybeListUserSettingsDataAdapter())

@@ -51,7 +51,7 @@ abstract class AbstractLoganAPI(
     /*
      * Short for loginSession of currentUserManager.
      */
-    protected val loginSession get() = currentUserManager.loginSession
+    protected val loginSession get() = currentUserManager.getLoginSession()
 
     /*
      * Short for environment of loginSession.
@@ -66,7 +66,7 @@ abstract class AbstractLoganAPI(
     /*
      * Short for userIdentity of currentUserManager.
      */
-    protected val userIdentity get() = currentUserManager.userIdentity
+    protected val userIdentity get() = currentUserManager.getUserIdentity()
 
     /*
      * Short for spacesService of loginSession.

@@ -14,7 +14,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.adapters.EnumJsonAdapter
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
-import io.zang.spaces.api.LoganUserInfoJsonAdapter
+import com.jaltatia.spaces.api.LoganUserInfoJsonAdapter
 
 import org.threeten.bp.Instant
 

@@ -22,15 +22,15 @@ class AuraStatusUpdatedEventJsonAdapter(moshi: Moshi) : JsonAdapter<AuraStatusUp
      * This one String adapter serves both required fields; the checks in fromJson are what keep
      * them non-null.
      */
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "userId")
-    private val auraOptInStatusAdapter = moshi.adapter(AuraOptInStatus::class.java, emptySet(), "optInStatus")
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "auraSystemName")
-    private val nullableAuraConnectionStatusAdapter = moshi.adapter(
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "userId")
+    private val auraOptInStatusAdapter = moshi.adapter<AuraOptInStatus>(AuraOptInStatus::class.java, emptySet(), "optInStatus")
+    private val nullableStringAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "auraSystemName")
+    private val nullableAuraConnectionStatusAdapter = moshi.adapter<AuraConnectionStatus?>(
         AuraConnectionStatus::class.java, emptySet(), "auraSystemConnectionStatus")
     /**
      * javaObjectType gives the boxed Boolean, so a JSON null reads as null.
      */
-    private val nullableBooleanAdapter = moshi.adapter(
+    private val nullableBooleanAdapter = moshi.adapter<Boolean?>(
         Boolean::class.javaObjectType, emptySet(), "isAuraFeatureEnabled")
     override fun toString(): String {
         return StringBuilder(44).append("GeneratedJsonAdapter(").append("AuraStatusUpdatedEvent").append(')').toString()

@@ -4,7 +4,7 @@ import com.jaltatia.android.spaces.utilities.arrayField
 import com.jaltatia.android.spaces.utilities.capturingTextOnExceptions
 import com.jaltatia.android.spaces.utilities.dictionaryField
 import com.jaltatia.android.spaces.utilities.firstOrNull
-import com.jaltatia.android.spaces.utilities.rethrowAsJSONException
+import com.jaltatia.spaces.util.rethrowAsJSONException
 import com.jaltatia.android.spaces.utilities.stringField
 import com.jaltatia.spaces.api.CallType
 import com.jaltatia.spaces.api.GeneralStartCallFailure
@@ -14,7 +14,7 @@ import com.jaltatia.spaces.api.SpacesApiErrorCode
 import com.jaltatia.spaces.api.StartCallFailure
 import com.jaltatia.spaces.api.UnsupportedCalleeStartCallFailure
 import com.jaltatia.spaces.api.asCallType
-import com.jaltatia.spaces.api.createLoganUserInfoFromJsonDict
+import com.jaltatia.spaces.api.asLoganUserInfo
 import com.jaltatia.spaces.api.parseResponseErrorJson
 import com.jaltatia.spaces.api.json.Attendee
 import com.jaltatia.spaces.api.json.MpaasSessionStartData
@@ -32,7 +32,7 @@ fun JSONObject.getAsCallOfferEvent(): CallOfferEvent =
         CallOfferEvent(
             callType = callType,
             topicId = topicId,
-            eventId = callMessageId,
+            messageId = callMessageId,
             sender = sender
         )
     }
@@ -46,7 +46,7 @@ fun JSONObject.getAsCallOfferSentEvent(): CallOfferSentEvent =
     capturingTextOnExceptions {
         CallOfferSentEvent(
             topicId = topicId,
-            eventId = callMessageId,
+            messageId = callMessageId,
         )
     }
 
@@ -89,7 +89,7 @@ private fun getInvalidReceiversFailure(errorJson: JSONObject): StartCallFailure 
         // receiver's identity. Any other code becomes a general failure.
         SpacesApiErrorCode.NO_CALLING_CAPABILITY,
         SpacesApiErrorCode.USER_NOT_FOUND -> UnsupportedCalleeStartCallFailure(
-            responseError.createLoganUserInfoFromJsonDict()
+            responseError.asLoganUserInfo
         )
         else -> GeneralStartCallFailure(error)
     }
@@ -186,7 +186,7 @@ private val JSONObject.callType: CallType
 private val JSONObject.sender: LoganUserInfo
     get() {
         return try {
-            getJSONObject("sender").createLoganUserInfoFromJsonDict()
+            getJSONObject("sender").asLoganUserInfo
         } catch (e: InvalidIdentityException) {
             e.rethrowAsJSONException()
         }

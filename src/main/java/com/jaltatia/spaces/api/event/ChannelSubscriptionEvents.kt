@@ -5,19 +5,9 @@ import org.json.JSONObject
 
 /**
  * getJSONObject and getString throw JSONException on a missing or mistyped key, so a malformed
- * payload goes to capturingTextOnExceptions instead of escaping the getter.
+ * payload goes to capturingTextOnExceptions instead of escaping the getter. (The subscribed event
+ * is read in ChannelSubscribedEventKt.kt.)
  */
-val JSONObject.asChannelSubscribedEvent: ChannelSubscribedEvent?
-    get() = capturingTextOnExceptions {
-        val channelObj = getJSONObject("channel")
-        val channelId = channelObj.getString("_id")
-        val channelType = channelObj.getString("type")
-        // sessionId comes from the top level, not from channel.
-        val sessionId = getString("sessionId")
-
-        ChannelSubscribedEvent(channelId, channelType, sessionId)
-    }
-
 val JSONObject.asChannelUnsubscribedEvent: ChannelUnsubscribedEvent?
     get() = capturingTextOnExceptions {
         val channelObj = getJSONObject("channel")

@@ -5,14 +5,14 @@ import com.jaltatia.android.spaces.utilities.jsonBooleanField
 import com.jaltatia.android.spaces.utilities.jsonInstantField
 import com.jaltatia.android.spaces.utilities.stringField
 import com.jaltatia.spaces.api.LoganUserInfo
-import com.jaltatia.spaces.api.getAsLoganUserInfo
+import com.jaltatia.spaces.api.asLoganUserInfo
 import com.jaltatia.spaces.api.UserInfo
 import com.jaltatia.spaces.api.json.Attendee
 import com.jaltatia.spaces.api.json.BackgroundTheme
 import com.jaltatia.spaces.api.json.MeetingContent
 import com.jaltatia.spaces.api.json.RecordingContent
 import com.jaltatia.spaces.api.json.VideoLayout
-import com.jaltatia.spaces.api.json.getAsExclude
+import com.jaltatia.spaces.api.json.asExclude
 import com.jaltatia.spaces.api.json.getAsMeetingPermission
 import com.jaltatia.spaces.api.json.parseMeetingContent
 import com.jaltatia.spaces.api.json.parseRecordingContent
@@ -29,13 +29,13 @@ import org.json.JSONObject
 fun JSONObject.parseMeetingStartedEvent(): MeetingStartedEvent = capturingTextOnExceptions {
     val spaceId = getString("topicId")
     val meetingId = getMeetingId()
-    val sender: LoganUserInfo = getJSONObject("sender").getAsLoganUserInfo()
+    val sender: LoganUserInfo = getJSONObject("sender").asLoganUserInfo
     val meetingPayload = getMeetingContent()
     val created = jsonInstantField("created")
     val modified = jsonInstantField("modified")
 
     MeetingStartedEvent(
-        spaceId = spaceId,
+        topicId = spaceId,
         meetingId = meetingId,
         sender = sender,
         content = meetingPayload,
@@ -47,13 +47,13 @@ fun JSONObject.parseMeetingStartedEvent(): MeetingStartedEvent = capturingTextOn
 fun JSONObject.parseMeetingUpdatedEvent(): MeetingUpdatedEvent = capturingTextOnExceptions {
     val spaceId = getString("topicId")
     val meetingId = getMeetingId()
-    val sender: LoganUserInfo = getJSONObject("sender").getAsLoganUserInfo()
+    val sender: LoganUserInfo = getJSONObject("sender").asLoganUserInfo
     val meetingPayload = getMeetingContent()
     val created = jsonInstantField("created")
     val modified = jsonInstantField("modified")
 
     MeetingUpdatedEvent(
-        spaceId = spaceId,
+        topicId = spaceId,
         meetingId = meetingId,
         sender = sender,
         content = meetingPayload,
@@ -65,13 +65,13 @@ fun JSONObject.parseMeetingUpdatedEvent(): MeetingUpdatedEvent = capturingTextOn
 fun JSONObject.parseMeetingEndedEvent(): MeetingEndedEvent = capturingTextOnExceptions {
     val spaceId = getString("topicId")
     val meetingId = getMeetingId()
-    val sender: LoganUserInfo = getJSONObject("sender").getAsLoganUserInfo()
+    val sender: LoganUserInfo = getJSONObject("sender").asLoganUserInfo
     val meetingPayload = getMeetingContent()
     val created = jsonInstantField("created")
     val modified = jsonInstantField("modified")
 
     MeetingEndedEvent(
-        spaceId = spaceId,
+        topicId = spaceId,
         meetingId = meetingId,
         sender = sender,
         content = meetingPayload,
@@ -88,9 +88,9 @@ fun JSONObject.parseMeetingOptionsEvent(): MeetingOptionsEvent = capturingTextOn
     val content = getJSONObject("content")
     val options = content.getJSONObject("options")
     MeetingOptionsEvent(
-        spaceId = getString("topicId"),
+        topicId = getString("topicId"),
         disableEntryExitTones = options.jsonBooleanField("disableEntryExitTones"),
-        videoLayout = VideoLayout.fromString(options.optString("layout")),
+        layout = VideoLayout.fromString(options.optString("layout")),
         backgroundTheme = BackgroundTheme.fromString(options.optString("backgroundTheme"))
     )
 }
@@ -101,9 +101,9 @@ fun JSONObject.parseMeetingOptionsEvent(): MeetingOptionsEvent = capturingTextOn
  */
 fun JSONObject.parseMeetingPermissionRequestedEvent(): MeetingPermissionRequestedEvent = capturingTextOnExceptions {
     MeetingPermissionRequestedEvent(
-        spaceId = getString("topicId"),
+        topicId = getString("topicId"),
         meetingId = getString("meetingId"),
-        content = getJSONObject("content").getAsMeetingPermission()
+        permission = getJSONObject("content").getAsMeetingPermission()
     )
 }
 
@@ -113,9 +113,9 @@ fun JSONObject.parseMeetingPermissionRequestedEvent(): MeetingPermissionRequeste
  */
 fun JSONObject.parseMeetingPermissionUpdatedEvent(): MeetingPermissionUpdatedEvent = capturingTextOnExceptions {
     MeetingPermissionUpdatedEvent(
-        spaceId = getString("topicId"),
+        topicId = getString("topicId"),
         meetingId = getString("meetingId"),
-        content = getJSONObject("content").getAsMeetingPermission()
+        permission = getJSONObject("content").getAsMeetingPermission()
     )
 }
 
@@ -124,8 +124,8 @@ fun JSONObject.parseMeetingPermissionUpdatedEvent(): MeetingPermissionUpdatedEve
  */
 fun JSONObject.parseAllPartiesMutedEvent(): AllPartiesMutedEvent = capturingTextOnExceptions {
     AllPartiesMutedEvent(
-        spaceId = getString("topicId"),
-        content = getJSONObject("content").getAsExclude()
+        topicId = getString("topicId"),
+        exclude = getJSONObject("content").asExclude
     )
 }
 
@@ -134,9 +134,9 @@ fun JSONObject.parseAllPartiesMutedEvent(): AllPartiesMutedEvent = capturingText
  */
 fun JSONObject.parseAllPartiesMeetingPermissionUpdatedEvent(): AllPartiesMeetingPermissionUpdatedEvent = capturingTextOnExceptions {
     AllPartiesMeetingPermissionUpdatedEvent(
-        spaceId = getString("topicId"),
+        topicId = getString("topicId"),
         meetingId = getString("meetingId"),
-        content = getJSONObject("content").getAsMeetingPermission()
+        permission = getJSONObject("content").getAsMeetingPermission()
     )
 }
 
@@ -144,7 +144,7 @@ fun JSONObject.getAsVideoEndEvent(): VideoEndEvent = capturingTextOnExceptions {
     val spaceId = getString("topicId")
     // The explicit cast throws ClassCastException if the parsed sender is not a UserInfo, rather
     // than a JSONException.
-    val sender: UserInfo = getJSONObject("sender").getAsLoganUserInfo() as UserInfo
+    val sender: UserInfo = getJSONObject("sender").asLoganUserInfo as UserInfo
 
     VideoEndEvent(
         spaceId = spaceId,
@@ -158,9 +158,9 @@ fun JSONObject.parseRecordingStartedEvent(): RecordingStartedEvent = capturingTe
     val recordingPayload = getRecordingContent()
 
     RecordingStartedEvent(
-        spaceId = spaceId,
-        recordingMessageId = recordingMessageId,
-        content = recordingPayload
+        topicId = spaceId,
+        messageId = recordingMessageId,
+        recording = recordingPayload
     )
 }
 
@@ -170,9 +170,9 @@ fun JSONObject.parseRecordingEndedEvent(): RecordingEndedEvent = capturingTextOn
     val recordingPayload = getRecordingContent()
 
     RecordingEndedEvent(
-        spaceId = spaceId,
-        recordingMessageId = recordingMessageId,
-        content = recordingPayload
+        topicId = spaceId,
+        messageId = recordingMessageId,
+        recording = recordingPayload
     )
 }
 
@@ -184,8 +184,8 @@ fun JSONObject.parseRecordingReadyEvent(): RecordingReadyEvent = capturingTextOn
     val recordingMessageId = getRecordingMessageId()
 
     RecordingReadyEvent(
-        spaceId = spaceId,
-        recordingMessageId = recordingMessageId
+        topicId = spaceId,
+        messageId = recordingMessageId
     )
 }
 

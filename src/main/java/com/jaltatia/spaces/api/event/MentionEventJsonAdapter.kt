@@ -20,15 +20,15 @@ internal class MentionEventJsonAdapter(moshi: Moshi) : JsonAdapter<MentionEvent>
     /**
      * This one String adapter decodes messageId, topicId and category.
      */
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(),
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(),
             "messageId")
 
-    private val loganUserInfoAdapter = moshi.adapter(LoganUserInfo::class.java,
+    private val loganUserInfoAdapter = moshi.adapter<LoganUserInfo>(LoganUserInfo::class.java,
             emptySet(), "sender")
 
-    private val instantAdapter = moshi.adapter(Instant::class.java, emptySet(), "created")
+    private val instantAdapter = moshi.adapter<Instant>(Instant::class.java, emptySet(), "created")
 
-    private val mentionContentAdapter = moshi.adapter(MentionContent::class.java,
+    private val mentionContentAdapter = moshi.adapter<MentionContent>(MentionContent::class.java,
             emptySet(), "content")
 
     override fun toString(): String {

@@ -103,35 +103,35 @@ internal val JSONObject.asMentionEvent: MentionEvent
 internal val MentionEvent.asMessageData: MessageData
     get() = when (category) {
         CATEGORY_TASK, CATEGORY_EVENTS_TASK -> TaskMessageData(
-            messageId = messageId,
-            creationTime = created,
-            null,
-            author = sender.asParticipant,
-            spaceId = topicId,
+            identity = messageId,
+            created = created,
+            modified = null,
+            sender = sender.asParticipant,
+            topicId = topicId,
             content = TaskMessageContent(
-                text = content.bodyText,
+                bodyText = content.bodyText,
                 mentions = content.mentions
             )
         )
         CATEGORY_IDEA, CATEGORY_EVENTS_POST -> PostMessageData(
-            messageId = messageId,
-            creationTime = created,
-            null,
-            author = sender.asParticipant,
-            spaceId = topicId,
+            identity = messageId,
+            created = created,
+            modified = null,
+            sender = sender.asParticipant,
+            topicId = topicId,
             content = PostMessageContent(
-                text = content.bodyText,
+                bodyText = content.bodyText,
                 mentions = content.mentions
             )
         )
         CATEGORY_MESSAGE, CATEGORY_EVENTS_MESSAGE, CATEGORY_MENTION -> ChatMessageData(
-            messageId = messageId,
-            creationTime = created,
-            null,
-            author = sender.asParticipant,
-            spaceId = topicId,
+            identity = messageId,
+            created = created,
+            modified = null,
+            sender = sender.asParticipant,
+            topicId = topicId,
             content = ChatMessageContent(
-                text = content.bodyText,
+                bodyText = content.bodyText,
                 mentions = content.mentions
             )
         )

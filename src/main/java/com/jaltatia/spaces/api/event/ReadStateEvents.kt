@@ -6,13 +6,13 @@ import org.json.JSONException
 import org.json.JSONObject
 
 fun JSONObject.parseMarkReadEvent(): MarkReadEvent =
-    capturingTextOnExceptions(this) {
+    capturingTextOnExceptions {
         val topicId = getString("topicId")
         // getString accepts an empty string, so an empty topicId is rejected here.
         if (topicId.isEmpty()) throw JSONException("topicId must not be empty")
         // Every key is required; a missing one makes the get call throw JSONException.
         val contentJsonObject = getJSONObject("content")
-        val messagesLastReadTime = contentJsonObject.getString("messagesLastReadTime").parseIso8601Instant()
+        val messagesLastReadTime = parseIso8601Instant(contentJsonObject.getString("messagesLastReadTime"))
         val unreadMessagesCount = contentJsonObject.getInt("unreadMessagesCount")
         val unreadMentionsCount = contentJsonObject.getInt("unreadMentionsCount")
         MarkReadEvent(
@@ -27,7 +27,7 @@ fun JSONObject.parseMarkReadEvent(): MarkReadEvent =
  * Only unreadMissedCallCount is read from content; any other keys are ignored.
  */
 fun JSONObject.parseDashboardMarkReadEvent(): DashboardMarkReadEvent =
-    capturingTextOnExceptions(this) {
+    capturingTextOnExceptions {
         val contentJsonObject = getJSONObject("content")
         val unreadMissedCallCount = contentJsonObject.getInt("unreadMissedCallCount")
         DashboardMarkReadEvent(unreadMissedCallCount = unreadMissedCallCount)

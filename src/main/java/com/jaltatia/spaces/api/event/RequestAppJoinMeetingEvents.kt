@@ -4,7 +4,7 @@ import com.jaltatia.android.spaces.utilities.capturingTextOnExceptions
 import org.json.JSONObject
 
 fun JSONObject.getAsRequestAppToJoinMeetingAcceptedEvent(): RequestAppToJoinMeetingAcceptedEvent =
-    capturingTextOnExceptions(this) {
+    capturingTextOnExceptions {
         // The payload key is topicId, which is stored as spaceId in the event.
         val spaceId = getString("topicId")
         val requestId = getString("requestId")
@@ -18,7 +18,7 @@ fun JSONObject.getAsRequestAppToJoinMeetingAcceptedEvent(): RequestAppToJoinMeet
  * Reads the same keys as the accepted event; only the result type differs.
  */
 fun JSONObject.getAsRequestAppToJoinMeetingFailedEvent(): RequestAppToJoinMeetingFailedEvent =
-    capturingTextOnExceptions(this) {
+    capturingTextOnExceptions {
         val spaceId = getString("topicId")
         val requestId = getString("requestId")
         RequestAppToJoinMeetingFailedEvent(

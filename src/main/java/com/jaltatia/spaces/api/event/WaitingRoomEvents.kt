@@ -83,7 +83,7 @@ val JSONObject.asWaitingRoomPartiesLeaveEvent: WaitingRoomPartiesLeaveEvent
                 moshi.adapter(WaitingRoomPartiesLeaveEvent::class.java).fromJson(toString())!!
             "app.event.presence.waiting.room.party.leaves" ->
                 moshi.adapter(WaitingRoomPartyLeavesEvent::class.java).fromJson(toString())!!.
-                    asWaitingRoomPartiesLeaveEvent
+                    getAsWaitingRoomPartiesLeaveEvent()
             else -> throw JsonDataException("Unexpected category \"$category\"")
         }
     }

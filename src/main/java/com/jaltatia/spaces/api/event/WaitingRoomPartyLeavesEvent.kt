@@ -25,6 +25,6 @@ data class WaitingRoomPartyLeavesEvent(
      */
     fun getAsWaitingRoomPartiesLeaveEvent() : WaitingRoomPartiesLeaveEvent {
         val leftPeople = setOf(WaitingRoomLeftParty(userId = user.id, sessionId = content.sessionId))
-        return WaitingRoomPartiesLeaveEvent(spaceId = spaceId, leftPeople = leftPeople)
+        return WaitingRoomPartiesLeaveEvent(spaceId = spaceId, leftParties = leftPeople)
     }
 }

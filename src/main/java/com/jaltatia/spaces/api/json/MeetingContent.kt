@@ -62,4 +62,16 @@ data class MeetingContent(
      * Null if the list is empty or all match.
      */
     fun otherParty(userIdentity: String) = attendees.find { !it.isEqualToId(userIdentity) }
+
+    /**
+     * The calling address of each attendee that has one, by username.
+     */
+    val callingAddresses: Map<String, String>
+        get() = attendees.asCallingAddresses
 }
+
+/**
+ * Attendees without a calling address are left out.
+ */
+val List<Attendee>.asCallingAddresses: Map<String, String>
+    get() = mapNotNull { attendee -> attendee.address?.let { attendee.username to it } }.toMap()

@@ -3,7 +3,7 @@ package com.jaltatia.spaces.api.json
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import com.jaltatia.android.spaces.utilities.InstantAdapter
-import com.jaltatia.android.spaces.utilities.rethrowAsJSONException
+import com.jaltatia.spaces.util.rethrowAsJSONException
 import com.jaltatia.spaces.api.FileType
 import com.jaltatia.spaces.api.LoganUserInfo
 import com.jaltatia.spaces.api.Meeting
@@ -50,7 +50,7 @@ fun MeetingMessageData.createMeeting(space: Space): Meeting {
     // and lets the compiler treat message as MeetingMessageData from here on.
     require(message is MeetingMessageData)
     return MeetingImpl(meetingId, content, message).apply {
-        this.space = space
+        setSpace(space)
         // Runs after space is assigned.
         update(content)
     }
@@ -63,7 +63,7 @@ fun MeetingMessageData.createMeeting(space: Space): Meeting {
 val DEFAULT_LIVE_CAPTIONS_LANGUAGE = LiveCaptionLanguage.English
 
 @Throws(JSONException::class)
-fun JSONObject.parseMeetingContent(): MeetingMessageData.MeetingContent {
+fun JSONObject.parseMeetingContent(): MeetingContent {
     return try {
         // A new Moshi is built on every call. Unknown call types and layouts fall back to SPACES
         // and SHOWCASE instead of failing, and a JSON null reads as null.
@@ -90,50 +90,50 @@ fun JSONObject.parseMeetingContent(): MeetingMessageData.MeetingContent {
             .add(MeetingPermissionJsonAdapter())
             .add(KotlinJsonAdapterFactory())
             .build()
-            .adapter(MeetingMessageData.MeetingContent::class.java).fromJson(toString())!!
+            .adapter(MeetingContent::class.java).fromJson(toString())!!
     } catch (je: IOException) {
         // JsonDataException is unchecked, so both parse failures surface as the JSONException
         // declared by @Throws.
-        rethrowAsJSONException(je)
+        je.rethrowAsJSONException()
     } catch (je: JsonDataException) {
-        rethrowAsJSONException(je)
+        je.rethrowAsJSONException()
     }
 }
 
 @Throws(JSONException::class)
-fun JSONObject.parseRecordingContent(): MeetingMessageData.RecordingContent = try {
+fun JSONObject.parseRecordingContent(): RecordingContent = try {
     Moshi.Builder()
             .add(Instant::class.java, InstantAdapter())
             .add(RecordingAdapter())
             .add(KotlinJsonAdapterFactory())
             .build()
-            .adapter(MeetingMessageData.RecordingContent::class.java)
+            .adapter(RecordingContent::class.java)
             .fromJson(toString())!!
 } catch (je: IOException) {
-    rethrowAsJSONException(je)
+    je.rethrowAsJSONException()
 }
 
-fun List<MeetingMessageData.RecordingFile>.getAsAttachmentsList() = map { it.getAsAttachment() }
+fun List<RecordingFile>.getAsAttachmentsList() = map { it.getAsAttachment() }
 
 /**
  * Missing fields get defaults, so an empty file becomes a 0-byte VIDEO, "native", "video/mp4"
- * attachment with an empty link. Duration is always -1.
+ * attachment with an empty path.
  */
-fun MeetingMessageData.RecordingFile.getAsAttachment()
+fun RecordingFile.getAsAttachment()
         = Attachment(
     fileId = fileId,
-    filesize = fileSize ?: 0,
-    filename = name,
-    link = path ?: "",
+    fileSize = fileSize ?: 0,
+    name = name,
+    path = path ?: "",
     fileType = fileType ?: FileType.VIDEO,
-    dimensions = null,
-    aspectRatio = null,
-    time = null,
-    size = null,
+    previewUrl = null,
+    thumbnailFile = null,
+    thumbnailUrl = null,
+    thumbnail = null,
     provider = provider ?: "native",
     providerFileType = providerFileType ?: "video/mp4",
-    duration = -1,
-    previewLink = null,
+    convertStatus = null,
+    type = type,
     recordingId = recordingId
 )
 
@@ -144,13 +144,13 @@ fun JSONObject.getAsMeetingPermission(): MeetingPermission = try {
     // JSONException.
     moshi.adapter(MeetingPermission::class.java).fromJson(toString())!!
 } catch (je: IOException) {
-    rethrowAsJSONException(je)
+    je.rethrowAsJSONException()
 } catch (je: RuntimeException) {
-    rethrowAsJSONException(je)
+    je.rethrowAsJSONException()
 }
 
 fun MeetingPermissionJson.getAsMeetingPermission() =
-    MeetingPermission(spaceId, meetingId, targetId, targetType, createdAt, convertedPermissionsMap)
+    MeetingPermission(spaceId, meetingId, targetId, targetType, createdAt, getConvertedPermissionsMap())
 
 fun IncomingCallData.Participant.getAsLoganUserInfo(): LoganUserInfo =
     LoganUserInfo(

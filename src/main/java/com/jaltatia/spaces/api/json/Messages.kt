@@ -188,8 +188,8 @@ fun DocumentFile.asAttachment(uploaded: Boolean = false) = if (isFile && length(
             type!!,
             null,
             null,
-            isUploaded = uploaded,
-            originalDocumentFile = this
+            uploaded = uploaded,
+            documentFile = this
     )
 } else null
 

@@ -7,7 +7,7 @@ import org.threeten.bp.Instant
 /**
  * Space Call Offer sent event, converted from [SpaceCallOfferSentJson].
  */
-internal data class SpaceCallOfferSent(
+data class SpaceCallOfferSent(
     val topicId: String,
     val spaceCallId: String,
     val sender: LoganUserInfo,

@@ -66,6 +66,7 @@ class WcsScreenSharing(
         when (liveEvent.type) {
             LiveEventType.START_SCREEN_SHARING -> handleStartScreenSharingEvent(liveEvent)
             LiveEventType.END_SCREEN_SHARING -> handleEndScreenSharingEvent()
+            else -> Unit
         }
     }
 
@@ -80,12 +81,12 @@ class WcsScreenSharing(
                 when (event.type) {
                     // A key frame sizes the image from width and height; other frames update the
                     // existing image.
-                    FrameType.KEY_FRAME -> imageCompositor.onKeyframe(event.width, event.height)
+                    FrameType.KEY_FRAME -> imageCompositor.onKeyframe(event.width.toInt(), event.height.toInt())
                     else -> imageCompositor.onIntraframe()
                 }
             }
             is ScreenSharingFrameBlock -> imageCompositor.onFrameData(
-                event.x, event.y, event.imageData
+                event.x.toInt(), event.y.toInt(), event.imageData
             )
             is ScreenSharingFrameEnd -> imageCompositor.onFrameEnd()
         }
