@@ -8,7 +8,7 @@ import com.jaltatia.spaces.api.UserInfo
 import com.jaltatia.vantage.basic.vantagelibrary.ExternalVideoMode
 import io.zang.spaces.api.LoganTopic
 import io.zang.spaces.api.LoganUserInfo
-import io.zang.spaces.util.NonNullLiveData
+import com.jaltatia.android.spaces.utilities.NonNullLiveData
 import org.webrtc.EglBase
 
 /**
@@ -21,14 +21,14 @@ interface Conference {
      *
      * @return A conference topic.
      */
-    fun getTopic(): LoganTopic
+    val topic: LoganTopic
 
     /**
      * Gets flag indicating whether the conference is active.
      *
      * @return the boolean value containing the flag.
      */
-    fun isActive(): Boolean
+    val isActive: Boolean
 
     /**
      * Gets the title of the topic of this conference.
@@ -42,7 +42,7 @@ interface Conference {
      *
      * @return The audio and video media state.
      */
-    fun getConferenceMediaState(): ConferenceMediaState
+    val conferenceMediaState: ConferenceMediaState
 
     /**
      * Produces the [LiveData] object that holds the conference state
@@ -50,7 +50,7 @@ interface Conference {
      *
      * @return The conference state live data accessor.
      */
-    fun getMuteState(): NonNullLiveData<ConferenceMuteState>
+    val muteState: NonNullLiveData<ConferenceMuteState>
 
     /**
      * Gets the flag indicating if the video for the topic
@@ -58,7 +58,7 @@ interface Conference {
      *
      * @return The boolean flag.
      */
-    fun getVideoLicensed(): Boolean
+    val videoLicensed: Boolean
 
     /**
      * Gets the live data accessor of the flag indicating if the video is being blocked
@@ -66,14 +66,14 @@ interface Conference {
      *
      * @return The boolean flag.
      */
-    fun getVideoBlocked(): NonNullLiveData<Boolean>
+    val videoBlocked: NonNullLiveData<Boolean>
 
     /**
      * Gets the live data accessor to the entry indicating who has enabled an unmute permission.
      *
      * @return The permission entry.
      */
-    fun getAudioMutePermissionInitiator(): LiveData<PermissionEntry>
+    val audioMutePermissionInitiator: LiveData<PermissionEntry>
 
     /**
      * Gets the live data accessor of the user who initiated audio muting
@@ -81,7 +81,7 @@ interface Conference {
      *
      * @return The user info.
      */
-    fun getAudioMuteInitiator(): LiveData<UserInfo>
+    val audioMuteInitiator: LiveData<UserInfo>
 
     /**
      * Gets the live data accessor of the flag indicating whether the media
@@ -89,7 +89,7 @@ interface Conference {
      *
      * @return The boolean flag.
      */
-    fun getMediaEstablished(): NonNullLiveData<Boolean>
+    val mediaEstablished: NonNullLiveData<Boolean>
 
     /**
      * Gets the live data accessor of the flag indicating whether the conference is
@@ -97,7 +97,7 @@ interface Conference {
      *
      * @return The boolean flag.
      */
-    fun getRecordingActive(): NonNullLiveData<Boolean>
+    val recordingActive: NonNullLiveData<Boolean>
 
     /**
      * Gets the live data accessor for the flag indicating whether the conference
@@ -105,7 +105,7 @@ interface Conference {
      *
      * @return The boolean flag.
      */
-    fun getFullscreen(): NonNullLiveData<Boolean>
+    val fullscreen: NonNullLiveData<Boolean>
 
     /**
      * Gets the live data accessor for the flag indicating whether the sharing
@@ -113,7 +113,7 @@ interface Conference {
      *
      * @return The boolean flag.
      */
-    fun getScreenSharingAvailable(): NonNullLiveData<Boolean>
+    val screenSharingAvailable: NonNullLiveData<Boolean>
 
     /**
      * Gets the live data accessor for the flag indicating whether a content is
@@ -121,7 +121,7 @@ interface Conference {
      *
      * @return The boolean flag.
      */
-    fun getScreenSharingBeingReceived(): NonNullLiveData<Boolean>
+    val screenSharingBeingReceived: NonNullLiveData<Boolean>
 
     /**
      * Gets the live data accessor for the flag indicating whether the universal mute
@@ -129,7 +129,7 @@ interface Conference {
      *
      * @return The boolean flag.
      */
-    fun getMuteAllApplied(): NonNullLiveData<Boolean>
+    val muteAllApplied: NonNullLiveData<Boolean>
 
     /**
      * Gets the live data accessor for the flag indicating whether the smart mute
@@ -137,7 +137,7 @@ interface Conference {
      *
      * @return The boolean flag.
      */
-    fun getSmartMuteApplied(): NonNullLiveData<Boolean>
+    val smartMuteApplied: NonNullLiveData<Boolean>
 
     /**
      * Produces the [LiveData] object that is used to update the received screen
@@ -145,21 +145,21 @@ interface Conference {
      *
      * @return The live data container keeping the actual received frame.
      */
-    fun getScreenSharingFrame(): LiveData<Bitmap>
+    val screenSharingFrame: LiveData<Bitmap>
 
     /**
      * Produces the [LiveData] object keeping the screen capture source name.
      *
      * @return The live data container keeping the actual screen capture source name.
      */
-    fun getScreenSharingSource(): LiveData<String>
+    val screenSharingSource: LiveData<String>
 
     /**
      * Produces the [LiveData] object keeping the identifier of the active speaker.
      *
      * @return The live data container keeping the active speaker information.
      */
-    fun getActiveSpeaker(): LiveData<ActiveSpeaker?>
+    val activeSpeaker: LiveData<ActiveSpeaker?>
 
     /**
      * Gets the live data accessor for the error code indicating possible problems
@@ -167,7 +167,7 @@ interface Conference {
      *
      * @return The conference error code.
      */
-    fun getErrorCode(): NonNullLiveData<ConferenceError>
+    val errorCode: NonNullLiveData<ConferenceError>
 
     /**
      * Gets the live data accessor of the user who initiated recording in
@@ -175,7 +175,7 @@ interface Conference {
      *
      * @return The user info of the recording starter.
      */
-    fun getRecordingStarter(): LiveData<UserInfo?>
+    val recordingStarter: LiveData<UserInfo?>
 
     /**
      * Obtain the [VideoRenderingFacade] that manages the video rendering for
@@ -183,7 +183,7 @@ interface Conference {
      *
      * @return The rendering facade for the video performance of this conference.
      */
-    fun getVideoRenderingFacade(): VideoRenderingFacade
+    val videoRenderingFacade: VideoRenderingFacade
 
     /**
      * Obtains the EGL rendering base for the conference call rendering
@@ -191,15 +191,15 @@ interface Conference {
      *
      * @return The EGL rendering base for the conference.
      */
-    fun getRootEglBase(): EglBase
+    val rootEglBase: EglBase
 
     /**
      * Get information about the current user for the conference. The current user
-     * is stored as a [Member] object.
+     * is stored as a [Member] object; null while the topic has no member for the user.
      *
      * @return The conference current user.
      */
-    fun getCurrentUser(): Member
+    val currentUser: Member?
 
     /**
      * Attaches a conference view controller to the conference.

@@ -1,6 +1,6 @@
 package com.jaltatia.spaces.conference.model
 
-internal interface ConferenceServiceController {
+interface ConferenceServiceController {
     /**
      * This function also records the time the service was started so that [stop]
      * keeps the service running at least [MIN_SERVICE_LIFETIME_MILLIS] milliseconds after this

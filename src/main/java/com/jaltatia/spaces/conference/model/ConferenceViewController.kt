@@ -5,7 +5,7 @@ import com.jaltatia.vantage.basic.vantagelibrary.IVantageTransducerSelector
 /**
  * An interface for controlling Conference view of the app.
  */
-internal interface ConferenceViewController {
+interface ConferenceViewController {
     val transducerSelector: IVantageTransducerSelector
 
     fun startUi()

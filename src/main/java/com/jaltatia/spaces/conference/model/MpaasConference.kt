@@ -206,7 +206,7 @@ class MpaasConference(
     }
 
     override fun onError(error: MpaasError) {
-        postErrorCode(getConferenceError(error))
+        postErrorCode(error.conferenceError)
     }
 
     override fun onCallEnded() {
