@@ -252,7 +252,7 @@ class ConferenceActivity : DaggerAppCompatActivity() {
         viewModel.stopSharingScreen(intent.getStringExtra("SPACE_ID")!!)
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         if (intent != null && intent.action != "com.jaltatia.spaces.ACTION_REJOIN_CONFERENCE") {
             // Rejoin intents are not posted for handling again
             viewModel.intent.value = intent
@@ -382,7 +382,7 @@ class ConferenceActivity : DaggerAppCompatActivity() {
                 lifecycleScope.launch {
                     // Camera permission is requested only for non-Aura calls in spaces that allow
                     // video.
-                    val videoRequired = !viewModel.enterMeetingOptions.isAuraCalling && viewModel.space.videoAllowed
+                    val videoRequired = !viewModel.enterMeetingOptions.isAuraCalling() && viewModel.space.videoAllowed
                     val permissionsRequestResult = requestConferencePermissions(videoRequired)
                     // Any result other than SUFFICIENT shows the dialog, and that dialog's result
                     // finishes the activity.
@@ -425,7 +425,7 @@ class ConferenceActivity : DaggerAppCompatActivity() {
     }
 
     override fun onEnterAnimationComplete() {
-        supportFragmentManager.getEndCurrentCallDialogFragment()?.recreate()
+        supportFragmentManager.endCurrentCallDialogFragment?.recreate()
     }
 
     /**
@@ -434,9 +434,9 @@ class ConferenceActivity : DaggerAppCompatActivity() {
      */
     private fun EndCurrentCallDialogFragment.recreate() {
         val args = requireArguments()
-        val newCallSpaceId = args.getNewCallSpaceId()
-        val auxiliarySpace = args.getNewCallSpaceAuxiliary()
-        val newCallMeetingOptions = args.getNewCallMeetingOptions()!!
+        val newCallSpaceId = args.newCallSpaceId
+        val auxiliarySpace = args.newCallSpaceAuxiliary
+        val newCallMeetingOptions = args.newCallMeetingOptions!!
 
         dismiss()
 
@@ -454,7 +454,7 @@ class ConferenceActivity : DaggerAppCompatActivity() {
     }
 
     private fun handleConferenceError(error: ConferenceError) {
-        showConferenceErrorToast(this, error, viewModel.spaceTitleString)
+        showConferenceErrorToast(error, viewModel.spaceTitleString)
         when (error) {
             // Only these three errors close the screen. For every other error the toast is shown
             // and the activity stays.
@@ -485,7 +485,7 @@ class ConferenceActivity : DaggerAppCompatActivity() {
     private fun onConferenceStarted() {
         ConferenceWrapper(viewModel.conference, meetingBroadcaster, lazyMediaStateManager.get())
         // Aura calls get their own fragment type. Every other conference uses ConferenceFragment.
-        val conferenceFragment: AbstractConferenceFragment = if (viewModel.conference.isAuraCall) {
+        val conferenceFragment: AbstractConferenceFragment = if (viewModel.conference.isAuraCall()) {
             AuraCallFragment()
         } else {
             ConferenceFragment()
@@ -514,7 +514,7 @@ class ConferenceActivity : DaggerAppCompatActivity() {
                     val space = viewModel.space
                     // With no conference ID nothing is started, and the activity just finishes.
                     if (!space.conferenceId.isNullOrEmpty()) {
-                        startActivity(startJoinByPhoneActivityIntent(this, space).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+                        startActivity(startJoinByPhoneActivityIntent(space).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                     }
                 }
                 JoinMeetingCancelledReason.JOIN_USING_SPACES_ROOM -> {
@@ -551,25 +551,25 @@ class ConferenceActivity : DaggerAppCompatActivity() {
     }
 
     private fun handleWhichCallToKeepFragmentResult(requestKey: String, result: Bundle) {
-        val whichCallToKeepResult = result.getWhichCallToKeepResult()!!
+        val whichCallToKeepResult = result.whichCallToKeepResult!!
         when (whichCallToKeepResult) {
             WhichCallToKeepResult.NEW_CALL -> {
                 // The order matters: the current conference is finished, and the call suspends
                 // until that is done, before the new one is started.
                 viewModel.viewModelScope.launch {
                     viewModel.finishCurrentConferenceToStartANewOne()
-                    val newCallSpaceId = result.getNewCallSpaceId()
-                    val newCallMeetingOptions = result.getNewCallMeetingOptions()!!
-                    startConferenceActivityToStartConference(newCallSpaceId, newCallMeetingOptions, result.getNewCallSpaceAuxiliary())
+                    val newCallSpaceId = result.newCallSpaceId
+                    val newCallMeetingOptions = result.newCallMeetingOptions!!
+                    startConferenceActivityToStartConference(newCallSpaceId, newCallMeetingOptions, result.newCallSpaceAuxiliary)
                 }
             }
             WhichCallToKeepResult.OLD_CALL -> {
-                if (result.getNewCallSpaceAuxiliary()) {
+                if (result.newCallSpaceAuxiliary) {
                     log.info("Triggering sign-out of auxiliary guest user after choosing not to join conference")
                     // Only sign out Auxiliary guest user, not Personal guest user.
                     currentUserManager.signOut(LoginType.AUXILIARY)
                 }
-                val newCallMeetingOptions = result.getNewCallMeetingOptions()!!
+                val newCallMeetingOptions = result.newCallMeetingOptions!!
                 onNewConferenceAbandoned(newCallMeetingOptions)
             }
             else -> {}

@@ -305,7 +305,7 @@ class DirectSpaceActivity : AbstractSpaceActivity<DirectSpaceActivity.DirectTabP
     private fun deleteSpace() {
         val space = viewModel.space
         if (api.spaceCanDelete(space)) {
-            showDeleteSpaceDialogFragment(supportFragmentManager, space)
+            supportFragmentManager.showDeleteSpaceDialogFragment(space)
         }
     }
 
@@ -385,7 +385,7 @@ class DirectSpaceActivity : AbstractSpaceActivity<DirectSpaceActivity.DirectTabP
         toolbar.hideKeyboard()
         // With no network, tapping only hides the keyboard.
         if (networkAvailable) {
-            startConferenceActivityToRejoinConference(this, conference!!)
+            startConferenceActivityToRejoinConference(conference!!)
         }
     }
 
@@ -540,7 +540,7 @@ class DirectSpaceActivity : AbstractSpaceActivity<DirectSpaceActivity.DirectTabP
 
     override fun onActionPinToHome(spaceId: String) {
         // Pinning is not checked against the shown space id.
-        showPinSpaceDialogFragment(supportFragmentManager, spaceId)
+        supportFragmentManager.showPinSpaceDialogFragment(spaceId)
     }
 
     override fun onActionDeleteSpace(spaceId: String) {
@@ -596,17 +596,17 @@ class DirectSpaceActivity : AbstractSpaceActivity<DirectSpaceActivity.DirectTabP
     private fun handleWhichCallToKeepFragmentResult(requestKey: String, result: Bundle) {
         // The dialog's result must be present; `!!` throws if the bundle has no choice in it.
         // NEW_CALL replaces the running call and OLD_CALL keeps it.
-        when (getWhichCallToKeepResult(result)!!) {
+        when (result.whichCallToKeepResult!!) {
             WhichCallToKeepResult.NEW_CALL -> {
                 // This runs in the view model's scope, not the activity's, so it is cancelled only
                 // when the view model is cleared, not when this activity is destroyed.
                 viewModel.viewModelScope.launch {
                     withContext(Dispatchers.Default) {
                         //wait for the old call to complete before starting the new one
-                        waitUntilFinished(conferenceManager.conference!!)
+                        conferenceManager.conference!!.waitUntilFinished()
 
                         val space = viewModel.space
-                        val meetingOptions = getNewCallMeetingOptions(result)!!
+                        val meetingOptions = result.newCallMeetingOptions!!
                         startConference(space, meetingOptions)
                     }
 
@@ -625,7 +625,7 @@ class DirectSpaceActivity : AbstractSpaceActivity<DirectSpaceActivity.DirectTabP
             WhichCallToKeepResult.OLD_CALL -> {
                 // Keeping the old call means the new call's options are discarded. If they came
                 // from an incoming call, that call is declined so it stops ringing.
-                val meetingOptions = getNewCallMeetingOptions(result)!!
+                val meetingOptions = result.newCallMeetingOptions!!
 
                 //Meeting for incoming call. Need to decline the call, ignore the meeting.
                 if (meetingOptions.conferenceType is IncomingAuraCall) {
@@ -639,7 +639,7 @@ class DirectSpaceActivity : AbstractSpaceActivity<DirectSpaceActivity.DirectTabP
                 val conferenceBeingIgnored = conferenceManager.conference
                 if (conferenceBeingIgnored != null) {
                     //return to the conference already under way
-                    startConferenceActivityToRejoinConference(this, conferenceBeingIgnored)
+                    startConferenceActivityToRejoinConference(conferenceBeingIgnored)
                 }
             }
         }
@@ -653,7 +653,7 @@ class DirectSpaceActivity : AbstractSpaceActivity<DirectSpaceActivity.DirectTabP
     }
 
     private fun showSpaceActionsDialogFragment() {
-        showDirectSpaceActionsDialogFragment(supportFragmentManager, viewModel.spaceId)
+        supportFragmentManager.showDirectSpaceActionsDialogFragment(viewModel.spaceId)
     }
 
     private fun startAudioCall(phoneNumber: String) {
@@ -665,7 +665,7 @@ class DirectSpaceActivity : AbstractSpaceActivity<DirectSpaceActivity.DirectTabP
             // With no login session, nothing happens.
             val session = loginSession ?: return@launch
             when (val result = session.getDirectSpace(invitees)) {
-                is GetSpaceSuccess -> launchDirectSpace(this@DirectSpaceActivity, result.space)
+                is GetSpaceSuccess -> this@DirectSpaceActivity.launchDirectSpace(result.space)
                 is GetSpaceFailure -> lifecycleScope.launch {
                     showToast(R.string.failed_to_open_space)
                 }
