@@ -18,6 +18,12 @@ public const val EXTRA_SENDER_ID: String = "SENDER_ID"
 public const val ACTION_VIEW_MESSAGE: String = "com.jaltatia.spaces.VIEW_MESSAGE"
 
 /**
+ * The notification actions below use this, so it is declared before them.
+ * NOTIFICATION_MARK_AS_READ becomes "com.jaltatia.spaces.intents.NOTIFICATION_MARK_AS_READ".
+ */
+public const val NAMESPACE = "com.jaltatia.spaces.intents"
+
+/**
  * Intents used to invoke notifications for text chat and passing of parameters received inside notification intent
  *
  */
@@ -135,12 +141,6 @@ public const val EXTRA_INITIAL_CAMERA: String = "INITIAL_CAMERA"
 
 public const val EXTRA_NOT_ENOUGH_BANDWIDTH_TO_SHARE_SCREEN: String = "NOT_ENOUGH_BANDWIDTH_TO_SHARE_SCREEN"
 
-/**
- * The notification actions above use this. Const values resolve at compile time, so declaring it
- * later is fine. NOTIFICATION_MARK_AS_READ becomes
- * "com.jaltatia.spaces.intents.NOTIFICATION_MARK_AS_READ".
- */
-public const val NAMESPACE = "com.jaltatia.spaces.intents"
 
 /**
  * This opens MainActivity rather than a space screen. senderId may be null, and then the extra is

@@ -75,7 +75,6 @@ abstract class AbstractSignInActivity : DaggerAppCompatActivity(), AuthScreen {
     private fun start() {
         waitingForResponse = true
         openUrlInCustomTabBrowser(
-            this,
             "${server.signInPageUriBase}${StringUtil.urlEncode(lastReq)}"
         )
     }

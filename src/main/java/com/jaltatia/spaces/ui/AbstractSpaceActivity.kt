@@ -407,6 +407,7 @@ abstract class AbstractSpaceActivity<T : AbstractSpaceTabPagerAdapter> :
             is StartConferenceEvent -> startConference(event.space, event.meetingOptions)
             is ChangeTabEvent -> viewPager.setCurrentItem(tabsAdapter.typeToIndex(event.tab), false)
             is ShowMessageEvent -> showMessage(event.message)
+            else -> {}
         }
     }
 
@@ -427,7 +428,7 @@ abstract class AbstractSpaceActivity<T : AbstractSpaceTabPagerAdapter> :
             // The call manager is told about the conference before the conference activity starts.
             // The launch is cancelled if this activity is destroyed first.
             callManager.onStartingConference(meetingOptions.conferenceType.getIncomingCallId())
-            startConferenceActivityToStartConference(this@AbstractSpaceActivity, space, meetingOptions)
+            this@AbstractSpaceActivity.startConferenceActivityToStartConference(space, meetingOptions)
         }
     }
 
@@ -648,8 +649,7 @@ abstract class AbstractSpaceActivity<T : AbstractSpaceTabPagerAdapter> :
     }
 
     protected fun removeMemberFromSpace(space: Space, member: Member) {
-        showRemoveParticipantDialogFragment(
-            supportFragmentManager,
+        supportFragmentManager.showRemoveParticipantDialogFragment(
             member.userInfo.identity, member.userInfo.displayName,
             space.identity, space.title
         )

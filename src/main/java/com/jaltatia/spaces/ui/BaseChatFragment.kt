@@ -902,7 +902,7 @@ abstract class BaseChatFragment<V : AbstractChatTabViewModel> : AbstractTabFragm
             message,
             currentUserManager.userInfo!!,
             this,
-            { stringId: Int -> showErrorToast(stringId) },
+            MessageEditModeCheck(this),
             messagePos,
             viewModel.canSharePostsTasks
         )

@@ -65,7 +65,6 @@ fun Context.startConferenceActivityToStartConference(
     startActivity(intent)
 }
 
-private val DEBUG_LIFECYCLE = true
 
 /**
  * Video needs both a license and a resolution cap other than RESOLUTION_NONE.

@@ -51,7 +51,6 @@ import com.jaltatia.android.spaces.utilities.getObjectIdentity
 import com.jaltatia.android.spaces.utilities.hideKeyboard
 import com.jaltatia.android.spaces.utilities.isKeyboardVisible
 import com.jaltatia.android.spaces.utilities.isSafeForUi
-import com.jaltatia.android.spaces.utilities.mutableListOf
 import com.jaltatia.android.spaces.utilities.removeIfCompat
 import com.jaltatia.android.spaces.utilities.rootView
 import com.jaltatia.android.spaces.utilities.setFragmentResultListener
@@ -215,7 +214,7 @@ class CreateTaskActivity : DaggerAppCompatActivity(), MessageListener, MessageMo
                         message,
                         loginSession!!.userInfo,
                         this,
-                        ::onMessageContextMenuAction,
+                        EditModeChecker(this@CreateTaskActivity),
                         messagePos
                     )
                 }
@@ -231,8 +230,8 @@ class CreateTaskActivity : DaggerAppCompatActivity(), MessageListener, MessageMo
             view: View
         ) = onAttachmentClicked(attachment, messageId)
 
-        override fun onDeleteMessage(message: MessageData) = showRemoveMessageConfirmationDialogFragment(
-            supportFragmentManager, message.identity, message.category
+        override fun onDeleteMessage(message: MessageData) = supportFragmentManager.showRemoveMessageConfirmationDialogFragment(
+            message.identity, message.category
         )
     }
 
@@ -2013,6 +2012,7 @@ class CreateTaskActivity : DaggerAppCompatActivity(), MessageListener, MessageMo
                     timeStamp.setTextAppearance(R.style.chat_message_unsent)
                     timeStamp.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_neo_error_red_16dp, 0, 0, 0)
                 }
+                else -> {}
             }
 
             val hasAttachments = !msg.content.attachments.isNullOrEmpty()
@@ -2091,7 +2091,7 @@ class CreateTaskActivity : DaggerAppCompatActivity(), MessageListener, MessageMo
         if (messages == null) {
             messages = arrayListOf()
         }
-        val mutableMessages = mutableListOf(messages!!)
+        val mutableMessages = messages!!.toMutableList()
         val listOfUnsentMessageOfThisTaskOrPost = getUnsentMessagesBelongingToThisPost()
 
         // update already added messages
@@ -2706,5 +2706,5 @@ class CreateTaskActivity : DaggerAppCompatActivity(), MessageListener, MessageMo
     }
 
     private fun getAssignee(): Member? =
-        getParentSpace()?.let { taskAssignee(it, post) }
+        getParentSpace()?.let { it.taskAssignee(post) }
 }

@@ -1,7 +1,6 @@
 package com.jaltatia.spaces.ui
 
 import androidx.documentfile.provider.DocumentFile
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 internal class CreateTaskActivityAddAttachmentToInput(private val activity: CreateTaskActivity) : Lambda<Unit>(1), Function1<DocumentFile, Unit> {

@@ -2,7 +2,6 @@ package com.jaltatia.spaces.ui
 
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.CreationExtras
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 // Uses the supplied extras when there are any, otherwise the activity's defaults

@@ -2,7 +2,6 @@ package com.jaltatia.spaces.ui
 
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 internal class CreateTaskActivityDefaultFactoryProducer(private val activity: ComponentActivity) : Lambda<ViewModelProvider.Factory>(0), Function0<ViewModelProvider.Factory> {

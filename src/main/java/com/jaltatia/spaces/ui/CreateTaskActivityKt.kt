@@ -114,7 +114,7 @@ internal val OutgoingMessageStatus.outgoingStatusStringId: kotlin.Int
         }
     }
 
-private fun Space.taskAssignee(task: NonMeetingMessageData): Member? = task.taskAssignee(this)
+internal fun Space.taskAssignee(task: NonMeetingMessageData): Member? = task.taskAssignee(this)
 
 private fun NonMeetingMessageData.taskAssignee(space: Space): Member? {
     return (this as? com.jaltatia.spaces.api.json.TaskMessageData)?.firstAssignee(space)
@@ -149,4 +149,3 @@ internal val NonMeetingMessageData.assigneeIds: List<String>?
 private const val IS_EDITING_MESSAGE_EXTRA = "isEditing"
 private const val CATEGORY_EXTRA = "category"
 private const val MESSAGE_SPACE_ID_EXTRA = "messageSpaceId"
-private const val DEBUG_LIFECYCLE: kotlin.Boolean = false

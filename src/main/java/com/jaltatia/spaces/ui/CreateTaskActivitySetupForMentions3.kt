@@ -2,7 +2,6 @@ package com.jaltatia.spaces.ui
 
 import com.jaltatia.spaces.model.MentionItem
 import com.jaltatia.spaces.ui.common.MentionsListAdapter
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 // Bound reference to MentionsListAdapter::submitList

@@ -2,7 +2,6 @@ package com.jaltatia.spaces.ui
 
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelStore
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 internal class CreateTaskActivityViewModelStoreProducer(private val activity: ComponentActivity) : Lambda<ViewModelStore>(0), Function0<ViewModelStore> {

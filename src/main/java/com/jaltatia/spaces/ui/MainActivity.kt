@@ -615,7 +615,6 @@ class MainActivity : DaggerAppCompatActivity(),
             // meetingOptions are not forwarded.
             ConferenceType.OUTGOING_SPACES_CALL -> startActivity(
                 createStartSpacesCallIntent(
-                    this,
                     space.identity
                 )
             )
@@ -1092,8 +1091,7 @@ class MainActivity : DaggerAppCompatActivity(),
 
     private fun enterPersonalMeetingRoom(personalMeetingRoomWithOptions: EnterPersonalMeetingRoomOperation) {
         lifecycleScope.launch {
-            launchGroupSpaceForPersonalMeetingRoom(
-                this@MainActivity,
+            this@MainActivity.launchGroupSpaceForPersonalMeetingRoom(
                 personalMeetingRoomWithOptions
             )
         }
@@ -1140,9 +1138,7 @@ class MainActivity : DaggerAppCompatActivity(),
 
         // The failure broadcast is sent before the toast coroutine runs. The code must be
         // non-null, because the !! throws inside the coroutine.
-        sendMeetingFailedBroadcastDelegate(
-            this
-        )
+        sendMeetingFailedBroadcastDelegate()
         lifecycleScope.launch {
             displaySpaceError(code!!)
         }
@@ -1341,8 +1337,8 @@ class MainActivity : DaggerAppCompatActivity(),
      * Function to show leave space dialog fragment.
      */
     private fun showLeaveSpaceDialog(space: Space) {
-        showLeaveSpaceDialogFragment(
-            supportFragmentManager, space.identity, space.title,
+        supportFragmentManager.showLeaveSpaceDialogFragment(
+            space.identity, space.title,
             space.loginType == LoginType.AUXILIARY
         )
     }
@@ -1353,8 +1349,8 @@ class MainActivity : DaggerAppCompatActivity(),
     private fun showHideSpaceDialog(space: Space) {
         val directSpaceTitle = space.directSpaceTitle
         // The direct-space title is passed for both title arguments.
-        showHideSpaceDialogFragment(
-            supportFragmentManager, space.identity,
+        supportFragmentManager.showHideSpaceDialogFragment(
+            space.identity,
             directSpaceTitle, directSpaceTitle
         )
     }

@@ -6,7 +6,7 @@ import com.jaltatia.spaces.R
 /**
  * Ids run 0 to 4 in declaration order, matching each entry's ordinal.
  */
-enum class SpaceTabType(val id: Int, @StringRes val nameRes: Int) {
+enum class SpaceTabType(val id: Long, @StringRes val nameRes: Int) {
     CHAT_TAB(0, R.string.chat),
     POSTS_TAB(1, R.string.posts),
     TASKS_TAB(2, R.string.tasks),

@@ -3,4 +3,4 @@ package com.jaltatia.spaces.ui.join
 /**
  * Events that StartingActivityViewModel sends to StartingActivity.
  */
-sealed class StartingActivityEvent
+abstract class StartingActivityEvent

@@ -80,7 +80,7 @@ fun ViewGroup.createSpaceMemberView(): View {
  */
 fun SpaceMemberModel.getAudioStateString() = when (audioState) {
     MemberAudioState.AUDIO_STATE_RAISED_HAND -> R.string.hand_raised
-    MemberAudioState.AUDIO_STATE_MUTE -> R.string.audio_muted
+    MemberAudioState.AUDIO_STATE_MUTE, MemberAudioState.AUDIO_STATE_MUTE_LOCK -> R.string.audio_muted
     MemberAudioState.AUDIO_STATE_ACTIVE_TALKER -> R.string.active_talker
     MemberAudioState.AUDIO_STATE_NOISY -> R.string.audio_noisy
     MemberAudioState.AUDIO_STATE_COLLAB_ONLY -> R.string.presentation_only
