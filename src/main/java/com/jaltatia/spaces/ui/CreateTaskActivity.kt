@@ -1680,7 +1680,7 @@ class CreateTaskActivity : DaggerAppCompatActivity(), MessageListener, MessageMo
 
         assigneeDialog = MemberChooser.createIn(root).also {
             // Requires a parent space. A null space throws here.
-            it.setup(getParentSpace()!!.assignableMembers, this)
+            it.setup(getParentSpace()!!.assignableMembers, this::onMemberSelected)
         }
     }
 

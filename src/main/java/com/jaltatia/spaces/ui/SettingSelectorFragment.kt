@@ -77,7 +77,7 @@ abstract class SettingSelectorFragment : DaggerFragment() {
         return true
     }
 
-    @StringRes
+    @get:StringRes
     protected abstract val toolbarTitle: Int
 
     @Suppress("SameParameterValue")

@@ -9,5 +9,5 @@ fun interface MemberChooserListener {
     /**
      * Member was selected
      */
-    fun onMemberSelected(member: Member)
+    fun onMemberSelected(member: Member?)
 }

@@ -8,10 +8,10 @@ import androidx.lifecycle.LiveData
 open class NonNullLiveData<T : Any> constructor(value: T) : LiveData<T>(value) {
 
     /**
-     * The constructor always sets a non-null initial value; the return type stays nullable to
-     * match LiveData.
+     * The constructor always sets a non-null initial value and only non-null values can be set,
+     * so the value is never null.
      */
-    override fun getValue(): T? {
-        return super.getValue()
+    override fun getValue(): T {
+        return super.getValue()!!
     }
 }

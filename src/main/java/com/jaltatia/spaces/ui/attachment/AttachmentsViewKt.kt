@@ -20,7 +20,7 @@ internal fun Attachment.getAsAttachmentsListItem(): AttachmentsListItem {
         previewUriString,
         name.orEmpty(),
         fileIconType = getFileIconType(),
-        canBePreviewed = previewUriString != null && fileType == FileType.IMAGE,
+        canPreview = previewUriString != null && fileType == FileType.IMAGE,
     )
 }
 
@@ -36,7 +36,7 @@ internal fun DocumentFile.getAsUnsentAttachmentsListItem(): UnsentAttachmentsLis
         uri,
         name.orEmpty(),
         fileIconType(name ?: "", type.getAsFileType().stringValue),
-        canBePreviewed = type.getAsFileType() == FileType.IMAGE
+        canPreview = type.getAsFileType() == FileType.IMAGE
     )
 }
 

@@ -24,7 +24,7 @@ class DirectSpacesViewModel @Inject constructor(
         currentUserManager: CurrentUserManager,
         spaceChangesNotifier: SpaceChangesNotifier,
         api: LoganAPI,
-        application: App) : SpacesListViewModel(currentUserManager, spaceChangesNotifier, api, application) {
+        application: App) : SpacesListViewModel<Colleague>(currentUserManager, spaceChangesNotifier, api, application) {
 
     /**
      * Yields an empty collection when there is no login session, so callers need no null check.

@@ -42,7 +42,7 @@ fun GlobalCallHistoryRecordDetailsEntity.asGlobalCallHistoryCall(
     meetingId = this.meetingId,
     callStatus = this.meetingStatus.asGlobalCallHistoryRecordCallStatus(direction),
     date = date,
-    time = this.startTime,
+    startTime = this.startTime,
     duration = this.duration
 )
 

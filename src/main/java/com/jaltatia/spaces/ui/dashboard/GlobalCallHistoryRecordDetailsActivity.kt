@@ -88,8 +88,7 @@ class GlobalCallHistoryRecordDetailsActivity : DaggerAppCompatActivity() {
         // A new listener is set on each emission and replaces the previous one, so clicks always
         // act on the latest record.
         contactTextView.setOnClickListener(
-            getClickListener(
-                record,
+            record.getClickListener(
                 this@GlobalCallHistoryRecordDetailsActivity,
                 phoneCallMaker
             )

@@ -7,13 +7,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jaltatia.spaces.R
 import com.bumptech.glide.Glide
 
-internal class SimplifiedSearchMatchedSpaceViewHolder(val view: View, private val listener: SimpleDirectSpacesFragmentListener) :
+internal open class SimplifiedSearchMatchedSpaceViewHolder(val view: View, private val listener: SimpleDirectSpacesFragmentListener) :
     RecyclerView.ViewHolder(view) {
     val icon: ImageView = view.findViewById(R.id.icon)
     val title: TextView = view.findViewById(R.id.title)
     val subtitle: TextView = view.findViewById(R.id.subtitle)
 
-    fun bindTo(model: DirectSearchMatchedSpaceModel) {
+    open fun bindTo(model: DirectSearchMatchedSpaceModel) {
         // Keyed tags let the row hold both ids at once. The click reports only the user id, not
         // the space id.
         view.setTag(R.id.user_id, model.id)

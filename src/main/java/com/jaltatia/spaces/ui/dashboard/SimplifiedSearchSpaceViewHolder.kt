@@ -7,13 +7,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jaltatia.spaces.R
 import com.bumptech.glide.Glide
 
-internal class SimplifiedSearchSpaceViewHolder(val view: View, private val listener: SimpleDirectSpacesFragmentListener) :
+internal open class SimplifiedSearchSpaceViewHolder(val view: View, private val listener: SimpleDirectSpacesFragmentListener) :
     RecyclerView.ViewHolder(view) {
     val icon: ImageView = view.findViewById(R.id.icon)
     val title: TextView = view.findViewById(R.id.title)
     val subtitle: TextView = view.findViewById(R.id.subtitle)
 
-    fun bindTo(model: DirectSearchSpaceModel) {
+    open fun bindTo(model: DirectSearchSpaceModel) {
         // The click lambda reads the id from the tag at click time, so a recycled holder reports
         // the item it is currently bound to.
         view.tag = model.id

@@ -175,7 +175,7 @@ abstract class SpacesListViewModel<T>
     protected abstract fun buildSpaceModels(): List<SpaceModel>
     protected abstract fun getSearchResults(searchString: String): Flow<List<T>>
     protected abstract fun handleMessageUpdated(message: MessageData)
-    protected abstract fun updateSearchModels(searchItems: List<T>, searchString: String)
+    protected abstract fun updateSearchModels(searchItems: List<T>?, searchString: String)
 
     internal fun onUnsentMessagesUpdate() {
         loginSession?.spaceManager?.directSpaces?.let { directSpaces ->

@@ -89,7 +89,7 @@ class DirectChatTabViewModel @Inject constructor(
         return messageModels
     }
 
-    override fun getAtMentionsAllowedInSpace(): Boolean {
+    override val atMentionsAllowedInSpace: Boolean get() {
         // At-mentions are allowed only in group DMs; a space that is not loaded counts as not
         // allowed.
         return spaceLiveData.value?.isGroupDM == true

@@ -682,7 +682,7 @@ class DirectSpaceActivity : AbstractSpaceActivity<DirectSpaceActivity.DirectTabP
                 return space?.isGroupDM == true
             }
 
-        override fun getTabs(): List<SpaceTabType> = when {
+        override val tabs: List<SpaceTabType> get() = when {
             isGroupDm -> groupDmTabs
             else -> directTabs
         }

@@ -35,7 +35,7 @@ class NewMemberViewHolder(
         with(member) {
             // Inside with(member), a bare role means the member's role string, so the Button must
             // be reached through the holder.
-            this@NewMemberViewHolder.role.text = roleLabelFromString(role)
+            this@NewMemberViewHolder.role.setText(roleLabelFromString(role))
             title.text = displayName?.takeUnless { it.isEmpty() } ?: email
             desc.text = email
             Glide.with(context).load(pictureUrl).error(R.drawable.ic_common_avatar_36dp).circleCrop()
@@ -63,7 +63,7 @@ class NewMemberViewHolder(
                 // This changes the bound NewMember in place, so the chosen role stays with the
                 // member after the row is rebound.
                 newMember.role = roles[index]
-                role.text = roleLabelFromString(roles[index])
+                role.setText(roleLabelFromString(roles[index]))
                 true
             }
             show()

@@ -62,7 +62,7 @@ private fun getDefaultRingtoneUri(): Uri =
  */
 private fun Context.createIncomingCallFullScreenPendingIntent(
     offer: IncomingCallOffer
-): PendingIntent {
+): PendingIntent? {
     // Request codes 1, 2 and 3 keep the full screen, accept and decline pending intents apart;
     // FLAG_ONE_SHOT lets each fire only once.
     return createActivityPendingIntent(
@@ -121,7 +121,7 @@ private fun Context.createAcceptCallPendingIntent(
     callType: CallType,
     callId: String,
     spaceId: String
-): PendingIntent {
+): PendingIntent? {
     return createActivityPendingIntent(
         this,
         createAcceptIncomingCallIntent(callType, callId, spaceId),
@@ -130,7 +130,7 @@ private fun Context.createAcceptCallPendingIntent(
     )
 }
 
-private fun Context.createDeclineCallPendingIntent(callId: String): PendingIntent {
+private fun Context.createDeclineCallPendingIntent(callId: String): PendingIntent? {
     return createBroadcastPendingIntent(
         this,
         3,

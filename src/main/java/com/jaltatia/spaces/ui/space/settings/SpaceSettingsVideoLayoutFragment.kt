@@ -36,8 +36,8 @@ class SpaceSettingsVideoLayoutFragment : AbstractVideoLayoutFragment() {
     private fun onSpaceUpdated(space: Space?) {
         updateViews(
             videoLayout = space?.videoLayout,
-            backgroundThemeId = space?.settings?.mpaasSettings?.backgroundTheme,
-            isMpassBackgroundLicensed = space?.settings?.isBackgroundThemeLicensed() ?: false
+            backgroundTheme = space?.settings?.mpaasSettings?.backgroundTheme,
+            backgroundThemeLicensed = space?.settings?.isBackgroundThemeLicensed() ?: false
         )
     }
 }
