@@ -148,7 +148,7 @@ class RestApi(private val store: BackendStore, private val origin: () -> String)
 
     /** Sends a message-shaped event (the message's own JSON under another category) to the space. */
     private fun publishMessage(m: Message, category: String = m.category) {
-        socket.toSpace(m.topicId, "MESSAGE_SENT", messageJson(m).put("category", category))
+        socket.toSpace(m.topicId, "MESSAGE_SENT", messageJson(m).put("category", category).put("messageId", m.id))
     }
 
     private fun publishSpaceEvent(s: Space, category: String, sender: User?, content: JSONObject) {
@@ -233,6 +233,7 @@ class RestApi(private val store: BackendStore, private val origin: () -> String)
     }
 
     class Meeting(val id: String, val topicId: String, val starterId: String, val start: Instant) {
+        var isSpaceCall = false
         val attendees = linkedMapOf<String, Attendee>()
         val permissions = linkedMapOf<String, JSONObject>()
         val recordings = mutableListOf<Recording>()
@@ -246,7 +247,7 @@ class RestApi(private val store: BackendStore, private val origin: () -> String)
 
     private fun meetingContent(mt: Meeting): JSONObject = JSONObject()
         .put("meetingStatus", if (mt.end == null) "active" else "inactive")
-        .put("isSpaceCall", false)
+        .put("isSpaceCall", mt.isSpaceCall)
         .put("callType", "spaces")
         .put("startTime", iso(mt.start))
         .put("endTime", mt.end?.let { iso(it) } ?: JSONObject.NULL)
@@ -578,7 +579,7 @@ class RestApi(private val store: BackendStore, private val origin: () -> String)
             val time = BackendStore.parseTime(call.body?.optJSONObject("content")?.optString("messagesLastReadTime"))
             s.lastRead[call.me.id] = maxOf(time ?: now(), s.lastRead[call.me.id] ?: Instant.EPOCH)
             val content = JSONObject().put("messagesLastReadTime", iso(s.lastRead[call.me.id]!!))
-                .put("unreadMessagesCount", store.unreadCount(s, call.me))
+                .put("unreadMessagesCount", store.unreadCount(s, call.me)).put("unreadMentionsCount", 0)
             socket.toUser(call.me.id, "MESSAGE_SENT", JSONObject().put("topicId", s.id).put("category", "topic.markread")
                 .put("created", iso(now())).put("sender", store.senderJson(call.me.id)).put("content", content))
             ok(content.put("topicId", s.id))
@@ -802,6 +803,60 @@ class RestApi(private val store: BackendStore, private val origin: () -> String)
             ok(recordingResponse(mt))
         }
 
+        post("users/me/spaces/badgecounts") { call ->
+            val ids = call.body?.optJSONArray("topicIds") ?: fail(400, "topicIds.required")
+            val counts = (0 until ids.length()).mapNotNull { i -> store.spaces[ids.optString(i)] }
+                .filter { !it.deleted && call.me.id in it.members }
+                .map { s ->
+                    val json = spaceJson(s, call.me)
+                    JSONObject().put("_id", s.id).put("unreadMessagesCount", json.get("unreadMessagesCount"))
+                        .put("unreadMentionsCount", 0).put("messagesLastReadTime", json.get("messagesLastReadTime"))
+                        .put("lastMessage", json.get("lastMessage"))
+                }
+            ok(JSONObject().put("data", JSONArray(counts)))
+        }
+
+        // space calls (one person calls others; the callees hear of it on their sockets)
+        post("spacecalls/offer") { call ->
+            val body = call.body ?: fail(400, "bad.request")
+            val callees = body.optJSONArray("callees") ?: fail(400, "callees.required")
+            val calleeIds = (0 until callees.length()).map { callees.optJSONObject(it)?.optString("_id").orEmpty() }
+            val calleeUsers = calleeIds.map { store.users[it] ?: fail(404, "user.not_found") }
+            val s = body.optString("topicId").takeIf { it.isNotEmpty() }?.let { memberSpace(call, it) }
+                ?: if (calleeUsers.size == 1) store.directSpace(call.me, calleeUsers[0]) else fail(400, "topicId.required")
+            val attendee = enterMeeting(s, call.me)
+            val mt = activeMeeting(s)!!
+            mt.isSpaceCall = true
+            val spaceCall = SpaceCall(store.newId(), s.id, call.me.id, calleeUsers.map { it.id }, mt.id)
+            spaceCalls[spaceCall.id] = spaceCall
+            val offer = callEvent(spaceCall, call.me, "space.call.offer")
+            offer.getJSONObject("content").put("callType", call.q("callType") ?: "spaces")
+                .put("mediaSession", JSONObject().put("id", mt.id))
+            spaceCall.calleeIds.forEach { socket.toUser(it, "MESSAGE_SENT", offer) }
+            val sent = callEvent(spaceCall, call.me, "space.call.offer.sent")
+            sent.getJSONObject("content").put("mediaSession", mediaSessionJson(mt, attendee))
+            sent.put("receivers", JSONArray(calleeUsers.map { store.senderJson(it.id) }))
+            socket.toUser(call.me.id, "MESSAGE_SENT", sent)
+            ok(sent)
+        }
+        post("spacecalls/{}/accept") { call ->
+            val spaceCall = spaceCall(call)
+            val s = space(spaceCall.topicId)
+            val attendee = enterMeeting(s, call.me)
+            val mt = meetings[spaceCall.meetingId]!!
+            spaceCall.state = "accepted"
+            val accepted = callEvent(spaceCall, call.me, "space.call.accepted")
+            socket.toUser(spaceCall.callerId, "MESSAGE_SENT", JSONObject(accepted.toString()).put("content", JSONObject()
+                .put("mediaSession", JSONObject().put("id", mt.id))))
+            accepted.getJSONObject("content").put("mediaSession", mediaSessionJson(mt, attendee))
+            ok(accepted)
+        }
+        post("spacecalls/{}/reject") { call -> endCall(call, "rejected", "space.call.rejected") }
+        post("spacecalls/{}/busy") { call -> endCall(call, "busy", "space.call.busy") }
+        post("spacecalls/{}/notanswered") { call -> endCall(call, "not.answered", "space.call.not.answered") }
+        post("spacecalls/{}/cancel") { call -> endCall(call, "cancelled", "space.call.cancelled") }
+        post("spacecalls/{}/end") { call -> endCall(call, "ended", "space.call.ended") }
+
         // call history
         get("users/me/callhistory") { call ->
             val days = callHistory(call.me)
@@ -823,6 +878,47 @@ class RestApi(private val store: BackendStore, private val origin: () -> String)
             } ?: fail(404, "calendar.item.not_found")
             ok(item)
         }
+    }
+
+    class SpaceCall(val id: String, val topicId: String, val callerId: String, val calleeIds: List<String>, val meetingId: String) {
+        var state = "calling"
+    }
+
+    val spaceCalls = linkedMapOf<String, SpaceCall>()
+
+    private fun spaceCall(call: Call): SpaceCall {
+        val spaceCall = spaceCalls[call.params[0]] ?: fail(404, "spacecall.not_found")
+        if (call.me.id != spaceCall.callerId && call.me.id !in spaceCall.calleeIds) fail(403, "authorize_error.permission")
+        return spaceCall
+    }
+
+    private fun callEvent(spaceCall: SpaceCall, sender: User, category: String): JSONObject = JSONObject()
+        .put("_id", spaceCall.id).put("spaceCallId", spaceCall.id).put("topicId", spaceCall.topicId)
+        .put("category", category).put("created", iso(now())).put("sender", store.senderJson(sender.id))
+        .put("content", JSONObject())
+
+    /** The media session of a call: the meeting id and the bootstrap token of the attendee. */
+    private fun mediaSessionJson(mt: Meeting, attendee: Attendee): JSONObject {
+        val token = JSONObject().put("sessionId", attendee.sessionId).put("sessionToken", store.newId())
+            .put("userAgentURL", mediaServerUrl)
+        return JSONObject().put("id", mt.id).put("token", Base64.getEncoder().encodeToString(token.toString().toByteArray()))
+    }
+
+    /** A call that ends (rejected, busy, unanswered, cancelled or ended): the other parties hear of it. */
+    private fun endCall(call: Call, state: String, category: String): Reply {
+        val spaceCall = spaceCall(call)
+        spaceCall.state = state
+        val event = callEvent(spaceCall, call.me, category)
+        (spaceCall.calleeIds + spaceCall.callerId).filter { it != call.me.id }.forEach { socket.toUser(it, "MESSAGE_SENT", event) }
+        val s = space(spaceCall.topicId)
+        if (state == "ended" || state == "cancelled") leaveMeeting(s, call.me)
+        if (state != "ended") {
+            // an offer that nobody took ends the caller's meeting too
+            meetings[spaceCall.meetingId]?.let { mt ->
+                if (mt.attendees.keys.all { it == spaceCall.callerId }) store.users[spaceCall.callerId]?.let { leaveMeeting(s, it) }
+            }
+        }
+        return ok(event)
     }
 
     /** Calendar items per user id, in the shape of the calendar REST items. */
