@@ -144,7 +144,10 @@ class RestApi(private val store: BackendStore, private val origin: () -> String)
     private fun message(id: String): Message = store.messages[id]?.takeIf { !it.deleted } ?: fail(404, "message.not_found")
 
     private fun spaceJson(s: Space, viewer: User?) = store.spaceJson(s, viewer, this)
-    private fun messageJson(m: Message) = store.messageJson(m, this)
+    /** A message's JSON; a meeting's message is the meeting itself. */
+    private fun messageJson(m: Message): JSONObject =
+        if (m.category == "meeting") meetings[m.id]?.let { meetingJson(it) } ?: store.messageJson(m, this)
+        else store.messageJson(m, this)
 
     /** Sends a message-shaped event (the message's own JSON under another category) to the space. */
     private fun publishMessage(m: Message, category: String = m.category) {
@@ -651,6 +654,10 @@ class RestApi(private val store: BackendStore, private val origin: () -> String)
         get("topics/{}/ideas") { call ->
             val s = memberSpace(call, call.params[0])
             ok(messagePage(call, "topics/${s.id}/ideas", store.spaceMessages(s).filter { visible(it) && it.category == "idea" }))
+        }
+        get("topics/{}/meetings") { call ->
+            val s = memberSpace(call, call.params[0])
+            ok(messagePage(call, "topics/${s.id}/meetings", store.spaceMessages(s).filter { visible(it) && it.category == "meeting" }))
         }
         post("topics/{}/ideas") { call -> createPost(call, "idea") }
         post("topics/{}/tasks") { call -> createPost(call, "task") }
