@@ -1,6 +1,7 @@
 package com.jaltatia.spaces.injection
 
 import android.app.AlarmManager
+import android.app.AppOpsManager
 import android.app.KeyguardManager
 import android.app.NotificationManager
 import android.app.job.JobScheduler
@@ -12,6 +13,7 @@ import android.content.pm.PackageManager
 import android.hardware.SensorManager
 import android.hardware.camera2.CameraManager
 import android.media.AudioManager
+import android.media.projection.MediaProjectionManager
 import android.net.ConnectivityManager
 import android.net.wifi.WifiManager
 import android.os.PowerManager
@@ -22,6 +24,30 @@ import android.view.LayoutInflater
 
 import androidx.core.app.NotificationManagerCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.mediarouter.media.MediaRouter
+import androidx.work.WorkManager
+
+import com.jaltatia.android.spaces.utilities.getAlarmManager
+import com.jaltatia.android.spaces.utilities.getAppOpsManager
+import com.jaltatia.android.spaces.utilities.getAudioManager
+import com.jaltatia.android.spaces.utilities.getBluetoothAdapter
+import com.jaltatia.android.spaces.utilities.getBluetoothManager
+import com.jaltatia.android.spaces.utilities.getCameraManager
+import com.jaltatia.android.spaces.utilities.getClipboardManager
+import com.jaltatia.android.spaces.utilities.getConnectivityManager
+import com.jaltatia.android.spaces.utilities.getJobScheduler
+import com.jaltatia.android.spaces.utilities.getKeyguardManager
+import com.jaltatia.android.spaces.utilities.getLayoutInflater
+import com.jaltatia.android.spaces.utilities.getLocalBroadcastManager
+import com.jaltatia.android.spaces.utilities.getNotificationManager
+import com.jaltatia.android.spaces.utilities.getNotificationManagerCompat
+import com.jaltatia.android.spaces.utilities.getPowerManager
+import com.jaltatia.android.spaces.utilities.getSensorManager
+import com.jaltatia.android.spaces.utilities.getTelecomManager
+import com.jaltatia.android.spaces.utilities.getTelephonyManager
+import com.jaltatia.android.spaces.utilities.getVibrator
+import com.jaltatia.android.spaces.utilities.getWifiManager
+import com.jaltatia.android.spaces.utilities.workManager
 
 import dagger.Module
 import dagger.Provides
@@ -120,4 +146,17 @@ class AndroidManagersModule(@ApplicationContext private val context: Context) {
 
     @Provides
     fun provideWifiManager(): WifiManager = context.getWifiManager()
+
+    @Provides
+    fun provideWorkManager(): WorkManager = context.workManager
+
+    @Provides
+    fun provideAppOpsManager(): AppOpsManager = context.getAppOpsManager()
+
+    @Provides
+    fun provideMediaProjectionManager(): MediaProjectionManager =
+        context.getSystemService(Context.MEDIA_PROJECTION_SERVICE) as MediaProjectionManager
+
+    @Provides
+    fun provideMediaRouter(): MediaRouter = MediaRouter.getInstance(context)
 }

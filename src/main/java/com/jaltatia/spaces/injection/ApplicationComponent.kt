@@ -7,6 +7,7 @@ import android.content.res.Resources
 import com.jaltatia.spaces.App
 import com.jaltatia.spaces.model.notification.FirebaseModule
 import com.jaltatia.spaces.ui.ActivityLifecycleTracker
+import com.jaltatia.spaces.worker.SpacesWorkerFactory
 
 import dagger.Component
 import dagger.android.AndroidInjectionModule
@@ -33,7 +34,15 @@ import javax.inject.Singleton
         ConferenceModule::class,
         NetworkModule::class,
         OAuthModule::class,
-        FirebaseModule::class
+        FirebaseModule::class,
+        CallModule::class,
+        DebugServiceModule::class,
+        DeviceModule::class,
+        DtmfTonePlayerModule::class,
+        MpaasModule::class,
+        PlatformModule::class,
+        UserOverrideableFeaturesModule::class,
+        com.jaltatia.spaces.ui.auth.OAuthModule::class
     ]
 )
 /**
@@ -51,4 +60,9 @@ interface ApplicationComponent : AndroidInjector<App> {
     fun getDefaultSharedPreferences(): SharedPreferences
 
     fun activityLifecycleTracker(): ActivityLifecycleTracker
+
+    /**
+     * WorkManager builds every worker through this factory.
+     */
+    fun spacesWorkerFactory(): SpacesWorkerFactory
 }

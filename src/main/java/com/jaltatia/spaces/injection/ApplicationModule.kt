@@ -14,8 +14,17 @@ import com.jaltatia.spaces.App
 import com.jaltatia.spaces.api.SpacesService
 import com.jaltatia.spaces.api.json.MediaSessionData
 import com.jaltatia.spaces.model.auth.AuthorizationService
+import com.jaltatia.spaces.model.auth.OAuth2Controller
+import com.jaltatia.spaces.model.auth.OAuth2ControllerProvider
+import com.jaltatia.spaces.platform.AudioDeviceManager
+import com.jaltatia.spaces.platform.LegacyAudioDeviceManager
+import com.jaltatia.spaces.platform.NougatAudioDeviceManager
+import com.jaltatia.spaces.platform.UserOverrideableFeature
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
+import com.jaltatia.android.spaces.utilities.getAudioManager
+import com.jaltatia.android.spaces.utilities.getBluetoothAdapter
+import com.jaltatia.android.spaces.utilities.getPowerManager
 
 import dagger.Module
 import dagger.Provides
@@ -30,7 +39,9 @@ import javax.inject.Named
 import javax.inject.Singleton
 
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.asCoroutineDispatcher
 
 import okhttp3.OkHttpClient
@@ -73,6 +84,63 @@ class ApplicationModule(private val application: App) {
     @Named(value = "IO")
     @Provides
     fun provideIOCoroutineDispatcher(): CoroutineDispatcher = Dispatchers.IO
+
+    @Named(value = "Default")
+    @Provides
+    fun provideDefaultCoroutineDispatcher(): CoroutineDispatcher = Dispatchers.Default
+
+    @Named(value = "Main")
+    @Provides
+    fun provideMainCoroutineDispatcher(): CoroutineDispatcher = Dispatchers.Main
+
+    /**
+     * One scope for work that outlives every screen; a failing child does not cancel the others.
+     */
+    @Named(value = "Application")
+    @Provides
+    @Singleton
+    fun provideApplicationCoroutineScope(): CoroutineScope = MainScope()
+
+    @Named(value = "Default")
+    @Provides
+    @Singleton
+    fun provideDefaultExecutor(): Executor = Executors.newCachedThreadPool()
+
+    /**
+     * Messages are built one after another, in the order they were asked for.
+     */
+    @Named(value = "Message Building")
+    @Provides
+    @Singleton
+    fun provideMessageBuildingExecutor(): Executor = Executors.newSingleThreadExecutor()
+
+    @Named(value = "Unix Millis")
+    @Provides
+    fun provideUnixMillisClock(): () -> Long = System::currentTimeMillis
+
+    /**
+     * The platform's audio device callbacks are used where the user leaves that feature on.
+     */
+    @Provides
+    @Singleton
+    fun provideAudioDeviceManager(
+        @ApplicationContext context: Context,
+        @Named("Application") coroutineScope: CoroutineScope,
+        @Named("TelecomManager") telecomManagerFeature: UserOverrideableFeature,
+        @Named("AudioDeviceManager") audioDeviceManagerFeature: UserOverrideableFeature
+    ): AudioDeviceManager =
+        if (audioDeviceManagerFeature.enabled) {
+            NougatAudioDeviceManager(context, context.getAudioManager(), context.getPowerManager(), telecomManagerFeature)
+        } else {
+            LegacyAudioDeviceManager(context, context.getAudioManager(), telecomManagerFeature, context.getBluetoothAdapter())
+        }
+
+    /**
+     * Null unless a sign-in through the browser is under way.
+     */
+    @Provides
+    fun provideOptionalOAuth2Controller(oAuth2ControllerProvider: OAuth2ControllerProvider): OAuth2Controller? =
+        oAuth2ControllerProvider.getOAuth2Controller()
 
     /**
      * Not scoped, so every injection creates a new single-thread executor. Work sent to one such

@@ -1,16 +1,21 @@
 package com.jaltatia.spaces.injection
 
 import android.content.Context
+import android.view.Display
 
+import com.jaltatia.spaces.WaitingRoomService
+import com.jaltatia.spaces.conference.model.Conference
 import com.jaltatia.spaces.conference.model.ConferenceService
 import com.jaltatia.spaces.conference.model.ConferenceServiceControllerImpl
+import com.jaltatia.spaces.conference.model.ExternalPresentationFactory
+import com.jaltatia.spaces.conference.ui.ExternalPresentationImpl
 
 import dagger.Module
 import dagger.Provides
 import dagger.android.ContributesAndroidInjector
 
 @Module
-abstract class ConferenceModule {
+internal abstract class ConferenceModule {
 
     /**
      * Bindings scoped with ServiceScoped live as long as one ConferenceService instance.
@@ -19,6 +24,10 @@ abstract class ConferenceModule {
     @ServiceScoped
     abstract fun conferenceService(): ConferenceService
 
+    @ContributesAndroidInjector
+    @ServiceScoped
+    abstract fun waitingRoomService(): WaitingRoomService
+
     companion object {
         /**
          * Unscoped, so every injection creates a new controller.
@@ -26,5 +35,15 @@ abstract class ConferenceModule {
         @Provides
         fun provideConferenceServiceControllerImpl(@ApplicationContext context: Context): ConferenceServiceControllerImpl =
             ConferenceServiceControllerImpl(context)
+
+        /**
+         * Each presentation shows the given conference on a secondary display.
+         */
+        @Provides
+        fun provideExternalPresentationFactory(): ExternalPresentationFactory =
+            object : ExternalPresentationFactory {
+                override fun createExternalPresentation(context: Context, conference: Conference, presentationDisplay: Display) =
+                    ExternalPresentationImpl(context, conference, presentationDisplay)
+            }
     }
 }

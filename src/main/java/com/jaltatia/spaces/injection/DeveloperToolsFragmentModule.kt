@@ -1,13 +1,12 @@
 package com.jaltatia.spaces.injection
 
+import com.jaltatia.spaces.ui.DeveloperToolsFragment
+
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
 
-import io.zang.spaces.DeveloperToolsFragment
-
 /**
- * Installed under DeveloperToolsActivity's injector, so the fragment can use that activity's
- * bindings.
+ * Installed under MainActivity's injector, so the fragment can use that activity's bindings.
  */
 @Module
 interface DeveloperToolsFragmentModule {

@@ -6,7 +6,7 @@ import dagger.android.AndroidInjector;
 import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
 
-import io.zang.spaces.DeveloperToolsFragment;
+import com.jaltatia.spaces.ui.DeveloperToolsFragment;
 
 /**
  * Maps DeveloperToolsFragment to its injector factory by class key.

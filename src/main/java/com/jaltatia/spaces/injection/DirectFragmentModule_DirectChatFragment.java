@@ -6,7 +6,7 @@ import dagger.android.AndroidInjector;
 import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
 
-import io.zang.spaces.ui.direct.DirectChatFragment;
+import com.jaltatia.spaces.ui.direct.DirectChatFragment;
 
 /**
  * Maps DirectChatFragment to its injector factory by class key.
@@ -24,7 +24,7 @@ public abstract class DirectFragmentModule_DirectChatFragment {
    * FragmentScoped bindings last as long as the subcomponent for one DirectChatFragment.
    */
   @FragmentScoped
-  @Subcomponent
+  @Subcomponent(modules = FilePreviewFragmentModule.class)
   public interface DirectChatFragmentSubcomponent extends AndroidInjector<DirectChatFragment> {
     @Subcomponent.Factory
     public interface Factory extends AndroidInjector.Factory<DirectChatFragment> {}

@@ -24,14 +24,45 @@ import com.jaltatia.spaces.ui.ActivityLifecycleTrackerImpl
 import com.jaltatia.spaces.ui.notification.NotificationRaiser
 import com.jaltatia.spaces.ui.notification.NotificationRaiserImpl
 
+import com.jaltatia.spaces.api.ConferenceEventNotifier
+import com.jaltatia.spaces.api.MeetingChangesNotifier
+import com.jaltatia.spaces.api.PagingNotifier
+import com.jaltatia.spaces.api.SpaceChangesNotifier
+import com.jaltatia.spaces.api.SpacesCalling
+import com.jaltatia.spaces.api.SpacesCallingImpl
+import com.jaltatia.spaces.base.ApplicationCrashedNotifier
+import com.jaltatia.spaces.base.ApplicationCrashedNotifierImpl
+import com.jaltatia.spaces.base.ApplicationPreferencesRepository
+import com.jaltatia.spaces.base.ApplicationPreferencesRepositoryImpl
+import com.jaltatia.spaces.base.UserPreferencesRepository
+import com.jaltatia.spaces.base.UserPreferencesRepositoryImpl
+import com.jaltatia.spaces.call.CallManager
+import com.jaltatia.spaces.call.CallManagerImpl
+import com.jaltatia.spaces.call.CallProvider
+import com.jaltatia.spaces.call.PhoneCallMaker
+import com.jaltatia.spaces.call.PhoneCallMakerImpl
+import com.jaltatia.spaces.call.RingbackTonePlayer
+import com.jaltatia.spaces.call.RingbackTonePlayerImpl
+import com.jaltatia.spaces.conference.model.ActiveCallMonitor
+import com.jaltatia.spaces.conference.model.ActiveCallNotifier
+import com.jaltatia.spaces.conference.model.ActiveCallNotifierImpl
+import com.jaltatia.spaces.model.auth.OAuth2ControllerProvider
+import com.jaltatia.spaces.platform.MediaStateManager
+import com.jaltatia.spaces.platform.MediaStateManagerWrapper
+import com.jaltatia.spaces.platform.ScreenRotationNotifier
+import com.jaltatia.spaces.platform.ScreenRotationNotifierImpl
+import com.jaltatia.spaces.ui.ApplicationLifecycleObserver
+import com.jaltatia.spaces.ui.ApplicationLifecycleObserverImpl
+
 import dagger.Binds
 import dagger.Module
 
 import io.zang.spaces.util.NetworkStatusMonitor
 import io.zang.spaces.util.NetworkStatusMonitorImpl
+import io.zang.spaces.api.LoganAPI
 
 @Module
-interface GlobalSingletonsModule {
+internal interface GlobalSingletonsModule {
     // SINGLETONS
     //Push notification related singletons/objects
     @Binds
@@ -79,4 +110,61 @@ interface GlobalSingletonsModule {
     //UI DI
     @Binds
     fun bindNotificationRaiser(notificationRaiser: NotificationRaiserImpl): NotificationRaiser
+
+    @Binds
+    fun bindNetworkStatusMonitorForClients(networkStatusMonitor: com.jaltatia.spaces.base.NetworkStatusMonitorImpl): com.jaltatia.android.spaces.utilities.NetworkStatusMonitor
+
+    @Binds
+    fun bindCallManager(callManagerImpl: CallManagerImpl): CallManager
+
+    @Binds
+    fun bindSpacesCalling(spacesCallingImpl: SpacesCallingImpl): SpacesCalling
+
+    @Binds
+    fun bindPhoneCallMaker(phoneCallMakerImpl: PhoneCallMakerImpl): PhoneCallMaker
+
+    @Binds
+    fun bindActiveCallMonitor(activeCallNotifierImpl: ActiveCallNotifierImpl): ActiveCallMonitor
+
+    @Binds
+    fun bindActiveCallNotifier(activeCallNotifierImpl: ActiveCallNotifierImpl): ActiveCallNotifier
+
+    @Binds
+    fun bindRingbackTonePlayer(ringbackTonePlayerImpl: RingbackTonePlayerImpl): RingbackTonePlayer
+
+    @Binds
+    fun bindMediaStateManager(mediaStateManagerWrapper: MediaStateManagerWrapper): MediaStateManager
+
+    @Binds
+    fun bindScreenRotationNotifier(screenRotationNotifierImpl: ScreenRotationNotifierImpl): ScreenRotationNotifier
+
+    @Binds
+    fun bindUserPreferencesRepository(userPreferencesRepositoryImpl: UserPreferencesRepositoryImpl): UserPreferencesRepository
+
+    @Binds
+    fun bindApplicationPreferencesRepository(applicationPreferencesRepositoryImpl: ApplicationPreferencesRepositoryImpl): ApplicationPreferencesRepository
+
+    @Binds
+    fun bindApplicationCrashedNotifier(applicationCrashedNotifierImpl: ApplicationCrashedNotifierImpl): ApplicationCrashedNotifier
+
+    @Binds
+    fun bindApplicationLifecycleObserver(applicationLifecycleObserverImpl: ApplicationLifecycleObserverImpl): ApplicationLifecycleObserver
+
+    @Binds
+    fun bindSpaceChangesNotifier(loganAPI: LoganAPI): SpaceChangesNotifier
+
+    @Binds
+    fun bindPagingNotifier(loganAPI: LoganAPI): PagingNotifier
+
+    @Binds
+    fun bindConferenceEventNotifier(loganAPI: LoganAPI): ConferenceEventNotifier
+
+    @Binds
+    fun bindMeetingChangesNotifier(loganAPI: LoganAPI): MeetingChangesNotifier
+
+    @Binds
+    fun bindOAuth2ControllerProvider(currentUserManagerImpl: CurrentUserManagerImpl): OAuth2ControllerProvider
+
+    @Binds
+    fun bindCallProvider(callManagerImpl: CallManagerImpl): CallProvider
 }

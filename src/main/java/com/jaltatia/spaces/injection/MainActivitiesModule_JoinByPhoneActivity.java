@@ -6,7 +6,7 @@ import dagger.android.AndroidInjector;
 import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
 
-import io.zang.spaces.JoinByPhoneActivity;
+import com.jaltatia.spaces.ui.JoinByPhoneActivity;
 
 /**
  * Maps JoinByPhoneActivity to its injector factory by class key.

@@ -21,7 +21,7 @@ public abstract class MainActivitiesModule_MainActivity {
     abstract AndroidInjector.Factory<?> bindAndroidInjectorFactory(MainActivitySubcomponent.Factory factory);
 
     @ActivityScoped
-    @Subcomponent(modules = MainFragmentModule.class)
+    @Subcomponent(modules = {MainFragmentModule.class, DeveloperToolsFragmentModule.class})
     public interface MainActivitySubcomponent extends AndroidInjector<MainActivity> {
 
         @Subcomponent.Factory

@@ -6,7 +6,7 @@ import dagger.android.AndroidInjector;
 import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
 
-import io.zang.spaces.ui.space.SpaceSettingsActivity;
+import com.jaltatia.spaces.ui.space.settings.SpaceSettingsActivity;
 
 /**
  * SpaceSettingsActivity's injector is reachable only because this subcomponent is declared on the

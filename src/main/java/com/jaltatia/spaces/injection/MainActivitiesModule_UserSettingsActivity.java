@@ -6,7 +6,7 @@ import dagger.android.AndroidInjector;
 import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
 
-import io.zang.spaces.UserSettingsActivity;
+import com.jaltatia.spaces.ui.UserSettingsActivity;
 
 @dagger.Module(subcomponents = MainActivitiesModule_UserSettingsActivity.UserSettingsActivitySubcomponent.class)
 public abstract class MainActivitiesModule_UserSettingsActivity {
@@ -25,7 +25,7 @@ public abstract class MainActivitiesModule_UserSettingsActivity {
    * Each injected UserSettingsActivity gets its own subcomponent and so its own scoped instances.
    */
   @ActivityScoped
-  @Subcomponent
+  @Subcomponent(modules = UserSettingsFragmentModule.class)
   public interface UserSettingsActivitySubcomponent extends AndroidInjector<UserSettingsActivity> {
 
     @Subcomponent.Factory

@@ -6,7 +6,7 @@ import dagger.android.AndroidInjector;
 import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
 
-import io.zang.spaces.dashboard.DirectSpacesFragment;
+import com.jaltatia.spaces.ui.dashboard.DirectSpacesFragment;
 
 @dagger.Module(
     subcomponents = MainFragmentModule_DirectSpacesFragment.DirectSpacesFragmentSubcomponent.class)

@@ -6,7 +6,7 @@ import dagger.android.AndroidInjector;
 import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
 
-import io.zang.spaces.dashboard.GroupSpacesFragment;
+import com.jaltatia.spaces.ui.dashboard.GroupSpacesFragment;
 
 @dagger.Module(
     subcomponents = MainFragmentModule_GroupSpacesFragment.GroupSpacesFragmentSubcomponent.class)

@@ -6,7 +6,7 @@ import dagger.android.AndroidInjector;
 import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
 
-import io.zang.spaces.UserActionsDialogFragment;
+import com.jaltatia.spaces.ui.common.UserActionsDialogFragment;
 
 @dagger.Module(
     subcomponents = MainFragmentModule_UserActionsDialogFragment.UserActionsDialogFragmentSubcomponent.class)

@@ -2,6 +2,7 @@ package com.jaltatia.spaces.injection
 
 import android.net.ConnectivityManager
 
+import com.jaltatia.spaces.api.FileUploader
 import com.jaltatia.spaces.model.auth.OkHttpAuthenticator
 import com.jaltatia.spaces.util.HttpLogLevel
 import com.jaltatia.spaces.util.HttpLogger
@@ -86,6 +87,21 @@ class NetworkModule {
     @Named("Spaces API")
     fun provideSpacesApiHttpLogger(): HttpLogger =
         HttpLogger("Spaces API", HttpLogLevel.BASIC)
+
+    /**
+     * Uploads go straight to the signed storage URL, with the client that adds no credentials.
+     */
+    @Provides
+    @Singleton
+    fun provideFileUploader(
+        @Named("Files uploading/downloading") okHttpClient: OkHttpClient
+    ): FileUploader = FileUploader(okHttpClient)
+
+    @Provides
+    @Singleton
+    @Named("MPaaS API")
+    fun provideMpaasApiHttpLogger(): com.jaltatia.android.spaces.utilities.HttpLogger =
+        com.jaltatia.android.spaces.utilities.HttpLogger("MPaaS API", com.jaltatia.android.spaces.utilities.HttpLogLevel.BASIC)
 
     @Provides
     fun providesConnectivityLiveData(connectivityManager: ConnectivityManager): ConnectivityLiveData {

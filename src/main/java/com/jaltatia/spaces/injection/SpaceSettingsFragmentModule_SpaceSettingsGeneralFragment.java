@@ -7,7 +7,7 @@ import dagger.android.AndroidInjector;
 import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
 
-import io.zang.spaces.ui.space.SpaceSettingsGeneralFragment;
+import com.jaltatia.spaces.ui.space.settings.SpaceSettingsGeneralFragment;
 
 @Module(
   subcomponents = SpaceSettingsFragmentModule_SpaceSettingsGeneralFragment.SpaceSettingsGeneralFragmentSubcomponent.class

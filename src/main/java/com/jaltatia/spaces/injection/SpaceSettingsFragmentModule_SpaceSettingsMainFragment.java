@@ -7,7 +7,7 @@ import dagger.android.AndroidInjector;
 import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
 
-import io.zang.spaces.ui.space.SpaceSettingsMainFragment;
+import com.jaltatia.spaces.ui.space.settings.SpaceSettingsMainFragment;
 
 @Module(
   subcomponents = SpaceSettingsFragmentModule_SpaceSettingsMainFragment.SpaceSettingsMainFragmentSubcomponent.class

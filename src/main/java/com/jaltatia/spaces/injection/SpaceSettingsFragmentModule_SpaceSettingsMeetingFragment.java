@@ -7,7 +7,7 @@ import dagger.android.AndroidInjector;
 import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
 
-import io.zang.spaces.ui.space.SpaceSettingsMeetingFragment;
+import com.jaltatia.spaces.ui.space.settings.SpaceSettingsMeetingFragment;
 
 @Module(
   subcomponents = SpaceSettingsFragmentModule_SpaceSettingsMeetingFragment.SpaceSettingsMeetingFragmentSubcomponent.class

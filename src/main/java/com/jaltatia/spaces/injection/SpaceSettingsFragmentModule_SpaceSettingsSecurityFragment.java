@@ -7,7 +7,7 @@ import dagger.android.AndroidInjector;
 import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
 
-import io.zang.spaces.ui.space.SpaceSettingsSecurityFragment;
+import com.jaltatia.spaces.ui.space.settings.SpaceSettingsSecurityFragment;
 
 @Module(
   subcomponents = SpaceSettingsFragmentModule_SpaceSettingsSecurityFragment.SpaceSettingsSecurityFragmentSubcomponent.class

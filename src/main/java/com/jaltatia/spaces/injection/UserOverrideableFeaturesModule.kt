@@ -30,14 +30,13 @@ class UserOverrideableFeaturesModule {
         deviceCapabilities: DeviceCapabilities,
         preferences: ApplicationPreferencesRepository
     ): UserOverrideableFeature {
-        // isSupported is read once from DeviceCapabilities, because the feature is a singleton.
-        // With no user override, the default override value is false.
+        // deviceCapable is read once from DeviceCapabilities, because the feature is a singleton.
+        // With no user override, the feature is off.
         return SimpleUserOverrideableFeature(
             coroutineScope = coroutineScope,
-            userOverrideFlow = preferences.telecomManagerOverrideFlow,
-            isSupported = deviceCapabilities.getTelecomManager(),
-            defaultOverride = false,
-            isInitialized = true
+            userSettingFlow = preferences.telecomManagerOverrideFlow,
+            deviceCapable = deviceCapabilities.telecomManager,
+            defaultEnabled = false
         )
     }
 
@@ -52,13 +51,12 @@ class UserOverrideableFeaturesModule {
         deviceCapabilities: DeviceCapabilities,
         preferences: ApplicationPreferencesRepository
     ): UserOverrideableFeature {
-        // isSupported depends only on getNougatAudioDeviceManager(), and it is read once here.
+        // deviceCapable depends only on nougatAudioDeviceManager, and it is read once here.
         return SimpleUserOverrideableFeature(
             coroutineScope = coroutineScope,
-            userOverrideFlow = preferences.audioDeviceManagerOverrideFlow,
-            isSupported = deviceCapabilities.getNougatAudioDeviceManager(),
-            defaultOverride = false,
-            isInitialized = true
+            userSettingFlow = preferences.audioDeviceManagerOverrideFlow,
+            deviceCapable = deviceCapabilities.nougatAudioDeviceManager,
+            defaultEnabled = false
         )
     }
 }

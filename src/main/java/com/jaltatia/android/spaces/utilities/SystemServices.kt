@@ -4,11 +4,26 @@ import android.app.ActivityManager
 import android.app.AlarmManager
 import android.app.AppOpsManager
 import android.app.DownloadManager
+import android.app.KeyguardManager
+import android.app.NotificationManager
+import android.app.job.JobScheduler
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothManager
 import android.content.ClipboardManager
 import android.content.Context
+import android.hardware.SensorManager
+import android.hardware.camera2.CameraManager
+import android.media.AudioManager
+import android.net.ConnectivityManager
+import android.net.wifi.WifiManager
+import android.os.PowerManager
+import android.os.Vibrator
+import android.telecom.TelecomManager
+import android.telephony.TelephonyManager
 import android.view.inputmethod.InputMethodManager
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.work.WorkManager
 
 /**
@@ -42,3 +57,34 @@ val Context.workManager: WorkManager
 
 @JvmName("workManagerOf")
 fun getWorkManager(context: Context): WorkManager = context.workManager
+
+fun Context.getAudioManager(): AudioManager = systemService()
+
+fun Context.getBluetoothManager(): BluetoothManager = systemService()
+
+/** Null on a device without Bluetooth. */
+fun Context.getBluetoothAdapter(): BluetoothAdapter? = getBluetoothManager().adapter
+
+fun Context.getCameraManager(): CameraManager = systemService()
+
+fun Context.getConnectivityManager(): ConnectivityManager = systemService()
+
+fun Context.getJobScheduler(): JobScheduler = systemService()
+
+fun Context.getKeyguardManager(): KeyguardManager = systemService()
+
+fun Context.getLocalBroadcastManager(): LocalBroadcastManager = LocalBroadcastManager.getInstance(this)
+
+fun Context.getNotificationManager(): NotificationManager = systemService()
+
+fun Context.getPowerManager(): PowerManager = systemService()
+
+fun Context.getSensorManager(): SensorManager = systemService()
+
+fun Context.getTelecomManager(): TelecomManager = systemService()
+
+fun Context.getTelephonyManager(): TelephonyManager = systemService()
+
+fun Context.getVibrator(): Vibrator = systemService()
+
+fun Context.getWifiManager(): WifiManager = systemService()
