@@ -1,5 +1,6 @@
 package com.jaltatia.spaces.model
 
+import com.jaltatia.spaces.db.space.SpacesDatabase
 import com.jaltatia.spaces.model.auth.AppAuthenticator
 import com.jaltatia.spaces.model.auth.AuthScreen
 import io.zang.spaces.api.LoganUserInfo
@@ -11,40 +12,68 @@ interface CurrentUserManager {
 
     fun hasSelfIdentity(): Boolean
 
-    fun getMyIdLastUsed(): String?
+    val myIdLastUsed: String?
 
-    fun getUserIdentity(): String?
+    val userIdentity: String?
 
-    fun getGuestDisplayName(): String?
+    val guestDisplayName: String?
 
-    fun getUserInfo(): LoganUserInfo?
+    val userInfo: LoganUserInfo?
 
     fun hasSavedUserId(): Boolean
 
     fun forceGetToken()
 
-    fun signOutAndRestart(newSpacesServer: String?)
+    fun signOutAndRestart(newSpacesServer: String)
 
     fun signOut()
 
     fun invalidateToken()
 
-    fun getAuthenticator(): AppAuthenticator?
+    val authenticator: AppAuthenticator?
 
-    fun removeListener(listener: LoginListener?)
+    fun removeListener(listener: LoginListener)
 
     /**
      * ConferenceNumbersCache registers here to clear its cache when the login session stops.
      */
-    fun addListener(listener: LoginListener?)
+    fun addListener(listener: LoginListener)
 
     fun refreshTopicsOnAppResume()
 
-    fun getLoginSession(): LoginSession?
+    val loginSession: LoginSession?
+
+    /**
+     * The session of the signed-in user, or with auxiliary the session of a guest login to another
+     * environment.
+     */
+    fun getLoginSession(auxiliary: Boolean = false): LoginSession?
+
+    /**
+     * The queue of messages waiting to be sent, kept across sessions and restarts.
+     */
+    val spacesDatabase: SpacesDatabase
+
+    /**
+     * An affiliate hears of each session that starts (at once, if one is running) and ends.
+     */
+    fun addLoginSessionAffiliate(affiliate: LoginSessionAffiliate)
+
+    fun removeLoginSessionAffiliate(affiliate: LoginSessionAffiliate)
+
+    /**
+     * Starts signing in the saved user, if there is one and no session yet.
+     */
+    fun loginIfPossible()
+
+    /**
+     * Like loginIfPossible, but returns once the sign-in has finished, with or without a session.
+     */
+    suspend fun loginIfPossibleSync()
 
     fun loginAsGuestUser(
         displayName: String,
-        callback: LoginCallback?
+        callback: LoginCallback
     )
 
     /**
@@ -57,5 +86,5 @@ interface CurrentUserManager {
 
     fun logoutTemporaryUser()
 
-    fun loginAsRegisteredUser(callback: LoginCallback, screen: AuthScreen)
+    fun loginAsRegisteredUser(callback: LoginCallback, screen: AuthScreen?)
 }

@@ -6,6 +6,8 @@ import android.content.SharedPreferences
 import android.text.TextUtils
 import com.jaltatia.spaces.api.SpacesApiWebSocketFactory
 import com.jaltatia.spaces.api.SpacesService
+import com.jaltatia.spaces.db.space.SpacesDatabase
+import com.jaltatia.spaces.db.space.buildSpacesDatabase
 import com.jaltatia.spaces.injection.ApplicationContext
 import com.jaltatia.spaces.injection.DefaultSharedPreferences
 import com.jaltatia.spaces.model.auth.AppAuthenticator
@@ -28,6 +30,7 @@ import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.locks.ReentrantLock
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -56,14 +59,29 @@ class CurrentUserManagerImpl @Inject constructor(
     override var authenticator: AppAuthenticator? = null
         private set
 
+    /**
+     * No guest login to another environment is made here, so there is no auxiliary session.
+     */
+    override fun getLoginSession(auxiliary: Boolean): LoginSession? = if (auxiliary) null else loginSession
+
+    override val spacesDatabase: SpacesDatabase by lazy { applicationContext.buildSpacesDatabase() }
+
+    private val affiliates: MutableSet<LoginSessionAffiliate> = CopyOnWriteArraySet()
+
+    /**
+     * Holds the callback of loginIfPossibleSync while it waits, as loginCallback is only held
+     * weakly.
+     */
+    private var syncLoginCallback: LoginCallback? = null
+
     override val userInfo: LoganUserInfo?
         get() = loginSession?.userInfo
 
     override val userIdentity: String?
         get() = loginSession?.userIdentity
 
-    override fun getGuestDisplayName(): String? =
-        lastUserPreferences.getString(GUEST_DISPLAY_NAME, null)
+    override val guestDisplayName: String?
+        get() = lastUserPreferences.getString(GUEST_DISPLAY_NAME, null)
 
     override val myIdLastUsed: String?
         get() {
@@ -84,14 +102,12 @@ class CurrentUserManagerImpl @Inject constructor(
 
     override fun hasSelfIdentity(): Boolean = hasSelfIdentity
 
-    override val isOnline: Boolean
-        get() = online
+    override fun isOnline(): Boolean = online
 
     val onlineAndLoggedIn: Boolean
         get() = online && loginSession != null
 
-    override val isOnlineAndLoggedIn: Boolean
-        get() = onlineAndLoggedIn
+    override fun isOnlineAndLoggedIn(): Boolean = onlineAndLoggedIn
 
     private var loginCallbackRef: WeakReference<LoginCallback>? = null
 
@@ -149,6 +165,34 @@ class CurrentUserManagerImpl @Inject constructor(
 
     override fun removeListener(listener: LoginListener) {
         listeners.remove(listener)
+    }
+
+    override fun addLoginSessionAffiliate(affiliate: LoginSessionAffiliate) {
+        affiliates.add(affiliate)
+        loginSession?.let { session -> GlobalScope.launch(Dispatchers.IO) { affiliate.onLoginSessionStarted(session) } }
+    }
+
+    override fun removeLoginSessionAffiliate(affiliate: LoginSessionAffiliate) {
+        affiliates.remove(affiliate)
+    }
+
+    override fun loginIfPossible() {
+        if (loginSession == null && hasSavedUserId) {
+            loginAsRegisteredUser(nullLoginCallback, null)
+        }
+    }
+
+    override suspend fun loginIfPossibleSync() {
+        if (loginSession != null || !hasSavedUserId) return
+        val finished = CompletableDeferred<LoginSession?>()
+        val callback = LoginCallback { finished.complete(it) }
+        syncLoginCallback = callback
+        try {
+            loginAsRegisteredUser(callback, null)
+            finished.await()
+        } finally {
+            syncLoginCallback = null
+        }
     }
 
     override fun loginAsTemporaryUser(displayName: String, callback: TemporaryUserCallback) {
@@ -307,6 +351,9 @@ class CurrentUserManagerImpl @Inject constructor(
         // The session is cleared before the offline broadcast below, so listeners that react to
         // going offline already see no session.
         loginSession?.stop()
+        if (loginSession != null) {
+            affiliates.forEach { affiliate -> GlobalScope.launch(Dispatchers.IO) { affiliate.onLoginSessionEnded() } }
+        }
         loginSession = null
         // Stores an empty id rather than removing the key. hasSavedUserId treats empty as not
         // saved, but myIdLastUsed returns the empty string rather than null.
@@ -347,6 +394,7 @@ class CurrentUserManagerImpl @Inject constructor(
         // Kept even if fetching user info fails below, so the authenticator stays set without a
         // session.
         this.authenticator = authenticator
+        affiliates.forEach { it.onAuthenticationToken() }
         try {
             val userInfo = spacesService.getMyUserInfo()
             UcLog.i(logTag, "Got UserInfo: ID=${userInfo.identity}")
@@ -376,6 +424,7 @@ class CurrentUserManagerImpl @Inject constructor(
             setIdLastUsed(session.userIdentity)
         }
         session.start()
+        affiliates.forEach { affiliate -> GlobalScope.launch(Dispatchers.IO) { affiliate.onLoginSessionStarted(session) } }
     }
 
     private fun setIdLastUsed(newId: String?) {

@@ -1,9 +1,8 @@
 package com.jaltatia.spaces.model
 
 import android.net.Uri
-import android.os.Parcelable
 
-sealed class ExternalIntentAction : Parcelable {
+sealed class ExternalIntentAction : IntentAction() {
     /**
      * Null by default. AcceptInvitationAction overrides it from its invite type or URI.
      */
