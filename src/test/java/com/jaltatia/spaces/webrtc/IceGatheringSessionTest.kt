@@ -3,11 +3,11 @@ package com.jaltatia.spaces.webrtc
 import org.robolectric.RuntimeEnvironment
 import com.jaltatia.spaces.conference.model.createMediaConstraints
 import com.jaltatia.spaces.conference.model.createRtcConfiguration
-import com.jaltatia.spaces.mpaas.TurnAddressDetails
-import com.jaltatia.spaces.mpaas.TurnData
-import com.jaltatia.spaces.mpaas.TurnEndpoint
-import com.jaltatia.spaces.mpaas.TurnTransportType
-import com.jaltatia.spaces.mpaas.mediaOfferRequestFromTurnData
+import com.jaltatia.android.spaces.mpaas.api.TurnAddressDetails
+import com.jaltatia.android.spaces.mpaas.api.TurnData
+import com.jaltatia.android.spaces.mpaas.api.TurnEndpoint
+import com.jaltatia.android.spaces.mpaas.api.TurnTransportType
+import com.jaltatia.android.spaces.mpaas.mediaOfferRequestFromTurnData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async

@@ -1,44 +1,68 @@
 package com.jaltatia.spaces.conference.model
 
-import android.content.res.Resources
+import android.content.Context
 import android.graphics.Bitmap
+import android.hardware.display.DisplayManager
+import android.os.Handler
 import android.os.Looper
+import android.view.Display
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import androidx.mediarouter.media.MediaRouter
 import com.briveza.log.UcLog
+import com.jaltatia.android.spaces.mpaas.api.ChannelDirection
+import com.jaltatia.android.spaces.mpaas.api.TranscriptionEvent
+import com.jaltatia.android.spaces.screenshare.ScreenSharing
+import com.jaltatia.android.spaces.screenshare.ScreenSharingUser
+import com.jaltatia.android.spaces.screenshare.WhiteboardDrawListener
 import com.jaltatia.android.spaces.utilities.MutableNonNullLiveData
-import com.jaltatia.android.spaces.utilities.isExternalDisplay
-import com.jaltatia.spaces.api.Attendee
-import com.jaltatia.spaces.api.Meeting
-import com.jaltatia.spaces.api.MeetingPermission
+import com.jaltatia.android.spaces.utilities.isExternal
+import com.jaltatia.spaces.api.ConferenceEventListener
+import com.jaltatia.spaces.api.ConferenceEventNotifier
+import com.jaltatia.spaces.api.LoganUserInfo
+import com.jaltatia.spaces.api.MeetingChangesNotifier
 import com.jaltatia.spaces.api.Member
-import com.jaltatia.spaces.api.PermissionEntry
-import com.jaltatia.spaces.api.PermissionStatus
+import com.jaltatia.spaces.api.MemberSpeakingStateListener
+import com.jaltatia.spaces.api.SelfMember
 import com.jaltatia.spaces.api.Space
-import com.jaltatia.spaces.api.SpacesService
+import com.jaltatia.spaces.api.SpaceChangesNotifier
 import com.jaltatia.spaces.api.UserInfo
+import com.jaltatia.spaces.api.event.AllPartiesMeetingPermissionUpdatedEvent
+import com.jaltatia.spaces.api.event.AllPartiesMutedEvent
+import com.jaltatia.spaces.api.event.AttendeeAddedEvent
 import com.jaltatia.spaces.api.event.MediaChangeRequestedEvent
-import com.jaltatia.spaces.api.isUnmutePermissionRequired
+import com.jaltatia.spaces.api.event.MeetingOptionsEvent
+import com.jaltatia.spaces.api.event.MeetingPermissionUpdatedEvent
+import com.jaltatia.spaces.api.event.MeetingStartedEvent
+import com.jaltatia.spaces.api.event.MeetingUpdatedEvent
+import com.jaltatia.spaces.api.event.RecordingEndedEvent
+import com.jaltatia.spaces.api.event.RecordingStartedEvent
+import com.jaltatia.spaces.api.event.RequestAppToJoinMeetingAcceptedEvent
+import com.jaltatia.spaces.api.event.RequestAppToJoinMeetingFailedEvent
+import com.jaltatia.spaces.api.json.AllowUnmutePermission
+import com.jaltatia.spaces.api.json.Attendee
+import com.jaltatia.spaces.api.json.MaxVideoResolution
+import com.jaltatia.spaces.api.json.MeetingData
+import com.jaltatia.spaces.api.json.MeetingPermission
 import com.jaltatia.spaces.api.json.MeetingSettings
-import com.jaltatia.spaces.api.screenshare.ScreenSharing
+import com.jaltatia.spaces.api.json.PermissionEntry
+import com.jaltatia.spaces.api.json.PermissionStatus
 import com.jaltatia.spaces.model.CurrentUserManager
 import com.jaltatia.spaces.model.LoginSession
-import com.jaltatia.spaces.mpaas.MediaOfferRequest
+import com.jaltatia.spaces.ui.ApplicationLifecycleListener
+import com.jaltatia.spaces.ui.ApplicationLifecycleObserver
 import com.jaltatia.spaces.util.objectIdentity
-import io.zang.spaces.api.ConferenceEventListener
-import io.zang.spaces.api.ConferencePreferences
-import io.zang.spaces.api.LoganAPI
-import io.zang.spaces.api.LoganTopic
-import io.zang.spaces.api.LoganUserInfo
 import java.io.IOException
 import java.util.concurrent.CopyOnWriteArraySet
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import org.threeten.bp.Duration
+import org.threeten.bp.Instant
 import org.webrtc.EglBase
 import retrofit2.HttpException
 
@@ -57,13 +81,27 @@ val OUTGOING_AURA_CALL_REMOTE_LEG_READY_CONDITION =
 const val VIDEO_BANDWIDTH_POLLING_INTERVAL_MS = 1000L
 
 /**
- * The arguments are positional: entry/exit tones flag, layout, then background theme.
+ * The receive resolution asked for while the conference is shown small.
+ */
+private const val NON_FULLSCREEN_RECEIVE_RESOLUTION = "320x180"
+
+/**
+ * Builds a [MediaController] for a conference: its listener, space, whether video is allowed, the
+ * largest send resolution, the coroutine scope and the camera to start with.
+ */
+typealias MediaControllerFactory =
+        (MediaControllerListener, String, Boolean, MaxVideoResolution, CoroutineScope, String?) -> MediaController
+
+/**
+ * The arguments are positional: entry/exit tones flag, layout, background theme, then the meeting
+ * options (live captions).
  */
 internal fun Space.getMeetingSettings(): MeetingSettings =
         MeetingSettings(
                 settings.isEntryExitTonesDisabled,
                 videoLayout,
-                settings.mpaasSettings.backgroundTheme)
+                settings.mpaasSettings.backgroundTheme,
+                settings.meetingOptions)
 
 /**
  * Waiting room events are only needed for non-guest members with a role in a space
@@ -85,17 +123,17 @@ internal fun ConferenceType.getStartingState(): ConferenceState =
         }
 
 /**
- * A route qualifies only when it is an external display and also supports the live video category.
+ * The receive resolution for the largest that the user allows, e.g. "1280x720".
  */
-internal fun MediaRouter.RouteInfo.isUsableExternalDisplay(): Boolean =
-        isExternalDisplay() && supportsControlCategory("android.media.intent.category.LIVE_VIDEO")
+internal val MaxVideoResolution.receiveResolutionString: String
+    get() = getToSendVideoResolution().let { "${it.width}x${it.height}" }
 
 /**
- * The conference of one topic: it keeps the conference's state for the UI (mute, video block,
- * recording, screen sharing, errors), follows the server's conference events (mute requests, unmute
- * permissions, recording, meeting start) and drives the [MediaController]. A subclass connects it to
- * the media server: [startInternal] begins the media session, [beforeClose] ends it, and the
- * [SdpNegotiator] calls carry the SDP exchange.
+ * The conference of one space: it keeps the conference's state for the UI (call state, mute, video
+ * block, recording, screen sharing, whiteboard, external display, errors), follows the server's
+ * conference events (mute requests, unmute permissions, recording, meeting start) and drives the
+ * [MediaController]. A subclass connects it to the media server: [startInternal] begins the media
+ * session, [beforeClose] ends it, and the [SdpNegotiator] calls carry the SDP exchange.
  *
  * Self mute goes through transitional states: a toggle applies the transitional state at once (the
  * microphone follows [ConferenceMuteState.muted]) and the final state once the server has taken the
@@ -103,48 +141,74 @@ internal fun MediaRouter.RouteInfo.isUsableExternalDisplay(): Boolean =
  * may unmute once the permission is granted.
  */
 abstract class AbstractConference(
-    protected val resources: Resources,
-    val spacesService: SpacesService,
-    val loganApi: LoganAPI,
+    protected val context: Context,
     val currentUserManager: CurrentUserManager,
     internal val conferenceServiceController: ConferenceServiceController,
-    val mediaController: MediaController,
-    conferencePreferences: ConferencePreferences,
-    final override val topic: LoganTopic,
-    val coroutineScope: CoroutineScope
-) : Conference, ConferenceEventListener, SdpNegotiator, MediaControllerListener {
+    mediaControllerFactory: MediaControllerFactory,
+    private val externalPresentationFactory: ExternalPresentationFactory,
+    internal val spaceChangesNotifier: SpaceChangesNotifier,
+    internal val conferenceEventNotifier: ConferenceEventNotifier,
+    protected val meetingChangesNotifier: MeetingChangesNotifier,
+    startOptions: ConferenceStartOptions,
+    internal val loginSession: LoginSession,
+    space: Space,
+    val coroutineScope: CoroutineScope,
+    private val applicationLifecycleObserver: ApplicationLifecycleObserver
+) : Conference, ConferenceEventListener, ConferenceEventReceiver, SdpNegotiator, MediaControllerListener,
+    ApplicationLifecycleListener, MemberSpeakingStateListener {
 
     @Suppress("PropertyName")
     internal val ID = objectIdentity
 
-    /**
-     * The session the conference was started in; the conference ends when it stops.
-     */
-    internal val loginSession: LoginSession = currentUserManager.getLoginSession()
-        ?: throw IllegalStateException("A conference can only be started while the user is signed in")
+    final override var space: Space = space
+        private set
 
-    internal val topicId: String = topic.iden
+    override val spaceId: String
+        get() = space.identity
+
+    internal val topicId: String
+        get() = spaceId
 
     internal val spacePassword: String
-        get() = loginSession.getPasswordForTopic(topic)
+        get() = space.password ?: ""
 
     override val title: String
-        get() = topic.title
+        get() = space.title
 
-    final override val videoLicensed: Boolean = topic.isVideoLicensed
+    final override val videoLicensed: Boolean = space.isVideoLicensed
+
+    /**
+     * Video needs the licence and a space that allows some resolution.
+     */
+    final override val videoAllowed: Boolean =
+        videoLicensed && space.maxVideoResolution != MaxVideoResolution.RESOLUTION_NONE
+
+    internal val meetingOptions: EnterMeetingOptions = startOptions.meetingOptions
+
+    /**
+     * The kind of call the conference is; an outgoing call may turn into an ordinary meeting.
+     */
+    @Volatile
+    var conferenceType: ConferenceType = meetingOptions.conferenceType.conferenceType
+        private set
+
+    override val isAuraCall: Boolean
+        get() = conferenceType.auraCalling
 
     /**
      * Set once [shutdown] has been called; the conference doesn't start anything afterwards.
      */
     @Volatile
-    var closing = false
+    final override var closing = false
         private set
 
     @Volatile
     private var started = false
 
-    override val isActive: Boolean
+    override val active: Boolean
         get() = started && !closing
+
+    override val conferenceState = MutableNonNullLiveData(conferenceType.getStartingState())
 
     private var _mediaSessionId: String? = null
 
@@ -155,12 +219,16 @@ abstract class AbstractConference(
         get() = _mediaSessionId
 
     /**
-     * The meeting in the topic that this conference takes part in, once known.
+     * The meeting in the space that this conference takes part in, once known.
      */
     @Volatile
-    private var meetingId: String? = null
+    private var _meetingId: String? = null
+
+    override val meetingId: String?
+        get() = _meetingId ?: space.activeMeetingId
 
     internal val finishedListeners = CopyOnWriteArraySet<ConferenceFinishedListener>()
+    private val errorListeners = CopyOnWriteArraySet<ConferenceErrorListener>()
     internal val topicListener = ConferenceTopicListener(this)
     internal val loginListener = ConferenceLoginListener(this)
 
@@ -171,8 +239,8 @@ abstract class AbstractConference(
      */
     @Volatile
     private var currentMuteState = when {
-        !conferencePreferences.isConferenceStartAudioMuted() -> ConferenceMuteState.UNMUTED
-        topic.isUnmutePermissionRequired() -> ConferenceMuteState.HAND_LOWERED
+        !startOptions.isConferenceStartAudioMuted() -> ConferenceMuteState.UNMUTED
+        space.unmutePermissionRequired -> ConferenceMuteState.HAND_LOWERED
         else -> ConferenceMuteState.MUTED
     }
 
@@ -181,10 +249,10 @@ abstract class AbstractConference(
     /**
      * Without a video licence the camera always starts blocked.
      */
-    override val videoBlocked = MutableNonNullLiveData(!videoLicensed || conferencePreferences.isConferenceStartVideoBlocked())
+    override val videoBlocked = MutableNonNullLiveData(!videoAllowed || startOptions.isConferenceStartVideoBlocked())
     override val audioMutePermissionInitiator = MutableLiveData<PermissionEntry>()
     override val audioMuteInitiator = MutableLiveData<UserInfo>()
-    override val mediaEstablished = MutableNonNullLiveData(false)
+    private val mediaEstablishedLiveData = MutableNonNullLiveData(false)
     override val recordingActive = MutableNonNullLiveData(false)
     override val fullscreen = MutableNonNullLiveData(false)
     override val screenSharingAvailable = MutableNonNullLiveData(false)
@@ -192,10 +260,45 @@ abstract class AbstractConference(
     override val muteAllApplied = MutableNonNullLiveData(false)
     override val smartMuteApplied = MutableNonNullLiveData(false)
     override val screenSharingFrame = MutableLiveData<Bitmap>()
-    override val screenSharingSource = MutableLiveData<String>()
-    override val activeSpeaker = MutableLiveData<ActiveSpeaker?>()
+    override val screenSharingSource = MutableLiveData<ScreenSharingUser?>()
+    override val activeSpeaker = MutableLiveData<Member?>()
     override val errorCode = MutableNonNullLiveData(ConferenceError.NO_ERROR)
     override val recordingStarter = MutableLiveData<UserInfo?>()
+
+    override val callRemoteParty = MutableLiveData<UserInfo?>()
+    override val auraCallStarted = MutableLiveData(false)
+    private val warnings = MutableSharedFlow<ConferenceWarning>(extraBufferCapacity = 8)
+    override val warningEvents: SharedFlow<ConferenceWarning> = warnings
+    override val renegotiatingVideo = MutableNonNullLiveData(false)
+    override val userMaxVideoResolution = MutableLiveData(space.maxVideoResolution)
+    override val meetingSettings = MutableLiveData(space.getMeetingSettings())
+    override val userNoiseSuppressionEnabled =
+        MutableLiveData(space.noiseReductionEnabled && loginSession.settings.disableNoiseReductionOnJoin != true)
+    override val userLiveCaptionEnabled = MutableLiveData(false)
+    override val transcriptionEvents = MutableLiveData<List<TranscriptionEvent>>()
+
+    override val screenSharingServiceOnline = MutableNonNullLiveData(false)
+    override val screenSharingConnectionInProgress = MutableNonNullLiveData(false)
+    override val screenSharingBeingSent = MutableNonNullLiveData(false)
+    override val screenSharingEndedBy = MutableLiveData<ScreenSharingUser?>()
+    override val videoClipSharingAvailable = MutableNonNullLiveData(false)
+    override val videoClipSharingBeingSent = MutableNonNullLiveData(false)
+    override val videoClipSharingSource = MutableLiveData<ScreenSharingUser?>()
+    override val videoClipSharingEndedBy = MutableLiveData<ScreenSharingUser?>()
+    override val whiteboardActive = MutableNonNullLiveData(false)
+    override val whiteboardReceiving = MutableNonNullLiveData(false)
+    override val whiteboardFrame = MutableLiveData<Bitmap>()
+
+    override val externalDisplayAvailable = MutableNonNullLiveData(false)
+    override val externalDisplayVideo = MutableNonNullLiveData(false)
+    override val externalDisplaySharing = MutableNonNullLiveData(false)
+
+    /**
+     * The media controller lives as long as the conference; the space's WebRTC session comes with it.
+     */
+    val mediaController: MediaController by lazy {
+        mediaControllerFactory(this, spaceId, videoAllowed, space.maxVideoResolution, coroutineScope, meetingOptions.startingCameraName)
+    }
 
     /**
      * The WCS screen sharing of the meeting, once the media server has offered one.
@@ -204,11 +307,41 @@ abstract class AbstractConference(
 
     private val screenSharingObservers = mutableListOf<Pair<LiveData<*>, Observer<*>>>()
 
+    /**
+     * When the call became connected, for the call timer.
+     */
+    @Volatile
+    private var connectedTime: Instant? = null
+
+    /**
+     * Who asked for the video to stop while the conference isn't seen (an activity that stopped).
+     */
+    private val videoBackgroundRequesters = mutableSetOf<String>()
+
+    /**
+     * True while the conference is shown small (minimized or picture in picture).
+     */
+    @Volatile
+    private var nonFullscreenVideo = false
+
+    private val mainHandler = Handler(Looper.getMainLooper())
+    private val displayManager: DisplayManager? = context.getSystemService(DisplayManager::class.java)
+    private var externalPresentation: ExternalPresentation? = null
+
+    private val displayListener = object : DisplayManager.DisplayListener {
+        override fun onDisplayAdded(displayId: Int) = updateExternalDisplay()
+        override fun onDisplayRemoved(displayId: Int) = updateExternalDisplay()
+        override fun onDisplayChanged(displayId: Int) = updateExternalDisplay()
+    }
+
     val isLocalAudioMuted: Boolean
         get() = currentMuteState.muted
 
     val isLocalVideoBlocked: Boolean
         get() = videoBlocked.value
+
+    override val mediaEstablished: Boolean
+        get() = mediaEstablishedLiveData.value
 
     override val conferenceMediaState: ConferenceMediaState
         get() = ConferenceMediaState(mediaSessionId, mediaController.isMediaConnected, !isLocalAudioMuted, !isLocalVideoBlocked)
@@ -219,8 +352,51 @@ abstract class AbstractConference(
     override val rootEglBase: EglBase
         get() = mediaController.rootEglBase
 
-    override val currentUser: Member?
-        get() = currentUserManager.getUserIdentity()?.let { topic.memberByUserId(it) }
+    override val currentUser: SelfMember?
+        get() = loginSession.userIdentity?.let { space.getSelfMember(it) }
+
+    override val isCurrentAudioDeviceEarpiece: Boolean
+        get() = mediaController.isEarpieceActive
+
+    override val spaceMaxVideoResolution: MaxVideoResolution
+        get() = space.maxVideoResolution
+
+    override val spaceNoiseSuppressionEnabled: Boolean
+        get() = space.noiseReductionEnabled
+
+    /**
+     * Sends video while it isn't blocked and someone looks at the conference; receives it while
+     * the conference is seen.
+     */
+    override val videoDirection: ChannelDirection
+        get() {
+            val seen = synchronized(videoBackgroundRequesters) { videoBackgroundRequesters.isEmpty() } &&
+                    !applicationLifecycleObserver.isApplicationOnBackground
+            val send = videoAllowed && seen && !isLocalVideoBlocked
+            val receive = videoAllowed && seen
+            return when {
+                send && receive -> ChannelDirection.SEND_RECEIVE
+                send -> ChannelDirection.SEND_ONLY
+                receive -> ChannelDirection.RECEIVE_ONLY
+                else -> ChannelDirection.INACTIVE
+            }
+        }
+
+    /**
+     * Small views get small video, full screen the largest that the user allows.
+     */
+    val preferredReceiveResolutionString: String
+        get() = if (nonFullscreenVideo) NON_FULLSCREEN_RECEIVE_RESOLUTION
+        else (userMaxVideoResolution.value ?: spaceMaxVideoResolution).receiveResolutionString
+
+    override val screenSharingInitialized: Boolean
+        get() = screenSharing != null
+
+    override val isVideoClipSharingBeingSent: Boolean
+        get() = videoClipSharingBeingSent.value
+
+    override val whiteboardDrawListener: WhiteboardDrawListener?
+        get() = screenSharing
 
     /**
      * Starts the media session with the media server.
@@ -230,17 +406,42 @@ abstract class AbstractConference(
     /**
      * Ends the media session; called while closing, before the media is closed.
      */
-    internal abstract fun beforeClose()
+    internal abstract suspend fun beforeClose()
+
+    /**
+     * The direction or size of the video changed; the media server is told.
+     */
+    protected abstract fun onVideoModeChanged(directionChanged: Boolean)
 
     override fun start() {
         UcLog.l(ID, "Starting conference in $topicId")
         started = true
-        loganApi.addConferenceEventListener(this)
-        loganApi.addTopicListener(topicListener)
+        conferenceEventNotifier.addConferenceEventListener(this)
+        spaceChangesNotifier.addSpaceListener(topicListener)
         currentUserManager.addListener(loginListener)
-        mediaController.addListener(this)
+        applicationLifecycleObserver.addLifecycleListener(this)
         mediaController.setSdpNegotiator(this)
         conferenceServiceController.start(title)
+        mainHandler.post {
+            displayManager?.registerDisplayListener(displayListener, mainHandler)
+            updateExternalDisplay()
+        }
+        coroutineScope.launch {
+            loginSession.websocketMessageProcessor.registerEventHandlers(ID,
+                "app.event.all.parties.muted" to ::onAllPartiesMuted,
+                "video.request.tracksstatus.change" to ::onMediaStateChangeRequested,
+                "app.event.meeting.permission.updated" to ::onMeetingPermissionUpdatedEvent,
+                "app.event.all.parties.meeting.permission.updated" to ::onAllPartiesMeetingPermissionUpdated,
+                "app.event.recording.started" to ::onRecordingStartedEvent,
+                "app.event.recording.ended" to ::onRecordingEndedEvent,
+                "app.event.meeting.started" to ::onMeetingStartedEvent,
+                "app.event.meeting.updated" to ::onMeetingUpdatedEvent,
+                "app.event.attendee.added" to ::onAttendeeAddedEvent,
+                "app.event.meeting.options.updated" to ::onMeetingOptionsUpdated,
+                "request.app.to.join.meeting.accepted" to ::onRequestAppToJoinMeetingAcceptedEvent,
+                "request.app.to.join.meeting.failed" to ::onRequestAppToJoinMeetingFailedEvent
+            )
+        }
         startInternal()
     }
 
@@ -272,9 +473,31 @@ abstract class AbstractConference(
         if (closing) return
         closing = true
         UcLog.i(ID, "Shutting down conference in $topicId")
+        conferenceState.update(ConferenceState.ENDING)
+        finishedListeners.forEach { it.onConferenceFinishing(this) }
         coroutineScope.launch {
             closeConference()
             coroutineScope.cancel()
+        }
+    }
+
+    /**
+     * Teardown of what [start] set up, after the media has closed.
+     */
+    internal suspend fun releaseResources() {
+        loginSession.websocketMessageProcessor.unregisterEventHandlers(ID,
+            "app.event.all.parties.muted", "video.request.tracksstatus.change",
+            "app.event.meeting.permission.updated", "app.event.all.parties.meeting.permission.updated",
+            "app.event.recording.started", "app.event.recording.ended", "app.event.meeting.started",
+            "app.event.meeting.updated", "app.event.attendee.added", "app.event.meeting.options.updated",
+            "request.app.to.join.meeting.accepted", "request.app.to.join.meeting.failed")
+        applicationLifecycleObserver.removeLifecycleListener(this)
+        space.clearAttendeesMediaStates(meetingChangesNotifier)
+        withContext(Dispatchers.Main) {
+            displayManager?.unregisterDisplayListener(displayListener)
+            externalPresentation?.dismiss()
+            externalPresentation = null
+            conferenceState.value = ConferenceState.ENDED
         }
     }
 
@@ -293,11 +516,32 @@ abstract class AbstractConference(
      */
     override fun toggleScreenShare() {
         val sharing = screenSharing ?: return
-        if (sharing.isReceiving) {
+        if (sharing.isReceivingScreenSharing) {
             sharing.stopReceivingScreenSharing()
-        } else if (sharing.isAvailable) {
+        } else if (sharing.isScreenSharingAvailable) {
             sharing.startReceivingScreenSharing()
         }
+    }
+
+    /**
+     * Starts the whiteboard, or stops it when it is on.
+     */
+    override fun toggleWhiteboard() {
+        val sharing = screenSharing ?: return
+        when {
+            !sharing.isWhiteboardActive -> sharing.startWhiteboard()
+            sharing.whiteboardInitiatedByMe -> sharing.stopWhiteboard()
+            sharing.whiteboardReceiving.value == true -> sharing.stopReceivingWhiteboard()
+            else -> sharing.startReceivingWhiteboard()
+        }
+    }
+
+    override fun cleanWhiteboard() {
+        screenSharing?.cleanWhiteboard()
+    }
+
+    override fun stopSharingScreen() {
+        screenSharing?.stopScreenSharing()
     }
 
     override fun attemptToggleAudioMute(): SelfMuteToggleResult {
@@ -325,9 +569,17 @@ abstract class AbstractConference(
         }
     }
 
+    override fun muteOutgoingAudio() {
+        coroutineScope.launch {
+            if (!currentMuteState.muted) {
+                changeAudioMuteStateInternal(ConferenceMuteState.MUTING, true)
+            }
+        }
+    }
+
     override fun requestAttendeeAudioMute(attendee: LoganUserInfo, topicId: String, conferenceMediaState: ConferenceMediaState) {
         coroutineScope.launch {
-            val meeting = meetingId ?: getActiveMeeting()?.id
+            val meeting = meetingId ?: getActiveMeeting()?.meetingId
             if (meeting == null) {
                 UcLog.w(ID, "No meeting to mute ${attendee.identity} in")
             } else {
@@ -354,9 +606,15 @@ abstract class AbstractConference(
      */
     override fun allowUnmutePermission(member: Member) {
         coroutineScope.launch {
-            val meeting = meetingId ?: getActiveMeeting()?.id
-            if (meeting != null) {
-                loganApi.sendAllowUnmutePermission(topic, meeting, member.identity, null, null)
+            val meeting = meetingId ?: getActiveMeeting()?.meetingId ?: return@launch
+            try {
+                withContext(Dispatchers.IO) {
+                    loginSession.spacesService.allowUnmutePermission(spaceId, meeting,
+                        AllowUnmutePermission(attendeeId = member.identity, mdsrvSessionId = member.getMutedMediaSessionId()),
+                        spacePassword).execute()
+                }
+            } catch (e: IOException) {
+                UcLog.w(ID, "Failed to allow ${member.identity} to unmute: ${e.message}")
             }
         }
     }
@@ -373,8 +631,8 @@ abstract class AbstractConference(
     }
 
     override fun toggleVideoBlock() {
-        if (!videoLicensed) {
-            UcLog.w(ID, "Video is not licensed in $topicId")
+        if (!videoAllowed) {
+            UcLog.w(ID, "Video is not allowed in $topicId")
             return
         }
         val newVideoBlocked = !videoBlocked.value
@@ -395,14 +653,20 @@ abstract class AbstractConference(
      */
     override fun muteAll() {
         coroutineScope.launch {
-            val meeting = meetingId ?: getActiveMeeting()?.id
-            if (meeting != null) {
-                loganApi.sendMuteAll(topic, meeting)
+            val meeting = meetingId ?: getActiveMeeting()?.meetingId ?: return@launch
+            try {
+                withContext(Dispatchers.IO) {
+                    loginSession.spacesService.muteAll(spaceId, meeting, space.password).execute()
+                }
+            } catch (e: IOException) {
+                UcLog.w(ID, "Failed to mute all: ${e.message}")
             }
         }
     }
 
     override fun isMatchingTopicId(topicId: String) = topicId == this.topicId
+
+    override fun isMatchingSpaceId(spaceId: String) = isMatchingTopicId(spaceId)
 
     override fun addFinishedListener(listener: ConferenceFinishedListener) {
         finishedListeners.add(listener)
@@ -412,6 +676,224 @@ abstract class AbstractConference(
         finishedListeners.remove(listener)
     }
 
+    override fun addErrorListener(listener: ConferenceErrorListener) {
+        errorListeners.add(listener)
+    }
+
+    override fun removeErrorListener(listener: ConferenceErrorListener) {
+        errorListeners.remove(listener)
+    }
+
+    // region Calls
+
+    override fun getElapsedTime(): Duration =
+        connectedTime?.let { Duration.between(it, Instant.now()) } ?: Duration.ZERO
+
+    /**
+     * Compares the digits of the numbers, so "+1 (555) 010" matches "1555010".
+     */
+    override fun matchesPhoneNumber(phoneNumber: String): Boolean {
+        val digits = phoneNumber.filter(Char::isDigit)
+        if (digits.isEmpty()) return false
+        val startType = meetingOptions.conferenceType
+        val addresses = (startType as? OutgoingAuraCall)?.callees?.mapNotNull { it.address }.orEmpty() +
+                listOfNotNull(callRemoteParty.value?.username)
+        return addresses.any { it.filter(Char::isDigit) == digits }
+    }
+
+    override fun onRemotePartyChanged(remoteParty: UserInfo) {
+        callRemoteParty.postValue(remoteParty)
+    }
+
+    /**
+     * The remote party answered: the call is connected, and an Aura call sends the digits that
+     * were dialled after the number.
+     */
+    override fun onOutgoingCallAnswered() {
+        onCallConnected()
+        if (isAuraCall) {
+            auraCallStarted.postValue(true)
+            (meetingOptions.conferenceType as? OutgoingAuraCall)?.postDialingDtmf?.takeIf { it.isNotEmpty() }?.let {
+                mediaController.sendDtmfTones(OUTGOING_AURA_CALL_REMOTE_LEG_READY_CONDITION.adjustInitialDtmfString(it))
+            }
+        }
+    }
+
+    override fun setNonCallConference() {
+        conferenceType = ConferenceType.NON_CALL_CONFERENCE
+        if (conferenceState.value == ConferenceState.CALLING) {
+            conferenceState.update(ConferenceState.CONNECTING)
+        }
+    }
+
+    override fun onSpaceChanged(newSpace: Space) {
+        UcLog.i(ID, "Conference moves from $topicId to ${newSpace.identity}")
+        space = newSpace
+        meetingSettings.postValue(newSpace.getMeetingSettings())
+    }
+
+    /**
+     * The call or its media failed; the conference reports the error and ends.
+     */
+    override fun onFailure() {
+        postErrorCode(ConferenceError.GENERAL_ERROR)
+        shutdown()
+    }
+
+    override fun onEjected() {
+        postErrorCode(ConferenceError.EJECTED_FROM_SPACE)
+        shutdown()
+    }
+
+    override fun sendDtmfTones(tones: String) {
+        mediaController.sendDtmfTones(tones)
+    }
+
+    /**
+     * The call is connected from the user's side: the timer starts.
+     */
+    internal fun onCallConnected() {
+        if (connectedTime == null) connectedTime = Instant.now()
+        if (conferenceState.value == ConferenceState.CALLING) {
+            conferenceState.update(ConferenceState.CONNECTING)
+        }
+    }
+
+    // endregion
+
+    // region Video modes
+
+    override fun changeVideoResolution(maxVideoResolution: MaxVideoResolution) {
+        userMaxVideoResolution.update(maxVideoResolution)
+        mediaController.maximumVideoResolution = maxVideoResolution
+        onVideoModeChanged(false)
+    }
+
+    override fun updateVideoModeForNonFullscreen() {
+        if (nonFullscreenVideo) return
+        nonFullscreenVideo = true
+        onVideoModeChanged(false)
+    }
+
+    override fun restoreFullscreenVideoMode() {
+        if (!nonFullscreenVideo) return
+        nonFullscreenVideo = false
+        onVideoModeChanged(false)
+    }
+
+    override fun onPictureInPictureModeChanged(isInPictureInPictureMode: Boolean) {
+        if (isInPictureInPictureMode) updateVideoModeForNonFullscreen() else restoreFullscreenVideoMode()
+    }
+
+    override fun backgroundVideo(requester: String) {
+        val changed = synchronized(videoBackgroundRequesters) { videoBackgroundRequesters.add(requester) }
+        if (changed) onVideoDirectionChanged()
+    }
+
+    override fun foregroundVideo(requester: String) {
+        val changed = synchronized(videoBackgroundRequesters) { videoBackgroundRequesters.remove(requester) }
+        if (changed) onVideoDirectionChanged()
+    }
+
+    override fun onApplicationBackground() = onVideoDirectionChanged()
+
+    override fun onApplicationForeground() = onVideoDirectionChanged()
+
+    private fun onVideoDirectionChanged() {
+        if (!videoAllowed || closing) return
+        mediaController.setVideoEnabled(videoDirection.canSend)
+        onVideoModeChanged(true)
+    }
+
+    override fun toggleUserNoiseSuppressionState() {
+        userNoiseSuppressionEnabled.update(userNoiseSuppressionEnabled.value != true)
+    }
+
+    /**
+     * Live captions of the meeting are shown while enabled.
+     */
+    override fun setLiveCaption(enabled: Boolean) {
+        userLiveCaptionEnabled.update(enabled)
+        if (!enabled) transcriptionEvents.postValue(emptyList())
+    }
+
+    internal fun onTranscriptionResults(transcriptionResults: List<TranscriptionEvent>) {
+        if (userLiveCaptionEnabled.value == true) {
+            transcriptionEvents.postValue(transcriptionResults)
+        }
+    }
+
+    // endregion
+
+    // region Screen sharing
+
+    override fun startScreenSharingSession() {
+        screenSharingConnectionInProgress.update(true)
+        startScreenSharingSessionInternal()
+    }
+
+    override fun stopScreenSharingSession() {
+        screenSharing?.stopSession()
+    }
+
+    /**
+     * Connects the screen sharing to its session again.
+     */
+    protected abstract fun startScreenSharingSessionInternal()
+
+    // endregion
+
+    // region External display
+
+    private val presentationDisplay: Display?
+        get() = displayManager?.getDisplays(DisplayManager.DISPLAY_CATEGORY_PRESENTATION)?.firstOrNull { it.isExternal() }
+
+    private fun updateExternalDisplay() {
+        val display = presentationDisplay
+        externalDisplayAvailable.update(display != null)
+        val presentation = externalPresentation
+        if (presentation != null && presentation.presentationDisplay.displayId != display?.displayId) {
+            presentation.dismiss()
+            externalPresentation = null
+            externalDisplayVideo.update(false)
+            externalDisplaySharing.update(false)
+        }
+    }
+
+    override fun toggleExternalDisplayVideo() {
+        val show = !externalDisplayVideo.value
+        externalDisplayVideo.update(show)
+        ensureExternalPresentation(show)?.showVideo(show)
+    }
+
+    override fun toggleExternalDisplaySharing() {
+        val show = !externalDisplaySharing.value
+        externalDisplaySharing.update(show)
+        ensureExternalPresentation(show)?.showSharing(show)
+    }
+
+    /**
+     * The presentation on the external display, shown when something is to show there and
+     * dismissed when nothing is.
+     */
+    private fun ensureExternalPresentation(showing: Boolean): ExternalPresentation? {
+        val display = presentationDisplay ?: return null
+        var presentation = externalPresentation
+        if (presentation == null && showing) {
+            presentation = externalPresentationFactory.createExternalPresentation(context, this, display)
+            externalPresentation = presentation
+            presentation.show()
+        }
+        if (presentation != null && !externalDisplayVideo.value && !externalDisplaySharing.value) {
+            presentation.dismiss()
+            externalPresentation = null
+            return null
+        }
+        return presentation
+    }
+
+    // endregion
+
     /**
      * Applies [newState] to the microphone at once; with [notifyServer], tells the server and then
      * applies the final state: a raised or lowered hand through the meeting's permissions, a mute
@@ -420,8 +902,11 @@ abstract class AbstractConference(
     internal suspend fun changeAudioMuteStateInternal(newState: ConferenceMuteState, notifyServer: Boolean) {
         setMuteState(newState)
         mediaController.setAudioMuteState(newState.muted)
-        if (!notifyServer) return
-        val meeting = meetingId ?: getActiveMeeting()?.id
+        if (!notifyServer) {
+            if (newState.transitional) setMuteState(newState.finalState)
+            return
+        }
+        val meeting = meetingId ?: getActiveMeeting()?.meetingId
         try {
             when (newState) {
                 ConferenceMuteState.RAISING_HAND -> {
@@ -432,7 +917,7 @@ abstract class AbstractConference(
                     if (meeting != null) loginSession.denyUnmutePermission(topicId, meeting, mediaSessionId ?: "")
                     setMuteState(newState.finalState)
                 }
-                else -> setMediaState()
+                else -> if (!setMediaState() && newState.transitional) setMuteState(newState.finalState)
             }
         } catch (e: IOException) {
             UcLog.w(ID, "Failed to change mute state to $newState: ${e.message}")
@@ -443,11 +928,13 @@ abstract class AbstractConference(
 
     /**
      * Reports the user's media state to the server; a transitional mute state becomes final once
-     * the server has taken it.
+     * the server has taken it. Returns false when there was no media session or meeting to
+     * report to yet.
      */
-    internal suspend fun setMediaState() {
-        val sessionId = mediaSessionId ?: return
-        val meeting = meetingId ?: getActiveMeeting()?.id ?: return
+    internal suspend fun setMediaState(): Boolean {
+        val sessionId = mediaSessionId ?: return false
+        val meeting = meetingId ?: getActiveMeeting()?.meetingId ?: return false
+        currentUser?.updateLocalMediaState(mediaController.isMediaConnected, !isLocalAudioMuted, !isLocalVideoBlocked, screenSharingBeingSent.value)
         try {
             val response = loginSession.setMyMediaState(topicId, meeting, sessionId, !isLocalAudioMuted, !isLocalVideoBlocked)
             val state = currentMuteState
@@ -459,6 +946,7 @@ abstract class AbstractConference(
         } catch (e: HttpException) {
             UcLog.w(ID, "Failed to set media state: ${e.message}")
         }
+        return true
     }
 
     /**
@@ -468,20 +956,22 @@ abstract class AbstractConference(
         smartMuteApplied.update(true)
         coroutineScope.launch {
             changeAudioMuteStateInternal(
-                if (topic.isUnmutePermissionRequired()) ConferenceMuteState.HAND_LOWERED else ConferenceMuteState.MUTED,
+                if (space.unmutePermissionRequired) ConferenceMuteState.HAND_LOWERED else ConferenceMuteState.MUTED,
                 false)
         }
     }
 
     internal fun setMediaSessionId(sessionId: String?) {
         _mediaSessionId = sessionId
+        sessionId?.let { currentUser?.setMySessionId(it) }
     }
 
     /**
-     * The topic's active meeting, or null when there is none or it can't be fetched.
+     * The space's active meeting, or null when there is none or it can't be fetched.
      */
-    internal suspend fun getActiveMeeting(): Meeting? = try {
-        spacesService.getActiveMeeting(topicId, spacePassword).also { meetingId = it.id }
+    internal suspend fun getActiveMeeting(): MeetingData? = try {
+        (loginSession.spacesService.getActiveMeeting(topicId, spacePassword) as? MeetingData)
+            ?.also { _meetingId = it.meetingId }
     } catch (e: IOException) {
         UcLog.w(ID, "Failed to get the active meeting: ${e.message}")
         null
@@ -490,36 +980,40 @@ abstract class AbstractConference(
         null
     }
 
-    internal fun requestRenegotiation(iceNeeded: Boolean, request: MediaOfferRequest? = null) {
-        mediaController.requestRenegotiation(iceNeeded, videoLicensed, request)
-    }
-
-    internal fun onMediaAnswer(sdp: String) {
-        mediaController.handleMediaAnswer(sdp)
-    }
-
-    /**
-     * The media server asks for the first media offer.
-     */
-    open fun onCreateMediaRequest(request: MediaOfferRequest) {
-        mediaController.startConversation(request, videoLicensed)
-    }
-
     internal fun postErrorCode(error: ConferenceError) {
         errorCode.postValue(error)
+        errorListeners.forEach { it.onConferenceError(error) }
     }
 
     /**
      * Follows [sharing]'s state on the main thread until [stopScreenSharing].
      */
     internal fun startObservingLiveData(sharing: ScreenSharing) {
-        observeSharing(sharing.available, Observer<Boolean> { screenSharingAvailable.value = it })
-        val onReceiving = screenShareReceivingObserver(screenSharingBeingReceived)
-        observeSharing(sharing.receiving, Observer<Boolean> { onReceiving(it) })
-        val onSource = screenShareSourceObserver(screenSharingSource)
-        observeSharing(sharing.source, Observer<String> { onSource(it) })
-        val onFrame = screenShareFrameObserver(screenSharingFrame)
-        observeSharing(sharing.frame, Observer<Bitmap> { onFrame(it) })
+        forward(sharing.screenSharingAvailable, screenSharingAvailable)
+        forward(sharing.receivingScreenSharing, screenSharingBeingReceived)
+        forward(sharing.screenSharingSource, screenSharingSource)
+        forward(sharing.screenSharingEndedBy, screenSharingEndedBy)
+        forward(sharing.screenSharingFrame, screenSharingFrame)
+        forward(sharing.sendingScreenSharing, screenSharingBeingSent)
+        forward(sharing.videoClipSharingAvailable, videoClipSharingAvailable)
+        forward(sharing.videoClipSharingSending, videoClipSharingBeingSent)
+        forward(sharing.videoClipSharingSource, videoClipSharingSource)
+        forward(sharing.videoClipSharingEndedBy, videoClipSharingEndedBy)
+        forward(sharing.whiteboardActive, whiteboardActive)
+        forward(sharing.whiteboardReceiving, whiteboardReceiving)
+        forward(sharing.whiteboardFrame, whiteboardFrame)
+        observeSharing(sharing.screenSharingServiceOnline, Observer<Boolean> { online ->
+            screenSharingServiceOnline.value = online
+            screenSharingConnectionInProgress.value = false
+        })
+    }
+
+    private fun <T> forward(source: LiveData<T>, target: MutableLiveData<in T>) {
+        observeSharing(source, Observer<T> { value -> if (value != null) target.value = value })
+    }
+
+    private fun <T : Any> forward(source: LiveData<T>, target: MutableNonNullLiveData<T>) {
+        observeSharing(source, Observer<T> { value -> if (value != null) target.value = value })
     }
 
     private fun <T> observeSharing(liveData: LiveData<T>, observer: Observer<T>) {
@@ -530,7 +1024,7 @@ abstract class AbstractConference(
     internal suspend fun stopScreenSharing() {
         val sharing = screenSharing ?: return
         screenSharing = null
-        sharing.stopScreenSharing()
+        sharing.stopSession()
         withContext(Dispatchers.Main) {
             @Suppress("UNCHECKED_CAST")
             screenSharingObservers.forEach { (liveData, observer) ->
@@ -539,18 +1033,21 @@ abstract class AbstractConference(
             screenSharingObservers.clear()
             screenSharingAvailable.value = false
             screenSharingBeingReceived.value = false
+            screenSharingServiceOnline.value = false
+            whiteboardActive.value = false
+            whiteboardReceiving.value = false
         }
     }
 
     /**
-     * The user's role in the topic changed: where unmuting now needs permission, an unmuted
+     * The user's role in the space changed: where unmuting now needs permission, an unmuted
      * non-admin is muted with a lowered hand; where it no longer does, a hand state becomes muted.
      */
     internal fun handleTopicRoleChanged() {
         coroutineScope.launch {
             val state = currentMuteState
             val handState = state == ConferenceMuteState.HAND_LOWERED || state == ConferenceMuteState.HAND_RAISED
-            if (topic.isUnmutePermissionRequired()) {
+            if (space.unmutePermissionRequired) {
                 if (!handState && !state.transitional) {
                     changeAudioMuteStateInternal(ConferenceMuteState.HAND_LOWERED, true)
                 }
@@ -560,7 +1057,69 @@ abstract class AbstractConference(
         }
     }
 
-    // region ConferenceEventListener
+    /**
+     * The space's settings changed, e.g. its meeting layout.
+     */
+    internal fun onSpaceUpdated(updatedSpace: Space) {
+        meetingSettings.postValue(updatedSpace.getMeetingSettings())
+    }
+
+    // region Server events
+
+    private fun onAllPartiesMuted(event: AllPartiesMutedEvent) {
+        val me = loginSession.userIdentity
+        if (isMatchingTopicId(event.topicId) && event.exclude.exclude.none { it.attendeeId == me }) {
+            onAudioMuteAllRequested()
+        }
+    }
+
+    private fun onMeetingPermissionUpdatedEvent(event: MeetingPermissionUpdatedEvent) {
+        if (isMatchingTopicId(event.topicId)) onMeetingPermissionUpdated(event.permission, true)
+    }
+
+    private fun onAllPartiesMeetingPermissionUpdated(event: AllPartiesMeetingPermissionUpdatedEvent) {
+        if (isMatchingTopicId(event.topicId)) {
+            onMeetingPermissionUpdated(event.permission.copy(targetId = loginSession.userIdentity), false)
+        }
+    }
+
+    private fun onRecordingStartedEvent(event: RecordingStartedEvent) {
+        val recording = event.recording.currentRecording ?: return
+        if (isMatchingTopicId(event.topicId)) onRecordingStarted(recording.recordingId, recording.startedBy)
+    }
+
+    private fun onRecordingEndedEvent(event: RecordingEndedEvent) {
+        if (isMatchingTopicId(event.topicId)) onRecordingStopped()
+    }
+
+    private fun onMeetingStartedEvent(event: MeetingStartedEvent) {
+        if (isMatchingTopicId(event.topicId)) onMeetingStarted(event.meetingId)
+    }
+
+    private fun onMeetingUpdatedEvent(event: MeetingUpdatedEvent) {
+        if (isMatchingTopicId(event.topicId)) onActiveMeetingUpdated(event)
+    }
+
+    private fun onAttendeeAddedEvent(event: AttendeeAddedEvent) {
+        if (isMatchingTopicId(event.spaceId)) onAttendeeAdded(event.attendee)
+    }
+
+    private fun onMeetingOptionsUpdated(event: MeetingOptionsEvent) {
+        if (!isMatchingTopicId(event.topicId)) return
+        val current = meetingSettings.value ?: space.getMeetingSettings()
+        meetingSettings.postValue(current.copy(
+            disableEntryExitTones = event.disableEntryExitTones ?: current.disableEntryExitTones,
+            layout = event.layout ?: current.layout,
+            backgroundTheme = event.backgroundTheme ?: current.backgroundTheme))
+    }
+
+    private fun onRequestAppToJoinMeetingAcceptedEvent(event: RequestAppToJoinMeetingAcceptedEvent) {
+        if (isMatchingTopicId(event.spaceId)) onRequestAppToJoinMeetingAccepted(event.requestId)
+    }
+
+    private fun onRequestAppToJoinMeetingFailedEvent(event: RequestAppToJoinMeetingFailedEvent) {
+        if (isMatchingTopicId(event.spaceId)) onRequestAppToJoinMeetingFailed(event.requestId)
+    }
 
     override fun onAudioMuteAllRequested() {
         coroutineScope.launch(Dispatchers.Main) {
@@ -569,12 +1128,24 @@ abstract class AbstractConference(
     }
 
     override fun onMeetingStarted(meetingId: String) {
-        this.meetingId = meetingId
+        _meetingId = meetingId
         coroutineScope.launch { setMediaState() }
     }
 
-    override fun onUserAddedAsAttendee() {
-        coroutineScope.launch { setMediaState() }
+    override fun onActiveMeetingUpdated(meetingData: MeetingData) {
+        _meetingId = meetingData.meetingId
+        val recording = meetingData.currentRecording
+        if (recording == null && recordingActive.value) {
+            onRecordingStopped()
+        } else if (recording != null && !recordingActive.value) {
+            onRecordingStarted(recording.recordingId, recording.startedBy)
+        }
+    }
+
+    override fun onAttendeeAdded(attendee: Attendee) {
+        if (isAttendeeMatchingUser(attendee)) {
+            coroutineScope.launch { setMediaState() }
+        }
     }
 
     override fun onAdditionalUserSessionLeftConference() {
@@ -582,36 +1153,24 @@ abstract class AbstractConference(
     }
 
     /**
-     * Every permission was withdrawn: a raised hand is lowered, and an unmuted user who needs
-     * permission is muted.
-     */
-    override fun onMeetingPermissionsEmpty() {
-        audioMutePermissionInitiator.postValue(null)
-        coroutineScope.launch {
-            if (topic.isUnmutePermissionRequired() && currentMuteState != ConferenceMuteState.HAND_LOWERED) {
-                changeAudioMuteStateInternal(ConferenceMuteState.HAND_LOWERED, false)
-            }
-        }
-    }
-
-    /**
      * Someone asked to change this user's media; a request to turn audio off mutes the user.
      */
     override fun onMediaStateChangeRequested(event: MediaChangeRequestedEvent) {
-        if (event.receiverId != currentUserManager.getUserIdentity() || event.requestedMediaStatus.audio != false) {
+        if (!isMatchingTopicId(event.topicId) || event.receiverId != loginSession.userIdentity ||
+            event.requestedMediaStatus.audio != false) {
             return
         }
         audioMuteInitiator.postValue(event.sender)
         coroutineScope.launch {
             if (!currentMuteState.muted) {
                 changeAudioMuteStateInternal(
-                    if (topic.isUnmutePermissionRequired()) ConferenceMuteState.HAND_LOWERED else ConferenceMuteState.MUTED,
+                    if (space.unmutePermissionRequired) ConferenceMuteState.HAND_LOWERED else ConferenceMuteState.MUTED,
                     true)
             }
         }
     }
 
-    override fun onRecordingStarted(initiator: UserInfo) {
+    override fun onRecordingStarted(recordingId: String, initiator: UserInfo) {
         recordingStarter.postValue(initiator)
         recordingActive.postValue(true)
     }
@@ -632,14 +1191,15 @@ abstract class AbstractConference(
      * muted); rejected or revoked lowers the hand and mutes.
      */
     override fun onMeetingPermissionUpdated(meetingPermission: MeetingPermission, updateMutePermissionInitiator: Boolean) {
-        if (meetingPermission.targetId != currentUserManager.getUserIdentity()) {
+        if (meetingPermission.targetId != loginSession.userIdentity) {
             return
         }
-        if (updateMutePermissionInitiator) {
-            audioMutePermissionInitiator.postValue(meetingPermission.getUnmutePermissionEntry())
+        val entry = meetingPermission.unmutePermissionEntry
+        if (updateMutePermissionInitiator && entry != null) {
+            audioMutePermissionInitiator.postValue(entry)
         }
         coroutineScope.launch {
-            when (meetingPermission.getUnmuteStatus()) {
+            when (meetingPermission.unmuteStatus) {
                 PermissionStatus.GRANTED ->
                     if (currentMuteState == ConferenceMuteState.HAND_RAISED || currentMuteState == ConferenceMuteState.RAISING_HAND) {
                         changeAudioMuteStateInternal(ConferenceMuteState.MUTED, false)
@@ -649,7 +1209,7 @@ abstract class AbstractConference(
                         setMuteState(ConferenceMuteState.HAND_RAISED)
                     }
                 PermissionStatus.REJECTED, PermissionStatus.REVOKED, PermissionStatus.WITHDRAWN ->
-                    if (topic.isUnmutePermissionRequired()) {
+                    if (space.unmutePermissionRequired) {
                         changeAudioMuteStateInternal(ConferenceMuteState.HAND_LOWERED, !currentMuteState.muted)
                     }
                 null -> Unit
@@ -657,7 +1217,20 @@ abstract class AbstractConference(
         }
     }
 
-    override fun isAttendeeMatchingUser(attendee: Attendee) = attendee.id == currentUserManager.getUserIdentity()
+    internal fun isAttendeeMatchingUser(attendee: Attendee) = attendee.id == loginSession.userIdentity
+
+    override fun onMemberSpeakingStateChanged(member: Member) {
+        meetingChangesNotifier.notifyMeetingAttendeeUpdateListener(member)
+    }
+
+    /**
+     * The media server names the speakers, loudest first.
+     */
+    internal fun onActiveSpeakers(sessionIds: List<String>) {
+        val speaker = sessionIds.firstOrNull() ?: return
+        space.updateMembersSpeakingStates(speaker, sessionIds.drop(1).toSet(), this)
+        activeSpeaker.postValue(space.memberByMediaSessionId(speaker))
+    }
 
     // endregion
 
@@ -668,15 +1241,19 @@ abstract class AbstractConference(
      */
     override fun onMediaTracksCreated() {
         mediaController.setAudioMuteState(isLocalAudioMuted)
-        mediaController.setVideoEnabled(!isLocalVideoBlocked)
+        mediaController.setVideoEnabled(!isLocalVideoBlocked && videoDirection.canSend)
     }
 
     override fun onMediaEstablished() {
-        mediaEstablished.postValue(true)
+        mediaEstablishedLiveData.postValue(true)
+        onCallConnected()
+        if (conferenceState.value != ConferenceState.ENDING && conferenceState.value != ConferenceState.ENDED) {
+            conferenceState.update(ConferenceState.MEDIA_ESTABLISHED)
+        }
     }
 
-    override fun onFailure() {
-        postErrorCode(ConferenceError.GENERAL_ERROR)
+    override fun onCameraDisconnected() {
+        warnings.tryEmit(ConferenceWarning.CAMERA_ERROR)
     }
 
     // endregion
@@ -690,7 +1267,11 @@ abstract class AbstractConference(
         muteState.update(state)
     }
 
-    private fun <T : Any> MutableNonNullLiveData<T>.update(newValue: T) {
+    protected fun <T : Any> MutableNonNullLiveData<T>.update(newValue: T) {
+        if (Looper.myLooper() == Looper.getMainLooper()) value = newValue else postValue(newValue)
+    }
+
+    protected fun <T> MutableLiveData<T>.update(newValue: T) {
         if (Looper.myLooper() == Looper.getMainLooper()) value = newValue else postValue(newValue)
     }
 }

@@ -40,8 +40,7 @@ fun createCameraVideoController(
 
     // This may return null, for example when no capturer can be created; that case is handled
     // below.
-    val cameraVideoCapturer = createCameraVideoCapturer(
-            applicationContext,
+    val cameraVideoCapturer = applicationContext.createCameraVideoCapturer(
             cameraEventsHandler,
             initialCameraName)
 

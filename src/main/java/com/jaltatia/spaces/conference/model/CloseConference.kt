@@ -15,7 +15,7 @@ suspend fun AbstractConference.closeConference() {
 
   // The attendee-left notice is sent only when the media session id is non-null and non-empty.
   mediaSessionId?.takeIf { it.isNotEmpty() }?.let {
-    currentUser?.onAttendeeLeft(mediaSessionId!!)
+    currentUser?.onAttendeeLeft(mediaSessionId!!, false)
   }
 
   // The UI stops on the main thread, before the media controller closes.
@@ -24,16 +24,17 @@ suspend fun AbstractConference.closeConference() {
   }
   mediaController.close()
 
-  loganApi.removeConferenceEventListener(this)
-  loganApi.removeTopicListener(topicListener)
+  conferenceEventNotifier.removeConferenceEventListener(this)
+  spaceChangesNotifier.removeSpaceListener(topicListener)
 
   currentUserManager.removeListener(loginListener)
   loginSession.sendVideoEndEvent(topicId)
 
   conferenceServiceController.stop()
+  releaseResources()
 
   UcLog.l(ID, "Conference finished")
 
   // Finished listeners run last, after every teardown step.
-  finishedListeners.forEach { it.onConferenceFinished() }
+  finishedListeners.forEach { it.onConferenceFinished(this) }
 }

@@ -2,13 +2,22 @@ package com.jaltatia.spaces.conference.model
 
 import android.graphics.Bitmap
 import androidx.lifecycle.LiveData
+import com.jaltatia.android.spaces.mpaas.api.ChannelDirection
+import com.jaltatia.android.spaces.mpaas.api.TranscriptionEvent
+import com.jaltatia.android.spaces.screenshare.ScreenSharingUser
+import com.jaltatia.android.spaces.screenshare.WhiteboardDrawListener
 import com.jaltatia.spaces.api.Member
-import com.jaltatia.spaces.api.PermissionEntry
+import com.jaltatia.spaces.api.json.PermissionEntry
+import com.jaltatia.spaces.api.SelfMember
+import com.jaltatia.spaces.api.Space
 import com.jaltatia.spaces.api.UserInfo
+import com.jaltatia.spaces.api.json.MaxVideoResolution
+import com.jaltatia.spaces.api.json.MeetingSettings
 import com.jaltatia.vantage.basic.vantagelibrary.ExternalVideoMode
-import io.zang.spaces.api.LoganTopic
-import io.zang.spaces.api.LoganUserInfo
+import com.jaltatia.spaces.api.LoganUserInfo
 import com.jaltatia.android.spaces.utilities.NonNullLiveData
+import kotlinx.coroutines.flow.Flow
+import org.threeten.bp.Duration
 import org.webrtc.EglBase
 
 /**
@@ -17,18 +26,39 @@ import org.webrtc.EglBase
 interface Conference {
 
     /**
-     * Gets the conference topic information.
+     * Gets the space of this conference; an outgoing call may move the conference into the space
+     * that the call was finally placed in.
      *
-     * @return A conference topic.
+     * @return The conference space.
      */
-    val topic: LoganTopic
+    val space: Space
+
+    /**
+     * The identity of [space].
+     */
+    val spaceId: String
 
     /**
      * Gets flag indicating whether the conference is active.
      *
      * @return the boolean value containing the flag.
      */
-    val isActive: Boolean
+    val active: Boolean
+
+    /**
+     * True once the conference has begun to shut down.
+     */
+    val closing: Boolean
+
+    /**
+     * The call state of the conference, from calling to ended.
+     */
+    val conferenceState: NonNullLiveData<ConferenceState>
+
+    /**
+     * True for a conference that an Aura (phone) call started.
+     */
+    val isAuraCall: Boolean
 
     /**
      * Gets the title of the topic of this conference.
@@ -89,7 +119,7 @@ interface Conference {
      *
      * @return The boolean flag.
      */
-    val mediaEstablished: NonNullLiveData<Boolean>
+    val mediaEstablished: Boolean
 
     /**
      * Gets the live data accessor of the flag indicating whether the conference is
@@ -152,14 +182,14 @@ interface Conference {
      *
      * @return The live data container keeping the actual screen capture source name.
      */
-    val screenSharingSource: LiveData<String>
+    val screenSharingSource: LiveData<ScreenSharingUser?>
 
     /**
      * Produces the [LiveData] object keeping the identifier of the active speaker.
      *
      * @return The live data container keeping the active speaker information.
      */
-    val activeSpeaker: LiveData<ActiveSpeaker?>
+    val activeSpeaker: LiveData<Member?>
 
     /**
      * Gets the live data accessor for the error code indicating possible problems
@@ -195,11 +225,11 @@ interface Conference {
 
     /**
      * Get information about the current user for the conference. The current user
-     * is stored as a [Member] object; null while the topic has no member for the user.
+     * is stored as a [SelfMember] object; null while the space has no member for the user.
      *
      * @return The conference current user.
      */
-    val currentUser: Member?
+    val currentUser: SelfMember?
 
     /**
      * Attaches a conference view controller to the conference.
@@ -272,7 +302,7 @@ interface Conference {
      * Requests the audio mute of the given attendee.
      *
      * @param attendee The attendee user info to be accessed in terms of muting.
-     * @param topicId The topic identifier.
+     * @param topicId The space identifier.
      * @param conferenceMediaState The current conference state that is about to be changed.
      */
     fun requestAttendeeAudioMute(
@@ -360,4 +390,164 @@ interface Conference {
      * Called to allow Media Engine join the call.
      */
     fun requestAppToJoinMeeting() {}
+
+    // Calls
+
+    /**
+     * The remote party of a call, once known.
+     */
+    val callRemoteParty: LiveData<UserInfo?>
+
+    /**
+     * True once the Aura call has been answered by the remote party.
+     */
+    val auraCallStarted: LiveData<Boolean>
+
+    /**
+     * How long the call has been connected (zero before it is).
+     */
+    fun getElapsedTime(): Duration
+
+    /**
+     * Whether the remote party of this call is reached at [phoneNumber].
+     */
+    fun matchesPhoneNumber(phoneNumber: String): Boolean
+
+    fun onRemotePartyChanged(remoteParty: UserInfo)
+
+    fun onOutgoingCallAnswered()
+
+    /**
+     * The call that started the conference became an ordinary meeting of the space.
+     */
+    fun setNonCallConference()
+
+    fun onSpaceChanged(newSpace: Space)
+
+    /**
+     * The call failed; the conference reports the error and ends.
+     */
+    fun onFailure()
+
+    /**
+     * The user was removed from the space of the call; the conference reports it and ends.
+     */
+    fun onEjected()
+
+    fun sendDtmfTones(tones: String)
+
+    // Errors and warnings
+
+    fun addErrorListener(listener: ConferenceErrorListener)
+
+    fun removeErrorListener(listener: ConferenceErrorListener)
+
+    val warningEvents: Flow<ConferenceWarning>
+
+    // Audio and video
+
+    /**
+     * Mutes the microphone without telling the others, e.g. when the audio output is turned off.
+     */
+    fun muteOutgoingAudio()
+
+    val isCurrentAudioDeviceEarpiece: Boolean
+
+    /**
+     * Whether the space and the media server allow video in this conference.
+     */
+    val videoAllowed: Boolean
+
+    val videoDirection: ChannelDirection
+
+    val renegotiatingVideo: NonNullLiveData<Boolean>
+
+    val spaceMaxVideoResolution: MaxVideoResolution
+
+    val userMaxVideoResolution: LiveData<MaxVideoResolution>
+
+    fun changeVideoResolution(maxVideoResolution: MaxVideoResolution)
+
+    /**
+     * Sends no video while the conference is shown small or the app is in the background.
+     */
+    fun updateVideoModeForNonFullscreen()
+
+    fun restoreFullscreenVideoMode()
+
+    fun onPictureInPictureModeChanged(isInPictureInPictureMode: Boolean)
+
+    fun backgroundVideo(requester: String)
+
+    fun foregroundVideo(requester: String)
+
+    val spaceNoiseSuppressionEnabled: Boolean
+
+    val userNoiseSuppressionEnabled: LiveData<Boolean>
+
+    fun toggleUserNoiseSuppressionState()
+
+    // Meeting
+
+    val meetingId: String?
+
+    val meetingSettings: LiveData<MeetingSettings>
+
+    val userLiveCaptionEnabled: LiveData<Boolean>
+
+    fun setLiveCaption(enabled: Boolean)
+
+    val transcriptionEvents: LiveData<List<TranscriptionEvent>>
+
+    // Screen sharing, video clips and whiteboard
+
+    val screenSharingInitialized: Boolean
+
+    val screenSharingServiceOnline: NonNullLiveData<Boolean>
+
+    val screenSharingConnectionInProgress: NonNullLiveData<Boolean>
+
+    val screenSharingBeingSent: NonNullLiveData<Boolean>
+
+    val screenSharingEndedBy: LiveData<ScreenSharingUser?>
+
+    fun startScreenSharingSession()
+
+    fun stopScreenSharingSession()
+
+    fun stopSharingScreen()
+
+    val videoClipSharingAvailable: NonNullLiveData<Boolean>
+
+    val videoClipSharingBeingSent: NonNullLiveData<Boolean>
+
+    val isVideoClipSharingBeingSent: Boolean
+
+    val videoClipSharingSource: LiveData<ScreenSharingUser?>
+
+    val videoClipSharingEndedBy: LiveData<ScreenSharingUser?>
+
+    val whiteboardActive: NonNullLiveData<Boolean>
+
+    val whiteboardReceiving: NonNullLiveData<Boolean>
+
+    val whiteboardFrame: LiveData<Bitmap>
+
+    val whiteboardDrawListener: WhiteboardDrawListener?
+
+    fun toggleWhiteboard()
+
+    fun cleanWhiteboard()
+
+    // External display
+
+    val externalDisplayAvailable: NonNullLiveData<Boolean>
+
+    val externalDisplayVideo: NonNullLiveData<Boolean>
+
+    val externalDisplaySharing: NonNullLiveData<Boolean>
+
+    fun toggleExternalDisplayVideo()
+
+    fun toggleExternalDisplaySharing()
 }

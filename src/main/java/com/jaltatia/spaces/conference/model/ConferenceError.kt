@@ -18,5 +18,20 @@ enum class ConferenceError {
     /**
      * An error denoting that the connection to the conference server has timed out.
      */
-    SERVER_TIMEOUT
+    SERVER_TIMEOUT,
+
+    /**
+     * The user was removed from the space, or the space went away.
+     */
+    EJECTED_FROM_SPACE,
+
+    /**
+     * The space of the conference couldn't be found or joined.
+     */
+    NO_SUCH_SPACE,
+
+    /**
+     * The call to answer no longer exists.
+     */
+    NO_SUCH_CALL
 }

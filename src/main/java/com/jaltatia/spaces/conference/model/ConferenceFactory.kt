@@ -21,6 +21,7 @@ import com.jaltatia.spaces.model.LoginType
 import com.jaltatia.spaces.platform.AudioDeviceManager
 import com.jaltatia.spaces.ui.ApplicationLifecycleObserver
 import dagger.Lazy
+import io.zang.spaces.api.LoganAPI
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
@@ -48,7 +49,8 @@ class ConferenceFactory @Inject constructor(
     private val meetingChangesNotifier: MeetingChangesNotifier,
     private val mpaasApiFactory: MpaasApiFactory,
     private val networkStatusMonitor: NetworkStatusMonitor,
-    private val applicationLifecycleObserver: ApplicationLifecycleObserver
+    private val applicationLifecycleObserver: ApplicationLifecycleObserver,
+    private val loganApi: LoganAPI
 ) {
 
     private val log = LoggerFactory.getLogger("ConferenceFactory")
@@ -112,9 +114,9 @@ class ConferenceFactory @Inject constructor(
             createCoroutineScope(),
             screenRotationNotifier,
             applicationLifecycleObserver,
-            deviceCapabilities,
             limitMaxWhiteboardShapes,
-            h264HighProfileSupported
+            h264HighProfileSupported,
+            loganApi
         )
         log.info("Created conference {} for {}", newConference.objectIdentity, space.summary)
         return newConference
@@ -147,7 +149,6 @@ class ConferenceFactory @Inject constructor(
         listener,
         videoAllowed,
         dtmfTonePlayer,
-        screenRotationNotifier,
         maximumVideoResolution,
         initialCameraName,
         useRelayCandidatesOnly

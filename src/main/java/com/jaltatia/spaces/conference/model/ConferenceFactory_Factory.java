@@ -19,6 +19,8 @@ import dagger.Lazy;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Factory;
 
+import io.zang.spaces.api.LoganAPI;
+
 import javax.inject.Provider;
 
 /**
@@ -62,6 +64,8 @@ public final class ConferenceFactory_Factory implements Factory<ConferenceFactor
 
   private final Provider<ApplicationLifecycleObserver> applicationLifecycleObserverProvider;
 
+  private final Provider<LoganAPI> loganApiProvider;
+
   /**
    * The constructor only stores providers and calls none of them. Nothing is created until get()
    * runs.
@@ -81,7 +85,8 @@ public final class ConferenceFactory_Factory implements Factory<ConferenceFactor
       Provider<MeetingChangesNotifier> meetingChangesNotifierProvider,
       Provider<MpaasApiFactory> mpaasApiFactoryProvider,
       Provider<NetworkStatusMonitor> networkStatusMonitorProvider,
-      Provider<ApplicationLifecycleObserver> applicationLifecycleObserverProvider) {
+      Provider<ApplicationLifecycleObserver> applicationLifecycleObserverProvider,
+      Provider<LoganAPI> loganApiProvider) {
     this.applicationContextProvider = applicationContextProvider;
     this.preferencesProvider = preferencesProvider;
     this.currentUserManagerProvider = currentUserManagerProvider;
@@ -98,6 +103,7 @@ public final class ConferenceFactory_Factory implements Factory<ConferenceFactor
     this.mpaasApiFactoryProvider = mpaasApiFactoryProvider;
     this.networkStatusMonitorProvider = networkStatusMonitorProvider;
     this.applicationLifecycleObserverProvider = applicationLifecycleObserverProvider;
+    this.loganApiProvider = loganApiProvider;
   }
 
   @Override
@@ -105,7 +111,7 @@ public final class ConferenceFactory_Factory implements Factory<ConferenceFactor
     // Each eager provider is called once per get(). The audio provider is only wrapped: its first
     // get() is delayed until the ConferenceFactory reads it, and the result is cached for that
     // ConferenceFactory alone.
-    return newInstance(applicationContextProvider.get(), preferencesProvider.get(), currentUserManagerProvider.get(), conferenceManagerProvider.get(), conferenceServiceControllerProvider.get(), DoubleCheck.lazy(audioDeviceManagerLazyProvider), deviceCapabilitiesProvider.get(), dtmfTonePlayerProvider.get(), externalPresentationFactoryProvider.get(), screenRotationNotifierProvider.get(), spaceChangesNotifierProvider.get(), conferenceEventNotifierProvider.get(), meetingChangesNotifierProvider.get(), mpaasApiFactoryProvider.get(), networkStatusMonitorProvider.get(), applicationLifecycleObserverProvider.get());
+    return newInstance(applicationContextProvider.get(), preferencesProvider.get(), currentUserManagerProvider.get(), conferenceManagerProvider.get(), conferenceServiceControllerProvider.get(), DoubleCheck.lazy(audioDeviceManagerLazyProvider), deviceCapabilitiesProvider.get(), dtmfTonePlayerProvider.get(), externalPresentationFactoryProvider.get(), screenRotationNotifierProvider.get(), spaceChangesNotifierProvider.get(), conferenceEventNotifierProvider.get(), meetingChangesNotifierProvider.get(), mpaasApiFactoryProvider.get(), networkStatusMonitorProvider.get(), applicationLifecycleObserverProvider.get(), loganApiProvider.get());
   }
 
   /**
@@ -128,8 +134,9 @@ public final class ConferenceFactory_Factory implements Factory<ConferenceFactor
       Provider<MeetingChangesNotifier> meetingChangesNotifierProvider,
       Provider<MpaasApiFactory> mpaasApiFactoryProvider,
       Provider<NetworkStatusMonitor> networkStatusMonitorProvider,
-      Provider<ApplicationLifecycleObserver> applicationLifecycleObserverProvider) {
-    return new ConferenceFactory_Factory(applicationContextProvider, preferencesProvider, currentUserManagerProvider, conferenceManagerProvider, conferenceServiceControllerProvider, audioDeviceManagerLazyProvider, deviceCapabilitiesProvider, dtmfTonePlayerProvider, externalPresentationFactoryProvider, screenRotationNotifierProvider, spaceChangesNotifierProvider, conferenceEventNotifierProvider, meetingChangesNotifierProvider, mpaasApiFactoryProvider, networkStatusMonitorProvider, applicationLifecycleObserverProvider);
+      Provider<ApplicationLifecycleObserver> applicationLifecycleObserverProvider,
+      Provider<LoganAPI> loganApiProvider) {
+    return new ConferenceFactory_Factory(applicationContextProvider, preferencesProvider, currentUserManagerProvider, conferenceManagerProvider, conferenceServiceControllerProvider, audioDeviceManagerLazyProvider, deviceCapabilitiesProvider, dtmfTonePlayerProvider, externalPresentationFactoryProvider, screenRotationNotifierProvider, spaceChangesNotifierProvider, conferenceEventNotifierProvider, meetingChangesNotifierProvider, mpaasApiFactoryProvider, networkStatusMonitorProvider, applicationLifecycleObserverProvider, loganApiProvider);
   }
 
   /**
@@ -146,7 +153,7 @@ public final class ConferenceFactory_Factory implements Factory<ConferenceFactor
       ConferenceEventNotifier conferenceEventNotifier,
       MeetingChangesNotifier meetingChangesNotifier, MpaasApiFactory mpaasApiFactory,
       NetworkStatusMonitor networkStatusMonitor,
-      ApplicationLifecycleObserver applicationLifecycleObserver) {
-    return new ConferenceFactory(applicationContext, preferences, currentUserManager, conferenceManager, conferenceServiceController, audioDeviceManagerLazy, deviceCapabilities, dtmfTonePlayer, externalPresentationFactory, screenRotationNotifier, spaceChangesNotifier, conferenceEventNotifier, meetingChangesNotifier, mpaasApiFactory, networkStatusMonitor, applicationLifecycleObserver);
+      ApplicationLifecycleObserver applicationLifecycleObserver, LoganAPI loganApi) {
+    return new ConferenceFactory(applicationContext, preferences, currentUserManager, conferenceManager, conferenceServiceController, audioDeviceManagerLazy, deviceCapabilities, dtmfTonePlayer, externalPresentationFactory, screenRotationNotifier, spaceChangesNotifier, conferenceEventNotifier, meetingChangesNotifier, mpaasApiFactory, networkStatusMonitor, applicationLifecycleObserver, loganApi);
   }
 }

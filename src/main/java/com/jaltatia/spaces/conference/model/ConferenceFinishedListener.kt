@@ -2,7 +2,11 @@ package com.jaltatia.spaces.conference.model
 
 /**
  * Added through Conference.addFinishedListener and removed with removeFinishedListener.
+ * [onConferenceFinishing] comes when the conference starts to shut down, [onConferenceFinished]
+ * once it has closed.
  */
 interface ConferenceFinishedListener {
-    fun onConferenceFinished()
+    fun onConferenceFinishing(conference: Conference) {}
+
+    fun onConferenceFinished(conference: Conference)
 }

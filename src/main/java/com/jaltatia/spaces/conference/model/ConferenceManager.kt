@@ -1,40 +1,48 @@
 package com.jaltatia.spaces.conference.model
 
-import androidx.lifecycle.MutableLiveData
-import com.jaltatia.spaces.model.JoinMeetingOptions
-import io.zang.spaces.api.LoganTopic
+import com.jaltatia.spaces.api.Space
 import com.jaltatia.spaces.conference.model.ConferenceServerType.V1_JALTATIA
 import com.jaltatia.spaces.conference.model.ConferenceServerType.V2_ZANG_RTC
 import com.jaltatia.spaces.conference.model.ConferenceServerType.V3_MPAAS
+import com.jaltatia.spaces.platform.ConferenceManagerRegistrar
 import io.zang.spaces.api.ConferencePreferences
 
 /**
- * getConference returns null when no conference is active. getConferenceForTopic delivers its
- * result through the supplied LiveData instead of returning it.
+ * Holds the one conference of the app. [conference] is null when no conference is active;
+ * [getConferenceForSpace] hands out the conference of a space, creating and starting it if there
+ * is none. The WebRTC session of a space (its camera and microphone) is kept here from the
+ * pre-meeting screen on, so that the conference of that space goes on with it.
  */
-interface ConferenceManager {
+interface ConferenceManager : ConferenceManagerRegistrar {
     /**
      * The current active conference
      */
-    fun getConference(): Conference?
+    val conference: Conference?
+
+    val hasConference: Boolean
+        get() = conference != null
 
     /**
-     * Provides the conference for the specific topic through the given LiveData.
+     * Provides the conference for the specific space.
      *
-     * @param topic The topic for which the conference is being requested
-     * @param meetingOptions Additional information that may impact how the conference is created
-     * @param conferenceLiveData The LiveData that will be used to notify the UI of conference change.
+     * @param space The space for which the conference is being requested
+     * @param enterMeetingOptions Additional information that may impact how the conference is created
+     * @throws NoCallToAnswerException when the call that the options answer no longer exists.
      */
-    fun getConferenceForTopic(topic: LoganTopic,
-                              meetingOptions: JoinMeetingOptions,
-                              conferenceLiveData: MutableLiveData<Conference>)
+    fun getConferenceForSpace(space: Space, enterMeetingOptions: EnterMeetingOptions): Conference
 
-    fun addListener(listener: ConferenceManagerListener)
+    fun queryConferenceForSpace(space: Space): Conference?
+
+    fun queryConferenceBySpaceId(spaceId: String): Conference?
 
     /**
-     * Pairs with addListener.
+     * The conference of the call with [callId], if any.
      */
-    fun removeListener(listener: ConferenceManagerListener)
+    fun queryConferenceForCall(callId: String): Conference?
+
+    fun getWebRTCSession(spaceId: String): WebRTCSession
+
+    fun removeWebRTCSession(spaceId: String)
 }
 
 /**
@@ -63,11 +71,15 @@ internal val defaultConferencePreferences = object : ConferencePreferences {
 
 }
 
-internal val LoganTopic.conferenceServerType: ConferenceServerType
+/**
+ * The server type named by a media server string. Spaces no longer name their media server, and
+ * every conference is an MPaaS one.
+ */
+internal val String.conferenceServerType: ConferenceServerType
 get() {
     // This is a case-sensitive substring match, checked in the order mpaas, ams, zang, so any
     // value containing "mpaas" wins.
-    val conferenceVersion = mediaServerType
+    val conferenceVersion = this
     return if (conferenceVersion.contains(CONF_VERSION_MPAAS)) {
         V3_MPAAS
     } else if (conferenceVersion.contains(CONF_VERSION_AMS)) {

@@ -1,31 +1,26 @@
 package com.jaltatia.spaces.conference.model
 
 import android.content.Context
-import android.content.res.Resources
-import androidx.lifecycle.MutableLiveData
-import com.jaltatia.spaces.api.SpacesService
-import com.jaltatia.spaces.conference.model.ConferenceServerType.V1_JALTATIA
-import com.jaltatia.spaces.conference.model.ConferenceServerType.V2_ZANG_RTC
-import com.jaltatia.spaces.conference.model.ConferenceServerType.V3_MPAAS
+import com.jaltatia.spaces.api.CallType
+import com.jaltatia.spaces.api.Space
+import com.jaltatia.spaces.base.ApplicationCrashedListener
+import com.jaltatia.spaces.base.ApplicationCrashedNotifier
+import com.jaltatia.spaces.call.CallManager
 import com.jaltatia.spaces.injection.ApplicationContext
-import com.jaltatia.spaces.injection.ApplicationResources
 import com.jaltatia.spaces.model.CurrentUserManager
-import com.jaltatia.spaces.model.JoinMeetingOptions
-import com.jaltatia.spaces.mpaas.MpaasApiFactory
+import com.jaltatia.spaces.model.LoginType
+import com.jaltatia.spaces.platform.ConferenceManagerListener
 import com.briveza.log.UcLog
+import dagger.Lazy
 import io.zang.spaces.api.ConferencePreferences
-import io.zang.spaces.api.LoganAPI
-import io.zang.spaces.api.LoganTopic
-import io.zang.spaces.util.NetworkStatusMonitor
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArraySet
-import java.util.concurrent.Executor
-import java.util.concurrent.Executors
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.asCoroutineDispatcher
-import org.webrtc.EglBase
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 
 /**
  * Holds at most one conference at a time. Listeners hear about each new conference and about its
@@ -35,26 +30,46 @@ import org.webrtc.EglBase
 class ConferenceManagerImpl @Inject
 constructor(
     @param:ApplicationContext private val applicationContext: Context,
-    @param:ApplicationResources private val resources: Resources,
-    private val spacesService: SpacesService,
-    private val loganApi: LoganAPI,
     private val currentUserManager: CurrentUserManager,
-    private val conferenceServiceController: ConferenceServiceController,
-    private val mpaasApiFactory: MpaasApiFactory,
-    private val networkStatusMonitor: NetworkStatusMonitor
-) : ConferenceManager, ConferenceFinishedListener {
+    private val conferenceFactoryLazy: Lazy<ConferenceFactory>,
+    private val callManagerLazy: Lazy<CallManager>
+) : ConferenceManager, ConferenceFinishedListener, ApplicationCrashedListener {
 
+    @Volatile
     override var conference: Conference? = null
+        private set
 
     private val logTag = "AVConferenceFactory"
-    // One thread shared by every conference's coroutine scope, so coroutine work from all
-    // conferences runs one task at a time.
-    private val executor: Executor = Executors.newSingleThreadExecutor()
     private val listeners = CopyOnWriteArraySet<ConferenceManagerListener>()
+
+    /**
+     * The WebRTC sessions by space; a session leaves the map when it is cleaned up.
+     */
+    private val webRTCSessions = ConcurrentHashMap<String, WebRTCSession>()
+
+    /**
+     * Cleans up sessions that no conference took over.
+     */
+    private val cleanupScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+
+    private val conferenceFactory get() = conferenceFactoryLazy.get()
+    private val callManager get() = callManagerLazy.get()
 
     init {
         // Runs once per instance, before any conference can be created.
-        initializePeerConnectionFactory(applicationContext, true)
+        applicationContext.initializePeerConnectionFactory(true)
+    }
+
+    /**
+     * A crash ends the conference, so that the others see this user leave.
+     */
+    @Inject
+    fun registerForApplicationCrashNotifications(notifier: ApplicationCrashedNotifier) {
+        notifier.addApplicationCrashedListener(this)
+    }
+
+    override fun onApplicationCrashed(e: Throwable) {
+        conference?.hangupConference()
     }
 
     override fun addListener(listener: ConferenceManagerListener) {
@@ -65,101 +80,101 @@ constructor(
         listeners.remove(listener)
     }
 
-    override fun getConferenceForTopic(
-        topic: LoganTopic,
-        meetingOptions: JoinMeetingOptions,
-        conferenceLiveData: MutableLiveData<Conference>
-    ) {
-        // The field stays null if createConference throws, so a later call tries again.
-        if (conference == null) {
-            conference = createConference(topic, meetingOptions)
-            // Lets onConferenceFinished clear the slot so the next call creates a fresh
-            // conference.
-            conference!!.addFinishedListener(this)
-            UcLog.l("ConferenceManager", "Created $conference")
-            // LiveData.setValue must be called on the main thread.
-            conferenceLiveData.value = conference
-            for (listener in listeners) {
-                listener.onCurrentConferenceChanged(conference)
-            }
-        } else {
+    override fun queryConferenceForSpace(space: Space): Conference? = queryConferenceBySpaceId(space.identity)
+
+    override fun queryConferenceBySpaceId(spaceId: String): Conference? =
+        conference?.takeIf { it.spaceId == spaceId }
+
+    override fun queryConferenceForCall(callId: String): Conference? {
+        val call = callManager.callByCallId(callId) ?: return null
+        return conference?.takeIf { it === call.conference }
+    }
+
+    @Synchronized
+    override fun getConferenceForSpace(space: Space, enterMeetingOptions: EnterMeetingOptions): Conference {
+        conference?.let { existing ->
             // Only one conference may exist at a time
-            require(topic === conference!!.topic)
-            conferenceLiveData.value = conference
-        }
-    }
-
-    override fun onConferenceFinished() {
-        // Local copy keeps the finished conference reachable after the field is cleared.
-        val conference = conference
-        conference?.removeFinishedListener(this)
-        this.conference = null
-        for (listener in listeners) {
-            listener.onCurrentConferenceChanged(null)
-        }
-    }
-
-    private fun createConference(topic: LoganTopic, meetingOptions: JoinMeetingOptions): Conference {
-        UcLog.l(logTag, "Creating conference for $topic")
-
-        val eglBase = EglBase.create()
-
-        // A new Job per conference, so cancelling one conference's scope leaves the shared
-        // executor usable.
-        val scope = CoroutineScope(Job() + executor.asCoroutineDispatcher())
-        val mediaController = MediaControllerImpl(
-            applicationContext,
-            eglBase,
-            scope
-        )
-
-        // Unrecognised server strings already map to V3_MPAAS, so only explicit ams or zang values
-        // reach the error branch.
-        return when (val mediaServerType = topic.conferenceServerType) {
-
-            V3_MPAAS -> MpaasConference(
-                resources,
-                spacesService,
-                loganApi,
-                currentUserManager,
-                conferenceServiceController,
-                mediaController,
-                getConferencePreferences(topic, meetingOptions),
-                topic,
-                mpaasApiFactory,
-                networkStatusMonitor,
-                scope
-            )
-
-            // Only MPaaS conferences can be started
-            V2_ZANG_RTC, V1_JALTATIA -> {
-                UcLog.e(
-                    logTag,
-                    "Space " + topic.iden + " specified non-MPaaS media server "
-                            + mediaServerType + " in its settings"
-                )
-                throw AssertionError("Unable to start conference of type $mediaServerType")
+            check(existing.spaceId == space.identity && !existing.closing) {
+                "Can't start a conference in ${space.identity} while $existing is current"
             }
-
+            return existing
         }
+
+        val startType = enterMeetingOptions.conferenceType
+        // An incoming call must still be there to be answered.
+        val incomingCallId = startType.incomingCallId
+        if (incomingCallId != null && callManager.getIncomingCall(incomingCallId) == null) {
+            throw NoCallToAnswerException(incomingCallId, startType.conferenceType)
+        }
+
+        val newConference = createConference(space, enterMeetingOptions)
+        conference = newConference
+        // Lets onConferenceFinished clear the slot so the next call creates a fresh conference.
+        newConference.addFinishedListener(this)
+        UcLog.l("ConferenceManager", "Created $newConference")
+
+        // The user takes this conference, so other incoming calls are answered busy.
+        callManager.onStartingConference(incomingCallId)
+        when (startType) {
+            is OutgoingSpacesCall -> callManager.startOutgoingSpacesCall(newConference, startType.callees)
+            is OutgoingAuraCall -> callManager.startOutgoingCall(newConference, CallType.AURA, startType.callees)
+            NonCallConference -> callManager.startCallWithoutSpacesCalling(newConference)
+            else -> Unit
+        }
+        newConference.start()
+
+        val referrer = enterMeetingOptions.referrer?.toString() ?: ""
+        for (listener in listeners) {
+            listener.onNewConference(referrer)
+        }
+        return newConference
+    }
+
+    override fun onConferenceFinished(conference: Conference) {
+        conference.removeFinishedListener(this)
+        if (this.conference !== conference) return
+        this.conference = null
+        val auxiliary = conference.space.loginType == LoginType.AUXILIARY
+        for (listener in listeners) {
+            listener.onCurrentConferenceCleared(auxiliary)
+        }
+    }
+
+    override fun getWebRTCSession(spaceId: String): WebRTCSession =
+        webRTCSessions.getOrPut(spaceId) {
+            conferenceFactory.createWebRTCSession { webRTCSessions.remove(spaceId) }
+        }
+
+    override fun removeWebRTCSession(spaceId: String) {
+        // The session of the current conference is cleaned up by the conference itself.
+        if (queryConferenceBySpaceId(spaceId) != null) return
+        webRTCSessions[spaceId]?.let { session ->
+            cleanupScope.launch { session.cleanup() }
+        }
+    }
+
+    private fun createConference(space: Space, meetingOptions: EnterMeetingOptions): Conference {
+        UcLog.l(logTag, "Creating conference for ${space.summary}")
+        return conferenceFactory.createMpaasConference(getConferencePreferences(space, meetingOptions), space)
     }
 
     private fun getConferencePreferences(
-        topic: LoganTopic,
-        meetingOptions: JoinMeetingOptions
-    ): ConferencePreferences {
-        val currentSession = currentUserManager.getLoginSession()
-        val settings = currentSession?.settings
+        space: Space,
+        meetingOptions: EnterMeetingOptions
+    ): ConferenceStartOptions {
+        val settings = currentUserManager.loginSession?.settings
 
-        // Without a session or settings, both defaults are false. A settings object that is not
-        // ConferencePreferences throws ClassCastException.
+        // Without a session or settings, both defaults are false.
         val conferencePreferences =
-            if (currentSession!=null && (settings != null))
-                settings as ConferencePreferences
+            if (settings != null)
+                object : ConferencePreferences {
+                    override fun isConferenceStartAudioMuted() = settings.startConferenceWithAudioMuted
+                    override fun isConferenceStartVideoBlocked() = settings.startConferenceWithVideoBlocked
+                }
             else
                 defaultConferencePreferences
 
-        val hasVideoLicence = topic.isVideoLicensed
+        val hasVideoLicence = space.isVideoLicensed
         // With no video licence the camera always starts blocked. Otherwise an explicit meeting
         // option wins over the stored preference. For example: licensed, blockCamera null,
         // preference true gives blocked.
@@ -172,6 +187,6 @@ constructor(
         val startAudioMuted =
             meetingOptions.muteMicrophone
                 ?: conferencePreferences.isConferenceStartAudioMuted()
-        return ConferenceStartOptions(startVideoBlocked, startAudioMuted)
+        return ConferenceStartOptions(startVideoBlocked, startAudioMuted, meetingOptions)
     }
 }

@@ -1,6 +1,5 @@
 package com.jaltatia.spaces.conference.model
 
-import com.jaltatia.spaces.api.isUnmutePermissionRequired
 import kotlinx.coroutines.withContext
 
 internal suspend fun AbstractConference.handleMuteAllRequested() {
@@ -8,7 +7,7 @@ internal suspend fun AbstractConference.handleMuteAllRequested() {
   muteAllApplied.value = true
   withContext(coroutineScope.coroutineContext) {
     // When unmuting needs permission, hands are lowered instead of muting outright.
-    if (topic.isUnmutePermissionRequired()) {
+    if (space.unmutePermissionRequired) {
       // A raised hand is left as it is
       if (muteState.value != ConferenceMuteState.HAND_RAISED) {
         changeAudioMuteStateInternal(ConferenceMuteState.HAND_LOWERED, true)

@@ -1,6 +1,8 @@
 package com.jaltatia.spaces.conference.model
 
-import com.jaltatia.spaces.mpaas.MediaOfferRequest
+import com.jaltatia.android.spaces.mpaas.MediaOfferRequest
+import com.jaltatia.android.spaces.mpaas.Resolution
+import com.jaltatia.spaces.api.json.MaxVideoResolution
 
 import org.webrtc.EglBase
 
@@ -64,4 +66,24 @@ interface MediaController : VideoController, VideoRenderingFacade {
      * operations performed with Media Controller.
      */
     fun addListener(listener: MediaControllerListener)
+
+    /**
+     * Sends [tones] to the remote party in the audio and plays them locally.
+     */
+    fun sendDtmfTones(tones: String)
+
+    /**
+     * The largest resolution that the camera sends; the media server may ask for less.
+     */
+    var maximumVideoResolution: MaxVideoResolution
+
+    /**
+     * The media server asks for [resolution] from the camera.
+     */
+    fun setPreferredSendResolution(resolution: Resolution)
+
+    /**
+     * Whether the call's audio comes out of the phone's earpiece.
+     */
+    val isEarpieceActive: Boolean
 }

@@ -1,63 +1,77 @@
 package com.jaltatia.spaces.conference.model
 
 import android.content.Context
-import com.jaltatia.spaces.mpaas.MediaOfferRequest
+import com.jaltatia.android.spaces.mpaas.MediaOfferRequest
+import com.jaltatia.android.spaces.mpaas.Resolution
+import com.jaltatia.android.spaces.mpaas.SendVideoResolution
+import com.jaltatia.spaces.api.json.MaxVideoResolution
+import com.jaltatia.spaces.call.DtmfTone
+import com.jaltatia.spaces.call.DtmfTonePlayer
+import com.jaltatia.spaces.platform.AudioDeviceManager
 import com.jaltatia.spaces.util.objectIdentity
 import com.jaltatia.spaces.util.stripCRs
 import com.jaltatia.spaces.webrtc.IceGatheringCanceledException
 import com.jaltatia.spaces.webrtc.IceGatheringSession
 import com.briveza.log.UcLog
-import io.zang.spaces.util.cameraVideoCapturer
 import java.util.ArrayList
 import java.util.Arrays
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
-import org.webrtc.AudioSource
 import org.webrtc.AudioTrack
 import org.webrtc.CameraVideoCapturer
 import org.webrtc.DataChannel
 import org.webrtc.EglBase
 import org.webrtc.IceCandidate
-import org.webrtc.MediaConstraints
 import org.webrtc.MediaStream
 import org.webrtc.PeerConnection
 import org.webrtc.PeerConnectionFactory
 import org.webrtc.RtpReceiver
+import org.webrtc.RtpSender
 import org.webrtc.SdpObserver
 import org.webrtc.SessionDescription
-import org.webrtc.SurfaceTextureHelper
 import org.webrtc.VideoSink
-import org.webrtc.VideoSource
 import org.webrtc.VideoTrack
-import org.webrtc.audio.AudioDeviceModule
-import org.webrtc.audio.JavaAudioDeviceModule
 
 /**
  * Handles Media management for the conference. It handles all media callback from webRTC layers.
  * Creates PeerConnection and manages ICE, along with communication with SdpNegotiator for any sdp
  * related queries. After initialising media it notifies the client about it and waits for the
- * media to connect, through a callback.
+ * media to connect, through a callback. The peer connection factory, the camera and the microphone
+ * come from the space's [WebRTCSession], which the pre-meeting screen may already have started.
  */
 internal class MediaControllerImpl(
     /**
      * The context used for audio and camera setup.
      */
     private val context: Context,
-    override val rootEglBase: EglBase,
+    private val webRTCSession: WebRTCSession,
     private val coroutineScope: CoroutineScope,
+    private val audioDeviceManager: AudioDeviceManager,
+    listener: MediaControllerListener,
+    private val videoAllowed: Boolean,
+    private val dtmfTonePlayer: DtmfTonePlayer,
+    maximumVideoResolution: MaxVideoResolution,
+    private val initialCameraName: String?,
+    private val useRelayCandidatesOnly: Boolean
 ) : MediaController, SdpObserver, PeerConnection.Observer, CameraVideoCapturer.CameraEventsHandler {
 
+    override val rootEglBase: EglBase
+        get() = webRTCSession.getEglBase()
+
+    override var maximumVideoResolution: MaxVideoResolution = maximumVideoResolution
+        set(value) {
+            field = value
+            // A running camera is restarted at the new size.
+            if (cameraStarted) {
+                webRTCSession.startCameraCapture(sendVideoResolution)
+            }
+        }
+
+    override val isEarpieceActive: Boolean
+        get() = audioDeviceManager.isEarpieceActive
+
     private val tag = objectIdentity
-
-    /**
-     * The PeerConnectionFactory object used for WebRTC-related tasks.
-     */
-    private var factory: PeerConnectionFactory? = null
-
-    /**
-     * The audio device module for controlling both audio capture and audio playback on Android.
-     */
-    private var audioDeviceModule: AudioDeviceModule? = null
 
     /**
      * The peer connection for the WebRTC channel.
@@ -102,30 +116,17 @@ internal class MediaControllerImpl(
     /**
      * MediaControllerListener associated to this class.
      */
-    private var listener: MediaControllerListener? = null
+    private var listener: MediaControllerListener? = listener
 
     /**
-     * Responsible for capturing frames from the local camera and passing them into video track.
+     * The sender of the local audio, which carries the DTMF tones.
      */
-    private var videoCapturer: CameraVideoCapturer? = null
+    private var audioSender: RtpSender? = null
 
     /**
-     * Video source that is used to forward content from camera to video track.
+     * The resolution the media server asks the camera for, if it has asked.
      */
-    private var videoSource: VideoSource? = null
-
-    /**
-     * Object which will be passed to the camera initialize method.
-     */
-    private var surfaceTextureHelper: SurfaceTextureHelper? = null
-
-    /**
-     * Audio source that is used to forward audio content to the audio track.
-     */
-    private var audioSource: AudioSource? = null
-
-    private val eglBaseContext: EglBase.Context
-        get() = rootEglBase.eglBaseContext
+    private var preferredSendResolution: Resolution? = null
 
     /**
      * Returns the peerConnection local SDP in String form.
@@ -172,6 +173,12 @@ internal class MediaControllerImpl(
     private val remoteVideoSink = ProxyVideoSink()
     private val remoteHDMIVideoSink = ProxyVideoSink()
 
+    override var remoteExternalDisplayRenderer: VideoSink?
+        get() = remoteHDMIVideoSink.target
+        set(value) {
+            remoteHDMIVideoSink.target = value
+        }
+
     private var cameraStarted = false
 
     /**
@@ -205,8 +212,11 @@ internal class MediaControllerImpl(
     /** Tells if renegotiation requires ICE gathering */
     private var renegotiationUsingIce = false
 
+    /** Tells if a renegotiation offer without ICE waits for its local description */
+    private var renegotiationOfferPending = false
+
     override fun addListener(listener: MediaControllerListener) {
-        if (this.listener != null) {
+        if (this.listener != null && this.listener !== listener) {
             // Only one listener is supported. A second call throws IllegalStateException.
             check(false) {
                 "Must be called only when there is not a listener, but there is one: " +
@@ -226,6 +236,7 @@ internal class MediaControllerImpl(
 
     override fun setAudioMuteState(newMuted: Boolean) {
         localAudioTrack?.setEnabled(!newMuted)
+        audioDeviceManager.setMicrophoneMuteState(newMuted)
     }
 
     override fun setVideoEnabled(videoEnabled: Boolean) {
@@ -252,8 +263,10 @@ internal class MediaControllerImpl(
         remoteVideoSink.target = renderer
     }
 
-    override fun setRemoteHDMIRenderer(renderer: VideoSink?) {
-        remoteHDMIVideoSink.target = renderer
+    override fun clearRemoteRenderer(renderer: VideoSink) {
+        if (remoteVideoSink.target === renderer) {
+            remoteVideoSink.target = null
+        }
     }
 
     override fun startConversation(request: MediaOfferRequest, allowVideo: Boolean) {
@@ -269,6 +282,9 @@ internal class MediaControllerImpl(
      */
     private suspend fun startConversationInternal(request: MediaOfferRequest, allowVideo: Boolean) {
         UcLog.l(tag, "Starting video conference")
+        if (useRelayCandidatesOnly) {
+            request.iceTransportsType = PeerConnection.IceTransportsType.RELAY
+        }
         if (peerConnection == null) {
             UcLog.d(tag, "No peerConnection yet. startWebrtc")
             startWebrtc(request, allowVideo)
@@ -308,10 +324,41 @@ internal class MediaControllerImpl(
      * Close all connections
      */
     override fun close() {
-        coroutineScope.launch {
+        // The conference cancels its scope right after asking to close, so the closing runs
+        // on regardless.
+        coroutineScope.launch(NonCancellable) {
             closeInternal()
         }
     }
+
+    override fun sendDtmfTones(tones: String) {
+        for (char in tones) {
+            DtmfTone.values().firstOrNull { it.asString == char.toString() }?.let(dtmfTonePlayer::playDtmfTone)
+        }
+        // 100 ms per tone with 70 ms between tones, the shortest the receivers take.
+        audioSender?.dtmf()?.insertDtmf(tones, 100, 70)
+    }
+
+    override fun setPreferredSendResolution(resolution: Resolution) {
+        preferredSendResolution = resolution
+        // A running camera is restarted at the new size.
+        if (cameraStarted) {
+            webRTCSession.startCameraCapture(sendVideoResolution)
+        }
+    }
+
+    /**
+     * The media server's preferred size, within the largest that the space allows.
+     */
+    private val sendVideoResolution: SendVideoResolution
+        get() {
+            val maximum = maximumVideoResolution.getToSendVideoResolution()
+            val preferred = preferredSendResolution ?: return maximum
+            return if (preferred.height >= maximum.height) maximum
+            else SendVideoResolution(preferred.width, preferred.height, maximum.framerate,
+                maximum.baselineProfileBitrateKbps * preferred.height / maximum.height,
+                maximum.highProfileBitrateKbps * preferred.height / maximum.height)
+        }
 
     override fun requestRenegotiation(
         iceNeeded: Boolean,
@@ -331,9 +378,10 @@ internal class MediaControllerImpl(
         coroutineScope.launch {
             // With ICE needed, the offer requests an ICE restart and is only sent after candidates
             // are gathered again.
+            // Without ICE, the offer goes out once its local description is set.
+            renegotiationOfferPending = !renegotiationUsingIce
             createOffer(allowVideo, iceRestart = renegotiationUsingIce)
             if (!renegotiationUsingIce) {
-                buildRenegotiationSDPOffer()
                 return@launch
             }
             try {
@@ -501,13 +549,7 @@ internal class MediaControllerImpl(
     }
 
     private fun startWebrtc(request: MediaOfferRequest, allowVideo: Boolean) {
-        // Any previous module is released before a new one replaces it.
-        audioDeviceModule?.release()
-        audioDeviceModule = JavaAudioDeviceModule.builder(context).createAudioDeviceModule()
-
-        factory = createPeerConnectionFactory(rootEglBase, audioDeviceModule)
-
-        if (allowVideo) {
+        if (allowVideo && videoAllowed) {
             setUpLocalVideoTrack()
         }
         setUpLocalAudioTrack()
@@ -515,7 +557,7 @@ internal class MediaControllerImpl(
         peerConnection = createPeerConnection(request).also {
             // setUpLocalAudioTrack always runs above, so localAudioTrack is set here. The video
             // track is added only if one was created.
-            it.addTrack(localAudioTrack)
+            audioSender = it.addTrack(localAudioTrack)
             localVideoTrack?.let { track ->
                 it.addTrack(track)
             }
@@ -527,78 +569,41 @@ internal class MediaControllerImpl(
     private fun startCameraIfNeeded() {
         if (!cameraStarted) {
             cameraStarted = true
-            // This requests 1280x720 at 30 fps. The flag makes repeated calls start capture only
-            // once.
-            videoCapturer?.startCapture(1280, 720, 30)
+            // This requests the send resolution (at most the space's maximum). The flag makes
+            // repeated calls start capture only once.
+            if (localVideoTrack != null) webRTCSession.startCameraCapture(sendVideoResolution)
         }
     }
 
     /**
-     * As the name suggests, sets up local streaming video track.
+     * As the name suggests, sets up local streaming video track. The session's camera stays if the
+     * pre-meeting screen has already started it.
      */
     private fun setUpLocalVideoTrack() {
-        //Close capturer if its available
-        try {
-            videoCapturer?.dispose()
-        } catch (e: InterruptedException) {
-            UcLog.ex(e)
+        if (!webRTCSession.hasCameraCapturer) {
+            webRTCSession.initializeCameraCapturer(initialCameraName)
         }
-        // Capture the actual content from the camera
-        videoCapturer =
-            context.cameraVideoCapturer(true, this)
-
-        // Even without a camera, a video track is still created on a source with no capturer. This
-        // means mediaTrackTags still lists video.
-        if (videoCapturer == null) {
-            UcLog.i(tag, "Skipping local video capture because no camera was found.")
-            videoSource?.dispose()
-            videoSource = factory!!.createVideoSource(true)
-            // The previous track is disabled before it is replaced.
-            localVideoTrack?.setEnabled(false)
-            localVideoTrack = factory!!.createVideoTrack("v", videoSource).also {
-                it.addSink(localVideoSink)
-            }
-        } else {
-            UcLog.i(tag, "Creating new video track.")
-            surfaceTextureHelper?.dispose()
-            surfaceTextureHelper =
-                SurfaceTextureHelper.create("CaptureThread", eglBaseContext)
-
-            videoSource?.dispose()
-            videoSource = factory!!.createVideoSource(videoCapturer!!.isScreencast)
-
-            // The capturer is initialized with the source's observer here. Frames only flow once
-            // startCameraIfNeeded calls startCapture.
-            videoCapturer!!.initialize(
-                surfaceTextureHelper,
-                context,
-                videoSource!!.capturerObserver
-            )
-            localVideoTrack?.setEnabled(false)
-
-            localVideoTrack = factory!!.createVideoTrack("v", videoSource).also {
-                it.addSink(localVideoSink)
-            }
-        }
+        webRTCSession.addCameraEventsHandler(this)
+        // The previous track is disabled before it is replaced.
+        localVideoTrack?.setEnabled(false)
+        UcLog.i(tag, "Creating new video track.")
+        localVideoTrack = webRTCSession.createVideoTrack(localVideoSink)
     }
 
     /**
      * Sets up a new local audio track.
      */
     private fun setUpLocalAudioTrack() {
-        audioSource?.dispose()
-
-        audioSource = factory!!.createAudioSource(MediaConstraints())
-        localAudioTrack = factory!!.createAudioTrack("a", audioSource)
+        localAudioTrack = webRTCSession.createAudioTrack()
     }
 
     override fun switchCamera() {
-        if (videoCapturer == null) {
+        if (!webRTCSession.hasCameraCapturer) {
             UcLog.i(tag, "Skipping local video capture because no camera was found.")
             return
         } else {
             UcLog.i(tag, "Switching cameras")
-            videoCapturer?.switchCamera(cameraListener)
+            webRTCSession.switchCamera(cameraListener)
         }
     }
 
@@ -620,7 +625,7 @@ internal class MediaControllerImpl(
 
         val rtcConfiguration = request.createRtcConfiguration()
         // A null peer connection from the factory throws NullPointerException here.
-        return factory!!.createPeerConnection(rtcConfiguration, this)!!
+        return webRTCSession.createPeerConnection(rtcConfiguration, this)!!
     }
 
     private fun setupIceGatheringSession(request: MediaOfferRequest) {
@@ -703,6 +708,12 @@ internal class MediaControllerImpl(
     private fun handleLocalSdpSetSuccess() {
         UcLog.d(tag, "Local description ready from peer connection")
         setStreamIdFromSdp(localSdp)
+        if (renegotiationOfferPending) {
+            renegotiationOfferPending = false
+            val sdp = localSdp
+            logSdp("buildRenegotiationSDPOffer", sdp)
+            sdpNegotiator!!.sendRenegotiateOfferSDP(sdp)
+        }
     }
 
     private fun handleRemoteSdpSetSuccess() {
@@ -777,7 +788,7 @@ internal class MediaControllerImpl(
         }
     }
 
-    private fun closeInternal() {
+    private suspend fun closeInternal() {
         UcLog.d(tag, "Closing WebRTC media.")
 
         // Renderers are detached and local tracks disabled before anything is disposed.
@@ -791,41 +802,12 @@ internal class MediaControllerImpl(
         //Media releases
         peerConnection?.dispose()
         peerConnection = null
+        audioSender = null
 
-        // The sources are disposed after the peer connection that uses their tracks.
-        audioSource?.dispose()
-        audioSource = null
-
-        if (videoCapturer != null) {
-            UcLog.d(tag, "Stopping video capture.")
-            try {
-                videoCapturer?.dispose()
-            } catch (e: InterruptedException) {
-                UcLog.ex(e)
-            }
-            videoCapturer = null
-        }
-        videoSource?.dispose()
-        videoSource = null
-
-        surfaceTextureHelper?.dispose()
-        surfaceTextureHelper = null
-
-        //Release AudioDeviceModule.
-        if (audioDeviceModule != null) {
-            audioDeviceModule?.release()
-            audioDeviceModule = null
-        }
-
-        //Release the factory and the EGL context
-        if (factory != null) {
-            UcLog.d(tag, "Closing peer connection factory.")
-            factory?.dispose()
-            factory = null
-        }
-        // The EGL base passed in by the caller is released here, so it cannot be used again after
-        // close.
-        rootEglBase.release()
+        // The session releases the camera, the sources, the factory and the EGL context, and
+        // leaves the conference manager.
+        webRTCSession.removeCameraEventsHandler(this)
+        webRTCSession.cleanup()
         UcLog.d(tag, "Closing peer connection done.")
         PeerConnectionFactory.stopInternalTracingCapture()
     }

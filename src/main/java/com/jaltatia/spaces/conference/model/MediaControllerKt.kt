@@ -1,6 +1,8 @@
 package com.jaltatia.spaces.conference.model
 
-import com.jaltatia.spaces.mpaas.MediaOfferRequest
+import com.jaltatia.android.spaces.mpaas.MediaOfferRequest
+import com.jaltatia.android.spaces.mpaas.SendVideoResolution
+import com.jaltatia.spaces.api.json.MaxVideoResolution
 
 import org.webrtc.PeerConnection
 
@@ -24,3 +26,15 @@ internal fun MediaOfferRequest.createRtcConfiguration(): PeerConnection.RTCConfi
 internal val PeerConnection.IceConnectionState.isMediaConnected: Boolean
     get() = this == PeerConnection.IceConnectionState.CONNECTED ||
             this == PeerConnection.IceConnectionState.COMPLETED
+
+/**
+ * The camera resolution, frame rate and bit rates (baseline and high profile, kbit/s) sent for
+ * this largest resolution. A space without video still has a small preview size for the
+ * pre-meeting screen.
+ */
+fun MaxVideoResolution.getToSendVideoResolution(): SendVideoResolution = when (this) {
+    MaxVideoResolution.RESOLUTION_720P -> SendVideoResolution(1280, 720, 30, 2000, 1500)
+    MaxVideoResolution.RESOLUTION_480P -> SendVideoResolution(848, 480, 30, 1000, 768)
+    MaxVideoResolution.RESOLUTION_360P -> SendVideoResolution(640, 360, 30, 600, 450)
+    MaxVideoResolution.RESOLUTION_NONE -> SendVideoResolution(320, 180, 15, 250, 200)
+}

@@ -1,6 +1,6 @@
 package com.jaltatia.spaces.conference.model
 
-import com.jaltatia.spaces.mpaas.MpaasError
+import com.jaltatia.android.spaces.mpaas.MpaasError
 
 internal val MpaasError.conferenceError: ConferenceError
     get() = when (this) {

@@ -16,7 +16,7 @@ data class OutgoingSpacesCall(
     /**
      * Calls the space's remote party as the only callee.
      */
-    constructor(space: Space) : this(space.identity, listOf(space.remotePartyCallee))
+    constructor(space: Space) : this(space.identity, listOfNotNull(space.remotePartyCallee))
 
     override fun toString() = "OutgoingSpacesCall $spaceId $callees"
 

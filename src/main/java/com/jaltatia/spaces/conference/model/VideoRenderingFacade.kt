@@ -7,6 +7,15 @@ import org.webrtc.VideoSink
  */
 interface VideoRenderingFacade {
     fun setRemoteRenderer(renderer: VideoSink?)
-    fun setRemoteHDMIRenderer(renderer: VideoSink?)
+
+    /**
+     * Detaches [renderer] from the remote video unless another renderer has replaced it.
+     */
+    fun clearRemoteRenderer(renderer: VideoSink)
+
+    /**
+     * The renderer of the remote video on an external (HDMI) display.
+     */
+    var remoteExternalDisplayRenderer: VideoSink?
     fun setLocalRenderer(renderer: VideoSink?)
 }

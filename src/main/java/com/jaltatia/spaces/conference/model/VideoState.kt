@@ -2,7 +2,7 @@ package com.jaltatia.spaces.conference.model
 
 import com.jaltatia.spaces.util.objectIdentity
 import com.briveza.log.UcLog
-import io.zang.spaces.util.enabledOrDisabled
+import com.jaltatia.android.spaces.utilities.enabledOrDisabled
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -99,8 +99,8 @@ class VideoState(
         if (newState != previousVideoEnabled) {
             UcLog.d(
                 tag,
-                "From video ${previousVideoEnabled.enabledOrDisabled()} " +
-                        "to video ${newState.enabledOrDisabled()}: " +
+                "From video ${enabledOrDisabled(previousVideoEnabled)} " +
+                        "to video ${enabledOrDisabled(newState)}: " +
                         "${if (inBackground) "in background" else "in foreground"} & " +
                         "${if (userBlockedVideo) "user blocked video" else "user did not block video"}"
             )

@@ -7,7 +7,7 @@ import com.jaltatia.android.spaces.mpaas.SendVideoResolution
 import com.jaltatia.android.spaces.utilities.ScreenRotationNotifier
 import com.jaltatia.android.spaces.utilities.objectIdentity
 import com.jaltatia.spaces.platform.AudioDeviceManager
-import com.jaltatia.spaces.util.getCameraEnumerator
+import com.jaltatia.spaces.util.cameraEnumerator
 import com.jaltatia.spaces.webrtc.applyPixelWorkaroundIfNeeded
 import com.jaltatia.spaces.webrtc.createAudioTrack
 import com.jaltatia.spaces.webrtc.createCameraCaptureSurfaceTextureHelper
@@ -32,7 +32,7 @@ import org.webrtc.audio.JavaAudioDeviceModule.AudioRecordErrorCallback
 import org.webrtc.audio.JavaAudioDeviceModule.AudioTrackErrorCallback
 import android.content.res.Configuration
 
-internal class WebRTCSession(
+class WebRTCSession(
     val applicationContext: Context,
     private val audioDeviceManager: AudioDeviceManager,
     private val screenRotationNotifier: ScreenRotationNotifier,
@@ -73,7 +73,7 @@ internal class WebRTCSession(
      * Returned value carries no information at all when no camera is active.
      */
     val isFrontCameraActive: Boolean
-        get() = currentCamera?.let { getCameraEnumerator(applicationContext).isFrontFacing(it) } ?: false
+        get() = currentCamera?.let { applicationContext.cameraEnumerator.isFrontFacing(it) } ?: false
 
     /**
      * Returns currently assigned [AudioRecordErrorCallback].
@@ -131,7 +131,7 @@ internal class WebRTCSession(
     /**
      * Creates new AudioTrack.
      */
-    fun createAudioTrack(): AudioTrack = createAudioTrack(factory, audioSource)
+    fun createAudioTrack(): AudioTrack = factory.createAudioTrack(audioSource)
 
     /**
      * Creates new VideoTrack.
