@@ -90,6 +90,8 @@ abstract class AbstractCall(
         override fun onConferenceFinishing(conference: Conference) {
             onCallEndedLocally()
         }
+
+        override fun onConferenceFinished(conference: Conference) = onCallEndedLocally()
     }
 
     protected val selfMember: SelfMember?
@@ -245,7 +247,7 @@ abstract class AbstractCall(
         val selfMember = this.selfMember
         // A null self member compares unequal to false, so nothing is sent unless the member is
         // known and has no MDA media session.
-        if (selfMember?.hasMdaMediaSession == false) {
+        if (selfMember?.getHasMdaMediaSession() == false) {
             val sessionId = mediaSessionId
             // With no media session ID the end is addressed by space instead of by call and
             // session.

@@ -538,7 +538,7 @@ class CallManagerImpl @Inject internal constructor(
         }
     }
 
-    override fun onNewConference(referrer: String?) {
+    override fun onNewConference(referrer: String) {
         conferenceManager.conference?.let { conference ->
             incomingCallBySpaceId(conference.spaceId)?.onNewConference(conference)
         }

@@ -378,7 +378,7 @@ class OutgoingCall constructor(override val callType: CallType?,
             it.setDialing()
         }
 
-        ringbackTonePlayer.startRingbackTone(callType)
+        callType?.let(ringbackTonePlayer::startRingbackTone)
     }
 
     private fun stopRingbackTone() {

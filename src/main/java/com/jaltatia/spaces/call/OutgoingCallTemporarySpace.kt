@@ -242,9 +242,8 @@ class OutgoingCallTemporarySpace(private val callees: List<Callee>) : Space {
      * Reads title at call time, so it reflects any reassignment of the mutable title.
      * directSpaceTitle keeps the value from construction.
      */
-    override fun getSummary(): String {
-        return "Temp Space for Outgoing Call to $title"
-    }
+    override val summary: String
+        get() = "Temp Space for Outgoing Call to $title"
 
     override fun getMemberRole(user: UserInfo): String? {
         return null
@@ -596,7 +595,7 @@ class OutgoingCallTemporarySpace(private val callees: List<Callee>) : Space {
      * Always reports within the limit, whichever limit flag is passed.
      */
     override fun participantsExceedMax(useLowParticipantLimit: Boolean): Boolean = false
-    override fun getMentionableMembers(): List<Member> = emptyList()
+    override val mentionableMembers: List<Member> = emptyList()
     /**
      * maxSize is ignored, and no pictures are returned.
      */
@@ -607,7 +606,7 @@ class OutgoingCallTemporarySpace(private val callees: List<Callee>) : Space {
      */
     override fun filteredMembers(predicate: (Member) -> Boolean): List<Member> = emptyList()
 
-    override fun getAssignableMembers(): List<Member> = emptyList()
+    override val assignableMembers: List<Member> = emptyList()
 
     override val connectedMembers: List<Member>
         get() {

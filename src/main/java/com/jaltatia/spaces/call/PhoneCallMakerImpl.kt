@@ -59,7 +59,7 @@ class PhoneCallMakerImpl @Inject constructor(
     override fun placePhoneCall(dialString: String, auraClientType: AuraClientType): PlaceCallResult {
         return when (auraClientType) {
             AuraClientType.CLOUD_CALLING -> {
-                if (loginSession.isOptedInUser()) {
+                if (loginSession.isOptedInUser) {
                     context.placeCallUsingAuraCalling(dialString)
                 } else {
                     openSettingsActivity(dialString)

@@ -10,7 +10,7 @@ import com.jaltatia.spaces.ui.createStartAuraCallIntent
  * connects.
  */
 fun Context.placeCallUsingAuraCalling(dialString: String): PlaceCallResult {
-    val callIntent = createStartAuraCallIntent(this, dialString)
+    val callIntent = createStartAuraCallIntent(dialString)
     startActivity(callIntent)
     return PlaceCallResult.CALL_INTENT_SENT
 }

@@ -102,7 +102,7 @@ class TelecomManagerFacadeImpl(@ApplicationContext private val context: Context,
      * Guests have no username, so they get null.
      */
     private fun usernameForPhoneAccount(loginSession: LoginSession) =
-        if (loginSession.isGuestUser) null else loginSession.userInfo.username
+        if (loginSession.isGuestUser()) null else loginSession.userInfo.username
 
     /**
      * Throws before registration. This also covers myDisplayName and getRemotePartySipUri, which
@@ -133,7 +133,7 @@ class TelecomManagerFacadeImpl(@ApplicationContext private val context: Context,
     @RequiresApi(Build.VERSION_CODES.O)
     internal
     fun registerPhoneAccount(loginSession: LoginSession) {
-        val phoneAccountHandle = createPhoneAccountHandle(context, getPhoneAccountId(loginSession))
+        val phoneAccountHandle = context.createPhoneAccountHandle(loginSession.phoneAccountId)
         // An already registered account is reused. registerPhoneAccount is only called when
         // Telecom has none for this handle.
         var phoneAccount = telecomManager.getPhoneAccount(phoneAccountHandle)
@@ -177,12 +177,12 @@ class TelecomManagerFacadeImpl(@ApplicationContext private val context: Context,
     private
     fun unregisterStalePhoneAccounts(loginSession: LoginSession) {
         // check for phone permissions
-        if (permissionsGranted(context, Manifest.permission.READ_PHONE_STATE)) {
+        if (context.permissionsGranted(Manifest.permission.READ_PHONE_STATE)) {
 
             val phoneAccountHandles = telecomManager.selfManagedPhoneAccounts
             val affectedAccountHandles = mutableListOf<PhoneAccountHandle>()
 
-            val componentName = getCallConnectionServiceComponentName(context)
+            val componentName = context.callConnectionServiceComponentName
             val username = usernameForPhoneAccount(loginSession)
             // look at existing phone accounts and remove the stale ones.
             phoneAccountHandles.forEach { phoneAccountHandle ->
@@ -377,7 +377,7 @@ class TelecomManagerFacadeImpl(@ApplicationContext private val context: Context,
             setCallerDisplayName(asOffer.displayName, TelecomManager.PRESENTATION_ALLOWED)
             videoState = VideoProfile.STATE_BIDIRECTIONAL
             extras = extrasIn
-            setAnswerIntent(createAcceptIncomingCallIntent(context, incomingCall.callType, asOffer.callId, asOffer.topicId))
+            setAnswerIntent(context.createAcceptIncomingCallIntent(incomingCall.callType, asOffer.callId, asOffer.topicId))
             setMediaButtonReceiver(
                 MediaButtonReceiverWrapper(
                     context,

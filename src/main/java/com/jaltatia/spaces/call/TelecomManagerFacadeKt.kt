@@ -16,7 +16,7 @@ import com.jaltatia.spaces.model.LoginSession
 internal val LoginSession.phoneAccountId: String
     get() =
         when {
-            this.isGuestUser -> this.userInfo.identity
+            this.isGuestUser() -> this.userInfo.identity
             else -> this.userInfo.username
         }
 

@@ -87,7 +87,7 @@ internal class ConferenceService : DaggerService() {
 
     private fun buildContentIntent(): PendingIntent {
         val startAppIntent = Intent(this, ScrMain::class.java)
-        return PendingIntent.getActivity(this, 0, startAppIntent, 0)
+        return PendingIntent.getActivity(this, 0, startAppIntent, PendingIntent.FLAG_IMMUTABLE)
     }
 
 }

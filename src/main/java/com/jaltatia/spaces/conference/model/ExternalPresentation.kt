@@ -10,7 +10,7 @@ interface ExternalPresentation {
     val created: Boolean
     val presentationDisplay: Display
     val videoResolutionString: String
-    fun getRootView(): ViewGroup
+    val rootView: ViewGroup
     fun show()
     fun dismiss()
     fun showVideo(show: Boolean)

@@ -80,7 +80,7 @@ abstract class AbstractConferenceFragment : DaggerFragment(), PictureInPictureMo
             // Read on every access, so the remote action always reflects the latest mute state.
             val muteState = conference.muteState.value
 
-            return buildConferenceRemoteAction(applicationContext,
+            return applicationContext.buildConferenceRemoteAction(
                     muteState.iconDrawable, muteState.textStringRes,
                     if (muteState.transitional) "ACTION_TOGGLE_MUTE_STATE_TRANSITIONAL" else "ACTION_TOGGLE_MUTE_STATE")
                     ?.apply {
@@ -98,7 +98,7 @@ abstract class AbstractConferenceFragment : DaggerFragment(), PictureInPictureMo
 
     protected val hangUpRemoteAction: RemoteAction?
         get() {
-            return buildConferenceRemoteAction(applicationContext,
+            return applicationContext.buildConferenceRemoteAction(
                     R.drawable.ic_call_end_white_32dp, R.string.hang_up, "ACTION_HANGUP")
         }
 
@@ -166,7 +166,7 @@ abstract class AbstractConferenceFragment : DaggerFragment(), PictureInPictureMo
 
     protected open fun onAudioDeviceChanged(activeAudioDevice: AudioDevice) {
         // If the newly active device is an audio-off device, mute outgoing audio.
-        if (activeAudioDevice.isAudioOff()) {
+        if (activeAudioDevice.isAudioOff) {
             conference.muteOutgoingAudio()
         }
     }
@@ -176,7 +176,7 @@ abstract class AbstractConferenceFragment : DaggerFragment(), PictureInPictureMo
             // Only devices with picture in picture conference support get params; an
             // IllegalStateException is logged instead of crashing.
             try {
-                requireActivity().setPictureInPictureParams(pictureInPictureParams)
+                requireActivity().setPictureInPictureParams(getPictureInPictureParams())
             } catch (e: IllegalStateException) {
                 log.error("Unable to enter picture in picture mode, exception: {}", e.exceptionSummary)
             }

@@ -34,7 +34,7 @@ import com.jaltatia.spaces.conference.model.ConferenceMuteState
 import com.jaltatia.spaces.platform.AudioDevice
 import com.jaltatia.spaces.ui.keypad.KeypadFragment
 import com.jaltatia.spaces.ui.keypad.KeypadViewModel
-import com.jaltatia.spaces.ui.keypad.getKeypadFragment
+import com.jaltatia.spaces.ui.keypad.keypadFragment
 import com.jaltatia.spaces.ui.keypad.showKeypadFragment
 import com.bumptech.glide.Glide
 
@@ -274,7 +274,7 @@ class AuraCallFragment : AbstractConferenceFragment() {
             onConferenceCallingState()
             // For voicemail the keypad is enabled while still in the calling state, so digits can
             // be sent.
-            if (conferenceViewModel.isVoicemail()) {
+            if (conferenceViewModel.isVoicemail) {
                 keypadControl.isEnabled = true
             }
         }
@@ -337,7 +337,7 @@ class AuraCallFragment : AbstractConferenceFragment() {
         remotePartyName.visibility = View.VISIBLE
         // Voicemail always shows the voicemail avatar and label, whatever the remote party info
         // holds.
-        if (conferenceViewModel.isVoicemail()) {
+        if (conferenceViewModel.isVoicemail) {
             remotePartyImage.setImageDrawable(
                 AppCompatResources.getDrawable(requireContext(), R.drawable.ic_voicemail_avatar)
             )
@@ -365,8 +365,8 @@ class AuraCallFragment : AbstractConferenceFragment() {
     }
 
     private fun updateAudioRouteControl(audioDevice: AudioDevice) {
-        audioRouteControl.setImageResource(getAuraIconDrawable(audioDevice))
-        audioRouteControl.text = getLocalizedString(audioDevice, resources)
+        audioRouteControl.setImageResource(audioDevice.getAuraIconDrawable())
+        audioRouteControl.text = audioDevice.getLocalizedString(resources)
     }
 
     private val pictureInPictureRemoteActions: List<RemoteAction>
@@ -425,8 +425,8 @@ class AuraCallFragment : AbstractConferenceFragment() {
         val availableAudioDevices: List<AudioDevice> = audioDeviceManager.availableAudioDevices
         // When toggling applies, the tap switches straight to the other device. If no switchable
         // device is found, nothing changes. Otherwise a chooser dialog is shown.
-        if (availableAudioDevices.shouldToggleDevice()) {
-            availableAudioDevices.getSwitchableAudioDevice(audioDeviceManager.currentAudioDevice)?.let {
+        if (shouldToggleDevice(availableAudioDevices)) {
+            getSwitchableAudioDevice(availableAudioDevices, audioDeviceManager.currentAudioDevice)?.let {
                 audioDeviceManager.setAudioDevice(it)
                 updateAudioRouteControl(it)
             }
@@ -511,10 +511,10 @@ class AuraCallFragment : AbstractConferenceFragment() {
     }
 
     private val isKeypadFragmentVisible: Boolean
-        get() = getKeypadFragment(childFragmentManager) != null
+        get() = childFragmentManager.keypadFragment != null
 
     private fun showKeypadFragment() {
-        showKeypadFragment(childFragmentManager, R.id.keypadContainer, false, true)
+        childFragmentManager.showKeypadFragment(R.id.keypadContainer, false, true)
     }
 
     private fun hideKeypadFragment() {

@@ -8,17 +8,40 @@ import android.app.RemoteAction
 import android.content.Context
 import android.content.Intent
 import android.graphics.drawable.Icon
+import android.graphics.Bitmap
+import android.media.projection.MediaProjectionManager
+import android.content.SharedPreferences
 import android.os.Build
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
 
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
+import androidx.core.view.isVisible
 
 import com.jaltatia.android.spaces.mpaas.api.MpaasNetworkStatus
 import com.jaltatia.android.spaces.mpaas.api.MpaasNetworkStatus.*
 import com.jaltatia.android.spaces.utilities.createBroadcastPendingIntent
 import com.jaltatia.android.spaces.wcs.whiteboard.view.WhiteboardView
 import com.jaltatia.android.spaces.wcs.whiteboard.view.WhiteboardView.WhiteboardViewMode.*
+import com.jaltatia.android.spaces.utilities.cameraPermissionGranted
 import com.jaltatia.spaces.R
+import com.jaltatia.spaces.conference.model.ConferenceMuteState
+import com.jaltatia.spaces.conference.model.ConferenceState
+import com.jaltatia.spaces.conference.model.SelfMuteToggleResult
+import com.jaltatia.spaces.injection.DefaultSharedPreferences
+import com.jaltatia.spaces.model.CurrentUserManager
+import com.jaltatia.spaces.platform.AudioDevice
+import com.jaltatia.spaces.ui.direct.DirectSpaceActivity
+import com.jaltatia.spaces.ui.group.GroupSpaceActivity
+
+import javax.inject.Inject
+
+import org.webrtc.SurfaceViewRenderer
 
 private const val CONTROLS_FADE_TIME = 300L
 
@@ -131,3 +154,225 @@ internal val WhiteboardView.WhiteboardViewMode.iconRes: Int
         POINTER_ARROW -> R.drawable.ic_whiteboard_pointer_arrow_32dp
         ERASE -> R.drawable.ic_whiteboard_erase_32dp
     }
+
+/**
+ * The meeting screen of a space: the remote video (or the shared screen or whiteboard), the own
+ * video in a corner, and the controls of the conference.
+ */
+class ConferenceFragment : AbstractConferenceFragment() {
+
+    @Inject
+    lateinit var mediaProjectionManager: MediaProjectionManager
+
+    @Inject
+    @field:DefaultSharedPreferences
+    lateinit var preferences: SharedPreferences
+
+    @Inject
+    lateinit var currentUserManager: CurrentUserManager
+
+    private lateinit var remoteVideoView: SurfaceViewRenderer
+    private lateinit var localVideoView: LocalVideoView
+    private lateinit var screenSharingView: ImageView
+    private lateinit var whiteboardView: WhiteboardView
+    private lateinit var statusView: TextView
+    private lateinit var controlsView: ViewGroup
+    private lateinit var micMuteControl: MicMuteControl
+    private lateinit var videoControl: ConferenceButton
+    private lateinit var audioRouteControl: ConferenceButton
+    private lateinit var sharingControl: ConferenceButton
+    private lateinit var whiteboardMenuViewController: WhiteboardMenuViewController
+
+    override fun getPictureInPictureParams() = basePiPParamsBuilder
+        .setActions(listOfNotNull(micMuteRemoteAction, hangUpRemoteAction))
+        .build()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.conference_fragment, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Without a live conference the activity is closed and no view is bound.
+        if (!checkForConferenceExistence()) return
+        bindViews(view)
+        super.onViewCreated(view, savedInstanceState)
+        conference.restoreFullscreenVideoMode()
+    }
+
+    private fun bindViews(view: View) {
+        remoteVideoView = view.findViewById(R.id.remote_video_view)
+        localVideoView = view.findViewById(R.id.local_video_view)
+        screenSharingView = view.findViewById(R.id.screen_sharing_view)
+        whiteboardView = view.findViewById(R.id.whiteboard_sharing_view)
+        statusView = view.findViewById(R.id.conference_status)
+        controlsView = view.findViewById(R.id.conference_controls)
+        micMuteControl = view.findViewById(R.id.av_control_mic)
+        videoControl = view.findViewById(R.id.av_control_video)
+        audioRouteControl = view.findViewById(R.id.av_control_route)
+        sharingControl = view.findViewById(R.id.av_control_sharing)
+
+        val eglBaseContext = conference.rootEglBase.eglBaseContext
+        remoteVideoView.init(eglBaseContext, null)
+        localVideoView.initRenderer(eglBaseContext)
+        localVideoView.onPositionChangedListener = OnLocalVideoViewPositionChanged(this)
+        localVideoView.switchCameraClickListener = OnSwitchCameraControlTapped(this)
+        localVideoView.initClickHandler { localVideoView.changeControlsVisibility(conference.videoAllowed) }
+        conference.videoRenderingFacade.setRemoteRenderer(remoteVideoView)
+        conference.videoRenderingFacade.setLocalRenderer(localVideoView)
+
+        whiteboardView.whiteboardDrawListener = conference.whiteboardDrawListener
+        whiteboardMenuViewController = WhiteboardMenuViewController(this, conferenceViewModel)
+
+        micMuteControl.setOnClickListener { onAudioMuteButton() }
+        videoControl.setOnClickListener { onVideoMuteButton() }
+        audioRouteControl.setOnClickListener { showAudioDevicesDialogFragment() }
+        sharingControl.setOnClickListener { onSharingButton() }
+        view.findViewById<View>(R.id.av_control_more_options).setOnClickListener { onMoreOptionsButton() }
+        view.findViewById<View>(R.id.av_control_hang_up).setOnClickListener { onHangupButton() }
+        // A tap on the video shows or hides the controls.
+        remoteVideoView.setOnClickListener { controlsView.isVisible = !controlsView.isVisible }
+    }
+
+    override fun startObserving() {
+        super.startObserving()
+        conference.muteState.observe(viewLifecycleOwner, ::onMuteStateChanged)
+        conference.videoBlocked.observe(viewLifecycleOwner, ::onVideoBlockedChanged)
+        conference.screenSharingBeingReceived.observe(viewLifecycleOwner) { updateSharingViews() }
+        conference.screenSharingFrame.observe(viewLifecycleOwner) { frame: Bitmap? -> screenSharingView.setImageBitmap(frame) }
+        conference.screenSharingAvailable.observe(viewLifecycleOwner) { updateSharingViews() }
+        conference.whiteboardReceiving.observe(viewLifecycleOwner) { updateSharingViews() }
+        conference.whiteboardActive.observe(viewLifecycleOwner) { updateSharingViews() }
+        conference.whiteboardFrame.observe(viewLifecycleOwner) { frame: Bitmap? -> whiteboardView.setImageBitmap(frame) }
+        conference.recordingActive.observe(viewLifecycleOwner) { updateStatus() }
+        conferenceViewModel.whiteboardMode.observe(viewLifecycleOwner) { whiteboardView.setMode(it) }
+        conferenceViewModel.whiteboardColor.observe(viewLifecycleOwner) { whiteboardView.color = it }
+    }
+
+    private fun onMuteStateChanged(muteState: ConferenceMuteState) {
+        micMuteControl.setMuteState(muteState)
+        setPictureInPictureParams()
+    }
+
+    private fun onVideoBlockedChanged(videoBlocked: Boolean) {
+        videoControl.setText(if (videoBlocked) R.string.allow else R.string.block)
+        videoControl.setImageResource(if (videoBlocked) R.drawable.ic_video_off_white_disabled_32dp else R.drawable.ic_video_on_32dp)
+        videoControl.isEnabled = conference.videoAllowed
+        localVideoView.hide(videoBlocked || !conference.videoAllowed)
+    }
+
+    /**
+     * The whiteboard goes over a shared screen, which goes over the remote video.
+     */
+    private fun updateSharingViews() {
+        val whiteboard = conference.whiteboardActive.value && conference.whiteboardReceiving.value
+        whiteboardView.isVisible = whiteboard
+        screenSharingView.isVisible = !whiteboard && conference.screenSharingBeingReceived.value
+        whiteboardMenuViewController.setWhiteboardControlsVisible(whiteboard)
+        sharingControl.isEnabled = conference.screenSharingAvailable.value || conference.whiteboardActive.value
+    }
+
+    private fun updateStatus() {
+        val state = conference.conferenceState.value
+        statusView.text = when {
+            conference.recordingActive.value -> getString(R.string.conference_recording_started, conference.recordingStarter.value?.displayName ?: "")
+            state == ConferenceState.MEDIA_ESTABLISHED -> ""
+            else -> getString(R.string.connecting)
+        }
+        statusView.isVisible = statusView.text.isNotEmpty()
+    }
+
+    override fun onConferenceCallingState() = updateStatus()
+
+    override fun onConferenceConnectingState() = updateStatus()
+
+    override fun onConferenceMediaEstablishedState() = updateStatus()
+
+    override fun onConferenceEndedState() {
+        activity?.finishAndRemoveTask()
+    }
+
+    override fun onAudioDeviceChanged(activeAudioDevice: AudioDevice) {
+        super.onAudioDeviceChanged(activeAudioDevice)
+        audioRouteControl.text = activeAudioDevice.getLocalizedString(resources)
+    }
+
+    override fun onAudioMuteButton(): Boolean {
+        log.info("User tapped audio mute button in state {}", conference.muteState.value)
+        // Where unmuting needs permission, the button raises the hand, or lowers a raised one.
+        when (conference.attemptToggleAudioMute()) {
+            SelfMuteToggleResult.MUST_RAISE_HAND -> conference.requestUnmutePermission()
+            SelfMuteToggleResult.WAIT_FOR_PERMISSION -> conference.denyUnmutePermission()
+            else -> Unit
+        }
+        return true
+    }
+
+    override fun onVideoMuteButton(): Boolean {
+        // Video needs the camera permission first.
+        if (!requireContext().applicationContext.cameraPermissionGranted) {
+            childFragmentManager.showInConferenceMissingCameraPermissionDialog()
+        } else {
+            conference.toggleVideoBlock()
+        }
+        return true
+    }
+
+    /**
+     * The whiteboard, where there is one, else the shared screen, is shown or hidden.
+     */
+    override fun onSharingButton(): Boolean {
+        if (conference.whiteboardActive.value) conference.toggleWhiteboard() else conference.toggleScreenShare()
+        return true
+    }
+
+    override fun onMoreOptionsButton(): Boolean {
+        requireContext().startConferenceMoreOptionsActivity()
+        return true
+    }
+
+    override fun onChatButton(): Boolean {
+        onReturnToChatTapped()
+        return true
+    }
+
+    override fun onRecordButton(): Boolean {
+        if (conference.recordingActive.value) conference.stopRecording() else conference.startRecording()
+        return true
+    }
+
+    override fun onHangupButton(): Boolean {
+        if (!conference.closing) {
+            log.info("User tapped hangup button")
+            conference.hangupConference()
+        }
+        return true
+    }
+
+    /**
+     * The conference goes on, small, while the space's chat is shown.
+     */
+    fun onReturnToChatTapped() {
+        val space = conference.space
+        val spaceActivity = if (space.isDirect) DirectSpaceActivity::class.java else GroupSpaceActivity::class.java
+        startActivity(Intent(requireContext(), spaceActivity).putExtra("SPACE_ID", space.identity))
+        conferenceViewModel.onBackPressed()
+        requireActivity().finish()
+    }
+
+    internal fun onLocalVideoViewPositionChanged(position: Position) {
+        log.debug("Own video moved to {}", position)
+    }
+
+    internal fun onSwitchCameraControlTapped() {
+        log.info("User tapped switch camera button")
+        conference.switchCamera()
+    }
+
+    override fun onDestroyView() {
+        if (this::remoteVideoView.isInitialized) {
+            conference.videoRenderingFacade.clearRemoteRenderer(remoteVideoView)
+            conference.videoRenderingFacade.setLocalRenderer(null)
+            remoteVideoView.release()
+        }
+        super.onDestroyView()
+    }
+}

@@ -17,7 +17,7 @@ import com.jaltatia.spaces.ui.space.settings.SpaceSettingsViewModel
 
 import javax.inject.Inject
 
-class ConferenceMoreOptionsActivity : AbstractSettingsActivity() {
+internal class ConferenceMoreOptionsActivity : AbstractSettingsActivity() {
 
     @Inject
     protected lateinit var viewModelFactory: ViewModelProvider.Factory
@@ -28,14 +28,14 @@ class ConferenceMoreOptionsActivity : AbstractSettingsActivity() {
     private val conferenceMoreOptionsViewModel by viewModels<ConferenceMoreOptionsViewModel> { viewModelFactory }
     private val spaceSettingsViewModel by viewModels<SpaceSettingsViewModel> { viewModelFactory }
 
-    override fun getMainScreenTitle(): String = getString(R.string.more_options)
+    override val mainScreenTitle: String get() = getString(R.string.more_options)
 
-    override fun getMainPreferenceFragment(): Fragment = ConferenceMoreOptionsMainFragment()
+    override val mainPreferenceFragment: Fragment get() = ConferenceMoreOptionsMainFragment()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Runs after super.onCreate so this screen can be shown over the lock screen.
-        allowOverLockScreen()
+        allowOverLockScreen(this)
     }
 
     override fun setupViewModels() {

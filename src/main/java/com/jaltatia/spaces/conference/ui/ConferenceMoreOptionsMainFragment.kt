@@ -15,7 +15,7 @@ import com.jaltatia.spaces.api.json.VideoLayout
 import com.jaltatia.spaces.conference.model.Conference
 import com.jaltatia.spaces.injection.base.DaggerPreferenceFragmentCompat
 import com.jaltatia.spaces.model.CurrentUserManager
-import com.jaltatia.spaces.ui.space.settings.getMuteAllConfirmed
+import com.jaltatia.spaces.ui.space.settings.muteAllConfirmed
 import com.jaltatia.spaces.ui.space.settings.showMuteAllDialogFragment
 import javax.inject.Inject
 
@@ -133,7 +133,7 @@ class ConferenceMoreOptionsMainFragment : DaggerPreferenceFragmentCompat() {
         // Mute all runs only if the dialog reports confirmation. A dismissal or any other result
         // does nothing.
         setFragmentResultListener("MUTE_ALL_REQUEST") { _, bundle ->
-            if (bundle.getMuteAllConfirmed()) {
+            if (bundle.muteAllConfirmed) {
                 conferenceMoreOptionsViewModel.muteAll()
             }
         }
@@ -146,7 +146,7 @@ class ConferenceMoreOptionsMainFragment : DaggerPreferenceFragmentCompat() {
         entryExitTonesToggle.isVisible =
             conference.space.isAdmin && !conference.space.isDirect &&
             currentUserManager.loginSession?.entryExitTonesEnabledForUser ?: false
-        muteAllButton.isVisible = conference.getMuteAllAvailable()
+        muteAllButton.isVisible = conference.muteAllAvailable
         screenVideoLayout.isVisible = conference.getCanShowVideoLayout()
         screenMaxVideoResolution.isVisible = conference.getCanShowVideoResolution()
         liveCaptionToggle.isVisible = conference.getCanShowLiveCaption()
@@ -227,7 +227,7 @@ class ConferenceMoreOptionsMainFragment : DaggerPreferenceFragmentCompat() {
         setAllControlsEnabled(networkAvailable)
     }
 
-    private fun showMuteAllDialog() = showMuteAllDialogFragment(parentFragmentManager)
+    private fun showMuteAllDialog() = parentFragmentManager.showMuteAllDialogFragment()
 
     /**
      * Entry/exit tones, mute all and live caption are not changed here.
@@ -240,7 +240,7 @@ class ConferenceMoreOptionsMainFragment : DaggerPreferenceFragmentCompat() {
     }
 
     private fun Conference.getCanShowVideoLayout() =
-        mpaasVideoLayoutEnabledForUser && getVideoLayoutAvailable() && this.videoAllowed
+        mpaasVideoLayoutEnabledForUser && videoLayoutAvailable && this.videoAllowed
 
     /**
      * A null videoClipSharingBeingSent hides the control, the same as a clip being sent.
@@ -255,7 +255,7 @@ class ConferenceMoreOptionsMainFragment : DaggerPreferenceFragmentCompat() {
      */
     private fun Conference.getCanShowLiveCaption() =
         liveCaptionEnabledForUser &&
-                space.settings.isLiveCaptionLicensed &&
+                space.settings.isLiveCaptionLicensed() &&
                 meetingSettings.value!!.options?.liveCaption?.enabled == true
 
     /**
@@ -314,5 +314,5 @@ internal val Conference.muteAllAvailable: Boolean
  */
 internal val Conference.videoLayoutAvailable: Boolean
     get() = space.isAdmin && !space.isSingleParty && space.isVideoLicensed &&
-            meetingSettings.value.layout != VideoLayout.AI_COLLAB_OVERLAY &&
+            meetingSettings.value?.layout != VideoLayout.AI_COLLAB_OVERLAY &&
             !videoClipSharingAvailable.value && !videoClipSharingBeingSent.value

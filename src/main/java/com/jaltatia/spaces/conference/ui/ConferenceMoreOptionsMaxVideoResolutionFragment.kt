@@ -59,7 +59,7 @@ class ConferenceMoreOptionsMaxVideoResolutionFragment : AbstractMaxResolutionFra
         // The user's own choice is rendered on every change, inside the options the space maximum
         // leaves visible.
         conference.userMaxVideoResolution.observe(viewLifecycleOwner) {
-            setupPreferenceViews(it)
+            it.setupPreferenceViews()
         }
     }
 }

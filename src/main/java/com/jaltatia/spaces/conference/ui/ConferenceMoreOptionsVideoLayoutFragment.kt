@@ -32,7 +32,7 @@ class ConferenceMoreOptionsVideoLayoutFragment : AbstractVideoLayoutFragment() {
                 conferenceMoreOptionsViewModel.finishActivity()
             } else {
                 // Background theme choices appear only when the space is licensed for them.
-                val showBackgroundThemes = conference.space.settings.isBackgroundThemeLicensed
+                val showBackgroundThemes = conference.space.settings.isBackgroundThemeLicensed()
                 updateViews(
                     meetingSettings.layout,
                     meetingSettings.backgroundTheme,

@@ -3,6 +3,6 @@ package com.jaltatia.spaces.conference.ui
 /**
  * A fun interface, so callers can pass a lambda.
  */
-internal fun interface ConferenceScreenModeChangedHandler {
+fun interface ConferenceScreenModeChangedHandler {
     fun onConferenceScreenModeChanged()
 }

@@ -12,4 +12,4 @@ private const val CONTROLS_STAY_TIME = 2_000L
  * false" treats null as true.
  */
 internal fun shouldHideActiveSpeakerView(activeSpeaker: ActiveSpeaker?) =
-        activeSpeaker?.member?.isMediaSessionVideo() != false
+        activeSpeaker?.member?.isMediaSessionVideo != false

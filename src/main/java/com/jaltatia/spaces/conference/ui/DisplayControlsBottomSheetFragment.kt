@@ -67,7 +67,7 @@ class DisplayControlsBottomSheetFragment : DaggerBottomSheetDialogFragment() {
         // changes size.
         view.viewTreeObserver.addOnGlobalLayoutListener {
             val dialog = dialog as BottomSheetDialog
-            val bottomSheet: FrameLayout = dialog.findViewById(R.id.design_bottom_sheet) as FrameLayout
+            val bottomSheet: FrameLayout = dialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)!!
 
             val behavior = BottomSheetBehavior.from<View>(bottomSheet)
             behavior.isDraggable = false

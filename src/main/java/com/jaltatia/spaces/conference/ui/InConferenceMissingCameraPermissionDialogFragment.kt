@@ -23,6 +23,6 @@ class InConferenceMissingCameraPermissionDialogFragment : InConferenceDialogFrag
      * The base class may already have dismissed this in onAttach() if the conference is gone.
      */
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        return getMissingCameraPermissionsAlertDialog()
+        return missingCameraPermissionsAlertDialog
     }
 }

@@ -26,7 +26,7 @@ private const val DEBUG_LIFECYCLE = false // set to true to debug conference lif
  * It is responsible for reacting on conference events and lifecycle
  * and inflate views to realize conference minimizing/reopening.
  */
-internal class MinimizedConferenceHost(
+class MinimizedConferenceHost(
     private val activity: AppCompatActivity,
     private val networkStatusMonitor: NetworkStatusMonitor,
     private val capabilities: DeviceCapabilities,
@@ -53,10 +53,7 @@ internal class MinimizedConferenceHost(
         conference?.let {
             // Reopens the conference activity only while the conference is still active.
             if (it.active) {
-                startConferenceActivityToRejoinConference(
-                     activity ?: return@let,
-                     it
-                )
+                (activity ?: return@let).startConferenceActivityToRejoinConference(it)
             }
         }
     }
@@ -109,14 +106,14 @@ internal class MinimizedConferenceHost(
                 stopUi()
             }
             is ConferenceErrorEvent -> {
-                showConferenceErrorToast(activity, conferenceEvent.error)
+                activity?.showConferenceErrorToast(conferenceEvent.error)
             }
         }
     }
 
     private fun attachConferenceIfNeeded() {
         viewModel.conference?.let { conference ->
-            if (conference.active && conference.space.isActive()) {
+            if (conference.active && conference.space.isActive) {
                 // On devices with picture-in-picture conferences the minimized overlay is not
                 // used. Any existing controller is torn down and the conference activity is
                 // reopened instead.

@@ -69,9 +69,9 @@ class MinimizedConferenceView @JvmOverloads constructor(
         val keyboardVisible = isKeyboardVisible(this)
         // Moves only on a keyboard show or hide, and only when the view is kept near the bottom.
         // Without a parent there is nothing to position against.
-        if ((keyboardVisible != isKeyboardOpened) && isCloserToBottomPrefs() && parent != null) {
+        if ((keyboardVisible != isKeyboardOpened) && isCloserToBottomPrefs && parent != null) {
             // Zero duration makes the view jump with the keyboard instead of trailing it.
-            setVirtualMarginsAndMove(animationDuration = 0)
+            moveToClosestCorner(isCloserToRightPrefs, isCloserToBottomPrefs, animate = false)
         }
         // Updated on every layout so the next pass compares against the latest keyboard state.
         isKeyboardOpened = keyboardVisible

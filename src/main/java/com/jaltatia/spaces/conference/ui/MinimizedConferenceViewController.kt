@@ -217,7 +217,7 @@ class MinimizedConferenceViewController(
             // Otherwise the view is left without a renderer.
             rootEglBase?.let { eglBase -> eglBase.eglBaseContext?.let { eglBaseContext -> initRenderer(eglBaseContext)} }
             initClickHandler { onViewTapped() }
-            setScreenSharingControlClickListener { onSharingVisibilityControlTapped() }
+            screenSharingControlClickListener = { onSharingVisibilityControlTapped() }
 
             setIsAudioOnly(initialIsAudioOnly)
 

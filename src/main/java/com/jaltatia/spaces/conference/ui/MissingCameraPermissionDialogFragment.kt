@@ -28,7 +28,7 @@ class MissingCameraPermissionDialogFragment() : DialogFragment() {
     }
 }
 
-private val DialogFragment.missingCameraPermissionsAlertDialog: AlertDialog
+internal val DialogFragment.missingCameraPermissionsAlertDialog: AlertDialog
     get() = AlertDialog.Builder(requireContext())
             .setTitle(R.string.camera_denied_title)
             .setMessage(R.string.camera_denied_body_android)

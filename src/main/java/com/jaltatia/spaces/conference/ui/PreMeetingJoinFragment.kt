@@ -39,9 +39,9 @@ class PreMeetingJoinFragment : AbstractPreMeetingFragment() {
   override val layoutResId: Int = R.layout.pre_meeting_join_fragment
 
   private val otherJoinOptionsFragmentResultListener = FragmentResultListener { _, bundle ->
-    getOtherJoinOptionsDialogFragment(childFragmentManager)?.dismiss()
+    childFragmentManager.otherJoinOptionsDialogFragment?.dismiss()
 
-    when (getOtherJoinOptionsItem(bundle)) {
+    when (bundle.otherJoinOptionsItem) {
       OtherJoinOptionsItem.JOIN_SPACES_ROOM -> setUnconfirmedFragmentResult(JoinMeetingCancelledReason.JOIN_USING_SPACES_ROOM)
       OtherJoinOptionsItem.JOIN_BY_PHONE -> setUnconfirmedFragmentResult(JoinMeetingCancelledReason.JOIN_BY_PHONE)
       else -> { /* do nothing */
@@ -80,9 +80,9 @@ class PreMeetingJoinFragment : AbstractPreMeetingFragment() {
       // Guests never see other options; signed-in users see them only for group or personal spaces
       // with a spaces room or conference ID.
       val isOtherJoinOptionsVisible =
-        !isAnonymousUser() && (space.isGroup() || space.isPersonal()) && (isSpacesRoomSupported || isConferenceIdPresent)
+        !isAnonymousUser() && (space.isGroup || space.isPersonal) && (isSpacesRoomSupported || isConferenceIdPresent)
       visibility = if (isOtherJoinOptionsVisible) View.VISIBLE else View.GONE
-      setOnClickListener { showOtherJoinOptionsDialogFragment(childFragmentManager, isSpacesRoomSupported, isConferenceIdPresent) }
+      setOnClickListener { childFragmentManager.showOtherJoinOptionsDialogFragment(isSpacesRoomSupported, isConferenceIdPresent) }
     }
 
     nameTextInputLayout.isVisible = isAnonymousUser()
@@ -90,7 +90,7 @@ class PreMeetingJoinFragment : AbstractPreMeetingFragment() {
       addTextChangedListener(object : TextWatcher {
         override fun afterTextChanged(s: Editable?) {
           val text = s?.toString()
-          viewModel.setAnonymousUserDisplayName(text ?: "")
+          viewModel.anonymousUserDisplayName = text ?: ""
           if (text.isNullOrEmptyOrWhitespace()) {
             nameTextInputLayout.error = getString(R.string.invalid_username)
             joinButton.isEnabled = false
@@ -118,7 +118,7 @@ class PreMeetingJoinFragment : AbstractPreMeetingFragment() {
       })
       // Set after the watcher is attached so it also runs for the stored name, setting the error
       // and join button state; an empty or blank name starts with join disabled.
-      setText(viewModel.getAnonymousUserDisplayName().getAsEditable())
+      setText(viewModel.anonymousUserDisplayName.getAsEditable())
     }
 
     // Invisible rather than gone, so the layout keeps its space.
@@ -174,7 +174,7 @@ class PreMeetingJoinFragment : AbstractPreMeetingFragment() {
     // confirmed join keeps it for the meeting.
     viewModel.doneWithCamera = true
     viewModel.needToClearWebRTCSession = false
-    audioDeviceManager.audioDevice = viewModel.currentAudioDevice.value
+    audioDeviceManager.setAudioDevice(viewModel.currentAudioDevice.value)
     setFragmentResult(
       JOIN_MEETING_REQUEST,
       bundleOf(

@@ -4,18 +4,18 @@ import android.view.View
 
 class WhiteboardMenu(
     parentView: View,
-    openCloseButtonResId: Int,
-    menuButtonsGroupResId: Int,
-    closedIcon: () -> Int,
-    closeAllWhiteboardSubmenus: () -> Unit,
-    whiteboardMenuItemClickedListener: WhiteboardMenuItemClickedListener
+    whiteboardMenuButtonId: Int,
+    menuButtonsContainerId: Int,
+    displayOpenedButtonIcon: () -> Int,
+    closeSubmenu: () -> Unit,
+    handleChildButtonClick: WhiteboardMenuItemClickedListener
 ) : WhiteboardSubMenu(
     parentView,
-    openCloseButtonResId,
-    menuButtonsGroupResId,
-    closedIcon,
-    closeAllWhiteboardSubmenus,
-    whiteboardMenuItemClickedListener
+    whiteboardMenuButtonId,
+    menuButtonsContainerId,
+    displayOpenedButtonIcon,
+    closeSubmenu,
+    handleChildButtonClick
 ) {
 
     /**
@@ -23,7 +23,7 @@ class WhiteboardMenu(
      * open.
      */
     override fun closeMenu() {
-        closeAllWhiteboardSubmenus()
+        closeSubmenu()
         super.closeMenu()
     }
 }

@@ -6,6 +6,7 @@ import android.view.View
 import androidx.annotation.ColorInt
 import androidx.work.WorkInfo
 import com.jaltatia.android.spaces.screenshare.Coordinate
+import com.jaltatia.android.spaces.wcs.whiteboard.view.WhiteboardTextDrawingPositionListener
 import com.jaltatia.android.spaces.wcs.whiteboard.view.WhiteboardView
 import com.jaltatia.android.spaces.wcs.whiteboard.view.WhiteboardView.WhiteboardViewMode
 import com.jaltatia.spaces.R
@@ -33,7 +34,7 @@ internal class WhiteboardMenuViewController(
         whiteboardMenuButtonId = R.id.whiteboard_controls_menu_button,
         menuButtonsContainerId = R.id.whiteboard_menu_buttons,
         displayOpenedButtonIcon = {
-            getIconRes(conferenceViewModel.whiteboardMode.value)
+            conferenceViewModel.whiteboardMode.value.iconRes
         },
         closeSubmenu = this::closeAllWhiteboardSubmenus,
         handleChildButtonClick = { viewId: Int ->
@@ -147,11 +148,11 @@ internal class WhiteboardMenuViewController(
     )
 
     fun setWhiteboardControlsVisible(visible: Boolean) {
-        whiteboardMenu.setVisible(visible)
+        whiteboardMenu.isVisible = visible
     }
 
     fun setWhiteboardMenuEnabled(enabled: Boolean) {
-        whiteboardMenu.setEnabled(enabled)
+        whiteboardMenu.isEnabled = enabled
     }
 
     private val colorPickerDialogListener = object : ColorPickerDialogListener {
@@ -223,12 +224,13 @@ internal class WhiteboardMenuViewController(
         // INPUT_WHITEBOARD_TEXT_REQUEST listener above, carrying the position and size passed
         // here.
         parentView.findViewById<WhiteboardView>(R.id.whiteboard_sharing_view)
-            .setWhiteboardTextDrawingPositionListener { startingPosition, textSize ->
-                conferenceFragment.childFragmentManager.showWhiteboardTextInputDialog(
-                    startingPosition.x,
-                    startingPosition.y,
-                    textSize
-                )
+            .whiteboardTextDrawingPositionListener = object : WhiteboardTextDrawingPositionListener {
+                override fun onWhiteboardTextPosition(position: Coordinate, textSize: Int) =
+                    conferenceFragment.childFragmentManager.showWhiteboardTextInputDialog(
+                        position.x,
+                        position.y,
+                        textSize
+                    )
             }
 
         // Any mode change, whether from a menu button or from cleanWhiteboard(), collapses the
@@ -240,3 +242,4 @@ internal class WhiteboardMenuViewController(
         whiteboardColorButton.imageTintList = ColorStateList.valueOf(conferenceViewModel.whiteboardColor.value)
     }
 }
+

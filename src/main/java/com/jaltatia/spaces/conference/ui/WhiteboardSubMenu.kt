@@ -6,22 +6,22 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 
 open class WhiteboardSubMenu(
     parentView: View,
-    openCloseButtonResId: Int,
-    menuButtonsGroupResId: Int,
-    private val closedIcon: () -> Int,
-    protected val closeAllWhiteboardSubmenus: () -> Unit,
-    private val whiteboardMenuItemClickedListener: WhiteboardMenuItemClickedListener
+    whiteboardMenuButtonId: Int,
+    menuButtonsContainerId: Int,
+    private val displayOpenedButtonIcon: () -> Int,
+    protected val closeSubmenu: () -> Unit,
+    private val handleChildButtonClick: WhiteboardMenuItemClickedListener
 ) {
 
-    private val openCloseButton: FloatingActionButton = parentView.findViewById<FloatingActionButton>(openCloseButtonResId)
+    private val openCloseButton: FloatingActionButton = parentView.findViewById<FloatingActionButton>(whiteboardMenuButtonId)
         .apply { setOnClickListener { toggleMenu() } }
-    private val menuButtons: Group = parentView.findViewById<Group>(menuButtonsGroupResId)
+    private val menuButtons: Group = parentView.findViewById<Group>(menuButtonsContainerId)
         .apply {
             // Listeners are attached once, at construction. Ids added to the group later get no
             // listener.
             referencedIds.forEach { id ->
                 parentView.findViewById<FloatingActionButton>(id)
-                    .setOnClickListener { whiteboardMenuItemClickedListener.onButtonClicked(id) }
+                    .setOnClickListener { handleChildButtonClick.onButtonClicked(id) }
             }
         }
 
@@ -50,14 +50,15 @@ open class WhiteboardSubMenu(
 
     private fun openMenu() {
         // Other submenus are closed first, so only one menu is open at a time.
-        closeAllWhiteboardSubmenus()
-        // The icon is cleared while open and restored on close. closedIcon is read on every close.
+        closeSubmenu()
+        // The icon is cleared while open and restored on close. displayOpenedButtonIcon is read on
+        // every close.
         openCloseButton.setImageDrawable(null)
         menuButtons.visibility = View.VISIBLE
     }
 
     open fun closeMenu() {
         menuButtons.visibility = View.GONE
-        openCloseButton.setImageResource(closedIcon())
+        openCloseButton.setImageResource(displayOpenedButtonIcon())
     }
 }
