@@ -1135,7 +1135,7 @@ abstract class BaseChatFragment<V : AbstractChatTabViewModel> : AbstractTabFragm
             }
             if (!space.isPersonal) {
                 buckets.add("members_bucket")
-                val suggestions = queryToken.generateMembersSuggestions(space, resources)
+                val suggestions = generateMembersSuggestions(queryToken, space, resources)
                 onReceiveSuggestionsResult(suggestions, "members_bucket")
             } else {
                 val message =

@@ -713,7 +713,7 @@ class ChatInput : LinearLayout, AttachmentsViewListener, IAztecToolbarClickListe
      */
     private fun parseMentions(): String {
         val editor = MentionsEditText.MentionsEditableFactory.getInstance()
-        val content = editor.newEditable(fieldEdit.mentionsText()) as MentionsEditable
+        val content = editor.newEditable(fieldEdit.mentionsText) as MentionsEditable
         content.mentionSpans.forEach { span ->
             val item = span.mention as MentionItem
             mentions.add(

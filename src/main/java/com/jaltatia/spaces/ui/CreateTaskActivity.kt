@@ -388,7 +388,7 @@ class CreateTaskActivity : DaggerAppCompatActivity(), MessageListener, MessageMo
                 // The result is delivered synchronously, before the bucket list is returned.
                 listOf(COMMENTS_SUGGESTIONS_BUCKET).also {
                     commentsSuggestionsResultListener.onReceiveSuggestionsResult(
-                        queryToken.generateMembersSuggestions(this, resources),
+                        generateMembersSuggestions(queryToken, this, resources),
                         COMMENTS_SUGGESTIONS_BUCKET
                     )
                 }
@@ -484,7 +484,7 @@ class CreateTaskActivity : DaggerAppCompatActivity(), MessageListener, MessageMo
                 // ignores the bucket.
                 listOf(COMMENTS_SUGGESTIONS_BUCKET).also {
                     descriptionSuggestionsResultListener.onReceiveSuggestionsResult(
-                        queryToken.generateMembersSuggestions(this, resources),
+                        generateMembersSuggestions(queryToken, this, resources),
                         COMMENTS_SUGGESTIONS_BUCKET
                     )
                 }
@@ -760,7 +760,7 @@ class CreateTaskActivity : DaggerAppCompatActivity(), MessageListener, MessageMo
         descriptionSuggestionsView.layoutManager = LinearLayoutManager(this)
         descriptionSuggestionsView.adapter = descriptionMentionSuggestionsAdapter
 
-        aztec = chatInput.getAztec()
+        aztec = chatInput.aztec
         aztec.toolbar.resetToggleSelection()
 
         // The word tokenizer is a configurable mechanism of accepting and rejecting strings based on
@@ -941,7 +941,7 @@ class CreateTaskActivity : DaggerAppCompatActivity(), MessageListener, MessageMo
         // so this runs once.
         if (viewModel.isEditMode) root.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
-                chatInput.initEditMode(viewModel.selectedMessage!!, withKeyboard = false, doUpdateHeader = true)
+                chatInput.initEditMode(viewModel.selectedMessage!!, restoreUnsent = true, showKeyboard = false)
                 chatInput.restoreAttachmentView(viewModel.newAttachments, viewModel.removedAttachments, activeCallMonitor.isActiveCall())
                 root.viewTreeObserver.removeOnGlobalLayoutListener(this)
             }
@@ -1064,7 +1064,7 @@ class CreateTaskActivity : DaggerAppCompatActivity(), MessageListener, MessageMo
                 localMessageId,
                 category = "chat",
                 parentBody = post.content.bodyText,
-                status = post.getStatus(),
+                status = post.status,
                 chatCount = post.chatCount ?: 0
             )
         }
@@ -1461,7 +1461,7 @@ class CreateTaskActivity : DaggerAppCompatActivity(), MessageListener, MessageMo
                 post.localId = viewModel.sendMessage(it, post.content.bodyText, null, attachmentsUpload, post.content.mentions, null,
                         post.category, post.content.description,
                         if (post is TaskMessageData) contentDueDateToLocalDateTime((post as TaskMessageData).content.dueDate) ?: LocalDateTime.from(getDefaultDueDateInstant()) else null,
-                        getAssigneeIds(post), getStatus(post))
+                        post.assigneeIds, post.status)
             }
 
             // Set even when spaceLiveData holds no value and nothing was sent.
@@ -1473,7 +1473,7 @@ class CreateTaskActivity : DaggerAppCompatActivity(), MessageListener, MessageMo
      * @return description HTML prepared for mentions
      */
     private fun parseMentions(): String {
-        val mentionsAsText = descRw.mentionsText()
+        val mentionsAsText = descRw.mentionsText
 
         val mentionsEditable = getAsMentionsEditable(mentionsAsText)
         // Cleared on each parse so repeated calls do not accumulate duplicate mentions.
@@ -1529,7 +1529,7 @@ class CreateTaskActivity : DaggerAppCompatActivity(), MessageListener, MessageMo
         if (messages == null) {
             messages = ArrayList()
         }
-        post.setLocal(false)
+        post.isLocal = false
 
         applyMode()
         fill()
@@ -2029,7 +2029,7 @@ class CreateTaskActivity : DaggerAppCompatActivity(), MessageListener, MessageMo
     }
 
     private fun OutgoingMessageStatus.getAsLocalizedString(): String {
-        return getString(getOutgoingStatusStringId(this))
+        return getString(outgoingStatusStringId)
     }
 
     private fun getFileView(attachment: Attachment): View =
@@ -2062,7 +2062,7 @@ class CreateTaskActivity : DaggerAppCompatActivity(), MessageListener, MessageMo
         val localPath = fileInfo.attachment.path
         // Audio or video with a local path opens the player. Everything else, including media
         // without a path, opens the preview.
-        if (!localPath.isNullOrEmpty() && isAudioOrVideo(fileInfo)) {
+        if (!localPath.isNullOrEmpty() && fileInfo.isAudioOrVideo) {
             val playlist = fileInfo.getVideoPlayerPlayList(viewModel.space)
             // An empty playlist means the click does nothing.
             if (playlist.isNotEmpty()) {
@@ -2217,7 +2217,7 @@ class CreateTaskActivity : DaggerAppCompatActivity(), MessageListener, MessageMo
             val postDueDate = taskMessageData.content.dueDate
             // A post without a due date leaves any due date already held in dueDate unchanged.
             if (postDueDate != null) {
-                dueDate = postDueDate.asDueDateLocalDate
+                dueDate = postDueDate.getAsDueDateLocalDate()
             }
             setDueDate()
             assigneeMember = getAssignee()
@@ -2506,7 +2506,7 @@ class CreateTaskActivity : DaggerAppCompatActivity(), MessageListener, MessageMo
 
         // An empty identity means the post has not been created yet, so the first matching post or
         // task message is taken as its result.
-        if (post.identity.isEmpty() && isPostOrTask(message)) {
+        if (post.identity.isEmpty() && message.isPostOrTask) {
             onCreatePostResult(message)
             post.isLocal = false
         } else if (post.identity.isNotEmpty() && message is ChatMessageData) {

@@ -88,8 +88,8 @@ internal class MessageTaskViewHolder(
             description.visibility = View.VISIBLE
         }
         // The icon here is taken from the message itself rather than from a parent.
-        statusIcon.setImageResource(message.getTaskDrawable())
-        statusIcon.imageTintList = context.getColorStateListCompat(getTaskStatusColor(model.isCompleted(), model.isOverdue, model.isToday()))
+        statusIcon.setImageResource(getTaskDrawable(message))
+        statusIcon.imageTintList = context.getColorStateListCompat(getTaskStatusColor(model.isCompleted, model.isOverdue, model.isToday()))
         statusIcon.visibility = View.VISIBLE
         attachmentCount.isVisible = model.attachmentCount > 0
         attachmentCount.text = model.attachmentCount.toString()

@@ -5,7 +5,7 @@ import com.jaltatia.android.spaces.utilities.asFormattedDate
 import com.jaltatia.spaces.api.json.TaskMessageData
 import com.jaltatia.spaces.api.json.contentBodyTextAsText
 import com.jaltatia.spaces.db.space.SendMessageEntity
-import com.jaltatia.spaces.ui.asDueDateLocalDate
+import com.jaltatia.spaces.ui.getAsDueDateLocalDate
 import com.jaltatia.spaces.ui.isCompleted
 import com.jaltatia.spaces.ui.isDueToday
 import com.jaltatia.spaces.ui.isOverdue
@@ -19,7 +19,7 @@ fun TaskMessageData.asSentTaskModel(context: Context, hasFailedUnsentMessages: B
         id = identity,
         title = contentBodyTextAsText,
         createdDate = created?.asFormattedDate(context) ?: "",
-        dueDate = content.dueDate?.asDueDateLocalDate?.toString() ?: "",
+        dueDate = content.dueDate?.getAsDueDateLocalDate()?.toString() ?: "",
         isCompleted = isCompleted(),
         isToday = isDueToday(),
         isOverdue = isOverdue(isDueToday()),
@@ -35,7 +35,7 @@ fun SendMessageEntity.asUnsentTaskModel(context: Context): UnsentTaskModel =
         id = messageContent.messageId,
         title = messageContent.bodyText,
         createdDate = messageContent.created.toInstant().asFormattedDate(context),
-        dueDate = messageContent.dueDate?.toInstant()?.asDueDateLocalDate?.toString() ?: "",
+        dueDate = messageContent.dueDate?.toInstant()?.getAsDueDateLocalDate()?.toString() ?: "",
         isCompleted = isCompleted(),
         isToday = isDueToday(),
         isOverdue = isOverdue(isDueToday()),

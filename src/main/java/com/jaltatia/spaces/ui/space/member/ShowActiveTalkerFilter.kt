@@ -7,6 +7,6 @@ import com.jaltatia.spaces.api.Member
  */
 object ShowActiveTalkerFilter : RosterFilterType() {
 
-    override fun matches(member: Member) = member.isTalking
+    override fun matches(member: Member) = member.isTalking()
 
 }
