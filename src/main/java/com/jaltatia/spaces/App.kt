@@ -8,7 +8,7 @@ import com.jaltatia.spaces.injection.ApplicationModule
 import com.jaltatia.spaces.injection.DaggerApplicationComponent
 import com.jaltatia.spaces.ui.notification.createNotificationChannels
 import com.jaltatia.spaces.util.crashlyticsAutoInitialized
-import com.jaltatia.spaces.util.getSummary
+import com.jaltatia.spaces.util.summary
 import com.jaltatia.spaces.util.setNonEmptyCustomValue
 import com.briveza.log.UcLog
 import com.briveza.os.UncaughtExHandler
@@ -79,7 +79,7 @@ class App : DaggerApplication() {
                     setNonEmptyCustomValue("commit", "f4ff8ac24abe553ffe6521feb0cf394bcc2fba4a")
                 }
             } catch (e: RuntimeException) {
-                UcLog.w("App", "Caught exception adding Crashlytics keys: ${e.getSummary()}")
+                UcLog.w("App", "Caught exception adding Crashlytics keys: ${e.summary}")
             }
         }
     }

@@ -36,9 +36,9 @@ import com.jaltatia.spaces.injection.DefaultSharedPreferences
 import com.jaltatia.spaces.platform.AUDIO_OFF_DEVICE
 import com.jaltatia.spaces.platform.AudioDevice
 import com.jaltatia.spaces.platform.AudioDeviceManager
-import com.jaltatia.spaces.util.getCameraEnumerator
-import com.jaltatia.spaces.util.getHasCamera
-import com.jaltatia.spaces.util.getHasMoreThanOneCamera
+import com.jaltatia.spaces.util.cameraEnumerator
+import com.jaltatia.spaces.util.hasCamera
+import com.jaltatia.spaces.util.hasMoreThanOneCamera
 import dagger.android.support.DaggerFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -250,7 +250,7 @@ abstract class AbstractPreMeetingFragment : DaggerFragment(),
             startCapturingCamera()
         }
         // Camera switching is offered only while video is live and more than one camera exists.
-        switchCamerasButton.visibility = if (!muted && getHasMoreThanOneCamera(applicationContext)) View.VISIBLE else View.GONE
+        switchCamerasButton.visibility = if (!muted && applicationContext.hasMoreThanOneCamera) View.VISIBLE else View.GONE
 
         // For guests, the choice is saved so it can be restored later.
         if (this.isAnonymousUser()) {
@@ -327,7 +327,7 @@ abstract class AbstractPreMeetingFragment : DaggerFragment(),
     }
 
     private fun onAudioDeviceChangedResult(result: Bundle) {
-        val dialogFragment = getAudioDevicesDialogFragment(childFragmentManager)
+        val dialogFragment = childFragmentManager.audioDevicesDialogFragment
         dialogFragment?.dismiss()
 
         val selectedAudioDeviceTypeNumber = result.getInt("RESULT_AUDIO_DEVICE_TYPE_NUMBER")
@@ -361,7 +361,7 @@ abstract class AbstractPreMeetingFragment : DaggerFragment(),
         // thread.
         viewModel.selectedCameraName.postValue(name)
         // Front-facing cameras are mirrored so the preview looks like a mirror image.
-        cameraPreview.setMirror(getCameraEnumerator(applicationContext).isFrontFacing(name))
+        cameraPreview.setMirror(applicationContext.cameraEnumerator.isFrontFacing(name))
     }
 
     /**
@@ -429,7 +429,7 @@ abstract class AbstractPreMeetingFragment : DaggerFragment(),
         get() = viewModel.auxiliary
 
     private val hasCamera: Boolean
-        get() = getHasCamera(applicationContext)
+        get() = applicationContext.hasCamera
 
     /**
      * This is true when a camera is present but no capturer exists yet, which is what triggers the

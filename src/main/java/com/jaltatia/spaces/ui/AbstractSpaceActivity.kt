@@ -44,7 +44,7 @@ import com.jaltatia.spaces.conference.model.Conference
 import com.jaltatia.spaces.conference.model.ConferenceManager
 import com.jaltatia.spaces.conference.model.ConferenceState
 import com.jaltatia.spaces.conference.model.EnterMeetingOptions
-import com.jaltatia.spaces.conference.model.getIncomingCallId
+import com.jaltatia.spaces.conference.model.incomingCallId
 import com.jaltatia.spaces.conference.ui.ConferenceHostFactory
 import com.jaltatia.spaces.conference.ui.MinimizedConferenceHost
 import com.jaltatia.spaces.device.DeviceCapabilities
@@ -58,7 +58,7 @@ import com.jaltatia.spaces.platform.launchVantageConnectCalendar
 import com.jaltatia.spaces.ui.group.showRemoveParticipantDialogFragment
 import com.jaltatia.spaces.ui.report.SendReportActivity
 import com.jaltatia.spaces.ui.space.member.SpaceMemberMenuListener
-import com.jaltatia.spaces.util.getSummary
+import com.jaltatia.spaces.util.summary
 import com.jaltatia.spaces.util.summarize
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.tabs.TabLayout
@@ -359,7 +359,7 @@ abstract class AbstractSpaceActivity<T : AbstractSpaceTabPagerAdapter> :
         intent?.let {
             if (!it.isClearedIntent) {
                 // Skip logging intents that were already cleared
-                log.debug("Received {}", it.getSummary())
+                log.debug("Received {}", it.summary)
             }
             // Cleared intents are still passed on; only their logging is skipped.
             viewModel.enterSpaceFromIntent(it)
@@ -427,7 +427,7 @@ abstract class AbstractSpaceActivity<T : AbstractSpaceTabPagerAdapter> :
         lifecycleScope.launch {
             // The call manager is told about the conference before the conference activity starts.
             // The launch is cancelled if this activity is destroyed first.
-            callManager.onStartingConference(meetingOptions.conferenceType.getIncomingCallId())
+            callManager.onStartingConference(meetingOptions.conferenceType.incomingCallId)
             this@AbstractSpaceActivity.startConferenceActivityToStartConference(space, meetingOptions)
         }
     }

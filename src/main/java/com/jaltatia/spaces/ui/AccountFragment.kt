@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import com.jaltatia.spaces.R
-import com.jaltatia.spaces.base.getCanEnableDeveloperTools
+import com.jaltatia.spaces.base.canEnableDeveloperTools
 import com.jaltatia.spaces.injection.DefaultSharedPreferences
 import com.jaltatia.spaces.model.CurrentUserManager
 import com.jaltatia.spaces.ui.common.UserActionsDialogFragment.Companion.USER_ACTION
@@ -44,7 +44,7 @@ class AccountFragment : DaggerFragment() {
         // This page is the account, so it does not offer itself.
         view.findViewById<View>(R.id.action_account).isVisible = false
         bindAction(view, R.id.action_preferences, UserActionsItem.USER_PREFERENCES, hasUserIdentity)
-        bindAction(view, R.id.action_developer_tools, UserActionsItem.DEVELOPER_OPTIONS, getCanEnableDeveloperTools(preferences))
+        bindAction(view, R.id.action_developer_tools, UserActionsItem.DEVELOPER_OPTIONS, preferences.canEnableDeveloperTools)
         bindAction(view, R.id.action_user_guide, UserActionsItem.USER_GUIDE, true)
         bindAction(view, R.id.action_feedback, UserActionsItem.FEEDBACK, true)
         bindAction(view, R.id.action_sign_out, UserActionsItem.SIGN_OUT, loginSession != null)

@@ -5,7 +5,7 @@ import com.jaltatia.android.spaces.utilities.getDocumentUris
 
 private class ActivityResultAttachments(
     private val data: Intent?,
-    private val fragment: BaseChatFragment,
+    private val fragment: BaseChatFragment<*>,
 ) : suspend () -> Unit {
     override suspend operator fun invoke() {
         // A null result intent or no document URIs skips handleAttachments entirely.

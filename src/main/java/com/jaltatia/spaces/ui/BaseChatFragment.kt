@@ -687,7 +687,7 @@ abstract class BaseChatFragment<V : AbstractChatTabViewModel> : AbstractTabFragm
         }
     }
 
-    private fun handleAttachments(documentUris: List<Uri>) {
+    internal fun handleAttachments(documentUris: List<Uri>) {
         // URIs that do not resolve to a DocumentFile are dropped without a message.
         val attachments = documentUris.mapNotNull { uri ->
             applicationContext.getDocumentFile(uri)
@@ -1484,7 +1484,7 @@ abstract class BaseChatFragment<V : AbstractChatTabViewModel> : AbstractTabFragm
      */
     private fun applyPolicies() {
         if (isSendChatDenied()) {
-            if (chatInput.getText().isNotEmpty() || chatInput.hasAttachments) {
+            if (chatInput.text.isNotEmpty() || chatInput.hasAttachments) {
                 showNotAllowedToSendMessagesToast()
             }
             viewModel.messageSendData.value = null

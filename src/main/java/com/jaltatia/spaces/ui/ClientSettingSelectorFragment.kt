@@ -59,7 +59,7 @@ class ClientSettingSelectorFragment : SettingSelectorFragment() {
 
         // The selected id must equal one of the enum names; otherwise no view is found and this
         // throws.
-        radioGroup.check(view.findViewWithTag<RadioButton>(getSelectedItemId()).id)
+        radioGroup.check(view.findViewWithTag<RadioButton>(selectedItemId).id)
         updateClientsList(view)
     }
 
@@ -79,7 +79,7 @@ class ClientSettingSelectorFragment : SettingSelectorFragment() {
 
     override fun save() : Boolean {
         // An unknown id saves nothing, but the screen is still popped.
-        AuraClientType.fromString(getSelectedItemId())?.also { client -> userSettingsViewModel.onAuraClientSelected(client) }
+        AuraClientType.fromString(selectedItemId)?.also { client -> userSettingsViewModel.onAuraClientSelected(client) }
         activity?.supportFragmentManager?.popBackStackImmediate()
         return true
     }
@@ -87,7 +87,7 @@ class ClientSettingSelectorFragment : SettingSelectorFragment() {
     override fun call() : Boolean {
         val userSettings = userSettingsViewModel.userSettings.value
         // Throws if the selected id is not an enum name.
-        val selectedClientType = AuraClientType.fromString(getSelectedItemId())!!
+        val selectedClientType = AuraClientType.fromString(selectedItemId)!!
 
         // Cloud calling without an Aura opt-in opens deployment selection instead of calling. If
         // settings are not loaded yet, the call is placed directly.

@@ -6,10 +6,10 @@ import android.content.Context
 
 import com.jaltatia.android.spaces.utilities.getClipboardManager
 import com.jaltatia.spaces.api.json.NonMeetingMessageData
-import com.jaltatia.spaces.api.json.getCategoryCode
-import com.jaltatia.spaces.api.json.getContentBodyTextAsHtml
-import com.jaltatia.spaces.api.json.getContentDescriptionAsText
-import com.jaltatia.spaces.api.json.getSenderNameSafe
+import com.jaltatia.spaces.api.json.categoryCode
+import com.jaltatia.spaces.api.json.contentBodyTextAsHtml
+import com.jaltatia.spaces.api.json.contentDescriptionAsText
+import com.jaltatia.spaces.api.json.senderNameSafe
 
 import io.zang.spaces.api.CategoryCode
 
@@ -26,9 +26,9 @@ fun copyMessageToClipboard(context: Context, message: NonMeetingMessageData) {
  */
 fun ClipboardManager.copyMessageToClipboard(message: NonMeetingMessageData, context: Context) {
     val clipData = ClipData.newHtmlText(
-        message.getSenderNameSafe(),
+        message.senderNameSafe,
         message.messageAsText(context),
-        message.getContentBodyTextAsHtml()
+        message.contentBodyTextAsHtml
     )
     this.setPrimaryClip(clipData)
 }
@@ -39,14 +39,14 @@ fun ClipboardManager.copyMessageToClipboard(message: NonMeetingMessageData, cont
  */
 private fun NonMeetingMessageData.messageAsText(context: Context): CharSequence {
     val messageText = StringBuilder()
-    if(getCategoryCode() == CategoryCode.LM_CATEGORYCODE_CHAT) {
-        messageText.append(content.bodyText.getMessageForDisplay(context))
+    if(categoryCode == CategoryCode.LM_CATEGORYCODE_CHAT) {
+        messageText.append(getMessageForDisplay(content.bodyText, context))
     } else {
-        if (getContentDescriptionAsText().isNotEmpty()) {
-            messageText.append(content.description.getMessageForDisplay(context))
+        if (contentDescriptionAsText.isNotEmpty()) {
+            messageText.append(getMessageForDisplay(content.description, context))
             messageText.append('\n')
         }
-        messageText.append(content.bodyText.getMessageForDisplay(context))
+        messageText.append(getMessageForDisplay(content.bodyText, context))
     }
 
     return messageText

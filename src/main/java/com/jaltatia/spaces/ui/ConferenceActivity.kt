@@ -37,7 +37,7 @@ import com.jaltatia.spaces.conference.ui.ConferenceFragment
 import com.jaltatia.spaces.conference.ui.JoinMeetingCancelledReason
 import com.jaltatia.spaces.conference.ui.PreMeetingJoinFragment
 import com.jaltatia.spaces.conference.ui.hasPreMeetingJoinFragment
-import com.jaltatia.spaces.conference.ui.getJoinMeetingCancelledReason
+import com.jaltatia.spaces.conference.ui.joinMeetingCancelledReason
 import com.jaltatia.spaces.conference.ui.showConferenceErrorToast
 import com.jaltatia.spaces.conference.ui.showMissingConferencePermissionsDialogFragment
 import com.jaltatia.spaces.device.DeviceCapabilities
@@ -50,7 +50,7 @@ import com.jaltatia.spaces.platform.MeetingBroadcaster
 import com.jaltatia.spaces.platform.mapConferenceKeycode
 import com.jaltatia.spaces.ui.notification.NotificationRaiser
 import com.jaltatia.spaces.util.PermissionsResult
-import com.jaltatia.spaces.util.getSummary
+import com.jaltatia.spaces.util.summary
 import com.jaltatia.spaces.util.requestConferencePermissions
 
 import dagger.Lazy
@@ -135,7 +135,7 @@ class ConferenceActivity : DaggerAppCompatActivity() {
         get() = currentUserManager.userInfo!!.isAnonymous
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        log.debug("onCreate({}) with {}", savedInstanceState, intent?.getSummary())
+        log.debug("onCreate({}) with {}", savedInstanceState, intent?.summary)
         // dagger.android injects this activity's fields inside super.onCreate, so no injected
         // field or the view model may be touched before this call.
         super.onCreate(savedInstanceState)
@@ -204,13 +204,13 @@ class ConferenceActivity : DaggerAppCompatActivity() {
     }
 
     private fun handleAcceptCall(intent: Intent) {
-        val conferenceType = createIncomingCallStartType(getCallId(intent), getCallType(intent))
+        val conferenceType = createIncomingCallStartType(intent.callId, intent.callType)
         val meetingOptions = EnterMeetingOptions(
                 conferenceType,
                 referrer = referrer)
 
-        notificationRaiser.cancelIncomingCallNotification(getCallId(intent))
-        callManager.onStartingConference(getCallId(intent))
+        notificationRaiser.cancelIncomingCallNotification(intent.callId)
+        callManager.onStartingConference(intent.callId)
 
         // This runs in viewModelScope rather than lifecycleScope so the start survives activity
         // recreation. SPACE_ID must be present or the !! throws.
@@ -505,7 +505,7 @@ class ConferenceActivity : DaggerAppCompatActivity() {
             viewModel.enterMeetingOptions = updatedEnterMeetingOptions
             viewModel.onPreMeetingJoinAccepted()
         } else {
-            val joinMeetingCancelledReason = result.getJoinMeetingCancelledReason()!!
+            val joinMeetingCancelledReason = result.joinMeetingCancelledReason!!
             // This stays false for the redirect cases because another activity has just been
             // started. Only JOIN_CANCELLED sends the user home.
             var navigateToHome = false

@@ -79,9 +79,9 @@ import com.jaltatia.spaces.api.json.TaskMessageData
 import com.jaltatia.spaces.api.json.asAttachment
 import com.jaltatia.spaces.api.json.asParticipant
 import com.jaltatia.spaces.api.json.categoryCode
-import com.jaltatia.spaces.api.json.getContentBodyTextAsHtml
-import com.jaltatia.spaces.api.json.getContentDescriptionAsHtml
-import com.jaltatia.spaces.api.json.getModifiedSafe
+import com.jaltatia.spaces.api.json.contentBodyTextAsHtml
+import com.jaltatia.spaces.api.json.contentDescriptionAsHtml
+import com.jaltatia.spaces.api.json.modifiedSafe
 import com.jaltatia.spaces.api.json.isEdited
 import com.jaltatia.spaces.api.json.outgoingStatus
 import com.jaltatia.spaces.conference.model.ActiveCallMonitor
@@ -1724,12 +1724,12 @@ class CreateTaskActivity : DaggerAppCompatActivity(), MessageListener, MessageMo
             // A member picked in this screen takes precedence over assigneeMember. When neither is
             // set, the label is cleared with null values.
             selectedAssigneeMember != null -> {
-                label = selectedAssigneeMember?.getUserInfo()?.displayName
-                iconSrc = selectedAssigneeMember?.getUserInfo()?.pictureUrl
+                label = selectedAssigneeMember?.userInfo?.displayName
+                iconSrc = selectedAssigneeMember?.userInfo?.pictureUrl
             }
             assigneeMember != null -> {
-                label = assigneeMember?.getUserInfo()?.displayName
-                iconSrc = assigneeMember?.getUserInfo()?.pictureUrl
+                label = assigneeMember?.userInfo?.displayName
+                iconSrc = assigneeMember?.userInfo?.pictureUrl
             }
             else -> {
                 label = null
@@ -1852,7 +1852,7 @@ class CreateTaskActivity : DaggerAppCompatActivity(), MessageListener, MessageMo
         username.text = msg.sender.displayName
 
         // message text
-        val parsedMessage = msg.getContentBodyTextAsHtml()
+        val parsedMessage = msg.contentBodyTextAsHtml
         // An empty parsed body hides the text view, so an attachment-only message shows no blank
         // line.
         if (parsedMessage.isEmpty()) {
@@ -1882,7 +1882,7 @@ class CreateTaskActivity : DaggerAppCompatActivity(), MessageListener, MessageMo
         } else {
             // A message whose modified time differs from its created time gets the edited label
             // around the same formatted date.
-            if (msg.created == msg.getModifiedSafe()) {
+            if (msg.created == msg.modifiedSafe) {
                 formattedDate
             } else {
                 getString(R.string.edited_timestamp, formattedDate)
@@ -2204,7 +2204,7 @@ class CreateTaskActivity : DaggerAppCompatActivity(), MessageListener, MessageMo
             setCreatedDate()
             updateTaskAssignee()
         }
-        val title = getMessageForDisplay(post.getContentBodyTextAsHtml(), this)
+        val title = getMessageForDisplay(post.contentBodyTextAsHtml, this)
         titleRo.text = title
         titleRw.setText(title)
         // Puts the cursor after the title text so editing continues at the end.
@@ -2226,10 +2226,10 @@ class CreateTaskActivity : DaggerAppCompatActivity(), MessageListener, MessageMo
 
         // Trimming keeps surrounding whitespace of the description out of both the read-only and
         // the editable view.
-        descRo.text = getMessageForDisplay(post.getContentDescriptionAsHtml().trim(), this)
+        descRo.text = getMessageForDisplay(post.contentDescriptionAsHtml.trim(), this)
         Linkify.addLinks(descRo, Linkify.ALL)
 
-        aztecDescription.visualEditor.fromHtml(post.getContentDescriptionAsHtml().trim())
+        aztecDescription.visualEditor.fromHtml(post.contentDescriptionAsHtml.trim())
         descRw.setSelection(descRw.text.length)
         exitDescriptionSuggestionsMode()
 

@@ -23,14 +23,14 @@ import org.threeten.bp.LocalDateTime
 import org.threeten.bp.ZoneOffset
 
 public fun Context.createTask(space: Space) {
-    this.startPostOrTaskActivity(space.getIdentity(), "task");
+    this.startPostOrTaskActivity(space.identity, "task");
 }
 
 /**
  * Posts travel under the message category "idea", tasks under "task".
  */
 public fun Context.createPost(space: Space) {
-    this.startPostOrTaskActivity(space.getIdentity(), "idea");
+    this.startPostOrTaskActivity(space.identity, "idea");
 }
 
 
@@ -75,8 +75,8 @@ internal fun NonMeetingMessageData.isFakeIntro(resources: Resources): Boolean {
     val message = this
     // Matches messages built by fakeIntroMessage, which use an empty identity; the text is
     // compared in the current locale.
-    return message.getIdentity().isEmpty() &&
-        (message.getContent().getBodyText() == resources.getString(R.string.created_post) || message.getContent().getBodyText() == resources.getString(R.string.created_task))
+    return message.identity.isEmpty() &&
+        (message.content.getBodyText() == resources.getString(R.string.created_post) || message.content.getBodyText() == resources.getString(R.string.created_task))
 }
 
 internal fun Resources.fakeIntroMessage(categoryCode: CategoryCode, sender: Participant): ChatMessageData {
@@ -101,7 +101,7 @@ public val MessageData.isPostOrTask: kotlin.Boolean
 
 internal val FileInfo.isAudioOrVideo: kotlin.Boolean
     get() {
-        return (FileType.AUDIO == this.getAttachment().getFileType() || FileType.VIDEO == this.getAttachment().getFileType())
+        return (FileType.AUDIO == this.attachment.getFileType() || FileType.VIDEO == this.attachment.getFileType())
     }
 
 internal val OutgoingMessageStatus.outgoingStatusStringId: kotlin.Int

@@ -40,7 +40,7 @@ class DeveloperToolsFragment : DaggerPreferenceFragmentCompat() {
         super.onCreate(savedInstanceState)
         // Unlike the other lookups, !! makes this throw if the preference resource lacks the key.
         findPreference<SwitchPreference>("high_profile_enabled")!!.apply {
-            isVisible = deviceCapabilities.getH264HighProfile()
+            isVisible = deviceCapabilities.h264HighProfile
         }
         findPreference<Preference>("clear_app_data")?.apply {
             isVisible = false // must be explicitly enabled, to show it in the Settings

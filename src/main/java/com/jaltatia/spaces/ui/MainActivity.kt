@@ -82,7 +82,7 @@ import com.jaltatia.spaces.platform.ConferenceManagerListener
 import com.jaltatia.spaces.ui.choosetarget.ChooseTargetActivity
 import com.jaltatia.spaces.ui.common.showLogoutConfirmationDialogFragment
 import com.jaltatia.spaces.ui.common.UserActionsDialogFragment
-import com.jaltatia.spaces.ui.common.getUserAction
+import com.jaltatia.spaces.ui.common.userAction
 import com.jaltatia.spaces.ui.dashboard.BottomNavigationFragment
 import com.jaltatia.spaces.ui.dashboard.DialpadViewModel
 import com.jaltatia.spaces.ui.dashboard.SpaceInteractionListener
@@ -1403,7 +1403,7 @@ class MainActivity : DaggerAppCompatActivity(),
     }
 
     private fun handleUserActionsRequestResponse(bundle: Bundle) {
-        val action = bundle.getUserAction()
+        val action = bundle.userAction
         // Any item not listed throws IllegalStateException.
         when (action) {
             UserActionsDialogFragment.UserActionsItem.SIGN_OUT -> logoutConfirmation()

@@ -10,7 +10,7 @@ import com.jaltatia.spaces.api.MeetingAttendeeListener
 import com.jaltatia.spaces.api.Member
 import com.jaltatia.spaces.api.Space
 import com.jaltatia.spaces.api.json.MeetingMessageData
-import com.jaltatia.spaces.api.json.getCategoryCode
+import com.jaltatia.spaces.api.json.categoryCode
 import com.jaltatia.spaces.api.json.meeting
 import com.jaltatia.spaces.conference.model.ConferenceManager
 import com.jaltatia.spaces.injection.DefaultSharedPreferences
@@ -114,7 +114,7 @@ class MeetingsViewModel @Inject constructor(
         // Absent key reads as false.
         val lmParticipantLimitPreference = preferences.getBoolean("low_max_participant_limit", false)
         // Transform meetings into meeting models
-        val meetingModels = messages.filter { it.getCategoryCode() == CategoryCode.LM_CATEGORYCODE_MEETING }
+        val meetingModels = messages.filter { it.categoryCode == CategoryCode.LM_CATEGORYCODE_MEETING }
             .map { meetingMessageData ->
                 meetingMessageData.meeting(space).asMessageMeetingModel(
                     space, hasNetwork, conference, userIdentity, lmParticipantLimitPreference, applicationContext, false

@@ -10,7 +10,7 @@ import com.jaltatia.spaces.R
 import com.jaltatia.spaces.api.Space
 import com.jaltatia.spaces.api.json.MessageData
 import com.jaltatia.spaces.api.json.ParsedLink
-import com.jaltatia.spaces.api.json.getModifiedSafe
+import com.jaltatia.spaces.api.json.modifiedSafe
 import com.jaltatia.spaces.model.CurrentUserManager
 import com.jaltatia.spaces.model.LoginSession
 import io.zang.spaces.api.LoganAPI
@@ -103,7 +103,7 @@ class MessageListAdapter internal constructor(private val listener: MessageFragm
     }
 
     override fun getItemViewType(position: Int): Int {
-        return getItem(position)!!.getType().viewType
+        return getItem(position)!!.type.viewType
     }
 
     fun submitList(space: Space, list: List<MessageModel>, commitCallback: Runnable) {
@@ -126,9 +126,9 @@ class MessageListAdapter internal constructor(private val listener: MessageFragm
         // watermark becomes 2000. A message at 3000 bound before last read reaches 2000 is
         // skipped, so only one request is pending at a time.
         if (space != null && markAsReadProvider.canMarkAsRead() && space!!.hasUnreadMessagesOrMentions
-                && space!!.getMessagesLastReadTime() >= markAsReadSentForTime
-                && space!!.getMessagesLastReadTime() < message.getModifiedSafe().toEpochMilli()) {
-            postMarkAsReadDelayed(message.getModifiedSafe().toEpochMilli())
+                && space!!.messagesLastReadTime >= markAsReadSentForTime
+                && space!!.messagesLastReadTime < message.modifiedSafe.toEpochMilli()) {
+            postMarkAsReadDelayed(message.modifiedSafe.toEpochMilli())
         }
     }
 

@@ -62,7 +62,7 @@ fun onMessageContextMenu(
         }
     }
 
-    if (isPostOrTask(message) && allowSharePostsTasks) {
+    if (message.isPostOrTask && allowSharePostsTasks) {
         menu.add(Menu.NONE, Menu.NONE, Menu.NONE, R.string.share).setOnMenuItemClickListener {
             messageFragmentListener.onShareMessage(message)
             true

@@ -326,7 +326,7 @@ class PreferencesMainFragment : DaggerPreferenceFragmentCompat() {
     private fun updateSpacesCallingSection(settings: UserSettings) {
         // Aura client setting
         val selectedClientType = userSettingsViewModel.selectedClient
-        preferenceClientSelect.summary = getString(getStringResourceId(selectedClientType))
+        preferenceClientSelect.summary = getString(selectedClientType.stringResourceId)
         preferenceClientSelect.setOnPreferenceClickListener {
             val clientSettingsFragment = ClientSettingSelectorFragment.newInstance(
                 selectedClientType.name

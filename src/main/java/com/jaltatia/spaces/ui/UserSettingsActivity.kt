@@ -52,7 +52,7 @@ class UserSettingsActivity : DaggerAppCompatActivity() {
 
     private fun requestMissingConfiguration() {
         lifecycleScope.launch {
-            when (userPreferencesRepository.getUserPreferences().getPreferredAuraClient()) {
+            when (userPreferencesRepository.getUserPreferences().preferredAuraClient) {
                 // Added without a back stack entry, so back closes the activity at once; the
                 // ASK_ME selector below is popped first.
                 AuraClientType.CLOUD_CALLING -> supportFragmentManager.beginTransaction().add(R.id.container,

@@ -31,7 +31,7 @@ abstract class UserViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         // A failed picture load shows the default avatar, cropped to a circle like the loaded
         // picture.
         Glide.with(context)
-                .load(user.getPictureUrl())
+                .load(user.pictureUrl)
                 .error(R.drawable.ic_common_avatar_36dp)
                 .circleCrop()
                 .into(icon)

@@ -33,7 +33,7 @@ class WaitingRoomFragment : AbstractPreMeetingFragment(), WaitingRoomEventsListe
     @Inject
     protected lateinit var loganApi: LoganAPI
 
-    override val viewModel: WaitingRoomViewModel by viewModels { getViewModelFactory() }
+    override val viewModel: WaitingRoomViewModel by viewModels { viewModelFactory }
 
     override val layoutResId: Int = R.layout.waiting_room_fragment
 
@@ -82,7 +82,7 @@ class WaitingRoomFragment : AbstractPreMeetingFragment(), WaitingRoomEventsListe
     }
 
     override fun initializeViews() {
-        val toolbar = getToolbar()
+        val toolbar = toolbar
         toolbar.title = getString(
             R.string.space_name_waiting_room,
             viewModel.getSpaceTitleString(toolbar.resources)
@@ -104,7 +104,7 @@ class WaitingRoomFragment : AbstractPreMeetingFragment(), WaitingRoomEventsListe
 
         // The dark logo is preferred over the light one. With neither, logoAddress is null and
         // Glide shows the error drawable instead.
-        val companyLogo = getSpace().darkCompanyLogo ?: getSpace().lightCompanyLogo
+        val companyLogo = space.darkCompanyLogo ?: space.lightCompanyLogo
         val logoAddress = companyLogo?.let { logo ->
             logo.logoUrl(viewModel.loginSession.googleCloudServicesUrl)
         }

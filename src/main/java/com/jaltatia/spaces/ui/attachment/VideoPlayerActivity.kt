@@ -33,7 +33,7 @@ import com.jaltatia.spaces.model.attachment.getFailureCause
 import com.jaltatia.spaces.model.fetchMessage
 import com.jaltatia.spaces.ui.showToast
 import com.jaltatia.spaces.util.PermissionsResult
-import com.jaltatia.spaces.util.getHaveMinimalDownloadAttachmentPermissions
+import com.jaltatia.spaces.util.haveMinimalDownloadAttachmentPermissions
 import com.jaltatia.spaces.util.requestDownloadAttachmentsPermissions
 import dagger.android.support.DaggerAppCompatActivity
 import kotlinx.coroutines.Dispatchers
@@ -70,7 +70,7 @@ class VideoPlayerActivity : DaggerAppCompatActivity(), Player.Listener {
         setContentView(R.layout.activity_player)
 
         videoView = findViewById(R.id.video_view)
-        val playlist = getPlaylistExtra(intent)
+        val playlist = intent.playlistExtra
         val startWith = intent.getStringExtra("startWith")
         messageId = intent.getStringExtra("MESSAGE_ID").toString()
 
@@ -213,7 +213,7 @@ class VideoPlayerActivity : DaggerAppCompatActivity(), Player.Listener {
         isSharing: Boolean,
         checkExpiration: Boolean
     ) {
-        if (!getHaveMinimalDownloadAttachmentPermissions(this)) {
+        if (!this.haveMinimalDownloadAttachmentPermissions) {
             val permissionResult = requestDownloadAttachmentsPermissions()
             if (permissionResult != PermissionsResult.SUFFICIENT) {
                 log.warn("Insufficient permissions to download message attachments")

@@ -10,7 +10,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.setFragmentResult
 import com.jaltatia.spaces.R
-import com.jaltatia.spaces.base.getCanEnableDeveloperTools
+import com.jaltatia.spaces.base.canEnableDeveloperTools
 import com.jaltatia.spaces.injection.DefaultSharedPreferences
 import com.jaltatia.spaces.injection.base.DaggerBottomSheetDialogFragment
 import com.jaltatia.spaces.model.CurrentUserManager
@@ -118,7 +118,7 @@ class UserActionsDialogFragment : DaggerBottomSheetDialogFragment(), SharedPrefe
      */
     private fun hasUserIdentity() = currentUserManager.loginSession?.isGuestUser == false
     private fun hasLoginSession() = currentUserManager.loginSession != null
-    private fun canEnableDeveloperTools() = getCanEnableDeveloperTools(preferences)
+    private fun canEnableDeveloperTools() = preferences.canEnableDeveloperTools
 
     enum class UserActionsItem { ACCOUNT, USER_PREFERENCES, DEVELOPER_OPTIONS, USER_GUIDE, RELEASE_NOTES, FEEDBACK, SIGN_OUT }
 

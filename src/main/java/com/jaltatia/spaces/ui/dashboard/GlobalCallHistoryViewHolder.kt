@@ -66,7 +66,7 @@ class GlobalCallHistoryViewHolder(itemView: View) : RecyclerView.ViewHolder(item
         val isSingleCall = historyRecord.calls.size == 1
 
         setupAvatarPicture(historyRecord.profileUrls, historyRecord.callType, historyRecord.spaceType)
-        title.text = historyRecord.getTitleForViewHolder()
+        title.text = historyRecord.titleForViewHolder
 
         // calls must not be empty, because first() throws NoSuchElementException on an empty list.
         val historyRecordCall = historyRecord.calls.first() // If there will be single call, this is that call. Otherwise it's not relevant info

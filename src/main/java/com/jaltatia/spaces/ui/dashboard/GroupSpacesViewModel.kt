@@ -38,7 +38,7 @@ class GroupSpacesViewModel @Inject constructor(
      * Empty when there is no login session, so the filters below never see null.
      */
     private val groupSpaces: Collection<Space>
-        get() = getLoginSession()?.spaceManager?.groupSpaces ?: emptyList()
+        get() = loginSession?.spaceManager?.groupSpaces ?: emptyList()
 
     init {
         invokeUpdateSpaces()
@@ -48,7 +48,7 @@ class GroupSpacesViewModel @Inject constructor(
     /**
      * Reports not loaded when there is no session.
      */
-    override fun areSpacesLoaded(): Boolean = getLoginSession()?.isGroupSpacesLoaded ?: false
+    override fun areSpacesLoaded(): Boolean = loginSession?.isGroupSpacesLoaded ?: false
 
     /**
      * Events for direct spaces are ignored; only non-direct spaces trigger a rebuild here.
@@ -109,7 +109,7 @@ class GroupSpacesViewModel @Inject constructor(
     }
 
     private fun spacesToShow(searchString: String): List<Space> {
-        val session: LoginSession = getLoginSession() ?: return emptyList()
+        val session: LoginSession = loginSession ?: return emptyList()
 
         // The personal meeting room is listed first only while nothing is being searched
         val personalMeetingRoom: Space? = session.personalMeetingRoom
@@ -120,7 +120,7 @@ class GroupSpacesViewModel @Inject constructor(
         val filteredList: List<Space> = ArrayList<Space>(groupSpaces)
             .matchingString(searchString)
             .matchingFavorite(favoriteFilter.value)
-            .sortedWith(getSpacesBySortValueComparator())
+            .sortedWith(spacesBySortValueComparator)
 
         val numberOfFilteredSpaces: Int = filteredList.size
         // For example, 3 matching spaces plus the meeting room gives room for 4.
@@ -149,7 +149,7 @@ class GroupSpacesViewModel @Inject constructor(
             // A null or empty result still yields one placeholder, so the list is never empty.
             searchItems.isNullOrEmpty() -> listOf(EmptySpaceModel())
             else -> {
-                val session = getLoginSession()
+                val session = loginSession
                 when {
                     session == null -> listOf(EmptySpaceModel())
                     else -> {
@@ -171,22 +171,22 @@ class GroupSpacesViewModel @Inject constructor(
     }
 
     override fun buildSpaceModels(): List<SpaceModel> {
-        val searchString = getSearchString()
+        val searchString = searchString
         return buildSpaceModels(
             ArrayList<Space>(groupSpaces)
                 .matchingString(searchString)
                 .matchingFavorite(favoriteFilter.value)
-                .sortedWith(getSpacesBySortValueComparator()), searchString
+                .sortedWith(spacesBySortValueComparator), searchString
         ).also {
-            getLog().debug("Building {} group spaces", it.size)
+            log.debug("Building {} group spaces", it.size)
         }
     }
 
     private fun buildSpaceModels(spaces: List<Space>, searchString: String): List<SpaceModel> {
-        val session: LoginSession = getLoginSession() ?: return emptyList()
+        val session: LoginSession = loginSession ?: return emptyList()
 
         // The self entry is shown only when the user has an identity and no search is active.
-        val displayMyOwnSpace: Boolean = getHasUserIdentity() && searchString.isEmpty()
+        val displayMyOwnSpace: Boolean = hasUserIdentity && searchString.isEmpty()
 
         // With a session, the result is never empty: it holds either the self entry or a
         // placeholder.

@@ -29,7 +29,7 @@ internal open class SimplifiedDirectSpaceViewHolder(
             listener.onDirectSpaceSelected(model.id)
         }
 
-        title.text = model.getTitleSpan()
+        title.text = model.titleSpan
 
         // The subtitle is hidden when there is no username.
         subtitle.isVisible = !model.username.isNullOrEmpty()

@@ -133,14 +133,14 @@ class DirectSpaceActionsDialogFragment : DirectSpaceBottomSheetDialogFragment() 
         val space = space ?: return dismiss()
         val isNetworkAvailable = networkStatusMonitor.networkAvailable
         val hasActiveConference = conferenceManager.conference != null
-        titleItem.text = space.getDirectSpaceTitle()
+        titleItem.text = space.directSpaceTitle
         addPhoneNumbersToMenu()
         if (space.isGroupDM) {
             emailItem.visibility = View.GONE
         } else {
             // The other party's username is used as the email address. A group DM has no single
             // other party, so it shows no email item.
-            val otherPartyEmail = space.getDirectOtherParty()?.userInfo?.username
+            val otherPartyEmail = space.directOtherParty?.userInfo?.username
             if (otherPartyEmail != null) {
                 configureEmailMenuItem(otherPartyEmail)
             } else {

@@ -55,8 +55,8 @@ import com.jaltatia.spaces.ui.NewDirectSuccess
 import com.jaltatia.spaces.ui.SpaceTabType
 import com.jaltatia.spaces.ui.WhichCallToKeepResult
 import com.jaltatia.spaces.ui.MeetingInteractionListener
-import com.jaltatia.spaces.ui.getNewCallMeetingOptions
-import com.jaltatia.spaces.ui.getWhichCallToKeepResult
+import com.jaltatia.spaces.ui.newCallMeetingOptions
+import com.jaltatia.spaces.ui.whichCallToKeepResult
 import com.jaltatia.spaces.ui.showPinSpaceDialogFragment
 import com.jaltatia.spaces.ui.startConferenceActivityToRejoinConference
 import com.jaltatia.spaces.ui.waitUntilFinished
@@ -390,7 +390,7 @@ class DirectSpaceActivity : AbstractSpaceActivity<DirectSpaceActivity.DirectTabP
     }
 
     private fun startNewConferenceOrCall() {
-        attemptStartConference(viewModel.getNewOutgoingVideoCallType())
+        attemptStartConference(viewModel.newOutgoingVideoCallType)
     }
 
     /**

@@ -175,7 +175,7 @@ abstract class DirectSpaceBottomSheetDialogFragment : DaggerBottomSheetDialogFra
         // other party's numbers.
         if (space != null && !space.isGroupDM) {
             // Throws if a non-group direct space has no other party.
-            val otherMember = space.getDirectOtherParty()!!
+            val otherMember = space.directOtherParty!!
 
             val displayablePhoneNumbers = otherMember.userInfo.phoneNumbers.filter {
                 it.isDisplayable

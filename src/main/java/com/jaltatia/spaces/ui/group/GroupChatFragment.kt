@@ -8,8 +8,8 @@ import androidx.lifecycle.lifecycleScope
 import com.jaltatia.spaces.api.json.ChatMessageData
 import com.jaltatia.spaces.api.json.MessageData
 import com.jaltatia.spaces.api.json.NonMeetingMessageData
-import com.jaltatia.spaces.api.json.getCategoryCode
-import com.jaltatia.spaces.api.json.getParentMessageCategoryCode
+import com.jaltatia.spaces.api.json.categoryCode
+import com.jaltatia.spaces.api.json.parentMessageCategoryCode
 import com.jaltatia.spaces.ui.BaseChatFragment
 import com.jaltatia.spaces.ui.startPostOrTaskActivity
 import io.zang.spaces.api.CategoryCode
@@ -50,7 +50,7 @@ class GroupChatFragment : BaseChatFragment<GroupChatTabViewModel>() {
         // Guests without extended guest access cannot open tasks or ideas, so selecting one does
         // nothing for them.
         val isGuest = space.isGuest && !space.extendedGuestAccess
-        when (message.getCategoryCode()) {
+        when (message.categoryCode) {
             CategoryCode.LM_CATEGORYCODE_TASK -> when {
                 isGuest -> {}
                 else -> startTaskOrPost(message, isEditingMessage = false)
@@ -68,22 +68,22 @@ class GroupChatFragment : BaseChatFragment<GroupChatTabViewModel>() {
         // A reply is edited through its parent's task or idea screen. A reply to any other
         // category throws IllegalStateException.
         if (message is ChatMessageData && message.parentMsg != null) {
-            when (message.getParentMessageCategoryCode()) {
+            when (message.parentMessageCategoryCode) {
                 CategoryCode.LM_CATEGORYCODE_TASK,
                 CategoryCode.LM_CATEGORYCODE_IDEA -> {
                     startTaskOrPost(message, isEditingMessage = true)
                 }
-                else -> error("Unexpected value: ${message.getCategoryCode()}")
+                else -> error("Unexpected value: ${message.categoryCode}")
             }
         } else {
             // The cast assumes any message that is not a reply is a MessageData, otherwise it
             // throws ClassCastException.
             val messageData = message as MessageData
-            when (message.getCategoryCode()) {
+            when (message.categoryCode) {
                 CategoryCode.LM_CATEGORYCODE_TASK -> startTaskOrPost(messageData, isEditingMessage = true)
                 CategoryCode.LM_CATEGORYCODE_IDEA -> startTaskOrPost(messageData, isEditingMessage = true)
                 CategoryCode.LM_CATEGORYCODE_CHAT -> super.onMessageEdit(message, position)
-                else -> error("Unexpected value: ${messageData.getCategoryCode()}")
+                else -> error("Unexpected value: ${messageData.categoryCode}")
             }
         }
     }

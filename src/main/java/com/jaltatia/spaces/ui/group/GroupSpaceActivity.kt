@@ -23,14 +23,14 @@ import com.jaltatia.spaces.api.User
 import com.jaltatia.spaces.api.WaitingRoomPartyOnlineListener
 import com.jaltatia.spaces.api.json.Invitee
 import com.jaltatia.spaces.api.json.MessageData
-import com.jaltatia.spaces.api.json.getCategoryCode
+import com.jaltatia.spaces.api.json.categoryCode
 import com.jaltatia.spaces.conference.model.ConferenceButtonHandler
 import com.jaltatia.spaces.conference.model.ConferenceType
 import com.jaltatia.spaces.conference.model.EnterMeetingOptions
 import com.jaltatia.spaces.conference.model.NonCallConference
 import com.jaltatia.spaces.conference.ui.JoinMeetingCancelledReason
 import com.jaltatia.spaces.conference.ui.addPreMeetingJoinFragment
-import com.jaltatia.spaces.conference.ui.getJoinMeetingCancelledReason
+import com.jaltatia.spaces.conference.ui.joinMeetingCancelledReason
 import com.jaltatia.spaces.conference.ui.isPreMeetingJoinFragmentVisible
 import com.jaltatia.spaces.conference.ui.removePreMeetingJoinFragment
 import com.jaltatia.spaces.conference.ui.showMissingConferencePermissionsDialogFragment
@@ -661,8 +661,8 @@ internal class GroupSpaceActivity :
         return when (currentTab) {
             // Posts tab shows ideas, tasks tab shows tasks, and chat shows every message of the
             // space. Other tabs show none.
-            SpaceTabType.POSTS_TAB -> message.getCategoryCode() == CategoryCode.LM_CATEGORYCODE_IDEA
-            SpaceTabType.TASKS_TAB -> message.getCategoryCode() == CategoryCode.LM_CATEGORYCODE_TASK
+            SpaceTabType.POSTS_TAB -> message.categoryCode == CategoryCode.LM_CATEGORYCODE_IDEA
+            SpaceTabType.TASKS_TAB -> message.categoryCode == CategoryCode.LM_CATEGORYCODE_TASK
             SpaceTabType.CHAT_TAB -> true
             else -> false
         }
@@ -931,7 +931,7 @@ internal class GroupSpaceActivity :
                 initialCameraName = result.getString("JOIN_MEETING_CAMERA_NAME"),
             )
         } else {
-            handlePreMeetingJoinRejected(result.getJoinMeetingCancelledReason())
+            handlePreMeetingJoinRejected(result.joinMeetingCancelledReason)
         }
     }
 

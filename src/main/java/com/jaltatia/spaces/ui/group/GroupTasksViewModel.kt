@@ -70,11 +70,11 @@ class GroupTasksViewModel @Inject constructor(
 
         if (newSpace != null) {
             taskMessagesCollectionJob = viewModelScope.launch(Dispatchers.Default) {
-                val unsentMessagesFlow = currentUserManager.getSpacesDatabase().getUnsentMessagesFlow(newSpace.identity)
+                val unsentMessagesFlow = currentUserManager.spacesDatabase.getUnsentMessagesFlow(newSpace.identity)
 
                 // Combine waits until both flows have emitted once; the 100 ms debounce turns a
                 // burst of updates into one rebuild.
-                newSpace.getTaskMessages()
+                newSpace.taskMessages
                     .combine(unsentMessagesFlow) { taskMessages, unsentMessages -> taskMessages to unsentMessages }
                     .debounce(100)
                     .collect { (taskMessages, unsentMessages) -> buildTaskModels(taskMessages, unsentMessages) }
@@ -84,8 +84,8 @@ class GroupTasksViewModel @Inject constructor(
 
     private suspend fun onFilterChanged() {
         // With nothing cached yet, the list is built from unsent messages only.
-        val messages = getLastCachedItem(space.getTaskMessages()) ?: emptyList()
-        val unsentMessages = currentUserManager.getSpacesDatabase().getUnsentMessages(space.identity)
+        val messages = getLastCachedItem(space.taskMessages) ?: emptyList()
+        val unsentMessages = currentUserManager.spacesDatabase.getUnsentMessages(space.identity)
         buildTaskModels(messages, unsentMessages)
     }
 

@@ -7,8 +7,8 @@ import android.content.Context
 import com.jaltatia.android.spaces.utilities.asFormattedDate
 import com.jaltatia.spaces.api.LoganUserInfo
 import com.jaltatia.spaces.api.json.PostMessageData
-import com.jaltatia.spaces.api.json.getContentBodyTextAsText
-import com.jaltatia.spaces.api.json.getHasAttachments
+import com.jaltatia.spaces.api.json.contentBodyTextAsText
+import com.jaltatia.spaces.api.json.hasAttachments
 import com.jaltatia.spaces.db.space.SendMessageEntity
 
 /**
@@ -18,7 +18,7 @@ import com.jaltatia.spaces.db.space.SendMessageEntity
 fun PostMessageData.asSentPostModel(context: Context, hasFailedUnsentMessages: Boolean): SentPostModel =
     SentPostModel(
         id = identity,
-        title = getContentBodyTextAsText(),
+        title = contentBodyTextAsText,
         subtitle = sender.displayName.orEmpty(),
         createdDate = created?.asFormattedDate(context).orEmpty(),
         showWarningAboutUnsentPosts = hasFailedUnsentMessages,

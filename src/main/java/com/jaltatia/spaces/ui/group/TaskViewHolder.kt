@@ -34,7 +34,7 @@ abstract class TaskViewHolder(
         // The listener is set again on every bind so a recycled row reports the current model's
         // id.
         itemView.setOnClickListener { listener.onTaskSelected(model.id, it) }
-        title.text = model.title.getMessageForDisplay(context)
+        title.text = getMessageForDisplay(model.title, context)
 
         val isCompleted = model.isCompleted
         val isToday = model.isToday

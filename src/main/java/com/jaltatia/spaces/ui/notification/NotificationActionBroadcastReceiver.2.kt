@@ -83,7 +83,7 @@ class NotificationActionBroadcastReceiver : DaggerBroadcastReceiver() {
     }
 
     internal suspend fun handleNotificationAction(context: Context, intent: Intent) {
-        val spaceId = getSpaceId(intent)
+        val spaceId = intent.spaceId
         // Every early return here skips the cancellation at the end, so the notification stays
         // visible.
         if (spaceId == null) {
@@ -104,7 +104,7 @@ class NotificationActionBroadcastReceiver : DaggerBroadcastReceiver() {
         // An unrecognised action still falls through to cancel the space's notifications.
         when (intent.action) {
             "com.jaltatia.spaces.intents.NOTIFICATION_SEND_MESSAGE" -> {
-                val replyBody = getReplyBody(intent)
+                val replyBody = intent.replyBody
                 if (replyBody == null) {
                     log.error("Received Send Reply broadcast without reply body")
                     return
@@ -204,7 +204,7 @@ class NotificationActionBroadcastReceiver : DaggerBroadcastReceiver() {
                 space.identity,
                 replyBody,
                 "MSG_ID_PLACEHOLDER",
-                getSpaceName(intent),
+                intent.spaceName,
                 user
             )
             notificationRaiser.raiseChatNotification(notification, space.isSingleParty)
@@ -233,7 +233,7 @@ class NotificationActionBroadcastReceiver : DaggerBroadcastReceiver() {
 
         // When offline, the space is not marked read and a toast is shown. The caller still
         // cancels the space's notifications afterwards.
-        if (networkStatusMonitor.getNetworkAvailable()) {
+        if (networkStatusMonitor.networkAvailable) {
             api.markSpaceAsRead(space)
             notificationRaiser.cancelNotificationsForSpace(space.identity)
         } else {

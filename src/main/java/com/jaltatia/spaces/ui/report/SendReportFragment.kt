@@ -18,9 +18,9 @@ import androidx.work.Data
 import androidx.work.WorkInfo
 import com.jaltatia.android.spaces.utilities.showKeyboard
 import com.jaltatia.spaces.R
-import com.jaltatia.spaces.base.getReportError
-import com.jaltatia.spaces.base.getReportPath
-import com.jaltatia.spaces.base.getReportText
+import com.jaltatia.spaces.base.reportError
+import com.jaltatia.spaces.base.reportPath
+import com.jaltatia.spaces.base.reportText
 import com.jaltatia.spaces.base.getTimestampForReport
 import com.jaltatia.spaces.base.openShareDialogForReport
 import com.jaltatia.spaces.base.startReportWorker
@@ -115,8 +115,8 @@ class SendReportFragment : Fragment() {
     }
 
     private fun onWorkSucceeded(outputData: Data) {
-        val reportText = outputData.getReportText()
-        val reportPath = outputData.getReportPath()
+        val reportText = outputData.reportText
+        val reportPath = outputData.reportPath
         // Both text and path are required; otherwise nothing is shared and the screen stays open.
         if (!reportText.isNullOrEmpty() && !reportPath.isNullOrEmpty()) {
             requireContext().showToast(reportPath)
@@ -142,7 +142,7 @@ class SendReportFragment : Fragment() {
     }
 
     private fun getErrorMessage(errorMessage: Data): String {
-        val error = errorMessage.getReportError() ?: ""
+        val error = errorMessage.reportError ?: ""
         // Known worker codes map to localized text. Unknown errors are shown raw, and a missing
         // error leaves only the prefix.
         return when (error) {

@@ -22,7 +22,7 @@ internal class MemberMenuModel(
     val member: Member,
     private val listener: SpaceMemberMenuListener
 ) {
-    private val userInfo = member.getUserInfo()
+    private val userInfo = member.userInfo
     private val itsMe = userInfo.isEqualTo(loginSession.userInfo)
     private val myPersonal = space.isPersonalFor(loginSession.userIdentity)
     private val isPhone = userInfo.isPhone()
@@ -109,15 +109,15 @@ internal class MemberMenuModel(
         // Must match the group removed above, or old entries survive the next refresh.
         val groupId = 1
         if (canEmail) {
-            menu.add(groupId, Menu.NONE, Menu.NONE, member.getUserInfo().getUsername())
+            menu.add(groupId, Menu.NONE, Menu.NONE, member.userInfo.getUsername())
                 .setOnMenuItemClickListener {
-                    listener.onMemberSendEmail(member.getUserInfo().getUsername())
+                    listener.onMemberSendEmail(member.userInfo.getUsername())
                     true
                 }
         }
         if (canPhone) {
             // One entry per number, each labelled with its type and calling that exact number.
-            member.getUserInfo().getPhoneNumbers().forEach { number ->
+            member.userInfo.getPhoneNumbers().forEach { number ->
                 menu.add(groupId, Menu.NONE, Menu.NONE, getPhoneNumberWithType(resources, number))
                     .setOnMenuItemClickListener {
                         listener.onMemberPhoneCall(number)

@@ -97,7 +97,7 @@ class SpaceSettingsThirdPartyRoomFragment : PreferenceFragmentCompat() {
         password.setOnBindEditTextListener { editText ->
             editText.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL or
                 InputType.TYPE_NUMBER_VARIATION_PASSWORD
-            val maxLength = spaceSettingsViewModel.getMaxConferencePinLength()
+            val maxLength = spaceSettingsViewModel.maxConferencePinLength
             editText.filters = arrayOf(InputFilter.LengthFilter(maxLength))
             // Places the cursor after any existing PIN instead of at the start.
             editText.setSelection(editText.text.length)
@@ -111,7 +111,7 @@ class SpaceSettingsThirdPartyRoomFragment : PreferenceFragmentCompat() {
                     // A null Editable is checked as an empty PIN, so the pattern alone decides
                     // whether an empty value is accepted.
                     val inputtedPin: CharSequence = s ?: ""
-                    val isPinValid = spaceSettingsViewModel.getConferencePinPattern().matcher(inputtedPin).matches()
+                    val isPinValid = spaceSettingsViewModel.conferencePinPattern.matcher(inputtedPin).matches()
                     editText.error = when {
                         isPinValid -> null
                         else -> getString(R.string.password_length_warning)
