@@ -687,7 +687,7 @@ abstract class BaseChatFragment<V : AbstractChatTabViewModel> : AbstractTabFragm
         }
     }
 
-    private fun handleAttachments(documentUris: List<Uri>) {
+    internal fun handleAttachments(documentUris: List<Uri>) {
         // URIs that do not resolve to a DocumentFile are dropped without a message.
         val attachments = documentUris.mapNotNull { uri ->
             applicationContext.getDocumentFile(uri)
@@ -1135,7 +1135,7 @@ abstract class BaseChatFragment<V : AbstractChatTabViewModel> : AbstractTabFragm
             }
             if (!space.isPersonal) {
                 buckets.add("members_bucket")
-                val suggestions = queryToken.generateMembersSuggestions(space, resources)
+                val suggestions = generateMembersSuggestions(queryToken, space, resources)
                 onReceiveSuggestionsResult(suggestions, "members_bucket")
             } else {
                 val message =
@@ -1484,7 +1484,7 @@ abstract class BaseChatFragment<V : AbstractChatTabViewModel> : AbstractTabFragm
      */
     private fun applyPolicies() {
         if (isSendChatDenied()) {
-            if (chatInput.getText().isNotEmpty() || chatInput.hasAttachments) {
+            if (chatInput.text.isNotEmpty() || chatInput.hasAttachments) {
                 showNotAllowedToSendMessagesToast()
             }
             viewModel.messageSendData.value = null
