@@ -2,6 +2,7 @@ package com.jaltatia.spaces
 
 import android.preference.PreferenceManager
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.work.Configuration
 import com.jaltatia.spaces.injection.AndroidManagersModule
 import com.jaltatia.spaces.injection.ApplicationComponent
 import com.jaltatia.spaces.injection.ApplicationModule
@@ -18,13 +19,22 @@ import dagger.android.AndroidInjector
 import dagger.android.support.DaggerApplication
 import java.util.Locale
 
-class App : DaggerApplication() {
+class App : DaggerApplication(), Configuration.Provider {
 
     private lateinit var applicationComponent: ApplicationComponent
 
     override fun applicationInjector(): AndroidInjector<App> {
         return applicationComponent
     }
+
+    /**
+     * WorkManager initialises itself on first use with this configuration, so every worker is
+     * built by SpacesWorkerFactory with its dependencies.
+     */
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder()
+            .setWorkerFactory(applicationComponent.spacesWorkerFactory())
+            .build()
 
     override fun onTrimMemory(level: Int) {
         UcLog.w("App", "onTrimMemory $level")
