@@ -2,13 +2,14 @@ package com.jaltatia.spaces
 
 import android.preference.PreferenceManager
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.work.Configuration
 import com.jaltatia.spaces.injection.AndroidManagersModule
 import com.jaltatia.spaces.injection.ApplicationComponent
 import com.jaltatia.spaces.injection.ApplicationModule
 import com.jaltatia.spaces.injection.DaggerApplicationComponent
 import com.jaltatia.spaces.ui.notification.createNotificationChannels
 import com.jaltatia.spaces.util.crashlyticsAutoInitialized
-import com.jaltatia.spaces.util.getSummary
+import com.jaltatia.spaces.util.summary
 import com.jaltatia.spaces.util.setNonEmptyCustomValue
 import com.briveza.log.UcLog
 import com.briveza.os.UncaughtExHandler
@@ -18,13 +19,22 @@ import dagger.android.AndroidInjector
 import dagger.android.support.DaggerApplication
 import java.util.Locale
 
-class App : DaggerApplication() {
+class App : DaggerApplication(), Configuration.Provider {
 
     private lateinit var applicationComponent: ApplicationComponent
 
     override fun applicationInjector(): AndroidInjector<App> {
         return applicationComponent
     }
+
+    /**
+     * WorkManager initialises itself on first use with this configuration, so every worker is
+     * built by SpacesWorkerFactory with its dependencies.
+     */
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder()
+            .setWorkerFactory(applicationComponent.spacesWorkerFactory())
+            .build()
 
     override fun onTrimMemory(level: Int) {
         UcLog.w("App", "onTrimMemory $level")
@@ -79,7 +89,7 @@ class App : DaggerApplication() {
                     setNonEmptyCustomValue("commit", "f4ff8ac24abe553ffe6521feb0cf394bcc2fba4a")
                 }
             } catch (e: RuntimeException) {
-                UcLog.w("App", "Caught exception adding Crashlytics keys: ${e.getSummary()}")
+                UcLog.w("App", "Caught exception adding Crashlytics keys: ${e.summary}")
             }
         }
     }
