@@ -875,7 +875,8 @@ class RestApi(private val store: BackendStore, private val origin: () -> String)
         }
 
         // calendars
-        get("users/me/calendar/providers") { call -> ok(JSONObject().put("data", JSONArray(call.me.calendarProviders))) }
+        // a bare array: the client reads it as a set of providers
+        get("users/me/calendar/providers") { call -> ok(JSONArray(call.me.calendarProviders)) }
         get("users/me/calendar/items") { call ->
             ok(JSONObject().put("data", JSONArray(calendarItems[call.me.id].orEmpty())).put("errors", JSONObject.NULL))
         }
