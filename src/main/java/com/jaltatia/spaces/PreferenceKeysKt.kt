@@ -2,7 +2,9 @@
 
 package com.jaltatia.spaces
 
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 
 /**
  * Android preference file (even for permanent storage).
@@ -115,16 +117,16 @@ internal const val CHAT_STORE_PREFIX = "chat.input.s."
 /**
  * Key for Preferences.
  */
-val FCM_PROJECT_ID_KEY = PreferencesKeys.stringKey(FCM_PROJECT_ID)
+val FCM_PROJECT_ID_KEY = stringPreferencesKey(FCM_PROJECT_ID)
 /**
  * Each typed key must keep the type its value was written with, e.g. night mode as Int.
  */
-val AURA_CLIENT_KEY = PreferencesKeys.stringKey(KEY_AURA_CLIENT)
-val CAN_NOTIFY_SOUND_KEY = PreferencesKeys.booleanKey(KEY_CAN_NOTIFY_SOUND)
-val DISABLE_ALL_NOTIFICATIONS_KEY = PreferencesKeys.booleanKey(KEY_DISABLE_ALL_NOTIFICATIONS)
-val NIGHT_MODE_KEY = PreferencesKeys.intKey(PREF_NIGHT_MODE)
+val AURA_CLIENT_KEY = stringPreferencesKey(KEY_AURA_CLIENT)
+val CAN_NOTIFY_SOUND_KEY = booleanPreferencesKey(KEY_CAN_NOTIFY_SOUND)
+val DISABLE_ALL_NOTIFICATIONS_KEY = booleanPreferencesKey(KEY_DISABLE_ALL_NOTIFICATIONS)
+val NIGHT_MODE_KEY = intPreferencesKey(PREF_NIGHT_MODE)
 /**
  * These two override keys are stored under literal names with no matching constant.
  */
-val TELECOM_MANAGER_OVERRIDE_KEY = PreferencesKeys.stringKey("telecomManagerOverride")
-val AUDIO_DEVICE_MANAGER_OVERRIDE_KEY = PreferencesKeys.stringKey("audioDeviceManagerOverride")
+val TELECOM_MANAGER_OVERRIDE_KEY = stringPreferencesKey("telecomManagerOverride")
+val AUDIO_DEVICE_MANAGER_OVERRIDE_KEY = stringPreferencesKey("audioDeviceManagerOverride")

@@ -107,7 +107,7 @@ class CalendarItemViewModel @Inject constructor(
         )
     }
 
-    fun getResultLocationString(): String {
+    val resultLocationString: String get() {
         return getResultLocation(calendarMeetingDetails.location, calendarMeetingDetails.description) ?: ""
     }
 

@@ -190,11 +190,11 @@ class GroupTasksFragment : AbstractTabFragment<GroupTasksViewModel>(), TaskInter
 
     private fun onTapFilterItem(menuItemId: Int) {
         when (menuItemId) {
-            R.id.incomplete_tasks -> viewModel.setTasksFilter(TasksFiler.INCOMPLETE)
-            R.id.completed_tasks -> viewModel.setTasksFilter(TasksFiler.COMPLETED)
-            R.id.all_tasks -> viewModel.setTasksFilter(TasksFiler.ALL)
-            R.id.anyone -> viewModel.setShowOnlyMyTasks(false)
-            R.id.assigned_to_me -> viewModel.setShowOnlyMyTasks(true)
+            R.id.incomplete_tasks -> viewModel.tasksFilter = TasksFiler.INCOMPLETE
+            R.id.completed_tasks -> viewModel.tasksFilter = TasksFiler.COMPLETED
+            R.id.all_tasks -> viewModel.tasksFilter = TasksFiler.ALL
+            R.id.anyone -> viewModel.showOnlyMyTasks = false
+            R.id.assigned_to_me -> viewModel.showOnlyMyTasks = true
         }
     }
 

@@ -221,7 +221,7 @@ class SpaceSettingsViewModel @Inject constructor(
      */
     fun getLiveCaptionsEnabledForUser(): Boolean = loginSession?.liveCaptionEnabledForUser ?: false && space.settings.isLiveCaptionLicensed()
 
-    fun getLiveCaptionSupportedLanguages(): List<LiveCaptionLanguage>? = loginSession?.liveCaptionSupportedLanguages
+    val liveCaptionSupportedLanguages: List<LiveCaptionLanguage>? get() = loginSession?.liveCaptionSupportedLanguages
 
     fun saveLiveCaptionEnabled(newValue: Boolean) {
         space.liveCaptionEnabled = newValue
