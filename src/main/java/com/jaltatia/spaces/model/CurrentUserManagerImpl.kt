@@ -4,6 +4,7 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.SharedPreferences
 import android.text.TextUtils
+import com.jaltatia.spaces.api.LoganUserInfo
 import com.jaltatia.spaces.api.SpacesApiWebSocketFactory
 import com.jaltatia.spaces.api.SpacesService
 import com.jaltatia.spaces.db.space.SpacesDatabase
@@ -17,14 +18,13 @@ import com.jaltatia.spaces.model.auth.OAuth2UserAuthenticator
 import com.jaltatia.spaces.model.auth.OAuthTokenCache
 import com.jaltatia.spaces.model.auth.SpacesOAuth2ServerSpec
 import com.jaltatia.spaces.model.auth.StartAuthenticatorCallback
-import com.jaltatia.spaces.util.getSummary
+import com.jaltatia.spaces.util.summary
 import com.briveza.log.UcLog
 import dagger.Lazy
 import io.zang.spaces.api.LoganAPI
 import io.zang.spaces.api.LoganEndpoints
 import io.zang.spaces.api.LoganMessage
 import io.zang.spaces.api.LoganTopic
-import io.zang.spaces.api.LoganUserInfo
 import java.lang.ref.WeakReference
 import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.locks.ReentrantLock
@@ -207,7 +207,7 @@ class CurrentUserManagerImpl @Inject constructor(
                 UcLog.d(logTag, "Beginning temporary guest user session")
                 callback.temporaryUserAvailable(authenticator!!)
             } catch (e: Exception) {
-                val summary = getSummary(e)
+                val summary = e.summary
                 UcLog.w(logTag, "Failed to perform temporary guest user registration: $summary")
                 callback.temporaryUserFailed(summary)
             }
@@ -234,7 +234,7 @@ class CurrentUserManagerImpl @Inject constructor(
                 val guestAuthenticator = startGuestUserLogin(displayName)
                 handleAuthenticationSuccess(guestAuthenticator)
             } catch (e: Exception) {
-                UcLog.w(logTag, "Guest user login failed: " + getSummary(e))
+                UcLog.w(logTag, "Guest user login failed: " + e.summary)
                 handleLoginFailure()
             }
         }
@@ -297,7 +297,7 @@ class CurrentUserManagerImpl @Inject constructor(
             val session = loginSession
             // Guest sessions and offline states are skipped. The session is read once, so a
             // concurrent sign-out cannot null it between check and use.
-            if (online && session != null && !session.isGuestUser) {
+            if (online && session != null && !session.isGuestUser()) {
                 session.updateTopics(true)
             }
         }
@@ -400,7 +400,7 @@ class CurrentUserManagerImpl @Inject constructor(
             UcLog.i(logTag, "Got UserInfo: ID=${userInfo.identity}")
             handleMeResponse(userInfo, authenticator)
         } catch (e: Exception) {
-            UcLog.w(logTag, "getUserInfo failure: " + getSummary(e))
+            UcLog.w(logTag, "getUserInfo failure: " + e.summary)
             handleLoginFailure()
         }
     }
@@ -420,7 +420,7 @@ class CurrentUserManagerImpl @Inject constructor(
         // Assigned before start() so that code reached from start sees this session.
         this.loginSession = session
         // Guest identities are never saved as the last used id.
-        if (!session.isGuestUser) {
+        if (!session.isGuestUser()) {
             setIdLastUsed(session.userIdentity)
         }
         session.start()

@@ -2,6 +2,7 @@ package com.jaltatia.spaces.model
 
 import com.jaltatia.spaces.api.FollowInviteTopicListener
 import com.jaltatia.spaces.api.Meeting
+import com.jaltatia.spaces.api.SpacesService
 import com.jaltatia.spaces.api.json.MediaStateResponse
 import com.jaltatia.spaces.conference.model.ConferenceMediaState
 import com.jaltatia.spaces.model.auth.AppAuthenticator
@@ -10,7 +11,7 @@ import io.zang.spaces.api.LoganAPIGetTopicListener
 import io.zang.spaces.api.LoganMessage
 import io.zang.spaces.api.LoganSettings
 import io.zang.spaces.api.LoganTopic
-import io.zang.spaces.api.LoganUserInfo
+import com.jaltatia.spaces.api.LoganUserInfo
 import io.zang.spaces.api.TopicManager
 
 import kotlinx.coroutines.CoroutineScope
@@ -29,15 +30,16 @@ interface LoginSession {
     val spacesCallingEnabledForUser: Boolean
     val personalMeetingRoom: LoganTopic?
     val userInfo: LoganUserInfo
+    val spacesService: SpacesService
 
     val userIdentity: String?
 
     fun isGroupTopicsLoaded(): Boolean
     fun isAnyUnreadMessagesInMyPersonalRoom(): Boolean
     /**
-     * Nullable and mutable; saveSettings and forceRefreshSettings work alongside it.
+     * Mutable; saveSettings and forceRefreshSettings work alongside it.
      */
-    var settings: LoganSettings?
+    var settings: LoganSettings
     val settingsCanNotify: Boolean
     val settingsCanSound: Boolean
     fun saveSettings()

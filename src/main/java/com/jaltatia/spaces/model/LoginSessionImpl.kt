@@ -4,6 +4,7 @@ import com.jaltatia.spaces.api.ChannelSubscriptionApi
 import com.jaltatia.spaces.api.FeaturesRollout
 import com.jaltatia.spaces.api.FollowInviteTopicListener
 import com.jaltatia.spaces.api.InvitationJoin
+import com.jaltatia.spaces.api.LoganUserInfo
 import com.jaltatia.spaces.api.Meeting
 import com.jaltatia.spaces.api.MeetingOptions
 import com.jaltatia.spaces.api.MembersList
@@ -30,7 +31,7 @@ import com.jaltatia.spaces.conference.model.ConferenceMediaState
 import com.jaltatia.spaces.model.auth.AppAuthenticator
 import com.jaltatia.spaces.model.auth.GuestUserAuthenticator
 import com.jaltatia.spaces.util.getObjectIdentity
-import com.jaltatia.spaces.util.getSummary
+import com.jaltatia.spaces.util.summary
 import com.jaltatia.spaces.util.maybeParseIso8601Instant
 import com.briveza.log.UcLog
 import io.zang.spaces.api.LoganAPI
@@ -39,7 +40,6 @@ import io.zang.spaces.api.LoganAPIRealm
 import io.zang.spaces.api.LoganMessage
 import io.zang.spaces.api.LoganSettings
 import io.zang.spaces.api.LoganTopic
-import io.zang.spaces.api.LoganUserInfo
 import io.zang.spaces.api.TopicManager
 import io.zang.spaces.api.TopicManagerImpl
 import java.io.IOException
@@ -68,7 +68,7 @@ class LoginSessionImpl(
     override val authenticator: AppAuthenticator,
     private val onlineStateChangeBroadcaster: OnlineStateChangeBroadcaster,
     private val api: LoganAPI,
-    private val spacesService: SpacesService,
+    override val spacesService: SpacesService,
     private val pushNotificationManager: PushNotificationManager,
     private val spacesApiWebSocket: SpacesApiWebSocket
 ) : LoginSession, SpacesApiWebSocketListener, ChannelSubscriptionApi {
@@ -80,13 +80,13 @@ class LoginSessionImpl(
      * run.
      */
     override val scope = CoroutineScope(Job() + Dispatchers.Default)
-    override val isGuestUser = authenticator is GuestUserAuthenticator
+    override fun isGuestUser() = authenticator is GuestUserAuthenticator
     private val spacePasswords = HashMap<String, String>()
     override val userIdentity
         get() = userInfo.identity
     override val topicManager: TopicManager = TopicManagerImpl()
-    override val subscriptions: Subscriptions = Subscriptions(api as TopicSubscriptionApi, this)
-    private var settings: LoganSettings = LoganSettings()
+    val subscriptions: Subscriptions = Subscriptions(api as TopicSubscriptionApi, this)
+    private var loadedSettings: LoganSettings = LoganSettings()
     override val smartMeetingAudioParticipantsLimit: Int
         get() = serviceConfigurations?.clientDefaultMediaOptions?.smartMeetingAudioParticipantsLimit ?: 10
 
@@ -98,16 +98,14 @@ class LoginSessionImpl(
     private var featuresRollout: FeaturesRollout = FeaturesRollout()
     private val topicLock = ReentrantLock()
 
-    override fun getPersonalMeetingRoom(): LoganTopic? {
-        return topicManager.myTopic
-    }
+    override val personalMeetingRoom: LoganTopic?
+        get() = topicManager.myTopic
 
     override val settingsCanSound: Boolean
-        get() = settings.notificationsNeedSound() && !settings.notificationsDisabled()
+        get() = loadedSettings.notificationsNeedSound() && !loadedSettings.notificationsDisabled()
 
-    override fun getSettingsCanNotify(): Boolean {
-        return !settings.notificationsDisabled()
-    }
+    override val settingsCanNotify: Boolean
+        get() = !loadedSettings.notificationsDisabled()
 
     /**
      * Uses the group subscription's own role if it has one. Otherwise the user is "admin" when its
@@ -125,7 +123,7 @@ class LoginSessionImpl(
         builder.append(getObjectIdentity(this))
         builder.append('{')
         // Guests are shown as "Guest" instead of their identity.
-        if (isGuestUser) {
+        if (isGuestUser()) {
             builder.append("Guest")
         } else {
             builder.append(userInfo.identity)
@@ -134,25 +132,25 @@ class LoginSessionImpl(
         return builder.toString()
     }
 
-    override fun getSettings(): LoganSettings {
-        // The load time is marked before the fetch starts. The current settings object is returned
-        // at once, whatever the fetch later does.
-        if (settings.shouldReload()) {
-            settings.saveLoadingTimeMark()
-            api.fetchSettings(true)
+    override var settings: LoganSettings
+        get() {
+            // The load time is marked before the fetch starts. The current settings object is
+            // returned at once, whatever the fetch later does.
+            if (loadedSettings.shouldReload()) {
+                loadedSettings.saveLoadingTimeMark()
+                api.fetchSettings(true)
+            }
+            return loadedSettings
         }
-        return settings
-    }
-
-    override fun setSettings(newSettings: LoganSettings) {
-        settings = newSettings
-    }
+        set(newSettings) {
+            loadedSettings = newSettings
+        }
 
     /**
      * Nothing is retried, and no caller is told of a failure. Both error paths only log.
      */
     override fun saveSettings() {
-        spacesService.saveSettings(settings.identity, settings.createSaveSettingsRequest())
+        spacesService.saveSettings(loadedSettings.identity, loadedSettings.createSaveSettingsRequest())
             .enqueue(object : Callback<Void> {
                 override fun onResponse(call: Call<Void>, response: Response<Void>) {
                     if (!response.isSuccessful) {
@@ -175,7 +173,7 @@ class LoginSessionImpl(
         spacesApiWebSocket.connectSocket()
 
         // Guest users never load service configurations, feature rollout, settings or topic lists.
-        if (!isGuestUser) {
+        if (!isGuestUser()) {
             scope.launch {
                 queryServiceConfigurations()
                 queryFeaturesRollout()
@@ -194,23 +192,23 @@ class LoginSessionImpl(
     }
 
     override fun forceRefreshSettings() {
-        settings.saveLoadingTimeMark()
+        loadedSettings.saveLoadingTimeMark()
         api.fetchSettings(true)
     }
 
     override fun joinMyPersonalRoom(callback: LoganAPIGetTopicListener?) {
         // Throws IllegalStateException for guest users, as do updateTopics and fetchAllTopics.
-        check(!isGuestUser)
+        check(!isGuestUser())
         api.joinPersonalRoom(userInfo.username, null, object : LoganAPIGetTopicListener {
             override fun onTopicFetched(topic: LoganTopic) {
-                topicManager.setMyTopic(topic)
+                topicManager.myTopic = topic
                 callback?.onTopicFetched(topic)
             }
         })
     }
 
     override fun updateTopics(force: Boolean) {
-        check(!isGuestUser)
+        check(!isGuestUser())
         if (isTopicUpdateNeeded(force)) {
             UcLog.d(logTag, "Updating all topics")
             fetchAllTopics(true)
@@ -232,7 +230,7 @@ class LoginSessionImpl(
     }
 
     private fun fetchAllTopics(force: Boolean) {
-        check(!isGuestUser)
+        check(!isGuestUser())
         // Each full refresh also re-joins the personal room, so myTopic is refreshed along with
         // both lists.
         joinMyPersonalRoom(null)
@@ -452,14 +450,14 @@ class LoginSessionImpl(
                 topic.updateActiveMeetingAttendees(meeting.content.attendees)
                 updateActiveMeetingPermissions(meeting)
             } catch (e: IOException) {
-                UcLog.w(logTag, "Get active meeting failed: ${e.getSummary()}")
+                UcLog.w(logTag, "Get active meeting failed: ${e.summary}")
             } catch (e: HttpException) {
                 // A 404 means no active meeting, so the topic is marked ended. Other failures are
                 // only logged and leave the meeting state unchanged.
                 if (e.code() == HttpURLConnection.HTTP_NOT_FOUND) {
                     topic.onMeetingEnded()
                 } else {
-                    UcLog.w(logTag, "Get active meeting failed: ${e.getSummary()}")
+                    UcLog.w(logTag, "Get active meeting failed: ${e.summary}")
                 }
             }
         }
@@ -664,10 +662,10 @@ class LoginSessionImpl(
                 // catches, as it does Retrofit's HttpException.
                 setAttendeeMediaState(topicId, meetingId, attendee, conferenceMediaState.mdsrvSessionId!!, conferenceMediaState.isAudioActive)
             } catch (e: IOException) {
-                UcLog.w(logTag, "Setting attendee media state failed: ${e.getSummary()}")
+                UcLog.w(logTag, "Setting attendee media state failed: ${e.summary}")
                 return@launch
             } catch (e: RuntimeException) {
-                UcLog.w(logTag, "Setting attendee media state failed: ${e.getSummary()}")
+                UcLog.w(logTag, "Setting attendee media state failed: ${e.summary}")
                 return@launch
             }
             val obj = webSocketApi.sendRequestAttendeeAudioMute(userInfo, attendee, topicId, conferenceMediaState)
@@ -710,10 +708,10 @@ class LoginSessionImpl(
                     !conferenceMediaState.isVideoActive
                 )
             } catch (e: IOException) {
-                UcLog.w(logTag, "Setting attendee media state failed: ${e.getSummary()}")
+                UcLog.w(logTag, "Setting attendee media state failed: ${e.summary}")
                 return@launch
             } catch (e: RuntimeException) {
-                UcLog.w(logTag, "Setting attendee media state failed: ${e.getSummary()}")
+                UcLog.w(logTag, "Setting attendee media state failed: ${e.summary}")
                 return@launch
             }
             val obj = webSocketApi.sendRequestAttendeeAudioMute(userInfo, attendee, topicId, conferenceMediaState)
@@ -856,9 +854,9 @@ class LoginSessionImpl(
         try {
             featuresRollout = spacesService.getFeaturesRollout()
         } catch (e: IOException) {
-            UcLog.w(logTag, "Get features rollout failed: ${e.getSummary()}")
+            UcLog.w(logTag, "Get features rollout failed: ${e.summary}")
         } catch (e: HttpException) {
-            UcLog.w(logTag, "Get features rollout failed: ${e.getSummary()}")
+            UcLog.w(logTag, "Get features rollout failed: ${e.summary}")
         }
     }
 }

@@ -13,14 +13,14 @@ data class MemberItem(
         override val isOnline: Boolean
 ) : MentionItem {
     override val type: Int = TYPE_PERSON
-    override fun getMentionableId(): String = memberId
+    override val mentionableId: String get() = memberId
     /**
      * This is a hash of memberId, so distinct members can share a suggestible id. The full string
-     * id is in getMentionableId.
+     * id is in mentionableId.
      */
     override fun getSuggestibleId(): Int = memberId.hashCode()
     override fun getSuggestiblePrimaryText(): String = displayName
-    override fun getMentionTypeString(): String = "user"
+    override val mentionTypeString: String get() = "user"
     /**
      * The display mode is ignored, so the text is always "@" followed by the display name.
      */

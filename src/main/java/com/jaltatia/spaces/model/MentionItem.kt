@@ -22,6 +22,6 @@ interface MentionItem : Mentionable {
 
     val type: Int
 
-    fun getMentionableId(): String
-    fun getMentionTypeString(): String
+    val mentionableId: String
+    val mentionTypeString: String
 }

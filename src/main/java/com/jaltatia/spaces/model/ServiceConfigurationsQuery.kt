@@ -1,7 +1,8 @@
 package com.jaltatia.spaces.model
 
 import com.jaltatia.spaces.api.SpacesService
-import com.jaltatia.spaces.api.json.ServiceConfigurations
+import com.jaltatia.spaces.api.ServiceConfigurations
+import retrofit2.await
 
 class ServiceConfigurationsQuery(spacesService: SpacesService) :
     AbstractRestApiQuery<ServiceConfigurations, SpacesService>(spacesService) {
@@ -12,5 +13,5 @@ class ServiceConfigurationsQuery(spacesService: SpacesService) :
     override val identity: String = "ServiceConfigurations"
 
     override suspend fun queryBackend(): ServiceConfigurations =
-        backendService.getServiceConfigurations()
+        backendService.getServiceConfigurations().await()
 }

@@ -7,4 +7,4 @@ import org.threeten.bp.Instant
 /**
  * Sent to know when the user has subscribed to the space
  */
-internal data class SpaceSubscribedTime(val space: Space, val deferred: CompletableDeferred<Instant> = CompletableDeferred()): SubscriptionManagerEvent()
+internal data class SpaceSubscribedTime(val space: Space, val deferred: CompletableDeferred<Instant?> = CompletableDeferred()): SubscriptionManagerEvent()

@@ -19,7 +19,7 @@ interface SubscriptionManager {
      * @param description Optional description of the subscription.
      * @return space subscription object.
      */
-    suspend fun subscribeSpace(space: Space, description: String = "") : SpaceSubscription
+    suspend fun subscribeSpace(space: Space, description: String = "") : SpaceSubscription?
 
     /**
      * Is space subscribed already?

@@ -4,12 +4,14 @@ import android.content.Context
 
 import com.jaltatia.android.spaces.utilities.copyInputStreamToFile
 import com.jaltatia.android.spaces.utilities.getExceptionSummary
-import com.jaltatia.android.spaces.utilities.isValidWebUrl
+import com.jaltatia.android.spaces.utilities.exceptionSummary
 import com.jaltatia.spaces.api.SpacesService
 import com.jaltatia.spaces.api.json.MessageData
 import com.jaltatia.spaces.injection.ApplicationContext
 import com.jaltatia.spaces.model.CurrentUserManager
 import com.jaltatia.spaces.util.AppInternalStorage
+import com.jaltatia.spaces.util.AppInternalStorage.Companion.getTempFileName
+import com.jaltatia.spaces.util.isValidWebUrl
 
 import java.io.File
 import java.io.IOException
@@ -99,7 +101,7 @@ class AttachmentDownloader @Inject constructor(
         try {
             return if (response.isSuccessful) {
                 log.debug("[{}] Downloaded, HTTP is {}", fileId, response.code)
-                val localFileName = AppInternalStorage.getTempFileName(applicationContext)
+                val localFileName = applicationContext.getTempFileName()
                 val localFile = File(localFileName)
                 // Clears any leftover temp file so the copy starts from an empty file.
                 if (localFile.exists()) {

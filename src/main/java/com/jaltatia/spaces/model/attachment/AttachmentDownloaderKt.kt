@@ -7,12 +7,12 @@ import com.jaltatia.spaces.api.json.NonMeetingMessageData
 import com.jaltatia.spaces.api.json.getAsAttachmentsList
 
 /**
- * The when has no else branch, so these two subtypes must cover MessageData. Missing attachments
- * or recording files give an empty list.
+ * Missing attachments or recording files, or another kind of message, give an empty list.
  */
 internal fun MessageData.getAttachments(): List<Attachment> {
     return when (this) {
         is NonMeetingMessageData -> content.attachments ?: emptyList()
         is MeetingMessageData -> content.recordingFiles?.getAsAttachmentsList() ?: emptyList()
+        else -> emptyList()
     }
 }

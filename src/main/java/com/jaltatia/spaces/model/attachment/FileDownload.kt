@@ -34,7 +34,7 @@ import com.jaltatia.spaces.model.attachment.FileParams.KEY_FILE_URL
 import com.jaltatia.spaces.model.attachment.FileSharingWorkerFailure.CANNOT_OPEN_APK_FILE
 import com.jaltatia.spaces.model.attachment.FileSharingWorkerFailure.NO_SUITABLE_APP
 import com.jaltatia.spaces.model.attachment.FileSharingWorkerFailure.START_ACTIVITY_FAILED
-import com.jaltatia.spaces.util.AppInternalStorage
+import com.jaltatia.spaces.util.AppInternalStorage.Companion.getAppInternalStorage
 import com.jaltatia.spaces.util.getContentType
 import java.io.File
 import java.io.FileInputStream
@@ -167,7 +167,7 @@ private fun Context.getFileUri(
     return if (SDK_INT < Build.VERSION_CODES.N) {
         Uri.fromFile(file)
     } else {
-        getContentUriForFile(this, file.path, fileName)
+        getContentUriForFile(file.path, fileName)
     }
 }
 
@@ -214,11 +214,10 @@ private fun createFileOperationIntent(
     }
 }
 
-fun Context.getAttachmentsStorage() = AppInternalStorage.getAppInternalStorage(
-    this,
-    prefix = "attach01",
-    maxSize = 50,
-    maxAge = 12 * 3600 // 12 hours
+fun Context.getAttachmentsStorage() = getAppInternalStorage(
+    name = "attach01",
+    maxFiles = 50,
+    maxAgeMinutes = 12 * 60 // 12 hours
 )
 
 /**

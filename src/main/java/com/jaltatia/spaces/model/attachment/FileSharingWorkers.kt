@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import com.jaltatia.spaces.conference.model.Conference
 import com.jaltatia.spaces.util.AppInternalStorage
+import com.jaltatia.spaces.util.AppInternalStorage.Companion.getTempFileName
 import java.io.ByteArrayOutputStream
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -29,7 +30,7 @@ internal suspend fun Conference.saveWhiteboardToLocalStorage(context: Context) =
     val snapshotContent = (whiteboardFrame.value as Bitmap).let { bitMap ->
         ByteArrayOutputStream().use {
             bitMap.compress(Bitmap.CompressFormat.JPEG, 100, it)
-            val tempFile = File(AppInternalStorage.getTempFileName(context))
+            val tempFile = File(context.getTempFileName())
             tempFile.apply {
                 if (exists()) {
                     delete()

@@ -6,12 +6,13 @@ import androidx.work.ForegroundInfo
 import androidx.work.WorkerParameters
 import com.jaltatia.android.spaces.utilities.ExceptionLoggingCoroutineWorker
 import com.jaltatia.android.spaces.utilities.getObjectIdentity
-import com.jaltatia.android.spaces.utilities.isValidWebUrl
 import com.jaltatia.android.spaces.utilities.workManager
 import com.jaltatia.spaces.R
 import com.jaltatia.spaces.ui.notification.createDownloadProgressNotification
 import com.jaltatia.spaces.ui.showToast
 import com.jaltatia.spaces.util.AppInternalStorage
+import com.jaltatia.spaces.util.AppInternalStorage.Companion.getTempFileName
+import com.jaltatia.spaces.util.isValidWebUrl
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
 import java.io.File
@@ -59,7 +60,7 @@ class InternalStorageWorker(private val context: Context, workerParameters: Work
         }
 
         // A file already stored under this id succeeds without downloading or showing a toast.
-        if (getAttachmentsStorage(context).getFile(fileId) != null) {
+        if (context.getAttachmentsStorage().getFile(fileId) != null) {
             log.debug("Got file {} from internal storage", fileId)
             return Result.success()
         }
@@ -92,13 +93,13 @@ class InternalStorageWorker(private val context: Context, workerParameters: Work
         // The notification's cancel action cancels this worker by its id.
         val intent: PendingIntent = context.workManager.createCancelPendingIntent(id)
 
-        val notification = createDownloadProgressNotification(context, fileName, progress, intent, shouldBeMarkedAsRead)
+        val notification = context.createDownloadProgressNotification(fileName, progress, intent, shouldBeMarkedAsRead)
 
         return ForegroundInfo(notificationId, notification)
     }
 
     private suspend fun storeInInternalStorage(fileId: String, fileName: String, fileUrl: String, fileSize: Long): Result {
-        val tempFile = File(AppInternalStorage.getTempFileName(context))
+        val tempFile = File(context.getTempFileName())
         if (tempFile.exists()) {
             tempFile.delete()
         }
@@ -144,7 +145,7 @@ class InternalStorageWorker(private val context: Context, workerParameters: Work
                     // Updates stop before the file is stored, so no setForeground call follows
                     // completion.
                     notificationJob.cancelAndJoin()
-                    getAttachmentsStorage(context).addFile(fileId, fileName, tempFile)
+                    context.getAttachmentsStorage().addFile(fileId, fileName, tempFile)
                     Result.success()
                 }
             }

@@ -82,7 +82,7 @@ class OAuth2UserAuthenticator(
 
     suspend fun loginAsRegisteredUser(
         startAuthenticatorCallback: StartAuthenticatorCallback,
-        screen: AuthScreen
+        screen: AuthScreen?
     ): Unit = mutex.withLock("loginAsRegisteredUser") {
         callback = startAuthenticatorCallback
 

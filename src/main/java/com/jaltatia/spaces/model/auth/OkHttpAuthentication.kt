@@ -27,7 +27,7 @@ class OkHttpAuthenticator @Inject constructor(
 ) : Interceptor, Authenticator {
 
     override fun intercept(chain: Interceptor.Chain): Response {
-        val authenticator = currentUserManager.getAuthenticator()
+        val authenticator = currentUserManager.authenticator
             ?: return chain.proceed(chain.request())
         return chain.proceed(runBlocking { authenticator.createAuthorizedRequest(chain.request()) })
     }
@@ -38,7 +38,7 @@ class OkHttpAuthenticator @Inject constructor(
      */
     override fun authenticate(route: Route?, response: Response): Request? {
         if (response.isNonFatalAuthorizationError()) return null
-        val authenticator = currentUserManager.getAuthenticator() ?: return null
+        val authenticator = currentUserManager.authenticator ?: return null
         return runBlocking { authenticator.createAuthorizedRequest(response) }
     }
 }

@@ -1,6 +1,6 @@
 package com.jaltatia.spaces.model.notification
 
-import io.zang.spaces.api.LoganUserInfo
+import com.jaltatia.spaces.api.LoganUserInfo
 
 /**
  * @see PushNotificationProcessor
@@ -66,9 +66,8 @@ internal fun parseMessageData(data: Map<String, String>): NotificationData {
             sender = LoganUserInfo(
                     identity = data.getMandatoryField("senderId"),
                     displayName = data.getMandatoryField("title"),
-                    externalId = data.getMandatoryField("senderId"),
                     userType = data["senderType"] ?: "user",
-                    defaultImageUrl = data["icon"]
+                    _pictureUrl = data["icon"]
             ),
             created = data["created"],
             bodyResource = data["bodyResourceId"]?.asBodyResourceType
