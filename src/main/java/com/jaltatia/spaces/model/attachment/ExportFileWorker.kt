@@ -48,7 +48,7 @@ internal abstract class ExportFileWorker(
         // With no type supplied, the type is derived from the cached path. If that also fails, it
         // stays empty.
         if (orginalFileType.isEmpty()) {
-            orginalFileType = internalFilePath.getContentType() ?: ""
+            orginalFileType = getContentType(internalFilePath) ?: ""
         }
 
         return handleFileAndGetResult(internalFilePath, destinationFileName, orginalFileType)

@@ -47,35 +47,35 @@ class SaveWhiteboardInSpaceWorker @AssistedInject constructor(
     override val log: Logger = LoggerFactory.getLogger(objectIdentity)
 
     override suspend fun performWork(): Result {
-        val conference = conferenceManager.getConference()
+        val conference = conferenceManager.conference
         val spaceId = workerParameters.inputData.getString(KEY_SPACE_ID)
         // Only the space of the current conference can receive its whiteboard
         require(conference != null && conference.spaceId == spaceId)
 
-        val file = saveWhiteboardToLocalStorage(conference, context)
+        val file = conference.saveWhiteboardToLocalStorage(context)
         // This random id links the stored message, its attachment and the send request.
         val localMessageId = UUID.randomUUID().toString()
-        val spacesDatabase = currentUserManager.getSpacesDatabase()
+        val spacesDatabase = currentUserManager.spacesDatabase
         // The message and its image attachment are stored before the send work is enqueued,
         // because the request carries only the local id, not the content.
         spacesDatabase.insertOutgoingMessageEntity(
             SendMessageContentEntity(
-                localMessageId = localMessageId,
-                spaceId = conference.spaceId,
-                experience = "chat",
-                creationDate = OffsetDateTime.now()
+                messageId = localMessageId,
+                topicId = conference.spaceId,
+                category = "chat",
+                created = OffsetDateTime.now()
             ),
             listOf(file.asNewAttachmentEntity(localMessageId, FileType.IMAGE)),
             emptyList(),
             emptyList()
         )
-        val space = conference.getSpace()
+        val space = conference.space
         workManager.enqueue(
             createSendMessageWorkRequest(
-                localMessageId = localMessageId,
-                spaceIdentity = space.identity,
-                title = space.getTitleString(context.resources, currentUserManager.getUserIdentity()),
-                loginType = space.loginType
+                messageId = localMessageId,
+                spaceId = space.identity,
+                spaceTitle = space.getTitleString(context.resources, currentUserManager.userIdentity!!),
+                spaceLoginType = space.loginType
             )
         )
         // Success means the send is queued; delivery happens in the enqueued work.
