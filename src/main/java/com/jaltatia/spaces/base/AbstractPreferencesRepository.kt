@@ -29,7 +29,7 @@ import org.slf4j.LoggerFactory
 abstract class AbstractPreferencesRepository :
     PreferenceDataStore(), PreferencesRepository {
 
-    abstract val dataSource: DataStore<Preferences>
+    abstract override val dataSource: DataStore<Preferences>
 
     protected val log: Logger = LoggerFactory.getLogger(objectIdentity)
     protected val scope = CoroutineScope(Job() + Dispatchers.IO)

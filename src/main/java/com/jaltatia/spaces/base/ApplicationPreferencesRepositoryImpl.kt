@@ -28,13 +28,13 @@ class ApplicationPreferencesRepositoryImpl @Inject constructor(
 ) : AbstractPreferencesRepository(),
     ApplicationPreferencesRepository {
 
-    override val dataSource: DataStore<Preferences> = context.getApplicationDatastore()
+    override val dataSource: DataStore<Preferences> = context.applicationDatastore
 
     /**
      * Read once, blocking the constructing thread, so the value is usable as soon as the object
      * exists; an absent key gives an empty string.
      */
-    override var fcmProjectId: String = runBlocking { fetch()[FCM_PROJECT_ID_KEY] ?: "" }
+    override var fcmProjectId: String? = runBlocking { fetch()[FCM_PROJECT_ID_KEY] ?: "" }
 
     private val fcmProjectIdFlow = sharedDataFlow
         .map { it[FCM_PROJECT_ID_KEY] ?: "" }
@@ -43,10 +43,10 @@ class ApplicationPreferencesRepositoryImpl @Inject constructor(
         .map { it[NIGHT_MODE_KEY] ?: getDefaultNightModeValue() }
 
     override val telecomManagerOverrideFlow = sharedDataFlow
-        .map(::getTelecomManagerOverride)
+        .map { it.telecomManagerOverride }
 
     override val audioDeviceManagerOverrideFlow = sharedDataFlow
-        .map(::getAudioDeviceManagerOverride)
+        .map { it.audioDeviceManagerOverride }
 
     init {
         // Keeps fcmProjectId in step with the store afterwards; each stored change overwrites the

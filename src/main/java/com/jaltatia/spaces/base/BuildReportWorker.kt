@@ -44,15 +44,15 @@ class BuildReportWorker(context: Context, parameters: WorkerParameters) :
 	override suspend fun doWork(): Result {
 		setProgress(workDataOf("Progress" to 0))
 
-		var logFiles = getLogFiles(applicationContext)
+		var logFiles = applicationContext.logFiles
 		// Fails before creating any report file when there are no logs to pack.
 		if (logFiles.isEmpty()) {
 			return failureResult("No Logs")
 		}
 
-		logSupportData(log, applicationContext)
+		log.logSupportData(applicationContext)
 
-		var reportFile = reportFile(applicationContext, reportFilename)
+		var reportFile = applicationContext.reportFile(reportFilename)
 
 		// Pack all log files into a single zip archive
 		try {
@@ -69,7 +69,7 @@ class BuildReportWorker(context: Context, parameters: WorkerParameters) :
 
 		// Missing report text becomes an empty string, so "reportText" is always present on
 		// success.
-		return successResult(getReportText(inputData) ?: "", reportFile)
+		return successResult(inputData.reportText ?: "", reportFile)
 	}
 
 	/**

@@ -186,7 +186,7 @@ class NetworkStatusMonitorImpl @Inject constructor(
             // This method is injected, so the injector calls it after construction. A
             // SecurityException here is retried on the next foreground event instead of failing
             // construction.
-            connectivityManager.requestNetwork(networkRequest, networkCallback)
+            connectivityManager.requestNetwork(getNetworkRequest(), networkCallback)
         } catch (e: SecurityException) {
             log.warn("Caught SecurityException in trying to register with ConnectivityManager - will retry")
 

@@ -19,11 +19,11 @@ interface PreferencesRepository {
      * @param key value id in preferences
      * @return requested value from preferences
      */
-    suspend fun <T> readSynchronously(key: Preferences.Key<T>): T
+    suspend fun <T> readSynchronously(key: Preferences.Key<T>): T?
 
     suspend fun fetch(): Preferences
 
-    suspend fun <T> store(key: Preferences.Key<T>, value: T?)
+    suspend fun <T> store(key: Preferences.Key<T>, value: T)
 
     suspend fun <T> remove(key: Preferences.Key<T>)
 

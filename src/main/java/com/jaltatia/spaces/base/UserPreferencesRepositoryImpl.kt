@@ -33,27 +33,22 @@ class UserPreferencesRepositoryImpl @Inject constructor(
     applicationLifecycleObserver: ApplicationLifecycleObserver
 ) : UserPreferencesRepository, AbstractPreferencesRepository(), ApplicationLifecycleListener {
 
-    private val dataSource: DataStore<Preferences>
+    override val dataSource: DataStore<Preferences>
     private val loginSession get() = currentUserManager.loginSession
     private var userPreferences: UserPreferences
     private val userPreferencesFlow: Flow<UserPreferences>
 
     init {
-        dataSource = getUserDatastore(context)
+        dataSource = context.userDatastore
         // Load the stored preferences up front so they are available immediately
         userPreferences = runBlocking {
             mapToUserPreferences(fetch())
         }
-        val sharedDataFlow = getSharedDataFlow()
         userPreferencesFlow = sharedDataFlow.map { mapToUserPreferences(it) }
         applicationLifecycleObserver.addLifecycleListener(this)
         // Keeps the cached snapshot in step with every datastore emission, for as long as
-        // getScope() runs.
-        getUserPreferencesFlow().onEach { setUserPreferences(it) }.launchIn(getScope())
-    }
-
-    override fun getDataSource(): DataStore<Preferences> {
-        return dataSource
+        // scope runs.
+        getUserPreferencesFlow().onEach { setUserPreferences(it) }.launchIn(scope)
     }
 
     override fun getUserPreferences(): UserPreferences {
@@ -85,9 +80,9 @@ class UserPreferencesRepositoryImpl @Inject constructor(
      */
     private fun getDefaultAuraClient(): AuraClientType {
         // Opt-in wins even when Workplace is installed.
-        return if (isOptedInUser(loginSession)) {
+        return if (loginSession.isOptedInUser) {
             AuraClientType.CLOUD_CALLING
-        } else if (isWorkplaceAvailable(context)) {
+        } else if (context.isWorkplaceAvailable()) {
             AuraClientType.WORKPLACE
         } else {
             AuraClientType.TEL_URI
@@ -106,8 +101,8 @@ class UserPreferencesRepositoryImpl @Inject constructor(
      */
     private fun shouldUpdateAuraClient(auraClient: AuraClientType): Boolean =
         when (auraClient) {
-            AuraClientType.WORKPLACE -> !isWorkplaceAvailable(context)
-            AuraClientType.CLOUD_CALLING -> !isOptedInUser(loginSession)
+            AuraClientType.WORKPLACE -> !context.isWorkplaceAvailable()
+            AuraClientType.CLOUD_CALLING -> !loginSession.isOptedInUser
             else -> false
         }
 
@@ -130,8 +125,8 @@ class UserPreferencesRepositoryImpl @Inject constructor(
     override fun onApplicationForeground() {
         // Only Workplace is rechecked on foreground; a lost cloud-calling opt-in is not handled
         // here.
-        if (userPreferences.preferredAuraClient == AuraClientType.WORKPLACE && !isWorkplaceAvailable(context)) {
-            getScope().launch {
+        if (userPreferences.preferredAuraClient == AuraClientType.WORKPLACE && !context.isWorkplaceAvailable()) {
+            scope.launch {
                 val bestAuraClientAvailable = getBestAuraClientAvailable()
                 // Stored under its enum name, the same key mapToUserPreferences reads.
                 store(AURA_CLIENT_KEY, bestAuraClientAvailable.name)

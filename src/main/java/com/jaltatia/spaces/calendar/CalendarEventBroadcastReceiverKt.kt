@@ -27,7 +27,7 @@ const val CALENDAR_EVENT_PROVIDER = "CALENDAR_EVENT_PROVIDER"
 const val CALENDAR_EVENT_CALENDAR_ID = "CALENDAR_EVENT_CALENDAR_ID"
 const val CALENDAR_JOINING_AVAILABILITY_CHANGED = "CALENDAR_JOINING_AVAILABILITY_CHANGED"
 
-internal fun buildViewPendingIntent(context: Context, meetingLocation: String): PendingIntent {
+internal fun buildViewPendingIntent(context: Context, meetingLocation: String): PendingIntent? {
     return createActivityPendingIntent(context,
         buildViewCalendarEventLocationIntent(context, meetingLocation),
         PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
@@ -48,7 +48,7 @@ private fun buildViewCalendarEventLocationIntent(context: Context, calendarEvent
  * notificationId is both the identifier and the request code, so each notification keeps its own
  * PendingIntent. FLAG_UPDATE_CURRENT refreshes the extras when the same id is reused.
  */
-internal fun buildCopyPendingIntent(context: Context, notificationId: Int, meetingLocation: String): PendingIntent {
+internal fun buildCopyPendingIntent(context: Context, notificationId: Int, meetingLocation: String): PendingIntent? {
     val intent = Intent(context, CopyCalendarEventLocationBroadcastReceiver::class.java)
         .putExtra(CALENDAR_EVENT_LOCATION, meetingLocation)
         .setUniqueIdentifier(notificationId.toString())
@@ -62,7 +62,7 @@ internal fun buildDismissPendingIntent(
     notificationId: Int,
     provider: String,
     calendarId: String
-): PendingIntent {
+): PendingIntent? {
     // Dismiss, snooze and copy target different receivers, so their PendingIntents stay distinct
     // even with equal notification ids.
     val intent = Intent(context, DismissCalendarEventBroadcastReceiver::class.java)
@@ -81,7 +81,7 @@ internal fun buildSnoozePendingIntent(
     notificationId: Int,
     provider: String,
     calendarId: String
-): PendingIntent {
+): PendingIntent? {
     val intent = Intent(context, SnoozeCalendarEventBroadcastReceiver::class.java)
         .putExtra(CALENDAR_EVENT_ID, itemId)
         .putExtra(CALENDAR_EVENT_NOTIFICATION_ID, notificationId)

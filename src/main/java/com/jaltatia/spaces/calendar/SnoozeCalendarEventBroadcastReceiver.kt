@@ -43,7 +43,7 @@ class SnoozeCalendarEventBroadcastReceiver : DaggerBroadcastReceiver() {
             // Passes true so the snooze is marked as deferred, and removes itself so it runs once.
             val loginSessionCallback = object : LoginSessionAffiliate {
                 override suspend fun onLoginSessionStarted(loginSession: LoginSession) {
-                    snoozeNotification(loginSession, itemId, notificationId, provider, calendarId, true)
+                    loginSession.snoozeNotification(itemId, notificationId, provider, calendarId, true)
                     // Remove this callback to prevent another call of it in the future.
                     currentUserManager.removeLoginSessionAffiliate(this)
                 }
@@ -53,7 +53,7 @@ class SnoozeCalendarEventBroadcastReceiver : DaggerBroadcastReceiver() {
             // After adding callback to receive login session, try to get a new login session.
             currentUserManager.loginIfPossible()
         } else {
-            snoozeNotification(currentLoginSession, itemId, notificationId, provider, calendarId, false)
+            currentLoginSession.snoozeNotification(itemId, notificationId, provider, calendarId, false)
         }
     }
 }

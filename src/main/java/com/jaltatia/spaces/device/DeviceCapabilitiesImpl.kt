@@ -7,8 +7,8 @@ import android.os.Build
 import com.jaltatia.android.spaces.utilities.getAppOpsManager
 import com.jaltatia.spaces.DeviceCapabilitiesDelegate
 import com.jaltatia.spaces.injection.ApplicationContext
-import com.jaltatia.spaces.platform.getVantageConnectCalendarInstalled
-import com.jaltatia.spaces.util.getHaveReadPhoneNumbersPermission
+import com.jaltatia.spaces.platform.vantageConnectCalendarInstalled
+import com.jaltatia.spaces.util.haveReadPhoneNumbersPermission
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.channels.awaitClose
@@ -35,7 +35,7 @@ class DeviceCapabilitiesImpl @Inject constructor(
     )
 
     override val vantageCalendar
-        get() = packageManager.getVantageConnectCalendarInstalled()
+        get() = packageManager.vantageConnectCalendarInstalled
 
     override val pictureInPictureConferences
         get() = !DISABLE_PICTURE_IN_PICTURE
@@ -104,7 +104,7 @@ class DeviceCapabilitiesImpl @Inject constructor(
             }
 
     private val needsReadPhonePermission: Boolean
-        get() = getHaveReadPhoneNumbersPermission(applicationContext)
+        get() = applicationContext.haveReadPhoneNumbersPermission
 
     override val hasCallRelatedLEDs: Boolean
         get() = false

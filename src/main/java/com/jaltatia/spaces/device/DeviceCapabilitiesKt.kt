@@ -8,7 +8,7 @@ import android.os.Build
 import com.jaltatia.android.spaces.utilities.checkAppOp
 import org.slf4j.LoggerFactory
 
-private const val DISABLE_PICTURE_IN_PICTURE = false
+const val DISABLE_PICTURE_IN_PICTURE = false
 
 const val DISABLE_TELECOM_MANAGER = false
 

@@ -20,7 +20,7 @@ suspend fun @receiver:DrawableRes Int.asBitmap(
     Glide.with(context).asBitmap().load(this@asBitmap).submit(width, height).get()
 }
 
-suspend fun String.asBitmap(
+suspend fun String?.asBitmap(
     context: Context,
     @DrawableRes errorDrawableResId: Int,
     width: Int = SIZE_ORIGINAL,

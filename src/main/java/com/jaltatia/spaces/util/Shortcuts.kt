@@ -101,16 +101,16 @@ fun Context.createShortcutForSpace(
 private suspend fun Space.createAdaptiveIconBitmap(context: Context): Bitmap {
     // Adaptive icon geometry is 108dp overall with an 18dp inset on each side, leaving 108 - 2*18
     // = 72dp for the avatar. At density 2 that is 216px - 72px = 144px.
-    val adaptiveIconSizePx = sizeFromDp(context, 108f)
-    val adaptiveIconSamplePx = sizeFromDp(context, 18f)
+    val adaptiveIconSizePx = context.sizeFromDp(108f)
+    val adaptiveIconSamplePx = context.sizeFromDp(18f)
     val adaptiveIconBitmapSize = adaptiveIconSizePx - adaptiveIconSamplePx * 2
     // The avatar is rendered at 90dp and then scaled into the 72dp area by the drawable bounds
     // below.
-    val adaptiveIconAvatarSize = sizeFromDp(context, 90f)
+    val adaptiveIconAvatarSize = context.sizeFromDp(90f)
 
     val spaceAvatarBitmap = when {
-        isGroupDM -> asBitmap(R.drawable.ic_group_dm_avatar_square, context, adaptiveIconAvatarSize, adaptiveIconAvatarSize)
-        isDirect -> asBitmap(directOtherParty?.userInfo?.pictureUrl, context, R.drawable.ic_common_avatar_36dp, adaptiveIconAvatarSize, adaptiveIconAvatarSize)
+        isGroupDM -> R.drawable.ic_group_dm_avatar_square.asBitmap(context, adaptiveIconAvatarSize, adaptiveIconAvatarSize)
+        isDirect -> directOtherParty?.userInfo?.pictureUrl.asBitmap(context, R.drawable.ic_common_avatar_36dp, adaptiveIconAvatarSize, adaptiveIconAvatarSize)
         else -> {
             // The view is measured and laid out first so it has a size before its pictures are
             // set.

@@ -64,7 +64,7 @@ class VideoThumbnailFetcher(val model: VideoThumbnail, private val destWidth: In
             if (thumbnail == null) {
                 return
             }
-            callback.onDataReady(thumbnail.getAsByteBuffer())
+            callback.onDataReady(thumbnail.asByteBuffer)
         } catch (ex: Exception) {
             log.warn("Exception while getting video thumbnail: {}", getExceptionSummary(ex))
             callback.onLoadFailed(ex)

@@ -85,7 +85,7 @@ internal class AttachmentsUploaderImpl(@ApplicationContext private val context: 
             }
 
             // store uploaded attachments in db
-            val uploadedAttachmentsEntities = uploadedAttachments.map { asSendMessageAttachmentEntity(it, messageId) }
+            val uploadedAttachmentsEntities = uploadedAttachments.map { it.asSendMessageAttachmentEntity(messageId) }
             // Uploaded attachments are stored only after every attachment succeeded. An early
             // failure return skips this, so the new-attachment records stay and nothing uploaded
             // so far is recorded.
@@ -204,7 +204,7 @@ internal class AttachmentsUploaderImpl(@ApplicationContext private val context: 
         }
 
         private suspend fun uploadThumbnailIfPresent(mainFileUri: Uri, mainFileId: String): String? {
-            val thumbnailFile = getThumbnailFile(context, mainFileUri) ?: return null
+            val thumbnailFile = context.getThumbnailFile(mainFileUri) ?: return null
 
             val thumbnailDocumentFile = DocumentFile.fromFile(thumbnailFile)
             val parcelFileDescriptor = getParcelFileDescriptor(context, thumbnailDocumentFile.uri) ?: return null

@@ -165,7 +165,7 @@ class SendMessageWorker @AssistedInject constructor(
         // New content is sent and existing content is edited. A null sender result counts as
         // failure.
         val result = when {
-            sendMessageEntity.messageContent.isNew() -> messageSender.sendMessage(sendMessageEntity, space)
+            sendMessageEntity.messageContent.isNew -> messageSender.sendMessage(sendMessageEntity, space)
             else -> messageSender.updateMessage(sendMessageEntity, space)
         } ?: return failure()
 
@@ -199,7 +199,7 @@ class SendMessageWorker @AssistedInject constructor(
         // Toasts and notifications are raised on the main dispatcher. The Toast only appears while
         // the app is in the foreground.
         withContext(mainThreadDispatcher) {
-            if (applicationLifecycleObserver.isApplicationOnBackground()) {
+            if (applicationLifecycleObserver.isApplicationOnBackground) {
                 notificationRaiser.raiseFailedMessageNotificationForTopic(spaceTitle, spaceId, auxiliary)
             } else {
                 Toast.makeText(applicationContext, applicationContext.getString(R.string.failed_message_notification, spaceTitle), Toast.LENGTH_LONG).show()
@@ -214,7 +214,7 @@ class SendMessageWorker @AssistedInject constructor(
      * worker handing off to the next.
      */
     private suspend fun queueNextMessage() {
-        spacesDatabase.getUnsentMessagesWithState(spaceId, OutgoingMessageStatus.QUEUED)
+        spacesDatabase.getUnsentMessagesWithState(spaceId, arrayOf(OutgoingMessageStatus.QUEUED))
                 .firstOrNull()
                 ?.let { unsent ->
                     workManager.enqueue(
@@ -224,9 +224,9 @@ class SendMessageWorker @AssistedInject constructor(
     }
 
     private suspend fun markAllTopicMessagesAsFailed() {
-        spacesDatabase.getUnsentMessagesWithState(spaceId, OutgoingMessageStatus.QUEUED, OutgoingMessageStatus.SENDING).forEach { unsent ->
+        spacesDatabase.getUnsentMessagesWithState(spaceId, arrayOf(OutgoingMessageStatus.QUEUED, OutgoingMessageStatus.SENDING)).forEach { unsent ->
             val status = when {
-                unsent.messageContent.isNew() -> OutgoingMessageStatus.FAILED_TO_SEND
+                unsent.messageContent.isNew -> OutgoingMessageStatus.FAILED_TO_SEND
                 else -> OutgoingMessageStatus.FAILED_TO_EDIT
             }
             spacesDatabase.updateOutgoingMessageStatus(unsent.messageContent.messageId, status)
