@@ -180,11 +180,11 @@ class OutgoingCall constructor(override val callType: CallType?,
         // the call, with cause 7 when busy and 1 otherwise.
         if (failure is UnsupportedCalleeStartCallFailure) {
             log.warn("Call offer in space {} failed because receiver lacks the capability", spaceId)
-            onSpacesCallingNotSupported(failure.getAsOutgoingCallResult())
+            onSpacesCallingNotSupported(failure.asOutgoingCallResult)
         } else {
             log.warn("Call offer in space {} failed: {}", spaceId, failure.error)
 
-            val result = failure.getAsOutgoingCallResult()
+            val result = failure.asOutgoingCallResult
 
             // CompletableDeferred keeps its first value. Later complete calls for the same offer
             // have no effect.

@@ -14,7 +14,7 @@ import com.briveza.log.UcLog
 
 import dagger.android.DaggerService
 
-import io.zang.spaces.ScrMain
+import com.jaltatia.spaces.ui.MainActivity
 
 import javax.inject.Inject
 
@@ -86,7 +86,7 @@ internal class ConferenceService : DaggerService() {
     }
 
     private fun buildContentIntent(): PendingIntent {
-        val startAppIntent = Intent(this, ScrMain::class.java)
+        val startAppIntent = Intent(this, MainActivity::class.java)
         return PendingIntent.getActivity(this, 0, startAppIntent, PendingIntent.FLAG_IMMUTABLE)
     }
 
