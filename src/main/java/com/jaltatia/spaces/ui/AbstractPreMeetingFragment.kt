@@ -124,7 +124,7 @@ abstract class AbstractPreMeetingFragment : DaggerFragment(),
 
         // The renderer must be initialised with the session's EGL context before
         // initializeCameraPreview creates the video track that draws into it.
-        cameraPreview.init(webrtcSession.eglBaseContext, null)
+        cameraPreview.init(webrtcSession.getEglBaseContext(), null)
         cameraPreview.setEnableHardwareScaler(true)
         cameraPreview.setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FIT)
         viewModel.videoBlockedLiveData.observe(viewLifecycleOwner, Observer { videoBlocked -> onVideoMuteStateChanged(videoBlocked) })

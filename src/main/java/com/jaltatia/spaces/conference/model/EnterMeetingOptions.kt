@@ -11,7 +11,8 @@ data class EnterMeetingOptions(
     val muteMicrophone: Boolean? = null,
     val meetingPassword: String? = null,
     val startingCameraName: String? = null,
-    val referrer: Uri? = null
+    val referrer: Uri? = null,
+    val waitingRoomAwareOfCall: Boolean = false
 ) : Parcelable {
 
     /**
@@ -31,7 +32,7 @@ data class EnterMeetingOptions(
     /**
      * Only the two incoming call types carry a call id; every other type yields null.
      */
-    fun getIncomingCallId(): String? = when (conferenceType) {
+    val incomingCallId: String? get() = when (conferenceType) {
         is IncomingAuraCall -> conferenceType.callId
         is IncomingSpacesCall -> conferenceType.callId
         else -> null
@@ -109,6 +110,7 @@ data class EnterMeetingOptions(
         writeString(meetingPassword)
         writeString(startingCameraName)
         writeParcelable(referrer, flags)
+        writeInt(if (waitingRoomAwareOfCall) 1 else 0)
     }
 
     class Creator : Parcelable.Creator<EnterMeetingOptions> {
@@ -127,7 +129,8 @@ data class EnterMeetingOptions(
             startingCameraName = source.readString(),
             referrer = source.readParcelable<Uri>(
                 EnterMeetingOptions::class.java.classLoader
-            )
+            ),
+            waitingRoomAwareOfCall = source.readInt() != 0
         )
 
         override fun newArray(size: Int): Array<EnterMeetingOptions?> = arrayOfNulls(size)
@@ -138,3 +141,14 @@ data class EnterMeetingOptions(
         val CREATOR: Parcelable.Creator<EnterMeetingOptions> = Creator()
     }
 }
+
+/**
+ * The options with the camera, microphone and camera choices of the pre-meeting screen.
+ */
+fun EnterMeetingOptions.replacingFields(blockCamera: Boolean, muteMicrophone: Boolean, startingCameraName: String?) =
+    copy(blockCamera = blockCamera, muteMicrophone = muteMicrophone, startingCameraName = startingCameraName)
+
+/**
+ * The options with the given auto-start choice.
+ */
+fun replacingFields(options: EnterMeetingOptions, autoStartMeeting: Boolean) = options.copy(autoStartMeeting = autoStartMeeting)
