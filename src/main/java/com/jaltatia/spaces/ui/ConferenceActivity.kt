@@ -485,7 +485,7 @@ class ConferenceActivity : DaggerAppCompatActivity() {
     private fun onConferenceStarted() {
         ConferenceWrapper(viewModel.conference, meetingBroadcaster, lazyMediaStateManager.get())
         // Aura calls get their own fragment type. Every other conference uses ConferenceFragment.
-        val conferenceFragment: AbstractConferenceFragment = if (viewModel.conference.isAuraCall()) {
+        val conferenceFragment: AbstractConferenceFragment = if (viewModel.conference.isAuraCall) {
             AuraCallFragment()
         } else {
             ConferenceFragment()
