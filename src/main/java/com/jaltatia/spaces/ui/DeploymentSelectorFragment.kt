@@ -133,7 +133,7 @@ class DeploymentSelectorFragment : SettingSelectorFragment() {
         }
     }
 
-    private fun handleErrorMessage(event: AuraStatusUpdatedEvent?) {
+    private fun handleErrorMessage(event: AuraStatusUpdatedEvent) {
 
         // The error is shown on the selected deployment's button. If no button has that tag, the
         // error is dropped.

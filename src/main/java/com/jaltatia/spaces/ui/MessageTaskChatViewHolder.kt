@@ -92,7 +92,7 @@ internal class MessageTaskChatViewHolder(
         // The icon comes from the parent task, which may be null here. The tint comes from this
         // entry's own completed, overdue and today flags.
         statusIcon.setImageResource(getTaskDrawable(parentMessage))
-        statusIcon.imageTintList = context.getColorStateListCompat(getTaskStatusColor(model.isCompleted, model.isOverdue, model.isToday()))
+        statusIcon.imageTintList = context.getColorStateListCompat(getTaskStatusColor(model.isCompleted, model.isOverdue, model.isToday))
         statusIcon.visibility = View.VISIBLE
         // A count of zero hides the view, but the text is still set.
         attachmentCount.isVisible = model.attachmentCount > 0

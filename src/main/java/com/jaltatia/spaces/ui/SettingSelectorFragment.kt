@@ -89,7 +89,7 @@ abstract class SettingSelectorFragment : DaggerFragment() {
         // unique one.
         radioButton.id = View.generateViewId()
         radioButton.tag = tag
-        radioButton.title = value
+        radioButton.setTitle(value)
         radioButton.setOnClickListener {
             selectedItemId = tag
             // The Boolean results of call() and save() are ignored here.

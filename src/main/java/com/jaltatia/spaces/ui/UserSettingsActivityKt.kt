@@ -20,7 +20,7 @@ fun Fragment.getErrorMessage(auraStatusUpdatedEvent: AuraStatusUpdatedEvent): St
  * registration failed. A null system name becomes an empty string in the message.
  */
 private fun Fragment.getErrorMessage(
-    auraSystemConnectionStatus: AuraConnectionStatus,
+    auraSystemConnectionStatus: AuraConnectionStatus?,
     auraSystemName: String?): String =
     if (auraSystemConnectionStatus != AuraConnectionStatus.CONNECTED) {
         getString(R.string.spaces_calling_server_not_responding, auraSystemName ?: "")

@@ -28,7 +28,7 @@ open class SimplifiedGroupSpaceViewHolder(val view: View) : RecyclerView.ViewHol
         val count = model.unreadMessagesCount
         if (count > 0) {
             unreadBadge.visibility = View.VISIBLE
-            unreadBadge.text = count.getBadgeCountString()
+            unreadBadge.text = getBadgeCountString(count)
         } else {
             // A zero or negative count hides the badge. INVISIBLE keeps its layout space so the
             // row doesn't shift, and resetting here clears a badge left by an earlier bind.

@@ -34,7 +34,7 @@ open class SimplifiedSelfSpaceViewHolder(val view: View) : RecyclerView.ViewHold
         val count = model.unreadMessagesCount
         if (count > 0) {
             unreadBadge.visibility = View.VISIBLE
-            unreadBadge.text = count.getBadgeCountString()
+            unreadBadge.text = getBadgeCountString(count)
         } else {
             // A zero or negative count hides the badge. INVISIBLE keeps its layout space so the
             // row keeps its shape.

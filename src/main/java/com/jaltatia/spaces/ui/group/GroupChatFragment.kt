@@ -36,7 +36,7 @@ class GroupChatFragment : BaseChatFragment<GroupChatTabViewModel>() {
         }
     }
 
-    fun handleViewModelEvent(event: GroupChatEvent) {
+    fun handleViewModelEvent(event: GroupChatEvent?) {
     }
 
     override fun onLeftSpace() {
