@@ -208,7 +208,7 @@ abstract class AbstractChatTabViewModel(
                 val createDummyMessage = (it.existingAttachments.isEmpty() && it.newAttachments.isEmpty()) || it.messageContent.bodyText.isNotEmpty()
                 if (createDummyMessage) {
                     // This is the start of the group only when no new attachments follow it.
-                    add(it.asOutgoingMessageModel(isStartTrigger = it.newAttachments.isEmpty()))
+                    add(it.asOutgoingMessageModel(showStatus = it.newAttachments.isEmpty()))
                 }
                 val lastExistingAttachment = it.existingAttachments.lastOrNull()
                 val lastNewAttachment = it.newAttachments.lastOrNull()
@@ -222,7 +222,7 @@ abstract class AbstractChatTabViewModel(
                     add(attachment.asMessageNewAttachmentModel(context, it, lastNewAttachment == attachment))
                 }
             } else {
-                add(it.asOutgoingMessageModel(isStartTrigger = true))
+                add(it.asOutgoingMessageModel(showStatus = true))
             }
         }
     }.flatten()
@@ -234,7 +234,7 @@ abstract class AbstractChatTabViewModel(
             if (memberIndex != -1) {
                 // The cast holds because isMemberWithId matches only MemberItem. Parties not
                 // already among the suggestions are ignored.
-                currentSuggestions[memberIndex] = (currentSuggestions[memberIndex] as MemberItem).copy(online = online)
+                currentSuggestions[memberIndex] = (currentSuggestions[memberIndex] as MemberItem).copy(isOnline = online)
                 _mentionSuggestionsLiveData.postValue(currentSuggestions)
             }
         }

@@ -91,7 +91,7 @@ abstract class AbstractChatViewModel constructor(
     }
 
     override fun onSpaceUpdated(space: Space) {
-        super.onSpaceUpdated(space)
+        super<AbstractTabViewModel>.onSpaceUpdated(space)
         updateBadge()
         handleSpaceUpdated(space)
     }

@@ -124,7 +124,7 @@ abstract class AbstractPreMeetingFragment : DaggerFragment(),
 
         // The renderer must be initialised with the session's EGL context before
         // initializeCameraPreview creates the video track that draws into it.
-        cameraPreview.init(webrtcSession.eglBaseContext, null)
+        cameraPreview.init(webrtcSession.getEglBaseContext(), null)
         cameraPreview.setEnableHardwareScaler(true)
         cameraPreview.setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FIT)
         viewModel.videoBlockedLiveData.observe(viewLifecycleOwner, Observer { videoBlocked -> onVideoMuteStateChanged(videoBlocked) })
@@ -214,7 +214,7 @@ abstract class AbstractPreMeetingFragment : DaggerFragment(),
             }
 
             // Video cannot be toggled while audio goes to the earpiece.
-            videoBlockControl.isEnabled = !audioDeviceManager.isEarpieceActive()
+            videoBlockControl.isEnabled = !audioDeviceManager.isEarpieceActive
             videoBlockControl.setOnClickListener {
                 val action = if (viewModel.videoBlocked) "unblocking" else "blocking"
                 log.info("User tapped video block button: {} video", action)
@@ -223,7 +223,7 @@ abstract class AbstractPreMeetingFragment : DaggerFragment(),
 
             if (populateInitialVideoBlockState) {
                 // Camera can be blocked either by args or if the audio device is EARPIECE.
-                val shouldBlockCamera = requireArguments().getBoolean(VIDEO_MUTE_EXTRA) || audioDeviceManager.isEarpieceActive()
+                val shouldBlockCamera = requireArguments().getBoolean(VIDEO_MUTE_EXTRA) || audioDeviceManager.isEarpieceActive
                 viewModel.setVideoBlockState(shouldBlockCamera)
             }
         }

@@ -115,9 +115,9 @@ internal fun Intent.getShareWithSpaceDataExtra() =
 
 internal fun Context.navigateToChat(space: Space) {
     if (space.isDirect)
-        launchDirectSpace(space.identity, spaceTabType = SpaceTabType.CHAT_TAB)
+        launchDirectSpace(space.identity, initialTabType = SpaceTabType.CHAT_TAB)
     else
-        launchGroupSpace(space.identity, spaceTabType = SpaceTabType.CHAT_TAB)
+        launchGroupSpace(space.identity, initialTabType = SpaceTabType.CHAT_TAB)
 }
 
 abstract class AbstractSpaceActivity<T : AbstractSpaceTabPagerAdapter> :

@@ -9,6 +9,7 @@ import android.app.Application
  */
 interface ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
     val resumedActivity: Activity?
+    val livingActivitiesCount: Int
     fun addLifecycleListener(listener: ActivityLifecycleListener)
     fun removeLifecycleListener(listener: ActivityLifecycleListener)
     fun killAllActivities()

@@ -26,6 +26,7 @@ class ActivityLifecycleTrackerImpl @Inject constructor() : ActivityLifecycleTrac
      * of a class drops that class's entry.
      */
     private val livingActivities: MutableMap<Class<*>, Activity> = HashMap()
+    override val livingActivitiesCount: Int get() = liveActivitiesCount
     private val activitiesInForegroundRunnable = Runnable { notifyActivitiesInForeground() }
     private val appEnteredBackgroundRunnable = Runnable { notifyAppEnteredBackground() }
 

@@ -101,17 +101,17 @@ abstract class BannerViewController(protected val context: Context) {
         ).apply {
             // Copying the banner icon's margins keeps the minimized icon spaced like the original,
             // at the square banner_icon_size.
-            this.marginEnd = iconView.layoutParams.marginEnd
-            this.marginStart = iconView.layoutParams.marginStart
-            this.bottomMargin = iconView.layoutParams.marginBottom
-            this.topMargin = iconView.layoutParams.marginTop
+            this.marginEnd = iconView.marginEnd
+            this.marginStart = iconView.marginStart
+            this.bottomMargin = iconView.marginBottom
+            this.topMargin = iconView.marginTop
         }
         minimizedIcon.layoutParams = params
         // Reuses the same drawable instance as the banner icon.
         minimizedIcon.setImageDrawable(iconView.drawable)
         // Kept so dismiss can remove it later; a second minimize replaces the reference.
         minimizedIconView = minimizedIcon
-        parent.addMinimizedBannerIcon(minimizedIcon)
+        addMinimizedBannerIcon(parent, minimizedIcon)
     }
 
 

@@ -260,7 +260,7 @@ abstract class BaseChatFragment<V : AbstractChatTabViewModel> : AbstractTabFragm
         }
 
         viewModel.atMentionsSupported.observe(viewLifecycleOwner) { atMentionsSupported: Boolean ->
-            chatInput.setAtMentionsSupported(atMentionsSupported)
+            chatInput.updateMentionButton(atMentionsSupported)
         }
     }
 
@@ -383,7 +383,7 @@ abstract class BaseChatFragment<V : AbstractChatTabViewModel> : AbstractTabFragm
                 if (isUploadingAttachmentsDenied() || isCompanyPolicyAttachmentDenied()) {
                     showNotAllowedToUploadFilesToast()
                 } else {
-                    requireActivity().handleDropEvent(event) { handleAttachments(it) }
+                    requireActivity().handleDropEvent(event) { handleAttachments(listOf(it.uri)) }
                 }
             }
 
@@ -432,7 +432,7 @@ abstract class BaseChatFragment<V : AbstractChatTabViewModel> : AbstractTabFragm
                     if (isUploadingAttachmentsDenied() || isCompanyPolicyAttachmentDenied()) {
                         showNotAllowedToUploadFilesToast()
                     } else {
-                        requireActivity().handleDropEvent(dragEvent) { handleAttachments(it) }
+                        requireActivity().handleDropEvent(dragEvent) { handleAttachments(listOf(it.uri)) }
                     }
                 }
                 DragEvent.ACTION_DRAG_ENTERED -> {
@@ -517,7 +517,7 @@ abstract class BaseChatFragment<V : AbstractChatTabViewModel> : AbstractTabFragm
         }
 
         if (text != null) {
-            chatInput.setText(text)
+            chatInput.text = text
         }
     }
 

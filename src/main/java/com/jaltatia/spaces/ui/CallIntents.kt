@@ -29,7 +29,7 @@ fun Context.createStartAuraCallIntent(calleeAddress: String): Intent =
         createConferenceActivityIntent(
             spaceId = "",
             meetingOptions = EnterMeetingOptions(
-                conferenceType = OutgoingAuraCall(listOf(Callee("", addressAndDtmf.first)), dtmf = addressAndDtmf.second),
+                conferenceType = OutgoingAuraCall(listOf(Callee("", addressAndDtmf.first)), postDialingDtmf = addressAndDtmf.second),
                 referrer = if (this is Activity) this.referrer else null
             )
         )

@@ -8,7 +8,7 @@ import com.jaltatia.spaces.ui.direct.launchDirectSpaceAndStartConference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun MainActivity.callUserWithSpaces(session: LoginSession, username: String) {
+internal suspend fun MainActivity.callUserWithSpacesInternal(session: LoginSession, username: String) {
     val result = session.getDirectSpaceByUsername(username)
 
     // The lookup runs on the caller's dispatcher. Only launching the space and conference, or

@@ -457,7 +457,7 @@ class ChatInput : LinearLayout, AttachmentsViewListener, IAztecToolbarClickListe
         // is shown instead.
         val isSendChatDenied = this.isSendChatDenied
         if (isSendChatDenied) {
-            corporatePoliciesProvider?.sendChatDeniedMessage?.let {
+            corporatePoliciesProvider?.getSendChatDeniedMessage()?.let {
                 permissionMessage.setText(it)
             }
             permissionMessage.visibility = View.VISIBLE
@@ -545,7 +545,7 @@ class ChatInput : LinearLayout, AttachmentsViewListener, IAztecToolbarClickListe
         // overlay is hidden on exit and on end, not on drop.
         when (event.action) {
             DragEvent.ACTION_DRAG_ENTERED -> {
-                showOverlay(dropOverlay, chatInputContainer)
+                dropOverlay.showOverlay(chatInputContainer)
             }
             DragEvent.ACTION_DRAG_ENDED -> {
                 dropOverlay.showOverlay(chatInputContainer, false)
@@ -975,7 +975,7 @@ class ChatInput : LinearLayout, AttachmentsViewListener, IAztecToolbarClickListe
                 // The coroutine is launched on the main thread, although the scope's default is
                 // IO.
                 scope.launch(Dispatchers.Main) {
-                    handleReceivedUri(uri, this@ChatInput)
+                    ChatInputAttachTask(uri, this@ChatInput).run()
                 }
                 continue
             }

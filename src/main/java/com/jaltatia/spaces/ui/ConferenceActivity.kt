@@ -139,7 +139,7 @@ class ConferenceActivity : DaggerAppCompatActivity() {
         // dagger.android injects this activity's fields inside super.onCreate, so no injected
         // field or the view model may be touched before this call.
         super.onCreate(savedInstanceState)
-        allowOverLockScreen()
+        allowOverLockScreen(this)
 
         // This runs before any layout or observer is set up, because later code reads loginSession
         // with !! (getVideoBlocked, getAudioMuted).
@@ -454,7 +454,7 @@ class ConferenceActivity : DaggerAppCompatActivity() {
     }
 
     private fun handleConferenceError(error: ConferenceError) {
-        showConferenceErrorToast(error, viewModel.spaceTitleString)
+        showConferenceErrorToast(error)
         when (error) {
             // Only these three errors close the screen. For every other error the toast is shown
             // and the activity stays.
@@ -485,7 +485,7 @@ class ConferenceActivity : DaggerAppCompatActivity() {
     private fun onConferenceStarted() {
         ConferenceWrapper(viewModel.conference, meetingBroadcaster, lazyMediaStateManager.get())
         // Aura calls get their own fragment type. Every other conference uses ConferenceFragment.
-        val conferenceFragment: AbstractConferenceFragment = if (viewModel.conference.isAuraCall()) {
+        val conferenceFragment: AbstractConferenceFragment = if (viewModel.conference.isAuraCall) {
             AuraCallFragment()
         } else {
             ConferenceFragment()

@@ -555,7 +555,7 @@ class ConferenceViewModel @Inject constructor(
     /**
      * This is null until a space has been set.
      */
-    fun getSpaceTitleString(): String? =
+    val spaceTitleString: String? get() =
         if (this::space.isInitialized) space.getTitleString(appContext.resources, currentUserManager.userIdentity)
         else null
 }

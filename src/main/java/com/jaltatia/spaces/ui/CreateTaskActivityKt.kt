@@ -76,7 +76,7 @@ internal fun NonMeetingMessageData.isFakeIntro(resources: Resources): Boolean {
     // Matches messages built by fakeIntroMessage, which use an empty identity; the text is
     // compared in the current locale.
     return message.identity.isEmpty() &&
-        (message.content.getBodyText() == resources.getString(R.string.created_post) || message.content.getBodyText() == resources.getString(R.string.created_task))
+        (message.content.bodyText == resources.getString(R.string.created_post) || message.content.bodyText == resources.getString(R.string.created_task))
 }
 
 internal fun Resources.fakeIntroMessage(categoryCode: CategoryCode, sender: Participant): ChatMessageData {
@@ -101,7 +101,7 @@ public val MessageData.isPostOrTask: kotlin.Boolean
 
 internal val FileInfo.isAudioOrVideo: kotlin.Boolean
     get() {
-        return (FileType.AUDIO == this.attachment.getFileType() || FileType.VIDEO == this.attachment.getFileType())
+        return (FileType.AUDIO == this.attachment.fileType || FileType.VIDEO == this.attachment.fileType)
     }
 
 internal val OutgoingMessageStatus.outgoingStatusStringId: kotlin.Int

@@ -286,7 +286,7 @@ class CreateTaskViewModel @Inject constructor(networkStatusMonitor: NetworkStatu
 
         if (replyItemToUpdateIndex != -1) {
             val suggestionToUpdate = replyItems[replyItemToUpdateIndex] as MemberItem
-            replyItems[replyItemToUpdateIndex] = suggestionToUpdate.copy(online = online)
+            replyItems[replyItemToUpdateIndex] = suggestionToUpdate.copy(isOnline = online)
 
             // Make sure that the data is posted on the main thread to avoid issues when called
             // from the onPartyOnlineForSpace() callback.
@@ -301,7 +301,7 @@ class CreateTaskViewModel @Inject constructor(networkStatusMonitor: NetworkStatu
 
         if (replyItemToUpdateIndex != -1) {
             val suggestionToUpdate = replyItems[replyItemToUpdateIndex] as MemberItem
-            replyItems[replyItemToUpdateIndex] = suggestionToUpdate.copy(online = online)
+            replyItems[replyItemToUpdateIndex] = suggestionToUpdate.copy(isOnline = online)
 
             // Make sure that the data is posted on the main thread to avoid issues when called
             // from the onPartyOnlineForSpace() callback.

@@ -4,10 +4,10 @@ import com.jaltatia.spaces.api.Space
 import com.jaltatia.spaces.api.json.MessageData
 
 @Suppress("NOTHING_TO_INLINE")
-internal inline fun Space.isReadyOnlyForUser() = isGuest()
+internal inline fun Space.isReadyOnlyForUser() = isGuest
 
 internal inline fun Space.isSendChatDenied(): Boolean =
-    isCompanyPolicyContentCreationDenied() || isSendChatPermissionDenied()
+    isCompanyPolicyContentCreationDenied || isSendChatPermissionDenied
 
 /**
  * Strictly newer: an equal time gives false, as does a message with no created time.

@@ -98,6 +98,6 @@ class DeveloperToolsFragment : DaggerPreferenceFragmentCompat() {
     private fun crashNative() {
         log.info("User triggered native crash")
         val activity = requireActivity()
-        activity.killThreadByName("CodecLooper")
+        killThreadByName(activity, "CodecLooper")
     }
 }

@@ -15,6 +15,7 @@ import com.jaltatia.spaces.call.IncomingCall
 import com.jaltatia.spaces.call.SpacesCallListener
 import com.jaltatia.spaces.conference.model.ConferenceType
 import com.jaltatia.spaces.conference.model.EnterMeetingOptions
+import com.jaltatia.spaces.conference.model.incomingCallId
 import com.jaltatia.spaces.ui.EndCurrentCallDialogFragment.Companion.CALL_CHOSEN_RESULT
 import com.jaltatia.spaces.ui.EndCurrentCallDialogFragment.Companion.CHOOSE_CALL_TO_KEEP_REQUEST
 import com.jaltatia.spaces.ui.EndCurrentCallDialogFragment.Companion.EXTRA_NEW_CALL_MEETING_OPTIONS
@@ -50,7 +51,7 @@ class EndCurrentCallDialogFragment : DaggerAppCompatDialogFragment() {
             // Only a new incoming call is watched, so the dialog closes by itself if that call
             // ends before the user chooses. No listener is added when getIncomingCall returns
             // null.
-            newCallMeetingOptions?.incomingCallId?.let { incomingCallId ->
+            newCallMeetingOptions?.conferenceType?.incomingCallId?.let { incomingCallId ->
                 incomingCall = callManager.getIncomingCall(incomingCallId)
                 incomingCall?.addListener(incomingCallListener)
             }

@@ -13,7 +13,7 @@ class ExternalPresentationBannerViewController(private val presentation: Present
      * rather than the phone screen.
      */
     override val parent = presentation.findViewById<ViewGroup>(R.id.presentation_container).let { container ->
-        container.addBannerView(bannerView)
+        addBannerView(container, bannerView)
     }.also {
         // Raised above siblings already in the container, which would otherwise draw over it.
         bannerView.bringToFront()

@@ -81,7 +81,7 @@ class IncomingCallActivity : DaggerAppCompatActivity(), SpacesCallListener {
         super.onCreate(savedInstanceState)
         // Lets the ringing screen appear over the lock screen, so the call can be answered without
         // unlocking first.
-        allowOverLockScreen()
+        allowOverLockScreen(this)
 
         try {
             when (intent.action) {
@@ -241,7 +241,7 @@ class IncomingCallActivity : DaggerAppCompatActivity(), SpacesCallListener {
     }
 
     private fun acceptIncomingCall() {
-        val acceptCallIntent = createAcceptIncomingCallIntent(this, call)
+        val acceptCallIntent = createAcceptIncomingCallIntent(call)
         startActivity(acceptCallIntent)
         // Finishes right after handing off, so this screen doesn't stay behind the call.
         finish()

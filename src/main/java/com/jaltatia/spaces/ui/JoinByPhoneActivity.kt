@@ -98,7 +98,7 @@ class JoinByPhoneActivity : DaggerAppCompatActivity() {
 
         // Get the space id and password, if any
         val data = intent.getParcelableExtra<JoinByPhoneData>("EXTRA_JOIN_BY_PHONE_DATA")!!
-        viewModel.setJoinByPhoneData(data)
+        viewModel.joinByPhoneData = data
 
         setupViews()
         viewModel.fetchNumbers()
@@ -178,26 +178,26 @@ class JoinByPhoneActivity : DaggerAppCompatActivity() {
             labelNumber.gravity = Gravity.CENTER_VERTICAL
 
             run {
-                val pencb = sizeFromDp(context, 32F)
+                val pencb = context.sizeFromDp(32F)
 
                 val lp = RelativeLayout.LayoutParams(pencb, pencb)
                 // -1 is RelativeLayout.TRUE, which turns on a rule that takes no anchor.
                 lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1)
                 lp.addRule(RelativeLayout.CENTER_VERTICAL, -1)
-                lp.leftMargin = sizeFromDp(context, 16F)
+                lp.leftMargin = context.sizeFromDp(16F)
 
                 flag.scaleType = ImageView.ScaleType.FIT_CENTER
                 addView(flag, lp)
             }
 
             run {
-                val lp = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, sizeFromDp(context, 50F))
+                val lp = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, context.sizeFromDp(50F))
 
                 lp.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1)
                 lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1)
                 lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1)
                 lp.addRule(RelativeLayout.RIGHT_OF, flag.id)
-                lp.leftMargin = sizeFromDp(context, 16F)
+                lp.leftMargin = context.sizeFromDp(16F)
 
                 addView(labelNumber, lp)
             }
@@ -353,7 +353,7 @@ class JoinByPhoneActivity : DaggerAppCompatActivity() {
             typeface = phoneTitle.typeface
             setTextSize(TypedValue.COMPLEX_UNIT_PX, phoneTitle.textSize)
             setTextColor(phoneTitle.textColors.defaultColor)
-            setPadding(sizeFromDp(context, 6F))
+            setPadding(context.sizeFromDp(6F))
         }
         tableNumbersContainer!!.addView(labelTop, RelativeLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT).apply {
             addRule(RelativeLayout.ALIGN_PARENT_TOP, -1)

@@ -14,12 +14,12 @@ fun Context.startJoinByPhoneActivityIntent(space: Space): Intent =
     Intent(this, JoinByPhoneActivity::class.java).putExtra(
         EXTRA_JOIN_BY_PHONE_DATA, with(space) {
             JoinByPhoneData(
-                id = identity,
-                title = title,
-                role = role,
+                spaceId = identity,
+                spaceTitle = title,
+                spaceRole = role,
                 conferenceId = conferenceId!!,
                 password = password,
-                showPasswordWithDialIn = settings.isPasswordRequiredPhoneGuest
+                isPasswordRequiredPhoneGuest = settings.isPasswordRequiredPhoneGuest
             )
         }
     )

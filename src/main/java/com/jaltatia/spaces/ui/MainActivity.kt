@@ -97,6 +97,7 @@ import com.jaltatia.spaces.ui.notification.createAcceptIncomingCallIntent
 import com.jaltatia.spaces.ui.space.settings.showDeleteSpaceDialogFragment
 import com.jaltatia.spaces.util.summarize
 import com.jaltatia.spaces.conference.sendMeetingFailedBroadcastDelegate
+import com.jaltatia.spaces.util.isGooglePlayServicesAvailable
 import dagger.android.support.DaggerAppCompatActivity
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -187,7 +188,7 @@ class MainActivity : DaggerAppCompatActivity(),
      * This is only valid after onCreate has assigned conferenceHost; reading it earlier throws
      * UninitializedPropertyAccessException.
      */
-    private val conference: Conference
+    private val conference: Conference?
         get() = conferenceHost.conference
 
     private val me: LoganUserInfo?
@@ -249,14 +250,14 @@ class MainActivity : DaggerAppCompatActivity(),
      * why this is done in a field initializer and not on demand. Passing null to launch means a
      * brand new space; passing a space id invites people to that existing space.
      */
-    private val newGroupSpace: ActivityResultLauncher<String> =
+    private val newGroupSpace: ActivityResultLauncher<String?> =
         registerForActivityResult(NewGroupActivityResultContract()) { result: NewGroupResult ->
             if (result is NewGroupSuccess) {
                 createNewGroupSpace(result.spaceName, result.invitees)
             }
         }
 
-    private val newDirectSpace: ActivityResultLauncher<String> =
+    private val newDirectSpace: ActivityResultLauncher<String?> =
         registerForActivityResult(NewDirectActivityResultContract()) { result ->
             if (result is NewDirectSuccess) {
                 createNewDirectSpace(result.invitees)
@@ -422,7 +423,6 @@ class MainActivity : DaggerAppCompatActivity(),
                     startingCameraName = intent.getStringExtra("INITIAL_CAMERA"),
                 )
                 launchGroupSpace(
-                    this,
                     intent.getSpaceId(),
                     meetingOptions,
                     auxiliary = intent.isAuxiliary
@@ -625,7 +625,6 @@ class MainActivity : DaggerAppCompatActivity(),
                 val (ssonCallId) = conferenceType as IncomingSpacesCall
                 startActivity(
                     createAcceptIncomingCallIntent(
-                        this,
                         CallType.SPACES,
                         ssonCallId,
                         space.identity
@@ -637,7 +636,6 @@ class MainActivity : DaggerAppCompatActivity(),
                 val (auraCallId) = conferenceType as IncomingAuraCall
                 startActivity(
                     createAcceptIncomingCallIntent(
-                        this,
                         CallType.AURA,
                         auraCallId,
                         space.identity
@@ -695,7 +693,7 @@ class MainActivity : DaggerAppCompatActivity(),
 
     private fun createNewGroupSpace(spaceName: String, invitees: Collection<Invitee>) {
         val session = loginSession ?: return
-        lifecycleScope.launch { createNewGroupSpaceInternal(session, spaceName, invitees, this@MainActivity) }
+        lifecycleScope.launch { createNewGroupSpace(session, spaceName, invitees) }
     }
 
     override fun onNewSpaceRequest() {
@@ -766,7 +764,7 @@ class MainActivity : DaggerAppCompatActivity(),
     }
 
     private fun clearIntent() {
-        intent?.clearIntent()
+        intent?.let { clearIntent(it) }
     }
 
     /**
@@ -941,7 +939,7 @@ class MainActivity : DaggerAppCompatActivity(),
             if (viewModel.getDialpadEnabledForUser()) {
                 // Set the string to dial before we even navigate away from whatever is being shown
                 // to the user currently
-                dialpadViewModel.setDialString(action.phoneNumber)
+                dialpadViewModel.dialString = action.phoneNumber
                 lifecycleScope.launch { navigateToDialpad() }
             } else {
                 log.error("Received Aura Calling URI when Aura Calling is disabled")
@@ -970,13 +968,13 @@ class MainActivity : DaggerAppCompatActivity(),
     private fun chatWithUser(loginSession: LoginSession, username: String) {
         // This runs off the main thread on Dispatchers.Default.
         lifecycleScope.launch(Dispatchers.Default) {
-            chatWithUserInternal(loginSession, username, this@MainActivity)
+            chatWithUserInternal(loginSession, username)
         }
     }
 
     private fun callUserWithSpaces(loginSession: LoginSession, username: String) {
         lifecycleScope.launch(Dispatchers.Default) {
-            callUserWithSpacesInternal(loginSession, username, this@MainActivity)
+            callUserWithSpacesInternal(loginSession, username)
         }
     }
 
@@ -1107,7 +1105,7 @@ class MainActivity : DaggerAppCompatActivity(),
         when (preferences.auxiliaryGuestLoginSupported) {
             false -> {
                 log.debug("Skipping processing of Intent for foreign environment {}", environment)
-                intent.clearIntent()
+                clearIntent(intent)
                 setIntent(null)
             }
             else -> {
@@ -1134,6 +1132,12 @@ class MainActivity : DaggerAppCompatActivity(),
     /*
             error handling and meeting failure broadcast
      */
+    private fun handleAuxiliaryLoginFailure() {
+        // The guest login to the link's environment failed: the meeting it asked for fails.
+        sendMeetingFailedBroadcastDelegate()
+        showToast(R.string.failed_to_open_space)
+    }
+
     internal fun handleSpaceErrorResponse(code: SpacesApiErrorCode?) {
 
         // The failure broadcast is sent before the toast coroutine runs. The code must be
@@ -1176,7 +1180,7 @@ class MainActivity : DaggerAppCompatActivity(),
             startActivity(intent)
         } else {
             lifecycleScope.launch(Dispatchers.Default) {
-                handleShareWithSpaceTarget(session, spaceId, action, this@MainActivity)
+                openSpaceForShare(session, spaceId, action)
             }
         }
     }
@@ -1191,9 +1195,9 @@ class MainActivity : DaggerAppCompatActivity(),
         // lifecycleScope runs on the main thread and cancels if the activity is destroyed. That
         // makes this callable from background coroutines such as those in enterSpaceById.
         lifecycleScope.launch {
-            launchSpaceActivityInternal(
-                space,
+            runLaunchSpaceActivity(
                 this@MainActivity,
+                space,
                 meetingOptions,
                 initialTabType,
                 messageId,
@@ -1326,7 +1330,7 @@ class MainActivity : DaggerAppCompatActivity(),
             return
         }
         lifecycleScope.launch(Dispatchers.Default) {
-            processJoinGroupSpaceForMeetingInternal(loginSession, spaceId, this@MainActivity)
+            processJoinGroupSpaceForMeeting(this@MainActivity, loginSession, spaceId)
         }
         // The intent is cleared right after the coroutine is launched, without waiting for it to
         // finish.
@@ -1441,7 +1445,11 @@ class MainActivity : DaggerAppCompatActivity(),
         // prevents showing a dialog on a dead activity, and the dialog is shown only if the
         // preference flag is not already set.
         lifecycleScope.launch(Dispatchers.IO) {
-            val resultCode = pushNotificationManager.startPushNotifications()
+            // The manager reports no result: Play Services' availability tells the one failure
+            // this screen acts on.
+            pushNotificationManager.startPushNotifications {}
+            val resultCode = if (isGooglePlayServicesAvailable()) PushNotificationSubscriptionResultCode.SUCCESS
+                else PushNotificationSubscriptionResultCode.FAILED_PLAY_SERVICES_NOT_AVAILABLE
             if (this@MainActivity.isFinishing || this@MainActivity.isDestroyed) {
                 return@launch
             }
@@ -1449,7 +1457,7 @@ class MainActivity : DaggerAppCompatActivity(),
                 !this@MainActivity.playServicesUnavailableDialogAlreadyShown
             ) {
                 withContext(Dispatchers.Main) {
-                    showPlayServicesUnavailableDialog()
+                    showPlayServicesUnavailableForPush(this@MainActivity)
                 }
             }
         }

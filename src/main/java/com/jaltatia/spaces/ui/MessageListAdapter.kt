@@ -41,7 +41,7 @@ class MessageListAdapter internal constructor(private val listener: MessageFragm
                          private val markAsReadProvider: MarkAsReadProvider,
                          private val api: LoganAPI,
                          private val currentUserManager: CurrentUserManager,
-                         private val parsedLinksCache: Map<Uri, ParsedLink>,
+                         private val parsedLinksCache: MutableMap<Uri, ParsedLink>,
                          private val viewLifecycleCoroutineScope: CoroutineScope,
                          markAsReadCoroutineScope: CoroutineScope) :
         ListAdapter<MessageModel, RecyclerView.ViewHolder>(MessageDiffCallback()) {

@@ -13,7 +13,7 @@ import com.jaltatia.spaces.api.Space
 import com.jaltatia.spaces.api.json.Attendee
 import com.jaltatia.spaces.api.json.AttendeeCallStatus
 import com.jaltatia.spaces.api.json.MeetingType
-import com.jaltatia.spaces.api.json.asAttachment
+import com.jaltatia.spaces.api.json.getAsAttachment
 import com.jaltatia.spaces.api.json.isFromMe
 import com.jaltatia.spaces.conference.model.Conference
 import org.threeten.bp.Instant
@@ -37,7 +37,7 @@ data class MessageMeetingModel(
     val bodyMessage: String,
     val started: String,
     val ended: String,
-    val attendeesAvatars: List<String>,
+    val attendeesAvatars: List<String?>,
 
     // status fields
     val meetingStatus: MeetingStatus,
@@ -139,7 +139,7 @@ fun Meeting.asMessageMeetingModel(
     meetingStatus = status,
     isLiveMeeting = isActive,
     showRecording = currentRecording != null,
-    recordings = message.content.recordingFiles?.map { it.asAttachment } ?: emptyList(),
+    recordings = message.content.recordingFiles?.map { it.getAsAttachment() } ?: emptyList(),
     isJoinEnabled = hasNetwork && !space.participantsExceedMax(useLowParticipantLimit),
     showJoinButton = joinVisibility(existingConference, userIdentity),
     joinLabel = context.getString(joinLabel(userIdentity)),
@@ -166,14 +166,14 @@ private fun Meeting.bodyMessage(
 ) = when {
     // For calls, only INACTIVE or IDLE count as "meeting ended". Ended calls in any other status
     // fall through to the end-time branch below.
-    isEnded && (!isCall || status == MeetingStatus.INACTIVE || status == MeetingStatus.IDLE) -> context.getString(R.string.meeting_ended)
+    isEnded() && (!isCall() || status == MeetingStatus.INACTIVE || status == MeetingStatus.IDLE) -> context.getString(R.string.meeting_ended)
     // Must come before the isActive branch. It applies when the user has a media session but this
     // app holds no conference for this space.
     status == MeetingStatus.ACTIVE && (existingConference == null || existingConference.spaceId != message.topicId)
             && (space.getSelfMember(userIdentity)?.hasMdaMediaSession == true) -> context.getString(R.string.another_device)
     status == MeetingStatus.CALLING -> context.getString(R.string.waiting_for_you)
     // Requires endTime to be set for every ended meeting that reaches this branch.
-    isEnded -> endTime!!.formatShortDateTime(context)
+    isEnded() -> endTime!!.formatShortDateTime(context)
     isActive -> context.getString(
         getLiveMeetingLabel(),
         DateUtils.formatDateTime(context, startTime.toEpochMilli(), DateUtils.FORMAT_SHOW_TIME),
@@ -192,7 +192,7 @@ private fun Meeting.meetingTitleColor(userIdentity: String) = when (status) {
 fun Meeting.meetingTitle(space: Space, userIdentity: String, context: Context): String = when {
     // Ended non-call meetings get the finished label whatever their status. Calls keep their
     // status title even after ending.
-    isEnded && !isCall -> endedMeetingLabel(context)
+    isEnded() && !isCall() -> endedMeetingLabel(context)
     else -> when (status) {
         MeetingStatus.CALL_CANCELLED -> {
             val otherName = space.directOtherParty?.userInfo?.displayName
@@ -276,8 +276,8 @@ private fun Meeting.joinVisibility(existingConference: Conference?, userIdentity
     type == MeetingType.AURA -> false
     // The callee sees Answer only while the call is ringing and not ended, and only with no
     // conference already open in the app.
-    !isFromMe(userIdentity) && status == MeetingStatus.CALLING -> !isEnded && existingConference == null
-    else -> !isEnded && status == MeetingStatus.ACTIVE && existingConference == null
+    !isFromMe(userIdentity) && status == MeetingStatus.CALLING -> !isEnded() && existingConference == null
+    else -> !isEnded() && status == MeetingStatus.ACTIVE && existingConference == null
 }
 
 private fun Meeting.joinLabel(userIdentity: String) = when {
@@ -286,9 +286,9 @@ private fun Meeting.joinLabel(userIdentity: String) = when {
 }
 
 private fun Meeting.hangUpVisibility(space: Space) = when {
-    !isEnded && isCall && status == MeetingStatus.CALLING -> true
+    !isEnded() && isCall() && status == MeetingStatus.CALLING -> true
     // Admins of non-direct spaces can end any meeting that has not ended, not only ringing calls.
-    !isEnded && space.isAdmin && !space.isDirect -> true
+    !isEnded() && space.isAdmin && !space.isDirect -> true
     else -> false
 }
 
@@ -307,13 +307,13 @@ private fun Meeting.hangUpLabel(
     // Checked first, so an admin's own call in a group space reads "End Meeting" rather than "Hang
     // up".
     space.isAdmin && !space.isDirect -> context.getString(R.string.end_meeting)
-    isCall && isFromMe(userIdentity) -> context.getString(R.string.hang_up)
+    isCall() && isFromMe(userIdentity) -> context.getString(R.string.hang_up)
     else -> context.getString(R.string.decline)
 }
 
 private fun Meeting.getCallAgainVisibility() = when {
     // Cancelled calls qualify only once ended. Rejected and busy calls qualify at any time.
-    isCall && isEnded && status == MeetingStatus.CALL_CANCELLED -> true
+    isCall() && isEnded() && status == MeetingStatus.CALL_CANCELLED -> true
     status == MeetingStatus.CALL_REJECTED -> true
     status == MeetingStatus.CALL_BUSY -> true
     else -> false

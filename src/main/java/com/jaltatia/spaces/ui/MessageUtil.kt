@@ -47,7 +47,7 @@ fun onMessageContextMenu(
     val menu = popupMenu.menu
 
     // Copy is offered only when there is body text to copy.
-    if (message is NonMeetingMessageData && message.content.bodyText.isNotEmpty()) {
+    if (message is NonMeetingMessageData && !message.content.bodyText.isNullOrEmpty()) {
         menu.add(Menu.NONE, Menu.NONE, Menu.NONE, R.string.str_copy).setOnMenuItemClickListener {
             copyMessageToClipboard(context, message)
             true

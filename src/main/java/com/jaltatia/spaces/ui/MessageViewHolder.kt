@@ -58,7 +58,7 @@ internal class MessageViewHolder(
 
     fun bindTo(
         model: MessageChatModel,
-        parsedLinksCache: MutableMap<Uri, ParsedLink?>,
+        parsedLinksCache: MutableMap<Uri, ParsedLink>,
         scope: CoroutineScope,
         linkParser: suspend (Uri) -> ParsedLink?
     ) {

@@ -14,7 +14,7 @@ internal suspend fun MainActivity.openSpaceForShare(loginSession: LoginSession, 
     if (space != null) {
         // Direct and group spaces open in different activities. Both receive the same share action
         // and extras.
-        val clazz: Class<*> = if (space.isDirect()) DirectSpaceActivity::class.java else GroupSpaceActivity::class.java
+        val clazz: Class<*> = if (space.isDirect) DirectSpaceActivity::class.java else GroupSpaceActivity::class.java
         val shareWithSpaceData = ShareWithSpaceData(shareWithSpaceIntentAction.text, shareWithSpaceIntentAction.files)
         withContext(Dispatchers.Main) {
             // SINGLE_TOP means that if the target activity is already on top, it is not launched

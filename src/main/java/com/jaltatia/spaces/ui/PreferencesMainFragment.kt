@@ -359,8 +359,8 @@ class PreferencesMainFragment : DaggerPreferenceFragmentCompat() {
         preferenceSystemSelect.summary = settings.auraSystemName
         preferenceSystemSelect.setOnPreferenceClickListener {
             val deploymentSelectorFragment = DeploymentSelectorFragment.newInstance(
-                isAuthFlow = false,
-                selectedItem = settings.auraSystemId
+                wizardMode = false,
+                selectedSystem = settings.auraSystemId
             )
             parentFragmentManager
                 .beginTransaction()

@@ -8,8 +8,8 @@ import com.jaltatia.spaces.ui.group.launchGroupSpace
 fun runLaunchSpaceActivity(
     activity: MainActivity,
     space: Space,
-    meetingOptions: EnterMeetingOptions,
-    initialTabType: SpaceTabType,
+    meetingOptions: EnterMeetingOptions?,
+    initialTabType: SpaceTabType?,
     messageId: String?,
     auxiliary: Boolean
 ) {

@@ -6,5 +6,5 @@ import com.jaltatia.spaces.util.showGooglePlayServicesUnavailableDialog
  * Shown when push cannot work without Google Play Services.
  */
 fun showPlayServicesUnavailableForPush(activity: MainActivity) {
-    showGooglePlayServicesUnavailableDialog(activity)
+    activity.showGooglePlayServicesUnavailableDialog()
 }

@@ -88,7 +88,7 @@ class StartingActivity :
         viewModel.onResume(this)
     }
 
-    private fun onEvent(event: StartingActivityEvent) {
+    private fun onEvent(event: StartingActivityEvent?) {
         when (event) {
             is StartedSigningInEvent -> disableSignInButton()
             is SignInSucceededEvent -> advanceToMainScreen()
@@ -99,11 +99,11 @@ class StartingActivity :
             is CannotOpenSpaceEvent -> {
                 // Both failure events show a toast and send the same failure broadcast.
                 showErrorToast(R.string.failed_to_open_space)
-                broadcastMeetingFailedForVantage()
+                broadcastMeetingFailedForVantage(this@StartingActivity)
             }
             is MemberOnlySpaceEvent -> {
                 showErrorToast(R.string.access_denied)
-                broadcastMeetingFailedForVantage()
+                broadcastMeetingFailedForVantage(this@StartingActivity)
             }
         }
     }
@@ -157,7 +157,7 @@ class StartingActivity :
             // The old dialog is dismissed first, so repeated events never stack two password
             // dialogs.
             dismissFragment(
-                spacePasswordDialogFragment
+                getSpacePasswordDialogFragment()
             )
             show(
                 SpacePasswordDialogFragment.newInstance(invalid)
@@ -169,7 +169,7 @@ class StartingActivity :
         with(supportFragmentManager) {
             // Same rule as the password dialog: at most one clipboard dialog is shown at a time.
             dismissFragment(
-                clipboardUrlDialogFragment
+                getClipboardUrlDialogFragment()
             )
             show(
                 ClipboardUrlDialogFragment.newInstance()

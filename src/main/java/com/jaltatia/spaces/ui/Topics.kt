@@ -11,7 +11,7 @@ import com.jaltatia.spaces.model.CurrentUserManager
  */
 @Suppress("NOTHING_TO_INLINE")
 inline fun Space.getCanViewPassword(): Boolean {
-    return isAdmin() || isMember()
+    return isAdmin || isMember
 }
 
 
@@ -24,8 +24,8 @@ fun Space.getTitleString(resources: Resources, currentUserIdentity: String?): St
         // Checked before isPersonal, or the current user's own room would get the possessive
         // title.
         isPersonalFor(currentUserIdentity) -> resources.getString(R.string.my_meeting_room)
-        isPersonal() -> resources.getString(R.string.possessive_personal_meeting_room, title)
-        isDirect() -> directSpaceTitle
+        isPersonal -> resources.getString(R.string.possessive_personal_meeting_room, title)
+        isDirect -> directSpaceTitle
         else -> title
     }
 }

@@ -274,7 +274,7 @@ class UnderToolbarBanner(private val spec: BannerSpec) {
             // not add duplicates.
             if (externalViewController == null) {
                 log.debug("Showing banner on external display {}", presentation)
-                val presentationViewController = ExternalPresentationBannerViewController(presentation)
+                val presentationViewController = ExternalPresentationBannerViewController(presentation as android.app.Presentation)
                 setUpBanner(presentationViewController)
                 externalViewController = presentationViewController
             }

@@ -74,7 +74,7 @@ internal fun addBannerBelowToolbar(root: ViewGroup, banner: View): ViewGroup? = 
     return null
 }
 
-private fun addBannerView(root: ViewGroup, banner: View, viewIndex: Int = -1): ViewGroup
+internal fun addBannerView(root: ViewGroup, banner: View, viewIndex: Int = -1): ViewGroup
         = with(root) {
     // findViewWithTag also searches descendants. All banners under this root stack in one shared
     // vertical container, which the first banner creates.

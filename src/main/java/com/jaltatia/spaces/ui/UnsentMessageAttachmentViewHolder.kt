@@ -60,8 +60,8 @@ abstract class UnsentMessageAttachmentViewHolder internal constructor(
     outerContainer.setBackgroundColor(context.getColorCompat(bgColor))
 
     val fileTypeImageResource: Int = model.fileIconType.imageResourceSmall
-    attachmentView.filename = model.filename
-    attachmentView.fileSize = model.fileSize
+    attachmentView.setFilename(model.filename)
+    attachmentView.setFileSize(model.fileSize)
     attachmentView.setFileTypeImageResource(fileTypeImageResource)
 
     // Visibility depends only on showStatus; the text below is still set while hidden.

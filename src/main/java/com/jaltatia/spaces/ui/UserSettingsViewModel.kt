@@ -164,7 +164,7 @@ class UserSettingsViewModel @Inject constructor(
         val currentSettings = _userSettings.value
         // Compares against the previous choice, because _selectedClient is only updated at the
         // end. The store and auto opt-in therefore run only when the client actually changes.
-        if (getSelectedClient() != client) {
+        if (selectedClient != client) {
             viewModelScope.launch { userPreferencesRepository.store(AURA_CLIENT_KEY, client.name) }
             if (currentSettings != null && canAutoOptIn(client, currentSettings)) {
                 when {
@@ -185,7 +185,7 @@ class UserSettingsViewModel @Inject constructor(
      * Falls back to the stored preference until a client is picked here. Requires a logged-in
      * session.
      */
-    fun getSelectedClient(): AuraClientType? =
+    val selectedClient: AuraClientType get() =
             selectedClientLiveData.value ?: loginSession!!.userPreferences.preferredAuraClient
 
     // Auto opt-in only applies to Cloud Calling when the user has neither

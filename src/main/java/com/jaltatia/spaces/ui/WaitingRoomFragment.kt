@@ -124,9 +124,8 @@ class WaitingRoomFragment : AbstractPreMeetingFragment(), WaitingRoomEventsListe
         super.onVideoMuteStateChanged(blocked)
         val context = requireContext()
         if (context.isWaitingRoomServiceRunning()) {
-            changeWaitingRoomServiceParams(
-                context,
-                getSpaceId(),
+            context.changeWaitingRoomServiceParams(
+                spaceId,
                 auxiliary,
                 blocked,
                 viewModel.audioMuted,
@@ -138,9 +137,8 @@ class WaitingRoomFragment : AbstractPreMeetingFragment(), WaitingRoomEventsListe
     private fun onAudioMuteStateChanged(muted: Boolean) {
         val context = requireContext()
         if (context.isWaitingRoomServiceRunning()) {
-            changeWaitingRoomServiceParams(
-                context,
-                getSpaceId(),
+            context.changeWaitingRoomServiceParams(
+                spaceId,
                 auxiliary,
                 viewModel.videoBlocked,
                 muted,
@@ -152,9 +150,8 @@ class WaitingRoomFragment : AbstractPreMeetingFragment(), WaitingRoomEventsListe
     private fun onSelectedCameraNameChanged(cameraName: String) {
         val context = requireContext()
         if (context.isWaitingRoomServiceRunning()) {
-            changeWaitingRoomServiceParams(
-                context,
-                getSpaceId(),
+            context.changeWaitingRoomServiceParams(
+                spaceId,
                 auxiliary,
                 viewModel.videoBlocked,
                 viewModel.audioMuted,
@@ -173,7 +170,7 @@ class WaitingRoomFragment : AbstractPreMeetingFragment(), WaitingRoomEventsListe
 
     override fun onSpaceDeleted(space: Space) {
         // Deletion events arrive for every space, and only the one this room belongs to closes it.
-        if (space.identity == getSpaceId()) {
+        if (space.identity == spaceId) {
             log.debug("Closing waiting room fragment because space is no longer found")
             setResult(WaitingRoomResult.WAITING_ROOM_SPACE_NOT_FOUND)
         }
@@ -190,7 +187,7 @@ class WaitingRoomFragment : AbstractPreMeetingFragment(), WaitingRoomEventsListe
 
         if (isAdded) {
             val bundle = bundleOf(
-                "SPACE_ID" to getSpaceId(),
+                "SPACE_ID" to spaceId,
                 "AUXILIARY_SESSION" to auxiliary,
                 EXTRA_WAITING_ROOM_RESULT to result
             )

@@ -1,6 +1,6 @@
 package com.jaltatia.spaces.api.json
 
-interface NonMeetingMessageData : MessageData {
+sealed interface NonMeetingMessageData : MessageData {
     val content: MessageContent
     /**
      * localId and isLocal are var, so implementers must allow them to be reassigned.

@@ -4,7 +4,7 @@ package com.jaltatia.spaces.conference.model
  * Listeners are registered through ActiveCallMonitor.addActiveCallListener and removed through
  * removeActiveCallListener.
  */
-interface ActiveCallMonitorListener {
+fun interface ActiveCallMonitorListener {
 
     /**
      * Triggered by [ActiveCallNotifier] with the current active call state.
