@@ -3,12 +3,13 @@ package com.jaltatia.spaces
 import android.preference.PreferenceManager
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.work.Configuration
+import com.jaltatia.spaces.base.configureLogger
 import com.jaltatia.spaces.injection.AndroidManagersModule
 import com.jaltatia.spaces.injection.ApplicationComponent
 import com.jaltatia.spaces.injection.ApplicationModule
 import com.jaltatia.spaces.injection.DaggerApplicationComponent
 import com.jaltatia.spaces.ui.notification.createNotificationChannels
-import com.jaltatia.spaces.util.crashlyticsAutoInitialized
+import com.jaltatia.spaces.util.getCrashlyticsAutoInitialized
 import com.jaltatia.spaces.util.summary
 import com.jaltatia.spaces.util.setNonEmptyCustomValue
 import com.briveza.log.UcLog
@@ -45,6 +46,8 @@ class App : DaggerApplication(), Configuration.Provider {
     }
 
     override fun onCreate() {
+        configureLogger()
+
         // The component must exist before super.onCreate(), because DaggerApplication's onCreate
         // calls applicationInjector(), which reads this lateinit field. Swapping the two lines
         // throws UninitializedPropertyAccessException.
@@ -82,7 +85,7 @@ class App : DaggerApplication(), Configuration.Provider {
 
     private fun customizeCrashReports() {
         // A failure while adding the keys is only logged, so startup carries on.
-        if (crashlyticsAutoInitialized) {
+        if (getCrashlyticsAutoInitialized()) {
             try {
                 FirebaseCrashlytics.getInstance().apply {
                     setNonEmptyCustomValue("build", "designer")

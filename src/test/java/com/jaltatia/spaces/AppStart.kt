@@ -7,6 +7,9 @@ import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import auth.SignInServer
+import backend.SpacesBackend
+import media.MediaServer
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -15,12 +18,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
+import wcs.WcsServer
 import java.io.File
 
 /**
  * The start command (README): runs the app as Android would, the Application from the manifest,
- * then the launcher activity and the screens that it goes on to, and prints the shown screen's
- * views and writes a PNG of it to target/start-screen.png. Not part of the test run.
+ * the stand-ins for the outside hosts on loopback (stubs/README.md), then the launcher activity
+ * and the screens that it goes on to, and prints the shown screen's views and writes a PNG of it to target/start-screen.png. Not part of the test run.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -30,6 +34,12 @@ class AppStart {
     fun start() {
         val app = RuntimeEnvironment.getApplication()
         println("Application: ${app.javaClass.name}")
+        // The hosts are up, and the app pointed at them, before a screen builds its clients.
+        val backend = SpacesBackend().start()
+        SignInServer().start().attachTo(backend)
+        val wcs = WcsServer().start()
+        MediaServer(wcs).start().attachTo(backend)
+        println("Hosts: backend ${backend.origin}, screen sharing ${wcs.origin}")
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("no launcher activity in the manifest")
         var activity: Activity? = null

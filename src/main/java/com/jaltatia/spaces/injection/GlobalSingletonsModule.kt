@@ -49,7 +49,7 @@ import com.jaltatia.spaces.conference.model.ActiveCallNotifierImpl
 import com.jaltatia.spaces.model.auth.OAuth2ControllerProvider
 import com.jaltatia.spaces.platform.MediaStateManager
 import com.jaltatia.spaces.platform.MediaStateManagerWrapper
-import com.jaltatia.spaces.platform.ScreenRotationNotifier
+import com.jaltatia.android.spaces.utilities.ScreenRotationNotifier
 import com.jaltatia.spaces.platform.ScreenRotationNotifierImpl
 import com.jaltatia.spaces.ui.ApplicationLifecycleObserver
 import com.jaltatia.spaces.ui.ApplicationLifecycleObserverImpl

@@ -1,7 +1,10 @@
+@file:OptIn(ExperimentalPagingApi::class)
+
 package com.jaltatia.spaces.injection
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.paging.ExperimentalPagingApi
 
 import com.jaltatia.spaces.conference.ui.AuraCallViewModel
 import com.jaltatia.spaces.conference.ui.ConferenceMoreOptionsViewModel

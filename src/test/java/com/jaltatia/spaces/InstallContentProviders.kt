@@ -1,0 +1,18 @@
+package com.jaltatia.spaces
+
+import org.robolectric.android.internal.AndroidTestEnvironment
+import org.robolectric.internal.TestEnvironment
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
+import org.robolectric.util.inject.Injector
+
+/**
+ * Robolectric starts the Application without the content providers of its manifest, which Android
+ * creates before Application.onCreate: this has them installed first, as on a device, so that
+ * FirebaseInitProvider has made the default FirebaseApp when App.onCreate asks for it.
+ * Registered in META-INF/services for every test's sandbox.
+ */
+class InstallContentProviders(private val injector: Injector) : TestEnvironmentLifecyclePlugin {
+    override fun onSetupApplicationState() {
+        (injector.getInstance(TestEnvironment::class.java) as? AndroidTestEnvironment)?.setInstallContentProviders(true)
+    }
+}
