@@ -38,7 +38,6 @@ import com.jaltatia.spaces.base.ApplicationPreferencesRepositoryImpl_Factory;
 import com.jaltatia.spaces.base.CrashSafeService_MembersInjector;
 import com.jaltatia.spaces.base.DebugService;
 import com.jaltatia.spaces.base.DebugService_MembersInjector;
-import com.jaltatia.spaces.base.NetworkStatusMonitorImpl_Factory;
 import com.jaltatia.spaces.base.UserPreferencesRepositoryImpl;
 import com.jaltatia.spaces.base.UserPreferencesRepositoryImpl_Factory;
 import com.jaltatia.spaces.calendar.CalendarEventBroadcastReceiver;
