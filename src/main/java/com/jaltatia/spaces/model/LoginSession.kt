@@ -1,9 +1,9 @@
 package com.jaltatia.spaces.model
 
 import com.jaltatia.spaces.api.FollowInviteTopicListener
-import com.jaltatia.spaces.api.Meeting
 import com.jaltatia.spaces.api.SpacesService
 import com.jaltatia.spaces.api.json.MediaStateResponse
+import com.jaltatia.spaces.api.json.MeetingData
 import com.jaltatia.spaces.conference.model.ConferenceMediaState
 import com.jaltatia.spaces.model.auth.AppAuthenticator
 
@@ -49,9 +49,9 @@ interface LoginSession {
     fun updateTopics(force: Boolean)
 
     /**
-     * Accepts a null id; the result is nullable, so callers must handle an unknown topic.
+     * The result is nullable, so callers must handle an unknown topic.
      */
-    fun topicById(topicId: String?): LoganTopic?
+    fun topicById(topicId: String): LoganTopic?
     fun checkTopicIsReady(topic: LoganTopic)
     /**
      * The result is nullable, so callers cannot assume the topic was added.
@@ -59,20 +59,17 @@ interface LoginSession {
     fun addTopic(newTopic: LoganTopic): LoganTopic?
     fun handleTopicArchived(topic: LoganTopic)
     fun handleTopicUpdated(topic: LoganTopic)
-    /**
-     * topicType may be null.
-     */
-    fun handleUpdatedTopics(topicType: TopicType?, topics: List<LoganTopic>)
+    fun handleUpdatedTopics(topicType: TopicType, topics: List<LoganTopic>)
     fun applyTopicStatus(topic: LoganTopic)
     fun setAndApplyNewTopicStatus(topic: LoganTopic, status: Int)
     fun handleTopicDeleted(topic: LoganTopic)
     fun handleTopicMarkReadEvent(topicId: String, dictContent: JSONObject)
     fun addTopicPassword(topicId: String, password: String)
     /**
-     * The id overload may return null, but the topic overload below always returns a String.
+     * Both overloads return null when no password is known.
      */
-    fun getPasswordForTopic(topicId: String?): String?
-    fun getPasswordForTopic(topic: LoganTopic): String
+    fun getPasswordForTopic(topicId: String): String?
+    fun getPasswordForTopic(topic: LoganTopic): String?
     val topicManager: TopicManager
     fun unsubscribeGroupSubscriptionTopic()
     /**
@@ -91,7 +88,7 @@ interface LoginSession {
     fun sendChatMessageEvent(topic: LoganTopic, text: String, parentMessageId: String? = null, attachments: List<*>? = null)
     fun sendSubscribeTopicEvent(topic: LoganTopic)
     fun sendConferencePresenceEvent(topic: LoganTopic, sender: LoganUserInfo?)
-    fun sendConferenceStateEvent(topicId: String, conferenceMediaState: ConferenceMediaState, streamId: String)
+    fun sendConferenceStateEvent(topicId: String, conferenceMediaState: ConferenceMediaState, streamId: String?)
     /**
      * Suspends until the server's media-state response is available.
      */
@@ -102,6 +99,6 @@ interface LoginSession {
     suspend fun denyUnmutePermission(spaceId: String, meetingId: String, mdsrvSessionId: String)
     fun sendRequestAppToJoinMeetingEvent(topicId: String, requestId: String)
     fun sendRequestAppToDisconnectMeetingEvent(topicId: String, requestId: String)
-    fun sendVideoEndEvent(topicId: String?)
-    fun updateActiveMeetingPermissions(meeting: Meeting?)
+    fun sendVideoEndEvent(topicId: String)
+    fun updateActiveMeetingPermissions(meeting: MeetingData)
 }

@@ -5,7 +5,6 @@ import com.jaltatia.spaces.api.FeaturesRollout
 import com.jaltatia.spaces.api.FollowInviteTopicListener
 import com.jaltatia.spaces.api.InvitationJoin
 import com.jaltatia.spaces.api.LoganUserInfo
-import com.jaltatia.spaces.api.Meeting
 import com.jaltatia.spaces.api.MeetingOptions
 import com.jaltatia.spaces.api.MembersList
 import com.jaltatia.spaces.api.ResponseErrorCode
@@ -19,6 +18,7 @@ import com.jaltatia.spaces.api.TopicSubscriptionApi
 import com.jaltatia.spaces.api.event.ChannelSubscribedEvent
 import com.jaltatia.spaces.api.json.DenyUnmutePermission
 import com.jaltatia.spaces.api.json.MediaState
+import com.jaltatia.spaces.api.json.MeetingData
 import com.jaltatia.spaces.api.json.MediaStateResponse
 import com.jaltatia.spaces.api.json.RequestUnmutePermission
 import com.jaltatia.spaces.api.json.StreamsState
@@ -151,14 +151,14 @@ class LoginSessionImpl(
      */
     override fun saveSettings() {
         spacesService.saveSettings(loadedSettings.identity, loadedSettings.createSaveSettingsRequest())
-            .enqueue(object : Callback<Void> {
-                override fun onResponse(call: Call<Void>, response: Response<Void>) {
+            .enqueue(object : Callback<Void?> {
+                override fun onResponse(call: Call<Void?>, response: Response<Void?>) {
                     if (!response.isSuccessful) {
                         UcLog.w(logTag, "Save settings request failed: ${response.code()} ${response.message()}")
                     }
                 }
 
-                override fun onFailure(call: Call<Void>, t: Throwable) {
+                override fun onFailure(call: Call<Void?>, t: Throwable) {
                     UcLog.w(logTag, "Save settings request failed: ${t.message ?: ""}")
                 }
             })
@@ -260,7 +260,7 @@ class LoginSessionImpl(
     }
 
     override fun isAnyUnreadMessagesInMyPersonalRoom(): Boolean {
-        return getPersonalMeetingRoom()?.hasUnreadMessages() ?: false
+        return personalMeetingRoom?.hasUnreadMessages() ?: false
     }
 
     /**
@@ -422,7 +422,7 @@ class LoginSessionImpl(
             topic.dropSubscriptionData(api as TopicChangesNotifier)
         } else {
             unsubscribeGroupSubscriptionTopic()
-            subscriptions.groupSubscription = topic
+            subscriptions.setGroupSubscription(topic)
         }
 
         // Caching happens before loading starts, so topicById finds the topic while members,
@@ -439,7 +439,7 @@ class LoginSessionImpl(
     private fun updateActiveMeeting(topic: LoganTopic) {
         scope.launch {
             try {
-                val meeting = spacesService.getActiveMeeting(topic.iden, getPasswordForTopic(topic))
+                val meeting = spacesService.getActiveMeeting(topic.iden, getPasswordForTopic(topic)) as MeetingData
                 // Only status "active" starts the meeting here. Other statuses leave the topic's
                 // meeting state as it is.
                 if (meeting.content.meetingStatus == "active") {
@@ -471,7 +471,7 @@ class LoginSessionImpl(
         }
     }
 
-    override fun updateActiveMeetingPermissions(meeting: Meeting) {
+    override fun updateActiveMeetingPermissions(meeting: MeetingData) {
         val permissions = meeting.content.meetingPermissions
         // An empty permission list goes through its own handler instead of simply skipping the
         // loop.
@@ -526,7 +526,7 @@ class LoginSessionImpl(
                 "topic_checkReady Different topic: wanted ${topic.summary()} but was ${subscriptions.groupSubscription?.summary()
                         ?: "null"}"
             )
-        } else if (topic.isReady) {
+        } else if (topic.isReady()) {
             // Membership is ensured before listeners hear that the topic is ready.
             topic.ensureUserIsMember(userInfo)
 
@@ -844,7 +844,7 @@ class LoginSessionImpl(
             }
 
             override fun onFailure(call: Call<ServiceConfigurations>, t: Throwable) {
-                UcLog.w(logTag, "Get service configurations failed: ${t.getSummary()}")
+                UcLog.w(logTag, "Get service configurations failed: ${t.summary}")
             }
         })
     }

@@ -3,7 +3,7 @@ package com.jaltatia.spaces.model
 interface PushNotificationManager {
     fun checkEquinox()
 
-    fun startPushNotifications(callback: Runnable)
+    fun startPushNotifications(callback: Runnable?)
     fun stopPushNotifications(callback: Runnable)
     fun pushNotificationResetWithCallback(callback: Runnable)
 
