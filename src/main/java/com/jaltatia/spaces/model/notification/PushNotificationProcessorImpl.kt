@@ -36,7 +36,7 @@ class PushNotificationProcessorImpl @Inject constructor(
 
     private fun notificationHandledByForegroundActivity(notification: NotificationData): Boolean {
         // In the background no activity is asked, even if one is still tracked as resumed.
-        if (!isBackground()) {
+        if (!isBackground) {
             val localPushNotificationHandler = activityLifecycleTracker.resumedActivity
             // The activity must implement the handler and return true. Returning false falls
             // through to the checks below.
@@ -58,7 +58,7 @@ class PushNotificationProcessorImpl @Inject constructor(
         }
 
         // Check whether the settings of the application allow to handle such notifications
-        if (!canShowNotifications(context)) {
+        if (!context.canShowNotifications()) {
             UcLog.d(
                 logTag,
                 "Ignoring received notification because user has disabled notifications"
@@ -66,7 +66,7 @@ class PushNotificationProcessorImpl @Inject constructor(
             return
         }
         // Check whether the settings of the space allows to handle such notifications
-        if (!canShowNotificationsForTopic(context, notification.topicId)) {
+        if (!context.canShowNotificationsForTopic(notification.topicId)) {
             UcLog.d(
                 logTag,
                 "Ignoring received notification because notifications are disabled for this space"
