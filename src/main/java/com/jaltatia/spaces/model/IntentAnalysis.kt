@@ -206,7 +206,8 @@ val Intent.externalIntentAction: ExternalIntentAction
 
 fun Intent.getExternalIntentActionExtra(): ExternalIntentAction? = getParcelableExtra("MEETING_ACTION")
 
-fun Intent.getGetMeetingPassword(): String? = getStringExtra("MEETING_PASSWORD")
+val Intent.getMeetingPassword: String?
+    get() = getStringExtra("MEETING_PASSWORD")
 
 fun Intent.getMeetingOptions(action: ExternalIntentAction): JoinMeetingOptions =
     getParcelableExtra<JoinMeetingOptions>("MEETING_OPTIONS")

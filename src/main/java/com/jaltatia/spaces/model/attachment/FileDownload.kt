@@ -339,4 +339,7 @@ fun fileSharingFailure(failureType: FileSharingWorkerFailure) =
 
 fun WorkInfo.getFailureCause() = outputData.getFailureCause()
 
+val WorkInfo.failureCause: FileSharingWorkerFailure
+    @JvmName("failureCauseOf") get() = getFailureCause()
+
 fun Data.getFailureCause() = FileSharingWorkerFailure.fromString(getString(KEY_FILE_SHARING_FAILURE))

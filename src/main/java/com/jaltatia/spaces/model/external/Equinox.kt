@@ -1,6 +1,6 @@
 package com.jaltatia.spaces.model.external
 
-private const val EQUINOX_APP_PACKAGE = "com.jaltatia.android.flare"
+internal const val EQUINOX_APP_PACKAGE = "com.jaltatia.android.flare"
 
 /**
  * The comparison ignores case, so package names that differ only in case still match.

@@ -6,6 +6,7 @@ import androidx.work.ListenableWorker
 import androidx.work.WorkManager
 import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
+import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.google.common.util.concurrent.Futures
 import com.jaltatia.spaces.api.json.Attachment
@@ -28,6 +29,7 @@ class InternalStorageWorkerTest {
     @Test
     fun attachmentIsStoredUnderItsFileId() {
         val app = RuntimeEnvironment.getApplication()
+        forgetWorkManager()
         WorkManager.initialize(app, Configuration.Builder().build())
         val body = "minutes of the meeting".toByteArray()
         val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
@@ -61,6 +63,12 @@ class InternalStorageWorkerTest {
             assertEquals("minutes of the meeting", File(stored).readText())
         } finally {
             server.stop(0)
+            forgetWorkManager()
         }
+    }
+
+    /** WorkManager keeps its instance in statics across tests: each test sets up its own. */
+    private fun forgetWorkManager() = listOf("sDelegatedInstance", "sDefaultInstance").forEach {
+        WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
     }
 }
