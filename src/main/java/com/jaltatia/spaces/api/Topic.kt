@@ -34,7 +34,7 @@ internal fun LoganTopic.isUnmutePermissionRequired() = isDenyAttendeesUnMuteEnab
 /**
  * Applies [attendees] as active meeting parties of the topic.
  */
-internal fun LoganTopic.updateActiveMeetingAttendees(attendees: List<Attendee>) {
+internal fun LoganTopic.updateActiveMeetingAttendees(attendees: List<com.jaltatia.spaces.api.json.Attendee>) {
     // An empty list applies nothing; each attendee is applied with the flag true.
     attendees.map {it.asUserInfo}.forEach { attendee ->
         applyParty(attendee, true)

@@ -6,8 +6,8 @@ internal interface TopicSubscriptionApi {
     /**
      * Every call takes the topic it concerns.
      */
-    fun fireDirectTopicListener(topic: LoganTopic)
-    fun fireTopicReadyListener(topic: LoganTopic)
+    fun fireDirectTopicListener(topic: LoganTopic?)
+    fun fireTopicReadyListener(topic: LoganTopic?)
     fun notifyTopicIsReady(topic: LoganTopic)
     fun getTopicUpdates(topic: LoganTopic)
 }

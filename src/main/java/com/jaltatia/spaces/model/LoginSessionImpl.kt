@@ -19,6 +19,7 @@ import com.jaltatia.spaces.api.event.ChannelSubscribedEvent
 import com.jaltatia.spaces.api.json.DenyUnmutePermission
 import com.jaltatia.spaces.api.json.MediaState
 import com.jaltatia.spaces.api.json.MeetingData
+import com.jaltatia.spaces.api.json.MeetingStatus
 import com.jaltatia.spaces.api.json.MediaStateResponse
 import com.jaltatia.spaces.api.json.RequestUnmutePermission
 import com.jaltatia.spaces.api.json.StreamsState
@@ -85,7 +86,7 @@ class LoginSessionImpl(
     override val userIdentity
         get() = userInfo.identity
     override val topicManager: TopicManager = TopicManagerImpl()
-    val subscriptions: Subscriptions = Subscriptions(api as TopicSubscriptionApi, this)
+    internal val subscriptions: Subscriptions = Subscriptions(api as TopicSubscriptionApi, this)
     private var loadedSettings: LoganSettings = LoganSettings()
     override val smartMeetingAudioParticipantsLimit: Int
         get() = serviceConfigurations?.clientDefaultMediaOptions?.smartMeetingAudioParticipantsLimit ?: 10
@@ -319,9 +320,9 @@ class LoginSessionImpl(
     override fun applyTopicStatus(topic: LoganTopic) {
         UcLog.i(logTag, "applyTopicStatus ${topic.iden} ${topic.status}")
         val topics = if (topic.directMessaging()) {
-            topicManager.directTopics
+            topicManager.getDirectTopics()
         } else {
-            topicManager.groupTopics
+            topicManager.getGroupTopics()
         }
         if (!topics.isEmpty()) {
             when {
@@ -439,10 +440,10 @@ class LoginSessionImpl(
     private fun updateActiveMeeting(topic: LoganTopic) {
         scope.launch {
             try {
-                val meeting = spacesService.getActiveMeeting(topic.iden, getPasswordForTopic(topic)) as MeetingData
+                val meeting = spacesService.getActiveMeeting(topic.iden, getPasswordForTopic(topic) ?: "") as MeetingData
                 // Only status "active" starts the meeting here. Other statuses leave the topic's
                 // meeting state as it is.
-                if (meeting.content.meetingStatus == "active") {
+                if (meeting.content.meetingStatus == MeetingStatus.ACTIVE) {
                     topic.onMeetingStarted()
                 }
                 // Options are applied to whichever topic is cached under the meeting's topic ID.
@@ -492,7 +493,7 @@ class LoginSessionImpl(
                 override fun onCallback(members: MembersList?) {
                     if (members != null) {
                         members.markMyMember(userIdentity)
-                        topic.members = members
+                        topic.setMembers(members)
                     }
                     sendSubscribeTopicEvent(topic)
                 }
@@ -687,7 +688,7 @@ class LoginSessionImpl(
             userInfo.userType,
             userInfo.identity,
             MediaState(mdsrvSessionId, audio, video),
-            getPasswordForTopic(spaceId)
+            getPasswordForTopic(spaceId) ?: ""
         )
     }
 
@@ -733,7 +734,7 @@ class LoginSessionImpl(
                     StreamsState(mdsrvSessionId, audioMute, videoMute, userInfo.identity, userInfo.userType)
                 )
             ),
-            getPasswordForTopic(spaceId)
+            getPasswordForTopic(spaceId) ?: ""
         )
     }
 
@@ -766,7 +767,7 @@ class LoginSessionImpl(
             userInfo.userType,
             userIdentity,
             MediaState(mdsrvSessionId, audio, video),
-            getPasswordForTopic(spaceId)
+            getPasswordForTopic(spaceId) ?: ""
         )
     }
 
@@ -775,7 +776,7 @@ class LoginSessionImpl(
             spaceId,
             meetingId,
             RequestUnmutePermission(),
-            getPasswordForTopic(spaceId)
+            getPasswordForTopic(spaceId) ?: ""
         )
     }
 
@@ -788,7 +789,7 @@ class LoginSessionImpl(
                 userInfo.userType,
                 mdsrvSessionId
             ),
-            getPasswordForTopic(spaceId)
+            getPasswordForTopic(spaceId) ?: ""
         )
     }
 

@@ -12,7 +12,7 @@ import io.zang.spaces.api.LoganTopic
  * Tracks at most one group topic plus any number of direct topics, and rejoins all of them through
  * channelApi on resubscribe.
  */
-class Subscriptions (
+internal class Subscriptions (
     private val api: TopicSubscriptionApi,
     private val channelApi: ChannelSubscriptionApi
 ) {
