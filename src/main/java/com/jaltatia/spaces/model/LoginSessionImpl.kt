@@ -473,7 +473,7 @@ class LoginSessionImpl(
     }
 
     override fun updateActiveMeetingPermissions(meeting: MeetingData) {
-        val permissions = meeting.content.meetingPermissions
+        val permissions = meeting.content.meetingPermissions.orEmpty()
         // An empty permission list goes through its own handler instead of simply skipping the
         // loop.
         if (permissions.isEmpty()) {

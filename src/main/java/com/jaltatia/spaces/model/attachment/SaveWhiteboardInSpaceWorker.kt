@@ -74,7 +74,7 @@ class SaveWhiteboardInSpaceWorker @AssistedInject constructor(
             createSendMessageWorkRequest(
                 messageId = localMessageId,
                 spaceId = space.identity,
-                spaceTitle = space.getTitleString(context.resources, currentUserManager.userIdentity!!),
+                spaceTitle = space.getTitleString(context.resources, currentUserManager.userIdentity).orEmpty(),
                 spaceLoginType = space.loginType
             )
         )
