@@ -20,6 +20,7 @@ import com.jaltatia.spaces.model.auth.SpacesOAuth2ServerSpec
 import com.jaltatia.spaces.model.auth.StartAuthenticatorCallback
 import com.jaltatia.spaces.util.summary
 import com.briveza.log.UcLog
+import androidx.work.WorkManager
 import dagger.Lazy
 import io.zang.spaces.api.LoganAPI
 import io.zang.spaces.api.LoganEndpoints
@@ -414,7 +415,9 @@ class CurrentUserManagerImpl @Inject constructor(
             loganApi,
             spacesService,
             pushNotificationManager,
-            spacesApiWebSocketFactory.createSpacesApiWebSocket(authenticator)
+            spacesApiWebSocketFactory.createSpacesApiWebSocket(authenticator),
+            loganEndpoints,
+            WorkManager.getInstance(applicationContext)
         )
         UcLog.d(logTag, "Created $session")
         // Assigned before start() so that code reached from start sees this session.

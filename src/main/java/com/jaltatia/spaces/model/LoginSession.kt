@@ -1,7 +1,10 @@
 package com.jaltatia.spaces.model
 
 import com.jaltatia.spaces.api.FollowInviteTopicListener
+import com.jaltatia.spaces.api.Space
+import com.jaltatia.spaces.api.SpacesEnvironment
 import com.jaltatia.spaces.api.SpacesService
+import com.jaltatia.spaces.api.json.SpacesPagedResult
 import com.jaltatia.spaces.api.json.MediaStateResponse
 import com.jaltatia.spaces.api.json.MeetingData
 import com.jaltatia.spaces.conference.model.ConferenceMediaState
@@ -101,4 +104,23 @@ interface LoginSession {
     fun sendRequestAppToDisconnectMeetingEvent(topicId: String, requestId: String)
     fun sendVideoEndEvent(topicId: String)
     fun updateActiveMeetingPermissions(meeting: MeetingData)
+
+    val loginType: LoginType
+    val environment: SpacesEnvironment
+    val spaceManager: SpaceManager
+    /**
+     * When a page of group or direct spaces last arrived (0 until the first).
+     */
+    var spacesGroupLastUpdate: Long
+    var spacesDirectLastUpdate: Long
+    val isGroupSpacesLoaded: Boolean
+    val isDirectSpacesLoaded: Boolean
+    fun spaceById(spaceId: String): Space?
+    /**
+     * The spaces of one page of the server's list, each the session's own instance when it holds one.
+     */
+    fun convertPagedSpacesResultToSpaces(page: SpacesPagedResult): List<Space>
+    suspend fun fetchMyPersonalRoom()
+    fun addSpacePassword(spaceId: String, password: String)
+    fun getPasswordForSpace(space: Space): String?
 }

@@ -9,6 +9,10 @@ import com.jaltatia.spaces.api.MeetingOptions
 import com.jaltatia.spaces.api.MembersList
 import com.jaltatia.spaces.api.ResponseErrorCode
 import com.jaltatia.spaces.api.ServiceConfigurations
+import com.jaltatia.spaces.api.Space
+import com.jaltatia.spaces.api.SpaceChangesNotifier
+import com.jaltatia.spaces.api.SpaceImpl
+import com.jaltatia.spaces.api.SpacesEnvironment
 import com.jaltatia.spaces.api.SpacesApiWebSocket
 import com.jaltatia.spaces.api.SpacesApiWebSocketListener
 import com.jaltatia.spaces.api.SpacesService
@@ -22,6 +26,7 @@ import com.jaltatia.spaces.api.json.MeetingData
 import com.jaltatia.spaces.api.json.MeetingStatus
 import com.jaltatia.spaces.api.json.MediaStateResponse
 import com.jaltatia.spaces.api.json.RequestUnmutePermission
+import com.jaltatia.spaces.api.json.SpacesPagedResult
 import com.jaltatia.spaces.api.json.StreamsState
 import com.jaltatia.spaces.api.json.StreamsStatesRequest
 import com.jaltatia.spaces.api.needMembers
@@ -43,6 +48,9 @@ import io.zang.spaces.api.LoganSettings
 import io.zang.spaces.api.LoganTopic
 import io.zang.spaces.api.TopicManager
 import io.zang.spaces.api.TopicManagerImpl
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 import java.io.IOException
 import java.net.HttpURLConnection
 import java.util.concurrent.TimeUnit
@@ -71,7 +79,10 @@ class LoginSessionImpl(
     private val api: LoganAPI,
     override val spacesService: SpacesService,
     private val pushNotificationManager: PushNotificationManager,
-    private val spacesApiWebSocket: SpacesApiWebSocket
+    private val spacesApiWebSocket: SpacesApiWebSocket,
+    override val environment: SpacesEnvironment,
+    private val workManager: WorkManager,
+    override val loginType: LoginType = LoginType.PRIMARY
 ) : LoginSession, SpacesApiWebSocketListener, ChannelSubscriptionApi {
 
     private var serviceConfigurations: ServiceConfigurations? = null
@@ -182,8 +193,43 @@ class LoginSessionImpl(
 
             api.fetchSettings(false)
             fetchAllTopics(false)
+            fetchAllSpaces()
         }
     }
+
+    /**
+     * FetchAllSpacesWorker fills spaceManager with the group and direct spaces, page by page.
+     */
+    private fun fetchAllSpaces() {
+        workManager.enqueueUniqueWork(FetchAllSpacesWorker::class.java.name, ExistingWorkPolicy.KEEP,
+            OneTimeWorkRequest.Builder(FetchAllSpacesWorker::class.java).build())
+    }
+
+    override val spaceManager: SpaceManager = SpaceManagerImpl()
+    override var spacesGroupLastUpdate = 0L
+    override var spacesDirectLastUpdate = 0L
+    override val isGroupSpacesLoaded: Boolean get() = spacesGroupLastUpdate > 0
+    override val isDirectSpacesLoaded: Boolean get() = spacesDirectLastUpdate > 0
+
+    override fun spaceById(spaceId: String): Space? = spaceManager.getSpaceById(spaceId)
+
+    override fun convertPagedSpacesResultToSpaces(page: SpacesPagedResult): List<Space> =
+        page.spaces.orEmpty().map { data ->
+            val space = spaceById(data.identity)
+                ?: SpaceImpl({ (api as? SpaceChangesNotifier)?.notifySpaceListenersSpaceUpdated(it) },
+                    data.identity, data.title ?: "", data.role ?: "", userInfo.identity, loginType)
+            space.updateFromSpaceData(data, userInfo, true)
+            space
+        }
+
+    /**
+     * The personal meeting room is the legacy topic's: joinMyPersonalRoom fetches it.
+     */
+    override suspend fun fetchMyPersonalRoom() = joinMyPersonalRoom()
+
+    override fun addSpacePassword(spaceId: String, password: String) = addTopicPassword(spaceId, password)
+
+    override fun getPasswordForSpace(space: Space): String? = space.password ?: getPasswordForTopic(space.identity)
 
     override fun stop() {
         // Signs out first, then closes the socket, then cancels any running coroutines.
@@ -447,7 +493,7 @@ class LoginSessionImpl(
                     topic.onMeetingStarted()
                 }
                 // Options are applied to whichever topic is cached under the meeting's topic ID.
-                updateTopicMeetingOptions(meeting.topicId, meeting.content.meetingSettings?.options)
+                updateTopicMeetingOptions(meeting.topicId, meeting.content.meetingSettings?.options?.let { MeetingOptions(it.autoMuteAttendeesMic, it.denyAttendeesUnMute) })
                 topic.updateActiveMeetingAttendees(meeting.content.attendees)
                 updateActiveMeetingPermissions(meeting)
             } catch (e: IOException) {

@@ -1,7 +1,7 @@
 package io.zang.spaces.api
 
 import com.jaltatia.spaces.api.Attendee
-import com.jaltatia.spaces.api.MeetingPermission
+import com.jaltatia.spaces.api.json.MeetingPermission
 import com.jaltatia.spaces.api.Member
 import com.jaltatia.spaces.api.UserInfo
 import com.jaltatia.spaces.api.event.MediaChangeRequestedEvent

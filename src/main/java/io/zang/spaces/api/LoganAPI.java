@@ -26,7 +26,7 @@ import com.jaltatia.spaces.api.LoganUserInfoKt;
 import com.jaltatia.spaces.api.MarkAsRead;
 import com.jaltatia.spaces.api.MeetingChangesNotifier;
 import com.jaltatia.spaces.api.MeetingContent;
-import com.jaltatia.spaces.api.MeetingPermission;
+import com.jaltatia.spaces.api.json.MeetingPermission;
 import com.jaltatia.spaces.api.MeetingSettings;
 import com.jaltatia.spaces.api.Member;
 import com.jaltatia.spaces.api.MemberSpeakingStateListener;
