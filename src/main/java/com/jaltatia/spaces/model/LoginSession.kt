@@ -4,6 +4,8 @@ import com.jaltatia.spaces.api.FollowInviteTopicListener
 import com.jaltatia.spaces.api.Space
 import com.jaltatia.spaces.api.SpacesEnvironment
 import com.jaltatia.spaces.api.SpacesService
+import com.jaltatia.spaces.api.ToggledFeature
+import com.jaltatia.spaces.api.json.GlobalCallHistoryResponse
 import com.jaltatia.spaces.api.json.SpacesPagedResult
 import com.jaltatia.spaces.api.json.MediaStateResponse
 import com.jaltatia.spaces.api.json.MeetingData
@@ -123,4 +125,31 @@ interface LoginSession {
     suspend fun fetchMyPersonalRoom()
     fun addSpacePassword(spaceId: String, password: String)
     fun getPasswordForSpace(space: Space): String?
+
+    /**
+     * The space whose waiting room the user waits in, if any.
+     */
+    var waitingToJoinSpaceId: String?
+    val hasUnreadMissedCalls: Boolean
+    suspend fun markSpaceAsRead(spaceId: String)
+    /**
+     * Null when the space has no active meeting.
+     */
+    suspend fun getActiveMeetingInSpace(spaceId: String): MeetingData?
+    suspend fun getGlobalCallHistoryInitialPage(pageSize: Int): GlobalCallHistoryResponse
+    suspend fun getGlobalCallHistoryPage(nextPageUrl: String): GlobalCallHistoryResponse
+
+    fun isFeatureEnabledForUser(feature: ToggledFeature): Boolean
+    val auraCallingEnabledForUser: Boolean
+    val recordMeetingsEnabledForUser: Boolean
+    val entryExitTonesEnabledForUser: Boolean
+    val thirdPartyRoomEnabledForUser: Boolean
+    val mpaasVideoLayoutEnabledForUser: Boolean
+    val liveCaptionEnabledForUser: Boolean
+    val groupDmEnabledForUser: Boolean
+    val waitingRoomEnabledForUser: Boolean
+    val spacePermissionsEnabledForUser: Boolean
+    val spaceMaxVideoResolutionEnabledForUser: Boolean
+    val rosterFilterEnabledForUser: Boolean
+    val h264HighProfileEnabledForUser: Boolean
 }

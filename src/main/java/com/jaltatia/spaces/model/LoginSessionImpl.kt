@@ -5,6 +5,9 @@ import com.jaltatia.spaces.api.FeaturesRollout
 import com.jaltatia.spaces.api.FollowInviteTopicListener
 import com.jaltatia.spaces.api.InvitationJoin
 import com.jaltatia.spaces.api.LoganUserInfo
+import com.jaltatia.spaces.api.MarkAsRead
+import com.jaltatia.spaces.api.ToggledFeature
+import com.jaltatia.spaces.api.json.GlobalCallHistoryResponse
 import com.jaltatia.spaces.api.MeetingOptions
 import com.jaltatia.spaces.api.MembersList
 import com.jaltatia.spaces.api.ResponseErrorCode
@@ -61,6 +64,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
@@ -104,6 +108,20 @@ class LoginSessionImpl(
 
     override val spacesCallingEnabledForUser: Boolean
         get() = featuresRollout.isEnabled("spacecalling")
+
+    override fun isFeatureEnabledForUser(feature: ToggledFeature) = featuresRollout.isEnabled(feature.featureName)
+    override val auraCallingEnabledForUser get() = isFeatureEnabledForUser(ToggledFeature.AURA_CALLING)
+    override val recordMeetingsEnabledForUser get() = isFeatureEnabledForUser(ToggledFeature.RECORD_MEETING_POLICY)
+    override val entryExitTonesEnabledForUser get() = isFeatureEnabledForUser(ToggledFeature.ENTRY_EXIT_TONES)
+    override val thirdPartyRoomEnabledForUser get() = isFeatureEnabledForUser(ToggledFeature.THIRD_PARTY_ROOM)
+    override val mpaasVideoLayoutEnabledForUser get() = isFeatureEnabledForUser(ToggledFeature.MPAAS_VIDEO_LAYOUT)
+    override val liveCaptionEnabledForUser get() = isFeatureEnabledForUser(ToggledFeature.LIVE_CAPTION)
+    override val groupDmEnabledForUser get() = isFeatureEnabledForUser(ToggledFeature.GROUP_DM)
+    override val waitingRoomEnabledForUser get() = isFeatureEnabledForUser(ToggledFeature.WAITING_ROOM)
+    override val spacePermissionsEnabledForUser get() = isFeatureEnabledForUser(ToggledFeature.SPACE_PERMISSIONS)
+    override val spaceMaxVideoResolutionEnabledForUser get() = isFeatureEnabledForUser(ToggledFeature.SPACE_MAX_VIDEO_RESOLUTION)
+    override val rosterFilterEnabledForUser get() = isFeatureEnabledForUser(ToggledFeature.ROSTER_FILTER)
+    override val h264HighProfileEnabledForUser get() = isFeatureEnabledForUser(ToggledFeature.H264_HIGH_PROFILE)
     private val webSocketApi = SpacesWebSocketApi(spacesApiWebSocket)
     private var topicsGroupLastUpdate = 0L
     private var topicsDirectLastUpdate = 0L
@@ -214,7 +232,7 @@ class LoginSessionImpl(
     override fun spaceById(spaceId: String): Space? = spaceManager.getSpaceById(spaceId)
 
     override fun convertPagedSpacesResultToSpaces(page: SpacesPagedResult): List<Space> =
-        page.spaces.orEmpty().map { data ->
+        page.spaces.orEmpty().also { unreadMissedCallCount = page.unreadMissedCallCount }.map { data ->
             val space = spaceById(data.identity)
                 ?: SpaceImpl({ (api as? SpaceChangesNotifier)?.notifySpaceListenersSpaceUpdated(it) },
                     data.identity, data.title ?: "", data.role ?: "", userInfo.identity, loginType)
@@ -230,6 +248,40 @@ class LoginSessionImpl(
     override fun addSpacePassword(spaceId: String, password: String) = addTopicPassword(spaceId, password)
 
     override fun getPasswordForSpace(space: Space): String? = space.password ?: getPasswordForTopic(space.identity)
+
+    override var waitingToJoinSpaceId: String? = null
+
+    /**
+     * The count of unread missed calls that the last page of the spaces list gave.
+     */
+    private var unreadMissedCallCount = 0
+    override val hasUnreadMissedCalls: Boolean get() = unreadMissedCallCount > 0
+
+    override suspend fun markSpaceAsRead(spaceId: String) {
+        val password = spaceById(spaceId)?.let(::getPasswordForSpace) ?: getPasswordForTopic(spaceId)
+        try {
+            val response = withContext(Dispatchers.IO) { spacesService.markSpaceAsRead(spaceId, MarkAsRead(spaceId), password).execute() }
+            if (!response.isSuccessful) UcLog.w(logTag, "Mark space as read failed: ${response.code()}")
+        } catch (e: IOException) {
+            UcLog.w(logTag, "Mark space as read failed: ${e.summary}")
+        }
+    }
+
+    override suspend fun getActiveMeetingInSpace(spaceId: String): MeetingData? {
+        val password = spaceById(spaceId)?.let(::getPasswordForSpace) ?: getPasswordForTopic(spaceId)
+        return try {
+            spacesService.getActiveMeeting(spaceId, password ?: "") as? MeetingData
+        } catch (e: HttpException) {
+            // A 404 means the space has no active meeting.
+            if (e.code() == HttpURLConnection.HTTP_NOT_FOUND) null else throw e
+        }
+    }
+
+    override suspend fun getGlobalCallHistoryInitialPage(pageSize: Int): GlobalCallHistoryResponse =
+        spacesService.getGlobalCallHistory(pageSize)
+
+    override suspend fun getGlobalCallHistoryPage(nextPageUrl: String): GlobalCallHistoryResponse =
+        spacesService.getGlobalCallHistoryPage(environment.fullPathUrl(nextPageUrl))
 
     override fun stop() {
         // Signs out first, then closes the socket, then cancels any running coroutines.
