@@ -277,3 +277,8 @@ private fun extractPhoneNumbersFromJson(dict: JSONObject): List<UserPhoneNumber>
   }
   return emptyList()
 }
+
+/**
+ * The summary of a user for the log: its type (unless a plain user) and identity.
+ */
+fun UserInfo.getSummary(): String = (this as? LoganUserInfo)?.summary() ?: id

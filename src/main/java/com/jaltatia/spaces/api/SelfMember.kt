@@ -72,7 +72,7 @@ class SelfMember(
         return s
     }
 
-    fun getHasMdaMediaSession(): Boolean {
+    val hasMdaMediaSession: Boolean get() {
         // Reads only the base-class sessions under the read lock. The own session does not count
         // here.
         val wasEmpty = lock.read { mediaSessionStates.isEmpty() }

@@ -977,7 +977,7 @@ class SpaceImpl(
 
     override fun cancelNotificationsWhenZeroUnreadCount(notificationRaiser: NotificationRaiser) {
         if (unreadMessagesCount == 0 && unreadMentionsCount == 0) {
-            notificationRaiser.cancelNotificationsForSpace(identity)
+            notificationRaiser.cancelNotifications(identity)
         }
     }
 

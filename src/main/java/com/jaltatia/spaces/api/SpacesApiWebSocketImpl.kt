@@ -4,8 +4,8 @@ import androidx.lifecycle.Lifecycle
 import com.jaltatia.spaces.api.event.asChannelSubscribedEvent
 import com.jaltatia.spaces.conference.model.Conference
 import com.jaltatia.spaces.conference.model.ConferenceManager
-import com.jaltatia.spaces.conference.model.ConferenceManagerListener
 import com.jaltatia.spaces.model.auth.AppAuthenticator
+import com.jaltatia.spaces.platform.ConferenceManagerListener
 import com.jaltatia.spaces.model.auth.WebSocketToken
 import com.jaltatia.spaces.util.objectIdentity
 import com.briveza.log.UcLog
@@ -88,8 +88,8 @@ class SpacesApiWebSocketImpl(
             UcLog.l(logTag, "connectSocket")
             conferenceManager.addListener(this@SpacesApiWebSocketImpl)
             // The connection is kept up in the background only while a conference is current;
-            // onCurrentConferenceChanged keeps this updated.
-            maintainConnectionInBackground = conferenceManager.getConference() != null
+            // onNewConference and onCurrentConferenceCleared keep this updated.
+            maintainConnectionInBackground = conferenceManager.conference != null
             authenticator.addTokenChangeObserver(::onAuthenticationTokenChanged)
             openInternal(webSocketUrl)
         }
@@ -369,8 +369,12 @@ class SpacesApiWebSocketImpl(
         }
     }
 
-    override fun onCurrentConferenceChanged(conference: Conference?) {
-        maintainConnectionInBackground = conference != null
+    override fun onNewConference(referrer: String) {
+        maintainConnectionInBackground = true
+    }
+
+    override fun onCurrentConferenceCleared(auxiliary: Boolean) {
+        maintainConnectionInBackground = false
     }
 
 

@@ -247,7 +247,7 @@ abstract class AbstractCall(
         val selfMember = this.selfMember
         // A null self member compares unequal to false, so nothing is sent unless the member is
         // known and has no MDA media session.
-        if (selfMember?.getHasMdaMediaSession() == false) {
+        if (selfMember?.hasMdaMediaSession == false) {
             val sessionId = mediaSessionId
             // With no media session ID the end is addressed by space instead of by call and
             // session.

@@ -165,3 +165,10 @@ fun <T> Moshi.adapterForSetOf(clazz: Class<T>): JsonAdapter<Set<T>> =
 fun <T> JSONObject.parseWithMoshi(type: Class<T>): T  {
     return moshi.adapter(type).fromJson(this.toString()) ?: throw JsonDataException()
 }
+
+/**
+ * Parses a JSON array of [clazz] objects with the top-level moshi; a null result becomes
+ * JsonDataException.
+ */
+fun <T> org.json.JSONArray.asSetOf(clazz: Class<T>): Set<T> =
+    moshi.adapterForSetOf(clazz).fromJson(toString()) ?: throw JsonDataException()

@@ -3,4 +3,4 @@ package com.jaltatia.spaces.api.json
 /**
  * The tag is language-region, as in BCP 47.
  */
-object Czech: LiveCaptionLanguage("cs-CZ", null)
+object Czech: LiveCaptionLanguage("cs-CZ")
