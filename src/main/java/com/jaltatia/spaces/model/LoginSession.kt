@@ -76,6 +76,7 @@ interface LoginSession {
     fun getPasswordForTopic(topicId: String): String?
     fun getPasswordForTopic(topic: LoganTopic): String?
     val topicManager: TopicManager
+    val subscriptions: Subscriptions
     fun unsubscribeGroupSubscriptionTopic()
     /**
      * Two overloads: one takes the topic itself, the other looks it up by id.

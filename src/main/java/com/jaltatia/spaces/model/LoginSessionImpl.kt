@@ -101,7 +101,7 @@ class LoginSessionImpl(
     override val userIdentity
         get() = userInfo.identity
     override val topicManager: TopicManager = TopicManagerImpl()
-    internal val subscriptions: Subscriptions = Subscriptions(api as TopicSubscriptionApi, this)
+    override val subscriptions: Subscriptions = Subscriptions(api as TopicSubscriptionApi, this)
     private var loadedSettings: LoganSettings = LoganSettings()
     override val smartMeetingAudioParticipantsLimit: Int
         get() = serviceConfigurations?.clientDefaultMediaOptions?.smartMeetingAudioParticipantsLimit ?: 10

@@ -12,7 +12,7 @@ import io.zang.spaces.api.LoganTopic
  * Tracks at most one group topic plus any number of direct topics, and rejoins all of them through
  * channelApi on resubscribe.
  */
-internal class Subscriptions (
+class Subscriptions internal constructor(
     private val api: TopicSubscriptionApi,
     private val channelApi: ChannelSubscriptionApi
 ) {
