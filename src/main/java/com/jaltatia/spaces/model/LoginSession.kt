@@ -120,6 +120,10 @@ interface LoginSession {
     val isDirectSpacesLoaded: Boolean
     fun spaceById(spaceId: String): Space?
     /**
+     * Drops a space that is gone from the server from this session's lists.
+     */
+    fun handleSpaceDeleted(space: Space)
+    /**
      * The spaces of one page of the server's list, each the session's own instance when it holds one.
      */
     fun convertPagedSpacesResultToSpaces(page: SpacesPagedResult): List<Space>

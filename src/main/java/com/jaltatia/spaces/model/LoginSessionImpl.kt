@@ -231,6 +231,11 @@ class LoginSessionImpl(
 
     override fun spaceById(spaceId: String): Space? = spaceManager.getSpaceById(spaceId)
 
+    override fun handleSpaceDeleted(space: Space) {
+        spaceManager.removeSpace(space)
+        (api as? SpaceChangesNotifier)?.notifySpaceListenersSpaceDeleted(space)
+    }
+
     override fun convertPagedSpacesResultToSpaces(page: SpacesPagedResult): List<Space> =
         page.spaces.orEmpty().also { unreadMissedCallCount = page.unreadMissedCallCount }.map { data ->
             val space = spaceById(data.identity)
