@@ -1,5 +1,6 @@
 package com.jaltatia.spaces.base
 
+import android.app.Application
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import androidx.work.Configuration
@@ -24,7 +25,8 @@ class BuildReportWorkerTest {
     @Test
     fun reportZipsTheLogFiles() {
         val app = RuntimeEnvironment.getApplication()
-        WorkManager.initialize(app, Configuration.Builder().build())
+        // Robolectric's process name may differ from the application's after other tests: name it the default one
+        WorkManager.initialize(app, Configuration.Builder().setDefaultProcessName(Application.getProcessName()).build())
         app.configureLogger()
         LoggerFactory.getLogger("Test").info("something went wrong")
 
