@@ -5,6 +5,6 @@ import com.jaltatia.spaces.api.json.MessageData
 /**
  * Receives one MessageData per call after registering with MessagesNotifier.addMessageListener.
  */
-interface MessageListener {
+fun interface MessageListener {
   fun onMessage(message: MessageData)
 }
