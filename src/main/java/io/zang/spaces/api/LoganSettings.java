@@ -31,6 +31,12 @@ public class LoganSettings implements io.zang.spaces.api.ConferencePreferences {
 
     private boolean ntfDisable = false;
     private boolean ntfSound = true;
+    private boolean optedInToAuraSystem = false;
+
+    /** True when the user's space calling is opted in to an Aura system ("spaceCalling.optInStatus"). */
+    public boolean getOptedInToAuraSystem() {
+        return optedInToAuraSystem;
+    }
 
     private static final String LOGAN_THEME_NAME_BLUE    = "blue";
     private static final String LOGAN_THEME_NAME_ORANGE  = "orange";
@@ -161,6 +167,8 @@ public class LoganSettings implements io.zang.spaces.api.ConferencePreferences {
         if(ns != null && !fail.val) {
             s.ntfDisable = "none".equals(ns);
         }
+        JSONObject spaceCalling = one.optJSONObject("spaceCalling");
+        s.optedInToAuraSystem = spaceCalling != null && "opt-in".equals(spaceCalling.optString("optInStatus"));
         // Starts as NONE, so a missing or unrecognised theme name stays NONE. A null ref means a
         // wrong type simply yields null.
         s.theme = LoganTheme.LOGAN_THEME_NONE;
