@@ -658,11 +658,10 @@ abstract class AbstractSpaceActivity<T : AbstractSpaceTabPagerAdapter> :
     protected fun leaveSpace(space: Space) {
         // Auxiliary-login spaces are flagged so the leave dialog can treat them separately.
         val isAuxiliarySpace = space.loginType == LoginType.AUXILIARY
-        showLeaveSpaceDialogFragment(
-            supportFragmentManager,
+        supportFragmentManager.showLeaveSpaceDialogFragment(
             space.identity,
             space.title,
-            isAuxiliary = isAuxiliarySpace
+            auxiliary = isAuxiliarySpace
         )
     }
     // endregion

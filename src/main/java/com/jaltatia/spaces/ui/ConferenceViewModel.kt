@@ -367,7 +367,7 @@ class ConferenceViewModel @Inject constructor(
         // When the closing conference was this model's own, the activity is relaunched to start
         // the new one, and this call reports it as handled.
         if (theCurrentConferenceShouldBeRestored) {
-            startConferenceActivityToStartConference(appContext, spaceId, enterMeetingOptions, auxiliarySession)
+            appContext.startConferenceActivityToStartConference(spaceId, enterMeetingOptions, auxiliarySession)
             return true
         }
         return false

@@ -846,6 +846,7 @@ class CreateTaskActivity : DaggerAppCompatActivity(), MessageListener, MessageMo
                     assigneeMember = getAssignee()
                     setTaskAssignee()
                 }
+                else -> {}
             }
         }
 
