@@ -201,7 +201,7 @@ class IncomingCallActivity : DaggerAppCompatActivity(), SpacesCallListener {
     private fun answerCall() {
         // Only one conference exists at a time, so an active one makes the user choose rather than
         // accepting at once.
-        val existingConference = conferenceManager.getConference()
+        val existingConference = conferenceManager.conference
         if (existingConference == null) {
             acceptIncomingCall()
         } else {
@@ -215,7 +215,7 @@ class IncomingCallActivity : DaggerAppCompatActivity(), SpacesCallListener {
             WhichCallToKeepResult.NEW_CALL -> {
                 // The listener is added before the hangup so the finish event can't be missed. The
                 // new call is accepted only after the old one has fully ended.
-                val conference = conferenceManager.getConference()!!
+                val conference = conferenceManager.conference!!
                 conference.addFinishedListener(object : ConferenceFinishedListener {
                     override fun onConferenceFinished(conference: Conference) {
                         acceptIncomingCall()
