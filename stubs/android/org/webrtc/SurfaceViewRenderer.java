@@ -45,9 +45,6 @@ public class SurfaceViewRenderer extends SurfaceView implements VideoSink {
 
   public void setEnableHardwareScaler(boolean enabled) {}
 
-  // Nothing is drawn, so there is no image to clear.
-  public void clearImage() {}
-
   public void setMirror(boolean mirror) {}
 
   public void setScalingType(RendererCommon.ScalingType scalingType) {}

@@ -39,7 +39,7 @@ class AccountFragment : DaggerFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val loginSession = currentUserManager.loginSession
-        val hasUserIdentity = loginSession?.isGuestUser == false
+        val hasUserIdentity = loginSession?.isGuestUser() == false
 
         // This page is the account, so it does not offer itself.
         view.findViewById<View>(R.id.action_account).isVisible = false

@@ -410,7 +410,7 @@ class ConferenceActivity : DaggerAppCompatActivity() {
             is ConferenceErrorEvent -> handleConferenceError(event.error)
             is TopicRoleChangedEvent -> {
                 val space = viewModel.space
-                val role = space.getRoleString(resources)
+                val role = getRoleString(space.role, resources)
                 // No toast is shown when the role string is null or empty.
                 if (!role.isNullOrEmpty()) {
                     viewModel.viewModelScope.launch {

@@ -22,7 +22,7 @@ sealed class EnterSpaceOperation : Parcelable {
 
     abstract val messageId: String?
 
-    abstract val meetingOptions: EnterMeetingOptions?
+    abstract val meetingOptions: EnterMeetingOptions
 
     abstract val initialTab: SpaceTabType?
 

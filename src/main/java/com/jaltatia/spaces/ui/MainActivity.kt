@@ -225,7 +225,7 @@ class MainActivity : DaggerAppCompatActivity(),
     private val isOnline: Boolean
         get() = currentUserManager.isOnline()
 
-    private val myId: String
+    private val myId: String?
         get() = currentUserManager.userIdentity
 
     /**

@@ -174,7 +174,7 @@ abstract class SpaceActivityViewModel(
     }
 
     protected open fun onSpaceEntered(newSpace: Space, operation: EnterSpaceOperation) {
-        space = newSpace
+        setSpace(newSpace)
         desiredSpaceId = null
 
         // The waiting-room check comes first, so auto-start, the initial tab and the message jump
@@ -276,7 +276,7 @@ abstract class SpaceActivityViewModel(
                     when (val result = currentUserManager.getLoginSession(enterSpaceOperation.auxiliary)
                             ?.fetchSpaceBasic(enterSpaceOperation.idForPassword)) {
                         is GetSpaceSuccess -> {
-                            space = result.space
+                            setSpace(result.space)
                             postEvent(WaitingRoomActiveEvent(enterSpaceOperation.idForPassword, auxiliary))
                         }
                         is GetSpaceFailure -> {

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.jaltatia.android.spaces.utilities.getObjectIdentity
-import com.jaltatia.android.spaces.utilities.isRunningOnMainThread
+import com.jaltatia.spaces.util.isRunningOnMainThread
 import com.jaltatia.spaces.api.GetSpaceFailure
 import com.jaltatia.spaces.api.GetSpaceSuccess
 import com.jaltatia.spaces.api.SpaceListener
@@ -180,7 +180,7 @@ open class SpaceViewModel @Inject constructor(
         // The session comes from the space passed in, not from the LiveData. The LiveData may
         // already hold a later space by the time this coroutine runs.
         val useAuxiliaryLogin = space.loginType == LoginType.AUXILIARY
-        return currentUserManager.getLoginSession(isAuxiliary = useAuxiliaryLogin)
+        return currentUserManager.getLoginSession(auxiliary = useAuxiliaryLogin)
     }
 
     override fun onSpaceUpdated(space: Space) {

@@ -22,7 +22,7 @@ open class TopicViewModel : ViewModel() {
     }
 
     val topicId: String
-        get() = topic.topicId
+        get() = topic.iden
 
     /**
      * @throws MissingTopicException, when the topic is not set
