@@ -208,7 +208,7 @@ class CreateTaskViewModel @Inject constructor(networkStatusMonitor: NetworkStatu
         // here.
         if(isEdit) {
             if(message is ChatMessageData) {
-                    setSelectedMessage(message)
+                    selectedMessage = message
                     message.parentMsg!!.run {
                         val parentMsg = session.findMessageById(identity!!) as NonMeetingMessageData
                         _postMessageLiveData.postValue(parentMsg)
