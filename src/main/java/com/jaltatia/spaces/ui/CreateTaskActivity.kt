@@ -1225,7 +1225,7 @@ class CreateTaskActivity : DaggerAppCompatActivity(), MessageListener, MessageMo
                         this,
                         post.outgoingStatus(spacesDatabase)!!,
                         post.category,
-                        isEdited = post.isEdited
+                        isNew = !post.isEdited
                     ) {
                         finish()
                     }
