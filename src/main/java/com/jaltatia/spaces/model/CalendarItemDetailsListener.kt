@@ -5,10 +5,7 @@ import com.jaltatia.spaces.calendar.CalendarItemDetails
 
 interface CalendarItemDetailsListener {
 
-    /**
-     * The argument is nullable, so implementations must handle null.
-     */
-    fun onCalendarItemDetailsFetched(calendarItem: CalendarItemDetails?)
+    fun onCalendarItemDetailsFetched(calendarItem: CalendarItemDetails)
 
     fun onAllCalendarItemsFetched(calendarItemsIds: Collection<String>)
 

@@ -4,8 +4,8 @@ import com.jaltatia.spaces.calendar.CalendarItem
 
 interface CalendarUpdateListener {
     /**
-     * Receives the whole list at once.
+     * Receives the whole list at once, or null when fetching failed.
      */
-    fun onCalendarItemsListUpdated(calendarList: List<CalendarItem>)
+    fun onCalendarItemsListUpdated(calendarList: List<CalendarItem>?)
     fun onCalendarDataIsBeingFetched()
 }

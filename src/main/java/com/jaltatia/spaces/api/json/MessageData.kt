@@ -3,7 +3,7 @@ package com.jaltatia.spaces.api.json
 import com.jaltatia.spaces.api.UserInfo
 import org.threeten.bp.Instant
 
-interface MessageData {
+sealed interface MessageData {
   /**
    * ID of the conversation to which this message belongs.
    */

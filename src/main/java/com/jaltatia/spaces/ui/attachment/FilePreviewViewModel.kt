@@ -20,7 +20,6 @@ import com.jaltatia.spaces.model.attachment.AttachmentDownloader
 import com.jaltatia.spaces.model.attachment.FileSharingWorkerFailure
 import com.jaltatia.spaces.model.attachment.createInternalStorageWorkerRequest
 import com.jaltatia.spaces.model.attachment.createShareWorkerRequest
-import com.jaltatia.spaces.model.attachment.failureCause
 import com.jaltatia.spaces.model.attachment.fileSharingFailure
 import com.jaltatia.spaces.model.attachment.getFailureCause
 import com.jaltatia.spaces.model.attachment.shareFile
@@ -152,8 +151,8 @@ class FilePreviewViewModel @Inject constructor(
             return
         }
 
-        val saveFileWorkRequest = createInternalStorageWorkerRequest(file)
-        val emailFileWorkRequest = createShareWorkerRequest(file)
+        val saveFileWorkRequest = file.createInternalStorageWorkerRequest()
+        val emailFileWorkRequest = file.createShareWorkerRequest()
 
         log.debug("Enqueuing work to download file {}", file.fileId)
         // The share work starts only after the save work succeeds; if the save fails, WorkManager
@@ -165,7 +164,7 @@ class FilePreviewViewModel @Inject constructor(
         workManager.getWorkInfoByIdLiveData(saveFileWorkRequest.id).observe(lifecycleOwner) { info ->
             when (info.state) {
                 WorkInfo.State.FAILED -> {
-                    val cause = info.failureCause.stringValue
+                    val cause = info.getFailureCause().stringValue
                     log.debug("Failed to download file: {}", cause)
                     emitEvent(FilePreviewScreenEvent.FileSharingFailure())
                 }
@@ -178,7 +177,7 @@ class FilePreviewViewModel @Inject constructor(
                     handleSaveFileSuccess(info.outputData)
                 }
                 WorkInfo.State.FAILED -> {
-                    val cause = info.failureCause.stringValue
+                    val cause = info.getFailureCause().stringValue
                     log.debug("Failed to share file: {}", cause)
                     emitEvent(FilePreviewScreenEvent.FileSharingFailure())
                 }
@@ -205,17 +204,17 @@ class FilePreviewViewModel @Inject constructor(
         val path = downloadedAttachmentFilePath ?: return fileSharingFailure(
             FileSharingWorkerFailure.FAILED_TO_LOAD_FILE)
 
-        return shareFile(context, file.name!!,
+        return context.shareFile(file.name!!,
             path, file.providerFileType!!, isSharing)
     }
 
     private fun handleSaveFileSuccess(outputData: Data) {
         // Reads the saved file URI from the share worker's output.
         val savedFileUri = Uri.parse(outputData.getString("SAVED_FILE_URI"))
-        val contentUri = getContentUriForFile(context, savedFileUri.path!!)
+        val contentUri = context.getContentUriForFile(savedFileUri.path!!)
         // Current millis truncated to Int serves as the notification id, so repeated saves usually
         // get separate notifications; the overflow just keeps the low 32 bits.
-        raiseDownloadResultNotification(context, System.currentTimeMillis().toInt(),
+        context.raiseDownloadResultNotification(System.currentTimeMillis().toInt(),
             contentUri, file.name!!, file.providerFileType!!)
         emitEvent(FilePreviewScreenEvent.DownloadSuccess)
     }

@@ -74,7 +74,7 @@ class VideoPlayerActivity : DaggerAppCompatActivity(), Player.Listener {
         val startWith = intent.getStringExtra("startWith")
         messageId = intent.getStringExtra("MESSAGE_ID").toString()
 
-        this.playlist = playlist
+        this.playlist = playlist.toMutableList()
         val i = playlist.indexOfFirst { it.path == startWith }
         // If startWith matches no path, indexOfFirst returns -1 and playback starts at the first
         // item.
@@ -163,13 +163,13 @@ class VideoPlayerActivity : DaggerAppCompatActivity(), Player.Listener {
         }
 
         // The action bar is shown only while the player controller is fully visible.
-        videoView.setControllerVisibilityListener { visibility ->
+        videoView.setControllerVisibilityListener(PlayerView.ControllerVisibilityListener { visibility ->
             if (visibility == View.VISIBLE && videoView.isControllerFullyVisible) {
                 supportActionBar?.show()
             } else {
                 supportActionBar?.hide()
             }
-        }
+        })
     }
 
     private fun releasePlayer() {
@@ -234,8 +234,7 @@ class VideoPlayerActivity : DaggerAppCompatActivity(), Player.Listener {
             }
         }
 
-        val filePathToWriteFuture = createInternalStorageWorkerRequest(
-            currentAttachment,
+        val filePathToWriteFuture = currentAttachment.createInternalStorageWorkerRequest(
             isSharing,
             checkExpiration
         )
@@ -373,7 +372,7 @@ const val STARTWITH_EXTRA = "startWith"
  * the !! throws if it is missing.
  */
 @Suppress("DEPRECATION")
-@SuppressLint("InlinedApi")
+@get:SuppressLint("InlinedApi")
 private val Intent.playlistExtra: List<Attachment>
     get() = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         getParcelableArrayListExtra(PLAYLIST_EXTRA, Attachment::class.java)!!

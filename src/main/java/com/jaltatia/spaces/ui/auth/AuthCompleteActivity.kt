@@ -12,7 +12,7 @@ class AuthCompleteActivity : AbstractAuthResultActivity() {
             log.warn("Something went wrong during authentication - Intent is null")
             goToStartingActivity()
         } else {
-            controller.onOAuth2ResultIntent(intent)
+            controller.handleOAuthIntentData(intent.dataString.orEmpty())
         }
     }
 }

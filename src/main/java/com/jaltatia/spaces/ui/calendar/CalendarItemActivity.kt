@@ -80,11 +80,11 @@ class CalendarItemActivity : DaggerAppCompatActivity() {
     }
 
     private fun initializeTextViews() {
-        findViewById<TextView>(R.id.meeting_name_text).text = viewModel.titleString
-        findViewById<TextView>(R.id.meeting_date_and_time_text).text = viewModel.dateAndTimeString
-        findViewById<TextView>(R.id.meeting_location_text).text = (viewModel.locationString)
-        findViewById<TextView>(R.id.meeting_source_text).text = viewModel.sourceString
-        findViewById<TextView>(R.id.meeting_description_text).text = (viewModel.descriptionString)
+        findViewById<TextView>(R.id.meeting_name_text).text = viewModel.getTitleString()
+        findViewById<TextView>(R.id.meeting_date_and_time_text).text = viewModel.getDateAndTimeString()
+        findViewById<TextView>(R.id.meeting_location_text).text = (viewModel.getLocationString())
+        findViewById<TextView>(R.id.meeting_source_text).text = viewModel.getSourceString()
+        findViewById<TextView>(R.id.meeting_description_text).text = (viewModel.getDescriptionString())
     }
 
     private fun capitalizeTitles() {
@@ -99,7 +99,7 @@ class CalendarItemActivity : DaggerAppCompatActivity() {
     public override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.menu_meeting_details, menu)
         val joinMeeting = menu.findItem(R.id.join_meeting)
-        joinMeeting.setIcon(viewModel.resultLocationString.iconResourceIdForLocation())
+        joinMeeting.setIcon(iconResourceIdForLocation(viewModel.resultLocationString))
         // Join is shown only for a valid URL location; plain text locations hide it.
         joinMeeting.isVisible = URLUtil.isValidUrl(viewModel.resultLocationString)
         return true
@@ -120,8 +120,7 @@ class CalendarItemActivity : DaggerAppCompatActivity() {
                 true
             }
             R.id.share_meeting_details -> {
-                showCalendarItemDetailsBottomSheetDialogFragment(
-                    supportFragmentManager,
+                supportFragmentManager.showCalendarItemDetailsBottomSheetDialogFragment(
                     viewModel.getMeetingDetailsAsBundle()
                 )
                 true

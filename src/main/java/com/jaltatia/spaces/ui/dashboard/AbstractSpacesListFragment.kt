@@ -143,7 +143,7 @@ abstract class AbstractSpacesListFragment : DaggerFragment() {
         menu.findItem(R.id.item_search)?.actionView?.run {
             this as SearchView
             setOnQueryTextListener(DebouncingQueryTextListener(lifecycle) { newText ->
-                newText?.let(viewModel::setSearchString)
+                newText?.let { viewModel.searchString = it }
             })
             queryHint = getString(R.string.search_ellipsis)
         } ?: menu.removeItem(R.id.item_search)

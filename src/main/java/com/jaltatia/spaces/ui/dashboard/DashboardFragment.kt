@@ -41,11 +41,11 @@ internal class DashboardFragment : AbstractDashboardFragment() {
 
     private fun initializeViewPager() {
         val adapter = DashboardFragmentTabsAdapter(
-            tabs = listOf(
+            tabsList = listOf(
                 DashboardFragmentTab.CALENDAR_TAB,
                 DashboardFragmentTab.CALL_HISTORY_TAB
             ),
-            host = this
+            fragment = this
         )
 
         viewPager.adapter = adapter
@@ -82,6 +82,7 @@ const val HISTORY_TAB_INDEX = 1
 /**
  * Builds a new fragment on every read, as createFragment needs.
  */
+@OptIn(ExperimentalPagingApi::class)
 internal val DashboardFragmentTab.fragment: Fragment
     get() = when (this) {
         DashboardFragmentTab.CALENDAR_TAB -> CalendarItemsFragment.newInstance()

@@ -162,7 +162,7 @@ class DirectSpacesFragment : AbstractSpacesListFragment(),
     private fun showSelectPhoneNumberDialog(phoneNumbers: List<UserPhoneNumber>) {
         // Requests with calling disabled or an empty list are dropped without feedback.
         if (spacesCallingEnabledForUser && phoneNumbers.isNotEmpty()) {
-            showSelectPhoneNumberDialog(childFragmentManager, phoneNumbers)
+            childFragmentManager.showSelectPhoneNumberDialog(phoneNumbers)
         }
     }
 

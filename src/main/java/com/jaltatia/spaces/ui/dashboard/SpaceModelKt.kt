@@ -40,7 +40,7 @@ fun createSelfSpaceModel(context: Context, loginSession: LoginSession): SelfSpac
         spaceDate(personalMeetingRoom, context),
         personalMeetingRoom?.unreadCount ?: 0,
         loginSession.userInfo.pictureUrl,
-        hasLocalMessages = personalMeetingRoom?.hasLocalMessages ?: false
+        hasUnsentMessages = personalMeetingRoom?.hasLocalMessages ?: false
     )
 }
 
@@ -70,9 +70,9 @@ fun createDirectSpaceModel(
         spaceDate(space, context),
         space.unreadCount,
         space.getPictureUrlToShow(),
-        spaceFilter.toLowerCase(Locale.getDefault()),
-        hasPhoneNumbers = hasPhoneNumbers,
-        hasLocalMessages = space.hasLocalMessages,
+        spaceFilter.lowercase(Locale.getDefault()),
+        phoneCallEnabled = hasPhoneNumbers,
+        hasUnsentMessages = space.hasLocalMessages,
         isGroupDM = space.isGroupDM
     )
 }
@@ -95,9 +95,9 @@ fun createSearchDirectSpaceModel(
         directUserDisplayName.highlightTextSpan(searchString),
         getMatchedEmail(colleague.username, colleague.emails, searchString).highlightTextSpan(searchString),
         colleague.pictureUrl,
-        searchString.toLowerCase(Locale.getDefault()),
+        searchString.lowercase(Locale.getDefault()),
         colleague.phoneNumbers,
-        hasPhoneNumbers = hasPhoneNumbers
+        phoneCallEnabled = hasPhoneNumbers
     )
 }
 
@@ -115,18 +115,18 @@ fun createSearchMatchedDirectSpaceModel(
     // own identity.
     return DirectSearchMatchedSpaceModel(
         id = space.directOtherParty?.identity ?: "",
-        shortId = space.identity,
-        name = directOtherPartyName,
-        nameHighlight = directOtherPartyName.highlightTextSpan(searchString),
-        usernameHighlight = space.directOtherParty?.userInfo?.username.orEmpty().highlightTextSpan(searchString),
+        spaceId = space.identity,
+        title = directOtherPartyName,
+        titleSpan = directOtherPartyName.highlightTextSpan(searchString),
+        subtitle = space.directOtherParty?.userInfo?.username.orEmpty().highlightTextSpan(searchString),
         lastMessage = space.lastMessage?.let { getLastMessage(space, me, context) }.orEmpty(),
         date = spaceDate(space, context),
-        unreadCount = space.unreadCount,
+        unreadMessagesCount = space.unreadCount,
         pictureUrl = space.getPictureUrlToShow(),
-        filter = searchString.toLowerCase(Locale.getDefault()),
+        spaceFilterLower = searchString.lowercase(Locale.getDefault()),
         phoneNumbers = space.directOtherParty?.userInfo?.phoneNumbers ?: emptyList(),
-        hasPhoneNumbers = hasPhoneNumbers,
-        hasLocalMessages = space.hasLocalMessages
+        phoneCallEnabled = hasPhoneNumbers,
+        hasUnsentMessages = space.hasLocalMessages
     )
 }
 
@@ -233,7 +233,7 @@ fun createGroupSpaceModel(
     context: Context,
     space: Space,
     me: LoganUserInfo,
-    pictureUrls: List<String?>,
+    pictureUrls: List<String>,
     spaceFilter: String
 ): GroupSpaceModel {
     val groupSpaceName = space.getTitleString(context.resources, me.identity)
@@ -248,7 +248,7 @@ fun createGroupSpaceModel(
         space.unreadCount,
         pictureUrls,
         spaceFilter.lowercase(Locale.getDefault()),
-        hasLocalMessages = space.hasLocalMessages
+        hasUnsentMessages = space.hasLocalMessages
     )
 }
 

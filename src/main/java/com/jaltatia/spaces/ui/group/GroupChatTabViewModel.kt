@@ -90,6 +90,7 @@ class GroupChatTabViewModel @Inject constructor(
                 val rtcLogin = conferenceManager.queryConferenceForSpace(space)
                 add(message.meeting(space).asMessageMeetingModel(space, hasNetwork, rtcLogin, userIdentity, useLowParticipantLimit, context))
             }
+            else -> Unit
         }
     }
 

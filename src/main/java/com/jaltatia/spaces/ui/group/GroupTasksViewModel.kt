@@ -125,7 +125,7 @@ class GroupTasksViewModel @Inject constructor(
             }
             // Marked failed when a failed unsent message points at this task as its parent.
             task.asSentTaskModel(applicationContext, isSendingFailed)
-        }.toMutableList()
+        }.toMutableList<TaskModel>()
 
         // merge
         updateTaskListWithUnsentMessages(sentTaskModels, unsentMessages)

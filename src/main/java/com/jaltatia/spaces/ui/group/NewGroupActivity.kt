@@ -102,8 +102,8 @@ class NewGroupActivity : DaggerAppCompatActivity() {
 
         supportActionBar?.apply {
             setDisplayHomeAsUpEnabled(true)
-            title = viewModel.title
-            subtitle = viewModel.subtitle
+            title = viewModel.getTitle()
+            subtitle = viewModel.getSubtitle()
         }
 
         findViewById<Button>(R.id.copy_link_button).apply {
@@ -223,7 +223,7 @@ class NewGroupActivity : DaggerAppCompatActivity() {
 
     private fun onTapCopyLink() {
         val clipboard = getClipboardManager()
-        val clipData = ClipData.newPlainText(getString(R.string.dialin_information), viewModel.spaceUrl)
+        val clipData = ClipData.newPlainText(getString(R.string.dialin_information), viewModel.getSpaceUrl())
         clipboard.setPrimaryClip(clipData)
         showToast(R.string.copy_link)
     }
@@ -372,14 +372,14 @@ internal fun Intent.getInviteeListExtra(): ArrayList<Invitee>? = when {
  */
 internal fun Intent.getSpaceId(): String? = getStringExtra("SPACE_ID")
 
-internal fun Colleague.getAsNewMember(): NewMember {
+internal val Colleague.asNewMember: NewMember get() {
     // A colleague with an empty id becomes an email-only member, keyed by username.
     return if (id.isNotEmpty()) {
         NewMember(
             email = username,
             userId = id,
-            name = displayName,
-            avatarUrl = pictureUrl,
+            displayName = displayName,
+            pictureUrl = pictureUrl,
         )
     } else {
         NewMember(username)
@@ -392,21 +392,21 @@ internal fun Colleague.hasMatchingEmailAddress(emailAddress: String): Boolean {
     }
 }
 
-internal fun NewMember.getAsInvitee(): Invitee {
+internal val NewMember.asInvitee: Invitee get() {
     // Null and empty user ids both fall back to email invites.
     return if (userId.isNullOrEmpty()) {
         // no user id: invite by email address
         Invitee(
-            email = email,
+            invitee = email,
             role = role,
-            userType = InviteeUserType.EMAIL
+            inviteeType = InviteeUserType.EMAIL
         )
     } else {
         // The user id travels in the email field, marked by USER_ID.
         Invitee(
-            email = userId,
+            invitee = userId,
             role = role,
-            userType = InviteeUserType.USER_ID
+            inviteeType = InviteeUserType.USER_ID
         )
     }
 }

@@ -21,7 +21,7 @@ fun PostMessageData.asSentPostModel(context: Context, hasFailedUnsentMessages: B
         title = contentBodyTextAsText,
         subtitle = sender.displayName.orEmpty(),
         createdDate = created?.asFormattedDate(context).orEmpty(),
-        showWarningAboutUnsentPosts = hasFailedUnsentMessages,
+        hasFailedUnsentMessages = hasFailedUnsentMessages,
         hasAttachments = hasAttachments
     )
 
@@ -38,5 +38,5 @@ fun SendMessageEntity.asUnsentPostModel(
         title = messageContent.bodyText,
         subtitle = currentUserInfo.displayName,
         createdDate = messageContent.created.toInstant().asFormattedDate(context),
-        unsentMessageEntity = this
+        messageEntity = this
     )

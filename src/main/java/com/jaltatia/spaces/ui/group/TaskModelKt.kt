@@ -12,7 +12,7 @@ import com.jaltatia.spaces.ui.isOverdue
 
 /**
  * Missing created or due dates become empty strings, which TaskViewHolder hides.
- * hasFailedUnsentMessages is copied unchanged into anyUnsentTask.
+ * hasFailedUnsentMessages is copied unchanged into the model.
  */
 fun TaskMessageData.asSentTaskModel(context: Context, hasFailedUnsentMessages: Boolean): SentTaskModel =
     SentTaskModel(
@@ -23,7 +23,7 @@ fun TaskMessageData.asSentTaskModel(context: Context, hasFailedUnsentMessages: B
         isCompleted = isCompleted(),
         isToday = isDueToday(),
         isOverdue = isOverdue(isDueToday()),
-        anyUnsentTask = hasFailedUnsentMessages,
+        hasFailedUnsentMessages = hasFailedUnsentMessages,
     )
 
 /**
@@ -39,5 +39,5 @@ fun SendMessageEntity.asUnsentTaskModel(context: Context): UnsentTaskModel =
         isCompleted = isCompleted(),
         isToday = isDueToday(),
         isOverdue = isOverdue(isDueToday()),
-        messageEntity = this,
+        sendMessageEntity = this,
     )

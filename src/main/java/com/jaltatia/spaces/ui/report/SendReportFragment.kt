@@ -102,7 +102,7 @@ class SendReportFragment : Fragment() {
     }
 
     private fun startReportWorker(text: String) {
-        startReportWorker(this, text, ::onWorkInfoNotification)
+        this.startReportWorker(text, ::onWorkInfoNotification)
     }
 
     private fun onWorkInfoNotification(workInfo: WorkInfo) {
@@ -130,11 +130,10 @@ class SendReportFragment : Fragment() {
     }
 
     private fun startShareLogsIntent(report: Uri, reportText: String) {
-        openShareDialogForReport(
-            context = requireContext(),
-            reportTitle = getString(R.string.app_name_full) + " " + getTimestampForReport(),
-            filePathUri = report,
-            text = reportText)
+        requireContext().openShareDialogForReport(
+            subject = getString(R.string.app_name_full) + " " + getTimestampForReport(),
+            report = report,
+            reportText = reportText)
     }
 
     private fun handleWorkFailed(outputData: Data) {

@@ -16,13 +16,13 @@ import org.threeten.bp.Instant
  */
 fun Meeting.asMeetingDetailsModel(context: Context, userIdentity: String): MeetingContentModel {
     return MeetingContentModel(
-        meetingLabel = meetingLabel(this, context, (sender.id == userIdentity), userIdentity),
-        startTimeLabel = context.getString(
+        status = meetingLabel(this, context, (sender.id == userIdentity), userIdentity),
+        startTime = context.getString(
             R.string.meeting_started_label,
             meetingFormat(startTime, context)
         ),
-        endTimeLabel = endTime?.let { context.getString(R.string.meeting_ended_label, meetingFormat(it, context)) },
-        endedByLabel = endedBy?.displayName?.let {
+        endTime = endTime?.let { context.getString(R.string.meeting_ended_label, meetingFormat(it, context)) },
+        endedBy = endedBy?.displayName?.let {
             context.getString(R.string.meeting_ended_by_label, it)
         }
     )
@@ -62,7 +62,7 @@ private fun meetingFormat(instant: Instant, context: Context): String
  * status label, so missed, declined and busy stay visible after the call ends.
  */
 private fun meetingLabel(meeting: Meeting, context: Context, isFromMe: Boolean, userIdentity: String) = when {
-    meeting.isEnded && !meeting.isCall -> context.getString(R.string.meeting_ended)
+    meeting.isEnded() && !meeting.isCall() -> context.getString(R.string.meeting_ended)
     else -> when (meeting.status) {
         MeetingStatus.ACTIVE -> context.getString(R.string.live_meeting)
         MeetingStatus.CALLING -> when {

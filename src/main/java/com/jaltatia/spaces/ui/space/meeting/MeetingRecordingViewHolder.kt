@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.jaltatia.spaces.R
-import com.jaltatia.spaces.api.json.asAttachment
+import com.jaltatia.spaces.api.json.getAsAttachment
 import com.jaltatia.spaces.ui.attachment.VideoPlayerActivity
 import com.jaltatia.spaces.util.VideoThumbnail
 import com.bumptech.glide.Glide
@@ -39,7 +39,7 @@ class MeetingRecordingViewHolder(view: View) : MeetingDetailsViewHolder(view) {
                 // the meeting id as MESSAGE_ID.
                 context.startActivity(
                     Intent(context, VideoPlayerActivity::class.java)
-                        .putParcelableArrayListExtra("playlist", arrayListOf(recordingFile.asAttachment))
+                        .putParcelableArrayListExtra("playlist", arrayListOf(recordingFile.getAsAttachment()))
                         .putExtra("startWith", recordingFile.path)
                         .putExtra("MESSAGE_ID", model.meetingId)
                 )

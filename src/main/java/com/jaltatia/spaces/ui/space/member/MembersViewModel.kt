@@ -240,7 +240,7 @@ class MembersViewModel @Inject constructor(
         }
 
         _filterFlow.value = value.copy(
-            hasMeeting = hasMeeting,
+            hasActiveMeeting = hasMeeting,
             isInActiveMeeting = isInActiveMeeting,
             isDirect = isDirect,
             filterBy = filterBy

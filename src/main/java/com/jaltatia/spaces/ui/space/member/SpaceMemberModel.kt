@@ -236,25 +236,25 @@ fun createSpaceMemberModel(resources : Resources,
 
   return SpaceMemberModel(
     member = member,
-    identity = member.identity,
+    id = member.identity,
     joinTime = member.mediaSessionJoinTime() ?: member.joinTime,
     displayName = member.userInfo.displayName,
     subtitle = determineSubtitle(resources, member, isSpaceOwner, isSpaceGroupDM),
     pictureUrl = member.userInfo.pictureUrl,
     role = member.role,
-    playbackState = member.audioState,
+    audioState = member.audioState,
     videoState = member.videoState,
-    hasVideo = if (member.isMe)
+    videoEnabled = if (member.isMe)
       !isUsingEarpiece && !isMemberVideoClipSharing
     else member.videoState != MemberVideoState.VIDEO_STATE_DISABLED,
     isOnline = if (member.isMe) true else member.isOnline,
     isConnected = member.isMediaSessionConnected,
-    isMediaSessionInPhone = member.isMediaSessionPhone,
+    isMediaSessionPhone = member.isMediaSessionPhone,
     isMediaSessionScreenshare = member.isMediaSessionScreenshare,
     isMe = member.isMe,
     isOwner = isSpaceOwner,
     spaceHasMeeting = spaceHasMeeting,
-    isMemberVideoClipSharing = isMemberVideoClipSharing,
+    isVideoClipSharing = isMemberVideoClipSharing,
     isUsingEarpiece = isUsingEarpiece)
 }
 
@@ -272,7 +272,7 @@ fun createWaitingRoomMemberModel(resources : Resources, member: User, showContro
 private fun determineSubtitle(resources: Resources, member : Member, isOwner : Boolean, isGroupDM : Boolean) :  CharSequence {
 
   // The owner label overrides the member's role. A null role leaves just the username.
-  val role: String? = if (isOwner) resources.getString(R.string.owner) else getRoleString(member, resources)
+  val role: String? = if (isOwner) resources.getString(R.string.owner) else member.getRoleString(resources)
 
   val username = getUsername(member.userInfo, resources)
 
