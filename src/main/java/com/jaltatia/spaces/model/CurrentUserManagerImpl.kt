@@ -4,8 +4,11 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.SharedPreferences
 import android.text.TextUtils
+import com.jaltatia.spaces.api.LoganUserInfo
 import com.jaltatia.spaces.api.SpacesApiWebSocketFactory
 import com.jaltatia.spaces.api.SpacesService
+import com.jaltatia.spaces.db.space.SpacesDatabase
+import com.jaltatia.spaces.db.space.buildSpacesDatabase
 import com.jaltatia.spaces.injection.ApplicationContext
 import com.jaltatia.spaces.injection.DefaultSharedPreferences
 import com.jaltatia.spaces.model.auth.AppAuthenticator
@@ -15,19 +18,19 @@ import com.jaltatia.spaces.model.auth.OAuth2UserAuthenticator
 import com.jaltatia.spaces.model.auth.OAuthTokenCache
 import com.jaltatia.spaces.model.auth.SpacesOAuth2ServerSpec
 import com.jaltatia.spaces.model.auth.StartAuthenticatorCallback
-import com.jaltatia.spaces.util.getSummary
+import com.jaltatia.spaces.util.summary
 import com.briveza.log.UcLog
 import dagger.Lazy
 import io.zang.spaces.api.LoganAPI
 import io.zang.spaces.api.LoganEndpoints
 import io.zang.spaces.api.LoganMessage
 import io.zang.spaces.api.LoganTopic
-import io.zang.spaces.api.LoganUserInfo
 import java.lang.ref.WeakReference
 import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.locks.ReentrantLock
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -56,14 +59,29 @@ class CurrentUserManagerImpl @Inject constructor(
     override var authenticator: AppAuthenticator? = null
         private set
 
+    /**
+     * No guest login to another environment is made here, so there is no auxiliary session.
+     */
+    override fun getLoginSession(auxiliary: Boolean): LoginSession? = if (auxiliary) null else loginSession
+
+    override val spacesDatabase: SpacesDatabase by lazy { applicationContext.buildSpacesDatabase() }
+
+    private val affiliates: MutableSet<LoginSessionAffiliate> = CopyOnWriteArraySet()
+
+    /**
+     * Holds the callback of loginIfPossibleSync while it waits, as loginCallback is only held
+     * weakly.
+     */
+    private var syncLoginCallback: LoginCallback? = null
+
     override val userInfo: LoganUserInfo?
         get() = loginSession?.userInfo
 
     override val userIdentity: String?
         get() = loginSession?.userIdentity
 
-    override fun getGuestDisplayName(): String? =
-        lastUserPreferences.getString(GUEST_DISPLAY_NAME, null)
+    override val guestDisplayName: String?
+        get() = lastUserPreferences.getString(GUEST_DISPLAY_NAME, null)
 
     override val myIdLastUsed: String?
         get() {
@@ -84,14 +102,12 @@ class CurrentUserManagerImpl @Inject constructor(
 
     override fun hasSelfIdentity(): Boolean = hasSelfIdentity
 
-    override val isOnline: Boolean
-        get() = online
+    override fun isOnline(): Boolean = online
 
     val onlineAndLoggedIn: Boolean
         get() = online && loginSession != null
 
-    override val isOnlineAndLoggedIn: Boolean
-        get() = onlineAndLoggedIn
+    override fun isOnlineAndLoggedIn(): Boolean = onlineAndLoggedIn
 
     private var loginCallbackRef: WeakReference<LoginCallback>? = null
 
@@ -151,6 +167,34 @@ class CurrentUserManagerImpl @Inject constructor(
         listeners.remove(listener)
     }
 
+    override fun addLoginSessionAffiliate(affiliate: LoginSessionAffiliate) {
+        affiliates.add(affiliate)
+        loginSession?.let { session -> GlobalScope.launch(Dispatchers.IO) { affiliate.onLoginSessionStarted(session) } }
+    }
+
+    override fun removeLoginSessionAffiliate(affiliate: LoginSessionAffiliate) {
+        affiliates.remove(affiliate)
+    }
+
+    override fun loginIfPossible() {
+        if (loginSession == null && hasSavedUserId) {
+            loginAsRegisteredUser(nullLoginCallback, null)
+        }
+    }
+
+    override suspend fun loginIfPossibleSync() {
+        if (loginSession != null || !hasSavedUserId) return
+        val finished = CompletableDeferred<LoginSession?>()
+        val callback = LoginCallback { finished.complete(it) }
+        syncLoginCallback = callback
+        try {
+            loginAsRegisteredUser(callback, null)
+            finished.await()
+        } finally {
+            syncLoginCallback = null
+        }
+    }
+
     override fun loginAsTemporaryUser(displayName: String, callback: TemporaryUserCallback) {
         GlobalScope.launch(Dispatchers.IO) {
             // These checks run on the IO coroutine, so a violation throws there and not to the
@@ -163,7 +207,7 @@ class CurrentUserManagerImpl @Inject constructor(
                 UcLog.d(logTag, "Beginning temporary guest user session")
                 callback.temporaryUserAvailable(authenticator!!)
             } catch (e: Exception) {
-                val summary = getSummary(e)
+                val summary = e.summary
                 UcLog.w(logTag, "Failed to perform temporary guest user registration: $summary")
                 callback.temporaryUserFailed(summary)
             }
@@ -190,7 +234,7 @@ class CurrentUserManagerImpl @Inject constructor(
                 val guestAuthenticator = startGuestUserLogin(displayName)
                 handleAuthenticationSuccess(guestAuthenticator)
             } catch (e: Exception) {
-                UcLog.w(logTag, "Guest user login failed: " + getSummary(e))
+                UcLog.w(logTag, "Guest user login failed: " + e.summary)
                 handleLoginFailure()
             }
         }
@@ -253,7 +297,7 @@ class CurrentUserManagerImpl @Inject constructor(
             val session = loginSession
             // Guest sessions and offline states are skipped. The session is read once, so a
             // concurrent sign-out cannot null it between check and use.
-            if (online && session != null && !session.isGuestUser) {
+            if (online && session != null && !session.isGuestUser()) {
                 session.updateTopics(true)
             }
         }
@@ -307,6 +351,9 @@ class CurrentUserManagerImpl @Inject constructor(
         // The session is cleared before the offline broadcast below, so listeners that react to
         // going offline already see no session.
         loginSession?.stop()
+        if (loginSession != null) {
+            affiliates.forEach { affiliate -> GlobalScope.launch(Dispatchers.IO) { affiliate.onLoginSessionEnded() } }
+        }
         loginSession = null
         // Stores an empty id rather than removing the key. hasSavedUserId treats empty as not
         // saved, but myIdLastUsed returns the empty string rather than null.
@@ -347,12 +394,13 @@ class CurrentUserManagerImpl @Inject constructor(
         // Kept even if fetching user info fails below, so the authenticator stays set without a
         // session.
         this.authenticator = authenticator
+        affiliates.forEach { it.onAuthenticationToken() }
         try {
             val userInfo = spacesService.getMyUserInfo()
             UcLog.i(logTag, "Got UserInfo: ID=${userInfo.identity}")
             handleMeResponse(userInfo, authenticator)
         } catch (e: Exception) {
-            UcLog.w(logTag, "getUserInfo failure: " + getSummary(e))
+            UcLog.w(logTag, "getUserInfo failure: " + e.summary)
             handleLoginFailure()
         }
     }
@@ -372,10 +420,11 @@ class CurrentUserManagerImpl @Inject constructor(
         // Assigned before start() so that code reached from start sees this session.
         this.loginSession = session
         // Guest identities are never saved as the last used id.
-        if (!session.isGuestUser) {
+        if (!session.isGuestUser()) {
             setIdLastUsed(session.userIdentity)
         }
         session.start()
+        affiliates.forEach { affiliate -> GlobalScope.launch(Dispatchers.IO) { affiliate.onLoginSessionStarted(session) } }
     }
 
     private fun setIdLastUsed(newId: String?) {
