@@ -116,7 +116,7 @@ class UserActionsDialogFragment : DaggerBottomSheetDialogFragment(), SharedPrefe
     /**
      * Comparing with false makes a missing session count as no identity.
      */
-    private fun hasUserIdentity() = currentUserManager.loginSession?.isGuestUser == false
+    private fun hasUserIdentity() = currentUserManager.loginSession?.isGuestUser() == false
     private fun hasLoginSession() = currentUserManager.loginSession != null
     private fun canEnableDeveloperTools() = preferences.canEnableDeveloperTools
 

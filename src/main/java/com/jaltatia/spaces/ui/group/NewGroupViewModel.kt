@@ -134,7 +134,7 @@ class NewGroupViewModel @Inject constructor(
     internal fun addSearchResult(colleague: Colleague) {
         val member = colleague.asNewMember
         // Personal spaces offer only the guest role, so the role is locked.
-        member.isFixedRole = space?.isPersonal == true
+        member.fixedRole = space?.isPersonal == true
         addNewMember(member)
     }
 

@@ -159,7 +159,7 @@ class NotificationActionBroadcastReceiver : DaggerBroadcastReceiver() {
             context.showToastSuspend(spaceName)
         } else {
             enqueueOutgoingMessage(context, space, replyBody)
-            currentUserManager.getUserInfo()?.let {
+            currentUserManager.userInfo?.let {
                 raiseChatNotification(intent, it, space, replyBody)
             }
             // Keeps the just-raised reply notification visible for 1800 ms before the caller
@@ -200,7 +200,7 @@ class NotificationActionBroadcastReceiver : DaggerBroadcastReceiver() {
             val workRequest = createSendMessageWorkRequest(
                 messageContentEntity.messageId,
                 space.identity,
-                space.getTitleString(context.resources, currentUserManager.getUserIdentity()),
+                space.getTitleString(context.resources, currentUserManager.userIdentity),
                 space.loginType
             )
             workManager.enqueue(workRequest)

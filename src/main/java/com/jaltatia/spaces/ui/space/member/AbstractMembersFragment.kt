@@ -280,7 +280,7 @@ abstract class AbstractMembersFragment : DaggerFragment(), BaseTopicTabFragment,
         viewModel.loginSession?.let {
             val popupMenu = SpaceMemberPopupMenu(
                 context = requireActivity(),
-                view = view,
+                anchor = view,
                 loginSession = it,
                 space = activityViewModel.space,
                 member = member,

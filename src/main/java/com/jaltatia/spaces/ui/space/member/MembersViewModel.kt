@@ -108,7 +108,7 @@ class MembersViewModel @Inject constructor(
     }
 
     val userIdentity: String
-        get() = currentUserManager.getUserIdentity()
+        get() = currentUserManager.userIdentity!!
 
     val rosterFilterEnabled: Boolean
         get() = loginSession?.rosterFilterEnabledForUser ?: false
