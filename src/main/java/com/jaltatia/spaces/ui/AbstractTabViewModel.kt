@@ -323,7 +323,7 @@ abstract class AbstractTabViewModel constructor(
                 .show()
     }
 
-    fun getCanSharePostsTasks(): Boolean {
+    val canSharePostsTasks: Boolean get() {
         // This returns false when the preference was never set.
         return sharedPreferences.getBoolean("posts_tasks_deep_links_sharing", false)
     }

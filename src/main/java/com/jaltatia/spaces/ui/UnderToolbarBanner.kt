@@ -37,7 +37,7 @@ class UnderToolbarBanner(private val spec: BannerSpec) {
      * Called after the banner's views are removed, both on a manual dismiss and when the dismiss
      * timer fires.
      */
-    interface OnBannerDismissedListener {
+    fun interface OnBannerDismissedListener {
         fun onBannerDismissed(banner: UnderToolbarBanner)
     }
 

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.pm.ShortcutManagerCompat
 import androidx.core.os.bundleOf
-import com.jaltatia.android.spaces.utilities.isValidEmailAddress
+import com.jaltatia.spaces.model.external.isValidEmailAddress
 import com.jaltatia.android.spaces.utilities.setStartDrawable
 import com.jaltatia.spaces.R
 import com.jaltatia.spaces.model.external.sendEmailIntent

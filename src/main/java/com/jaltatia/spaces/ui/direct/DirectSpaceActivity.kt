@@ -350,7 +350,7 @@ class DirectSpaceActivity : AbstractSpaceActivity<DirectSpaceActivity.DirectTabP
                 rejoinActiveConference()
             }
             incomingCall?.callType == CallType.AURA -> {
-                startActivity(createAcceptIncomingCallIntent(this, incomingCall))
+                startActivity(createAcceptIncomingCallIntent(incomingCall))
             }
             else -> showAudioCallActionsDialogFragment()
         }
@@ -371,7 +371,7 @@ class DirectSpaceActivity : AbstractSpaceActivity<DirectSpaceActivity.DirectTabP
                 rejoinActiveConference()
             }
             incomingCall?.callType == CallType.SPACES -> {
-                startActivity(createAcceptIncomingCallIntent(this, incomingCall))
+                startActivity(createAcceptIncomingCallIntent(incomingCall))
             }
             incomingCall?.callType == CallType.AURA -> {
                 callManager.declineIncomingCall(incomingCall.callId)
@@ -475,7 +475,7 @@ class DirectSpaceActivity : AbstractSpaceActivity<DirectSpaceActivity.DirectTabP
         val matchingIncomingCall = findIncomingCallForMeeting(meeting)
         if (matchingIncomingCall != null) {
             log.debug("Found matching incoming call {}", matchingIncomingCall)
-            val intent = createAcceptIncomingCallIntent(this, matchingIncomingCall)
+            val intent = createAcceptIncomingCallIntent(matchingIncomingCall)
             startActivity(intent)
         } else {
             //no incoming calls matching the selected meeting found
@@ -649,7 +649,7 @@ class DirectSpaceActivity : AbstractSpaceActivity<DirectSpaceActivity.DirectTabP
             viewModel.matchesSpaceId(message.topicId) && currentTab === SpaceTabType.CHAT_TAB
 
     private fun showAudioCallActionsDialogFragment() {
-        showAudioCallActionsDialogFragment(supportFragmentManager, viewModel.spaceId)
+        supportFragmentManager.showAudioCallActionsDialogFragment(viewModel.spaceId)
     }
 
     private fun showSpaceActionsDialogFragment() {

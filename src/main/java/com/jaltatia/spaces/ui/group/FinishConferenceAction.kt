@@ -20,7 +20,7 @@ internal suspend fun finishCurrentConferenceToStartANewOne(
     withContext(Dispatchers.Main) {
         activity.launchGroupSpace(
             spaceId = newConferenceSpaceId,
-            enterMeetingOptions = newConferenceMeetingOptions,
+            meetingOptions = newConferenceMeetingOptions,
             auxiliary = auxiliary
         )
     }

@@ -264,7 +264,7 @@ class GroupPostsFragment : AbstractTabFragment<GroupPostsViewModel>(),
             viewModel.space.getMessageById(messageId)!!,
             currentUserManager.userInfo!!,
             this,
-            canShare = viewModel.canSharePostsTasks
+            allowSharePostsTasks = viewModel.canSharePostsTasks
         )
     }
 
@@ -273,7 +273,7 @@ class GroupPostsFragment : AbstractTabFragment<GroupPostsViewModel>(),
     }
 
     override fun onDeleteMessage(message: MessageData) {
-        showRemoveMessageConfirmationDialogFragment(childFragmentManager, message)
+        childFragmentManager.showRemoveMessageConfirmationDialogFragment(message)
     }
 
     override fun onShareMessage(message: MessageData) {
@@ -281,8 +281,7 @@ class GroupPostsFragment : AbstractTabFragment<GroupPostsViewModel>(),
     }
 
     override fun onMessageEdit(message: NonMeetingMessageData, messagePos: Int) {
-        startPostOrTaskActivity(
-            requireActivity(),
+        requireActivity().startPostOrTaskActivity(
             viewModel.space.identity,
             message.category,
             message.identity,

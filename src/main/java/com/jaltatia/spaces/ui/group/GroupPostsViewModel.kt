@@ -58,7 +58,7 @@ class GroupPostsViewModel @Inject constructor(
                     topicMessage to unsentMessages
                 }.debounce(100L).also {
                     it.collect { messagesPair ->
-                        buildPostModels(messagesPair.first(), messagesPair.second)
+                        buildPostModels(messagesPair.first, messagesPair.second)
                     }
                 }
             }

@@ -286,7 +286,7 @@ internal class GroupSpaceActivity :
         }
     }
 
-    override fun onKeyUp(keyCode: Int, event: KeyEvent?): Boolean {
+    override fun onKeyUp(keyCode: Int, event: KeyEvent): Boolean {
         val key = mapConferenceKeycode(keyCode, event)
         val fragment = supportFragmentManager.findFragmentById(R.id.uc_main)
         log.debug("Received onKeyUp, conferenceKey: {}, currentFragment: {}", key, fragment)
@@ -498,7 +498,7 @@ internal class GroupSpaceActivity :
     }
 
     private fun onSpaceRoleChanged(space: Space, showToast: Boolean) {
-        val name = getRoleString(space, resources)
+        val name = getRoleString(space.role, resources)
         if (!name.isNullOrEmpty()) {
             lifecycleScope.launch {
                 if (showToast) {
@@ -530,7 +530,7 @@ internal class GroupSpaceActivity :
             // If user didn't already see banner - show it.
             if (participantsExceedMaxBanner == null) {
                 val bannerBuilder = baseSpaceViewBannerBuilder
-                participantsExceedMaxBanner = buildPersistentBanner(bannerBuilder, R.string.max_participants_limit_reached)
+                participantsExceedMaxBanner = bannerBuilder.buildPersistentBanner(R.string.max_participants_limit_reached)
                 participantsExceedMaxBanner?.show(this)
             }
         } else {
@@ -851,7 +851,6 @@ internal class GroupSpaceActivity :
             // back through the CHOOSE_CURRENT_CALL_OR_ENTER_WAITING_ROOM_REQUEST listener.
             if (conference != null) {
                 askUserWhichCallToKeep(
-                    this@GroupSpaceActivity,
                     ConferenceType.NON_CALL_CONFERENCE,
                     viewModel.spaceId,
                     auxiliary,
@@ -859,7 +858,7 @@ internal class GroupSpaceActivity :
                     "CHOOSE_CURRENT_CALL_OR_ENTER_WAITING_ROOM_REQUEST",
                 )
             } else {
-                val result = requestConferencePermissions(this@GroupSpaceActivity, true)
+                val result = requestConferencePermissions(true)
                 // Without sufficient permissions, only the missing-permissions dialog is shown and
                 // the waiting room is not entered.
                 if (result != PermissionsResult.SUFFICIENT) {
@@ -939,7 +938,7 @@ internal class GroupSpaceActivity :
         supportFragmentManager.removePreMeetingJoinFragment()
         // The user has confirmed, so the service starts with the camera and mute choices made on
         // the pre-meeting screen.
-        startWaitingRoomService(this, viewModel.space, videoBlocked, audioMuted, initialCameraName)
+        startWaitingRoomService(viewModel.space, videoBlocked, audioMuted, initialCameraName)
         showWaitingRoomFragment(videoBlocked, audioMuted, initialCameraName)
     }
 

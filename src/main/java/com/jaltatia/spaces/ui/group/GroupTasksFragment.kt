@@ -119,7 +119,7 @@ class GroupTasksFragment : AbstractTabFragment<GroupTasksViewModel>(), TaskInter
                 // visible position 14, 14 < 15 marks the list as scrolled.
                 if (adapterItemCount > 5) {
                     val lastVisibleItem = layoutManager.findLastVisibleItemPosition()
-                    viewModel.setHasScrolled(lastVisibleItem < adapterItemCount - 5)
+                    viewModel.hasScrolled = lastVisibleItem < adapterItemCount - 5
                 }
             }
         })
@@ -364,7 +364,7 @@ class GroupTasksFragment : AbstractTabFragment<GroupTasksViewModel>(), TaskInter
             message,
             loggedInUser,
             this,
-            onShowShareOption = viewModel.canSharePostsTasks,
+            allowSharePostsTasks = viewModel.canSharePostsTasks,
         )
     }
 
@@ -373,7 +373,7 @@ class GroupTasksFragment : AbstractTabFragment<GroupTasksViewModel>(), TaskInter
     }
 
     override fun onDeleteMessage(message: MessageData) {
-        showRemoveMessageConfirmationDialogFragment(childFragmentManager, message)
+        childFragmentManager.showRemoveMessageConfirmationDialogFragment(message)
     }
 
     override fun onShareMessage(message: MessageData) {

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.jaltatia.android.spaces.utilities.add
 import com.jaltatia.android.spaces.utilities.debounce
 import com.jaltatia.android.spaces.utilities.getObjectIdentity
-import com.jaltatia.android.spaces.utilities.isValidEmailAddress
+import com.jaltatia.spaces.model.external.isValidEmailAddress
 import com.jaltatia.android.spaces.utilities.remove
 import com.jaltatia.spaces.R
 import com.jaltatia.spaces.api.LoganUserInfo
@@ -202,7 +202,7 @@ class NewGroupViewModel @Inject constructor(
 
         // check if searchTerm is valid even though Logan did not return it
         val searchTerm = searchString.value
-        if (searchTerm.isValidEmailAddress &&
+        if (searchTerm.isValidEmailAddress() &&
             matches.none { it.username.equals(searchTerm, ignoreCase = true) || it.hasMatchingEmailAddress(searchTerm) }
         ) {
             // A valid email with no match is still offered as an entry built from the term itself

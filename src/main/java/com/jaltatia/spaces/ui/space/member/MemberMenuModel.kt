@@ -3,7 +3,7 @@ package com.jaltatia.spaces.ui.space.member
 import android.content.res.Resources
 import android.view.Menu
 import android.view.MenuItem
-import com.jaltatia.android.spaces.utilities.isValidEmailAddress
+import com.jaltatia.spaces.model.external.isValidEmailAddress
 import com.jaltatia.spaces.R
 import com.jaltatia.spaces.api.Member
 import com.jaltatia.spaces.api.Space
@@ -25,7 +25,7 @@ internal class MemberMenuModel(
     private val userInfo = member.userInfo
     private val itsMe = userInfo.isEqualTo(loginSession.userInfo)
     private val myPersonal = space.isPersonalFor(loginSession.userIdentity)
-    private val isPhone = userInfo.isPhone()
+    private val isPhone = userInfo.isPhone
     private val isGuestUser = loginSession.isGuestUser()
 
     // Visible actions
@@ -40,9 +40,9 @@ internal class MemberMenuModel(
      */
     private val canChat = !itsMe && !isPhone
     private val canEmail =
-        !itsMe && !isGuestUser && !isPhone && isValidEmailAddress(userInfo.getUsername())
+        !itsMe && !isGuestUser && !isPhone && userInfo.username.isValidEmailAddress()
     private val canPhone =
-        loginSession.spacesCallingEnabledForUser && !itsMe && !isGuestUser && !isPhone && userInfo.getPhoneNumbers().isNotEmpty()
+        loginSession.spacesCallingEnabledForUser && !itsMe && !isGuestUser && !isPhone && userInfo.phoneNumbers.isNotEmpty()
     private val personal = space.isPersonal
     private val canMakeAdmin = !itsMe && !personal && space.canSetMemberRole(member, "admin")
     private val canMakeMember = !itsMe && !personal && space.canSetMemberRole(member, "member")
@@ -109,15 +109,15 @@ internal class MemberMenuModel(
         // Must match the group removed above, or old entries survive the next refresh.
         val groupId = 1
         if (canEmail) {
-            menu.add(groupId, Menu.NONE, Menu.NONE, member.userInfo.getUsername())
+            menu.add(groupId, Menu.NONE, Menu.NONE, member.userInfo.username)
                 .setOnMenuItemClickListener {
-                    listener.onMemberSendEmail(member.userInfo.getUsername())
+                    listener.onMemberSendEmail(member.userInfo.username)
                     true
                 }
         }
         if (canPhone) {
             // One entry per number, each labelled with its type and calling that exact number.
-            member.userInfo.getPhoneNumbers().forEach { number ->
+            member.userInfo.phoneNumbers.forEach { number ->
                 menu.add(groupId, Menu.NONE, Menu.NONE, getPhoneNumberWithType(resources, number))
                     .setOnMenuItemClickListener {
                         listener.onMemberPhoneCall(number)

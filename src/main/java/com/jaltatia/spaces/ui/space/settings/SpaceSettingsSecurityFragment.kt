@@ -484,7 +484,7 @@ class SpaceSettingsSecurityFragment : DaggerPreferenceFragmentCompat() {
 
         val hasPwdChanged = hasPasswordChanged(space, hasPwd)
         if(hasPwdChanged){
-            space.setPassword(passwordField.text ?: "")
+            space.password = passwordField.text ?: ""
             anyValueChanged = true
         }
 
@@ -493,7 +493,7 @@ class SpaceSettingsSecurityFragment : DaggerPreferenceFragmentCompat() {
             // and does not count as a change.
             when (passwordPolicy.value) {
                 "phoneGuests" -> {
-                    space.settings.setPasswordRequiredPhoneGuest(true)
+                    space.settings.isPasswordRequiredPhoneGuest = true
                     anyValueChanged = true
                 }
 

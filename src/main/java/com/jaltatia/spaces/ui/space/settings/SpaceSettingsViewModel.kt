@@ -164,7 +164,7 @@ class SpaceSettingsViewModel @Inject constructor(
     override fun onSpaceUpdated(updatedSpace: Space) {
         // The base class handles the update first, so its own state is current before this screen
         // reacts.
-        super.onSpaceUpdated(updatedSpace)
+        super<SpaceViewModel>.onSpaceUpdated(updatedSpace)
         handleSpaceUpdated(updatedSpace)
     }
 
