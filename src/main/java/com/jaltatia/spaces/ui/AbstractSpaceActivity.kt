@@ -694,7 +694,7 @@ abstract class AbstractSpaceActivity<T : AbstractSpaceTabPagerAdapter> :
 
     private fun launchSendReportActivity(message: String? = null) {
         val bundle = bundleOf("MESSAGE_TEXT" to message)
-        startActivity(Intent(this, SendReportActivity::class.java), bundle)
+        startActivity(Intent(this, SendReportActivity::class.java).putExtras(bundle))
     }
 
     companion object {

@@ -117,7 +117,7 @@ class GroupSpaceViewModel @Inject constructor(
         updateHomeButtonBadge()
     }
 
-    override fun onSpaceChanged(newSpace: Space) {
+    override fun onSpaceChanged(newSpace: Space?) {
         super.onSpaceChanged(newSpace)
         updateParticipantsExceedMax(newSpace)
     }

@@ -88,7 +88,7 @@ class MembersViewModel @Inject constructor(
             triggerRefresh()
         }
 
-        override fun onWaitingRoomPartiesLeft(space: Space, leftPartyIds: MutableCollection<String>) {
+        override fun onWaitingRoomPartiesLeft(space: Space, leftPartyIds: Collection<String>) {
             triggerRefresh()
         }
 
