@@ -20,6 +20,7 @@ import com.jaltatia.spaces.model.attachment.AttachmentDownloader
 import com.jaltatia.spaces.model.attachment.FileSharingWorkerFailure
 import com.jaltatia.spaces.model.attachment.createInternalStorageWorkerRequest
 import com.jaltatia.spaces.model.attachment.createShareWorkerRequest
+import com.jaltatia.spaces.model.attachment.failureCause
 import com.jaltatia.spaces.model.attachment.fileSharingFailure
 import com.jaltatia.spaces.model.attachment.getFailureCause
 import com.jaltatia.spaces.model.attachment.shareFile
@@ -164,7 +165,7 @@ class FilePreviewViewModel @Inject constructor(
         workManager.getWorkInfoByIdLiveData(saveFileWorkRequest.id).observe(lifecycleOwner) { info ->
             when (info.state) {
                 WorkInfo.State.FAILED -> {
-                    val cause = info.getFailureCause().stringValue
+                    val cause = info.failureCause.stringValue
                     log.debug("Failed to download file: {}", cause)
                     emitEvent(FilePreviewScreenEvent.FileSharingFailure())
                 }
@@ -177,7 +178,7 @@ class FilePreviewViewModel @Inject constructor(
                     handleSaveFileSuccess(info.outputData)
                 }
                 WorkInfo.State.FAILED -> {
-                    val cause = info.getFailureCause().stringValue
+                    val cause = info.failureCause.stringValue
                     log.debug("Failed to share file: {}", cause)
                     emitEvent(FilePreviewScreenEvent.FileSharingFailure())
                 }
