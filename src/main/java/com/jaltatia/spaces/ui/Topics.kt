@@ -19,7 +19,7 @@ inline fun Space.getCanViewPassword(): Boolean {
  * Returns the topic title. [resources] supply the titles used for personal meeting rooms.
  */
 @Suppress("NOTHING_TO_INLINE")
-fun Space.getTitleString(resources: Resources, currentUserIdentity: String?): String? {
+fun Space.getTitleString(resources: Resources, currentUserIdentity: String?): String {
     return when {
         // Checked before isPersonal, or the current user's own room would get the possessive
         // title.
