@@ -451,7 +451,6 @@ abstract class AbstractSpaceActivity<T : AbstractSpaceTabPagerAdapter> :
                 viewPager.setCurrentItem(tabsAdapter.typeToIndex(SpaceTabType.TASKS_TAB), true)
                 startPostOrTaskActivity(viewModel.spaceId, message.category, message.identity, false)
             }
-            else -> Unit
         }
     }
 

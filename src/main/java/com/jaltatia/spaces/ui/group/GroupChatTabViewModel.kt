@@ -90,7 +90,6 @@ class GroupChatTabViewModel @Inject constructor(
                 val rtcLogin = conferenceManager.queryConferenceForSpace(space)
                 add(message.meeting(space).asMessageMeetingModel(space, hasNetwork, rtcLogin, userIdentity, useLowParticipantLimit, context))
             }
-            else -> Unit
         }
     }
 
