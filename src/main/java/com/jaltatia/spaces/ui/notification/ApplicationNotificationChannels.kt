@@ -7,7 +7,7 @@ import android.graphics.Color
 import android.os.Build
 import androidx.annotation.RequiresApi
 import com.jaltatia.spaces.R
-import com.jaltatia.spaces.injection.notificationManager
+import com.jaltatia.android.spaces.utilities.getNotificationManager
 
 /**
  * The builder in createNotification posts to this id. Android keeps user settings per channel id,
@@ -40,7 +40,7 @@ private fun Context.createGeneralNotificationChannel() {
         enableVibration(true)
     }
     // register channel
-    notificationManager.createNotificationChannel(channel)
+    getNotificationManager().createNotificationChannel(channel)
 }
 
 @RequiresApi(Build.VERSION_CODES.O)
@@ -52,5 +52,5 @@ private fun Context.createConferenceForegroundServiceNotificationChannel() {
         description = this@createConferenceForegroundServiceNotificationChannel.getString(R.string.notification_channel_conference_description)
     }
     // register channel
-    notificationManager.createNotificationChannel(channel)
+    getNotificationManager().createNotificationChannel(channel)
 }
