@@ -5,7 +5,6 @@ import com.jaltatia.spaces.api.FeaturesRollout
 import com.jaltatia.spaces.api.FollowInviteTopicListener
 import com.jaltatia.spaces.api.InvitationJoin
 import com.jaltatia.spaces.api.LoganUserInfo
-import com.jaltatia.spaces.api.Meeting
 import com.jaltatia.spaces.api.MeetingOptions
 import com.jaltatia.spaces.api.MembersList
 import com.jaltatia.spaces.api.ResponseErrorCode
@@ -19,6 +18,8 @@ import com.jaltatia.spaces.api.TopicSubscriptionApi
 import com.jaltatia.spaces.api.event.ChannelSubscribedEvent
 import com.jaltatia.spaces.api.json.DenyUnmutePermission
 import com.jaltatia.spaces.api.json.MediaState
+import com.jaltatia.spaces.api.json.MeetingData
+import com.jaltatia.spaces.api.json.MeetingStatus
 import com.jaltatia.spaces.api.json.MediaStateResponse
 import com.jaltatia.spaces.api.json.RequestUnmutePermission
 import com.jaltatia.spaces.api.json.StreamsState
@@ -85,7 +86,7 @@ class LoginSessionImpl(
     override val userIdentity
         get() = userInfo.identity
     override val topicManager: TopicManager = TopicManagerImpl()
-    val subscriptions: Subscriptions = Subscriptions(api as TopicSubscriptionApi, this)
+    internal val subscriptions: Subscriptions = Subscriptions(api as TopicSubscriptionApi, this)
     private var loadedSettings: LoganSettings = LoganSettings()
     override val smartMeetingAudioParticipantsLimit: Int
         get() = serviceConfigurations?.clientDefaultMediaOptions?.smartMeetingAudioParticipantsLimit ?: 10
@@ -151,14 +152,14 @@ class LoginSessionImpl(
      */
     override fun saveSettings() {
         spacesService.saveSettings(loadedSettings.identity, loadedSettings.createSaveSettingsRequest())
-            .enqueue(object : Callback<Void> {
-                override fun onResponse(call: Call<Void>, response: Response<Void>) {
+            .enqueue(object : Callback<Void?> {
+                override fun onResponse(call: Call<Void?>, response: Response<Void?>) {
                     if (!response.isSuccessful) {
                         UcLog.w(logTag, "Save settings request failed: ${response.code()} ${response.message()}")
                     }
                 }
 
-                override fun onFailure(call: Call<Void>, t: Throwable) {
+                override fun onFailure(call: Call<Void?>, t: Throwable) {
                     UcLog.w(logTag, "Save settings request failed: ${t.message ?: ""}")
                 }
             })
@@ -260,7 +261,7 @@ class LoginSessionImpl(
     }
 
     override fun isAnyUnreadMessagesInMyPersonalRoom(): Boolean {
-        return getPersonalMeetingRoom()?.hasUnreadMessages() ?: false
+        return personalMeetingRoom?.hasUnreadMessages() ?: false
     }
 
     /**
@@ -319,9 +320,9 @@ class LoginSessionImpl(
     override fun applyTopicStatus(topic: LoganTopic) {
         UcLog.i(logTag, "applyTopicStatus ${topic.iden} ${topic.status}")
         val topics = if (topic.directMessaging()) {
-            topicManager.directTopics
+            topicManager.getDirectTopics()
         } else {
-            topicManager.groupTopics
+            topicManager.getGroupTopics()
         }
         if (!topics.isEmpty()) {
             when {
@@ -422,7 +423,7 @@ class LoginSessionImpl(
             topic.dropSubscriptionData(api as TopicChangesNotifier)
         } else {
             unsubscribeGroupSubscriptionTopic()
-            subscriptions.groupSubscription = topic
+            subscriptions.setGroupSubscription(topic)
         }
 
         // Caching happens before loading starts, so topicById finds the topic while members,
@@ -439,10 +440,10 @@ class LoginSessionImpl(
     private fun updateActiveMeeting(topic: LoganTopic) {
         scope.launch {
             try {
-                val meeting = spacesService.getActiveMeeting(topic.iden, getPasswordForTopic(topic))
+                val meeting = spacesService.getActiveMeeting(topic.iden, getPasswordForTopic(topic) ?: "") as MeetingData
                 // Only status "active" starts the meeting here. Other statuses leave the topic's
                 // meeting state as it is.
-                if (meeting.content.meetingStatus == "active") {
+                if (meeting.content.meetingStatus == MeetingStatus.ACTIVE) {
                     topic.onMeetingStarted()
                 }
                 // Options are applied to whichever topic is cached under the meeting's topic ID.
@@ -471,8 +472,8 @@ class LoginSessionImpl(
         }
     }
 
-    override fun updateActiveMeetingPermissions(meeting: Meeting) {
-        val permissions = meeting.content.meetingPermissions
+    override fun updateActiveMeetingPermissions(meeting: MeetingData) {
+        val permissions = meeting.content.meetingPermissions.orEmpty()
         // An empty permission list goes through its own handler instead of simply skipping the
         // loop.
         if (permissions.isEmpty()) {
@@ -492,7 +493,7 @@ class LoginSessionImpl(
                 override fun onCallback(members: MembersList?) {
                     if (members != null) {
                         members.markMyMember(userIdentity)
-                        topic.members = members
+                        topic.setMembers(members)
                     }
                     sendSubscribeTopicEvent(topic)
                 }
@@ -526,7 +527,7 @@ class LoginSessionImpl(
                 "topic_checkReady Different topic: wanted ${topic.summary()} but was ${subscriptions.groupSubscription?.summary()
                         ?: "null"}"
             )
-        } else if (topic.isReady) {
+        } else if (topic.isReady()) {
             // Membership is ensured before listeners hear that the topic is ready.
             topic.ensureUserIsMember(userInfo)
 
@@ -687,7 +688,7 @@ class LoginSessionImpl(
             userInfo.userType,
             userInfo.identity,
             MediaState(mdsrvSessionId, audio, video),
-            getPasswordForTopic(spaceId)
+            getPasswordForTopic(spaceId) ?: ""
         )
     }
 
@@ -733,7 +734,7 @@ class LoginSessionImpl(
                     StreamsState(mdsrvSessionId, audioMute, videoMute, userInfo.identity, userInfo.userType)
                 )
             ),
-            getPasswordForTopic(spaceId)
+            getPasswordForTopic(spaceId) ?: ""
         )
     }
 
@@ -766,7 +767,7 @@ class LoginSessionImpl(
             userInfo.userType,
             userIdentity,
             MediaState(mdsrvSessionId, audio, video),
-            getPasswordForTopic(spaceId)
+            getPasswordForTopic(spaceId) ?: ""
         )
     }
 
@@ -775,7 +776,7 @@ class LoginSessionImpl(
             spaceId,
             meetingId,
             RequestUnmutePermission(),
-            getPasswordForTopic(spaceId)
+            getPasswordForTopic(spaceId) ?: ""
         )
     }
 
@@ -788,7 +789,7 @@ class LoginSessionImpl(
                 userInfo.userType,
                 mdsrvSessionId
             ),
-            getPasswordForTopic(spaceId)
+            getPasswordForTopic(spaceId) ?: ""
         )
     }
 
@@ -844,7 +845,7 @@ class LoginSessionImpl(
             }
 
             override fun onFailure(call: Call<ServiceConfigurations>, t: Throwable) {
-                UcLog.w(logTag, "Get service configurations failed: ${t.getSummary()}")
+                UcLog.w(logTag, "Get service configurations failed: ${t.summary}")
             }
         })
     }
