@@ -46,7 +46,7 @@ import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Build
 import com.jaltatia.spaces.api.Space
-import com.jaltatia.spaces.model.getPlayableMediaFromRecordings
+import com.jaltatia.spaces.model.playableMediaFromRecordings
 
 class VideoPlayerActivity : DaggerAppCompatActivity(), Player.Listener {
 
@@ -397,7 +397,7 @@ internal fun ExoPlayer.isActive(): Boolean {
 fun FileInfo.getVideoPlayerPlayList(space: Space): List<Attachment> {
     val meeting = space.getMeetingById(messageId)
 
-    val hasPlayableMedia = meeting?.getPlayableMediaFromRecordings()?.isNullOrEmpty() == false
-    return if (hasPlayableMedia) meeting!!.getPlayableMediaFromRecordings()
+    val hasPlayableMedia = meeting?.playableMediaFromRecordings?.isNullOrEmpty() == false
+    return if (hasPlayableMedia) meeting!!.playableMediaFromRecordings
     else listOf(attachment)
 }
