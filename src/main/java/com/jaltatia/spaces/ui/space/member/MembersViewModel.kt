@@ -88,7 +88,7 @@ class MembersViewModel @Inject constructor(
             triggerRefresh()
         }
 
-        override fun onWaitingRoomPartiesLeft(space: Space, leftPartyIds: MutableCollection<String>) {
+        override fun onWaitingRoomPartiesLeft(space: Space, leftPartyIds: Collection<String>) {
             triggerRefresh()
         }
 
@@ -108,7 +108,7 @@ class MembersViewModel @Inject constructor(
     }
 
     val userIdentity: String
-        get() = currentUserManager.getUserIdentity()
+        get() = currentUserManager.userIdentity!!
 
     val rosterFilterEnabled: Boolean
         get() = loginSession?.rosterFilterEnabledForUser ?: false
@@ -240,7 +240,7 @@ class MembersViewModel @Inject constructor(
         }
 
         _filterFlow.value = value.copy(
-            hasMeeting = hasMeeting,
+            hasActiveMeeting = hasMeeting,
             isInActiveMeeting = isInActiveMeeting,
             isDirect = isDirect,
             filterBy = filterBy
