@@ -58,7 +58,7 @@ import io.zang.spaces.api.LoganFile;
 import io.zang.spaces.api.LoganMessage;
 import io.zang.spaces.api.LoganMessages;
 import io.zang.spaces.api.LoganTopic;
-import io.zang.spaces.api.LoganUserInfo;
+import com.jaltatia.spaces.api.LoganUserInfo;
 import io.zang.spaces.interfaces.IMessageHistoryView;
 import io.zang.spaces.util.TaskUtil;
 import io.zang.spaces.util.ui.PictureCapturer;

@@ -29,7 +29,7 @@ import com.google.android.material.button.MaterialButton;
 import io.zang.spaces.api.LoganAPI;
 import io.zang.spaces.api.LoganEndpoints;
 import io.zang.spaces.api.LoganTopic;
-import io.zang.spaces.api.LoganUserInfo;
+import com.jaltatia.spaces.api.LoganUserInfo;
 import io.zang.spaces.templates.IBackButtonConsumer;
 import io.zang.spaces.widgets.NewMemberCell;
 import io.zang.spaces.widgets.SimpleCell;

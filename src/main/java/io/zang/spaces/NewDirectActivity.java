@@ -15,7 +15,7 @@ import com.briveza.os.DroidTweaks;
 import dagger.android.support.DaggerAppCompatActivity;
 
 import io.zang.spaces.api.LoganAPI;
-import io.zang.spaces.api.LoganUserInfo;
+import com.jaltatia.spaces.api.LoganUserInfo;
 import io.zang.spaces.widgets.NewDirectListAdapter;
 
 import java.util.Collections;

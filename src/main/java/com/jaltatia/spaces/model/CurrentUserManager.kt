@@ -2,7 +2,7 @@ package com.jaltatia.spaces.model
 
 import com.jaltatia.spaces.model.auth.AppAuthenticator
 import com.jaltatia.spaces.model.auth.AuthScreen
-import io.zang.spaces.api.LoganUserInfo
+import com.jaltatia.spaces.api.LoganUserInfo
 
 interface CurrentUserManager {
     fun isOnline(): Boolean

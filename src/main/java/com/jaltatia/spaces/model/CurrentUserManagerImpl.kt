@@ -22,7 +22,7 @@ import io.zang.spaces.api.LoganAPI
 import io.zang.spaces.api.LoganEndpoints
 import io.zang.spaces.api.LoganMessage
 import io.zang.spaces.api.LoganTopic
-import io.zang.spaces.api.LoganUserInfo
+import com.jaltatia.spaces.api.LoganUserInfo
 import java.lang.ref.WeakReference
 import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.locks.ReentrantLock

@@ -10,7 +10,7 @@ import io.zang.spaces.api.LoganAPIGetTopicListener
 import io.zang.spaces.api.LoganMessage
 import io.zang.spaces.api.LoganSettings
 import io.zang.spaces.api.LoganTopic
-import io.zang.spaces.api.LoganUserInfo
+import com.jaltatia.spaces.api.LoganUserInfo
 import io.zang.spaces.api.TopicManager
 
 import kotlinx.coroutines.CoroutineScope

@@ -39,7 +39,7 @@ import io.zang.spaces.api.LoganAPIRealm
 import io.zang.spaces.api.LoganMessage
 import io.zang.spaces.api.LoganSettings
 import io.zang.spaces.api.LoganTopic
-import io.zang.spaces.api.LoganUserInfo
+import com.jaltatia.spaces.api.LoganUserInfo
 import io.zang.spaces.api.TopicManager
 import io.zang.spaces.api.TopicManagerImpl
 import java.io.IOException

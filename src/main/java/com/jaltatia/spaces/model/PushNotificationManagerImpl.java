@@ -23,7 +23,7 @@ import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.firebase.iid.FirebaseInstanceId;
 
 import io.zang.spaces.api.LoganAPI;
-import io.zang.spaces.api.LoganUserInfo;
+import com.jaltatia.spaces.api.LoganUserInfo;
 
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;

@@ -185,6 +185,8 @@ public class LoganTopic extends LoganObject {
     public boolean isMember()        { return "member".equals(role); }
     public boolean isGuest()         { return "guest".equals(role); }
 
+    public String getTopicId() { return iden; }
+
     public String getSafeTitle() { return title != null ? title : ""; }
 
     public String summary() {

@@ -18,7 +18,7 @@ import com.jaltatia.spaces.ui.LocalizedPhoneNumberTypeKt;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import io.zang.spaces.api.LoganTopic;
-import io.zang.spaces.api.LoganUserInfo;
+import com.jaltatia.spaces.api.LoganUserInfo;
 import io.zang.spaces.api.UserPhoneNumber;
 
 import java.util.List;

@@ -13,7 +13,7 @@ import com.jaltatia.spaces.model.MessagesKt;
 
 import io.zang.spaces.api.LoganMessage;
 import io.zang.spaces.api.LoganTopic;
-import io.zang.spaces.api.LoganUserInfo;
+import com.jaltatia.spaces.api.LoganUserInfo;
 
 import java.util.Objects;
 

@@ -28,7 +28,7 @@ import dagger.android.support.DaggerFragment;
 import io.zang.spaces.ScrMainViewModel;
 import io.zang.spaces.api.LoganAPI;
 import io.zang.spaces.api.LoganTopic;
-import io.zang.spaces.api.LoganUserInfo;
+import com.jaltatia.spaces.api.LoganUserInfo;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -21,7 +21,7 @@ import com.jaltatia.spaces.R;
 import com.jaltatia.spaces.api.Member;
 import com.briveza.os.DroidTweaks;
 
-import io.zang.spaces.api.LoganUserInfo;
+import com.jaltatia.spaces.api.LoganUserInfo;
 
 import java.util.ArrayList;
 import java.util.List;

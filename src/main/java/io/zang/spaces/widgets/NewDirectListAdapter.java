@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.jaltatia.spaces.R;
 import com.bumptech.glide.Glide;
 
-import io.zang.spaces.api.LoganUserInfo;
+import com.jaltatia.spaces.api.LoganUserInfo;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;

@@ -20,7 +20,7 @@ import com.jaltatia.spaces.R;
 import com.jaltatia.spaces.api.Member;
 import com.bumptech.glide.Glide;
 
-import io.zang.spaces.api.LoganUserInfo;
+import com.jaltatia.spaces.api.LoganUserInfo;
 
 /**
  * Member row with avatar, name plus role, username and online dot.

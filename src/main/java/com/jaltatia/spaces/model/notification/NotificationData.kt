@@ -1,6 +1,6 @@
 package com.jaltatia.spaces.model.notification
 
-import io.zang.spaces.api.LoganUserInfo
+import com.jaltatia.spaces.api.LoganUserInfo
 
 /**
  * @see PushNotificationProcessor

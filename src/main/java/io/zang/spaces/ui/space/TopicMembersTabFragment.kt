@@ -20,7 +20,7 @@ import io.zang.spaces.api.LoganAPI
 import io.zang.spaces.api.LoganAPITopicReadyListener
 import io.zang.spaces.api.LoganAPIUserOnlineListener
 import io.zang.spaces.api.LoganTopic
-import io.zang.spaces.api.LoganUserInfo
+import com.jaltatia.spaces.api.LoganUserInfo
 import io.zang.spaces.api.MeetingAttendeeListener
 import io.zang.spaces.util.ConnectivityLiveData
 import io.zang.spaces.widgets.MemberInteractionListener
