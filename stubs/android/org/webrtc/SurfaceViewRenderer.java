@@ -45,9 +45,15 @@ public class SurfaceViewRenderer extends SurfaceView implements VideoSink {
 
   public void setEnableHardwareScaler(boolean enabled) {}
 
+  // Nothing is drawn, so there is no image to clear.
+  public void clearImage() {}
+
   public void setMirror(boolean mirror) {}
 
   public void setScalingType(RendererCommon.ScalingType scalingType) {}
+
+  /** Clears the last frame shown: this stand-in shows none, so nothing is left to clear. */
+  public void clearImage() {}
 
   @Override
   public void onFrame(VideoFrame frame) {

@@ -81,7 +81,7 @@ class IncomingCallActivity : DaggerAppCompatActivity(), SpacesCallListener {
         super.onCreate(savedInstanceState)
         // Lets the ringing screen appear over the lock screen, so the call can be answered without
         // unlocking first.
-        allowOverLockScreen()
+        allowOverLockScreen(this)
 
         try {
             when (intent.action) {
@@ -201,7 +201,7 @@ class IncomingCallActivity : DaggerAppCompatActivity(), SpacesCallListener {
     private fun answerCall() {
         // Only one conference exists at a time, so an active one makes the user choose rather than
         // accepting at once.
-        val existingConference = conferenceManager.getConference()
+        val existingConference = conferenceManager.conference
         if (existingConference == null) {
             acceptIncomingCall()
         } else {
@@ -215,7 +215,7 @@ class IncomingCallActivity : DaggerAppCompatActivity(), SpacesCallListener {
             WhichCallToKeepResult.NEW_CALL -> {
                 // The listener is added before the hangup so the finish event can't be missed. The
                 // new call is accepted only after the old one has fully ended.
-                val conference = conferenceManager.getConference()!!
+                val conference = conferenceManager.conference!!
                 conference.addFinishedListener(object : ConferenceFinishedListener {
                     override fun onConferenceFinished(conference: Conference) {
                         acceptIncomingCall()
@@ -241,7 +241,7 @@ class IncomingCallActivity : DaggerAppCompatActivity(), SpacesCallListener {
     }
 
     private fun acceptIncomingCall() {
-        val acceptCallIntent = createAcceptIncomingCallIntent(this, call)
+        val acceptCallIntent = createAcceptIncomingCallIntent(call)
         startActivity(acceptCallIntent)
         // Finishes right after handing off, so this screen doesn't stay behind the call.
         finish()

@@ -66,9 +66,8 @@ internal fun parseMessageData(data: Map<String, String>): NotificationData {
             sender = LoganUserInfo(
                     identity = data.getMandatoryField("senderId"),
                     displayName = data.getMandatoryField("title"),
-                    externalId = data.getMandatoryField("senderId"),
                     userType = data["senderType"] ?: "user",
-                    defaultImageUrl = data["icon"]
+                    _pictureUrl = data["icon"]
             ),
             created = data["created"],
             bodyResource = data["bodyResourceId"]?.asBodyResourceType
