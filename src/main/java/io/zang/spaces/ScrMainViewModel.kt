@@ -33,7 +33,7 @@ class ScrMainViewModel @Inject constructor(
         with(favoriteFilter) { value = value?.not() }
     }
 
-    private fun getMyId() = currentUserManager.getUserIdentity()
+    private fun getMyId() = currentUserManager.userIdentity
 
     fun setTitleForTopic(topic: LoganTopic?) {
         // postValue allows calls from any thread; title and subtitle are applied separately on the

@@ -66,7 +66,7 @@ abstract class AbstractLoganAPI(
     /*
      * Short for userIdentity of currentUserManager.
      */
-    protected val userIdentity get() = currentUserManager.getUserIdentity()
+    protected val userIdentity get() = currentUserManager.userIdentity
 
     /*
      * Short for spacesService of loginSession.

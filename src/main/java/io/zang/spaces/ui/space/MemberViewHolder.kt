@@ -95,3 +95,17 @@ data class MemberViewHolder(private val view: View, private val listener: TopicM
     }
 
 }
+
+/**
+ * The icon for the member's audio state: raised hand, muted, speaking, noisy, collaboration only,
+ * else unmuted (a phone icon for members on a phone media session).
+ */
+fun getAudioStateImageResource(model: TopicMemberModel) = when (model.audioState) {
+    MemberAudioState.AUDIO_STATE_RAISED_HAND -> R.drawable.ic_raise_hand_24dp
+    MemberAudioState.AUDIO_STATE_MUTE ->
+        if (model.isMediaSessionPhone) R.drawable.ic_neo_call_mute_24dp else R.drawable.member_audio_muted
+    MemberAudioState.AUDIO_STATE_ACTIVE_TALKER -> R.drawable.ic_active_speaker_24dp_anim
+    MemberAudioState.AUDIO_STATE_NOISY -> R.drawable.ic_background_noise_24dp_anim
+    MemberAudioState.AUDIO_STATE_COLLAB_ONLY -> R.drawable.ic_presentation_mode_alt
+    else -> if (model.isMediaSessionPhone) R.drawable.ic_call_24dp else R.drawable.ic_audio_unmuted_24dp
+}

@@ -8,8 +8,8 @@ import com.jaltatia.spaces.api.Member
  */
 interface TopicMembersFragmentListener {
 
-    fun onMemberSelected(member: Member?)
-    fun onMemberActions(member: Member?, src: View)
-    fun onMemberAudioToggled(member: Member?)
-    fun onMemberVideoToggled(member: Member?)
+    fun onMemberSelected(member: Member)
+    fun onMemberActions(member: Member, src: View)
+    fun onMemberAudioToggled(member: Member)
+    fun onMemberVideoToggled(member: Member)
 }
