@@ -49,6 +49,9 @@ public class SurfaceViewRenderer extends SurfaceView implements VideoSink {
 
   public void setScalingType(RendererCommon.ScalingType scalingType) {}
 
+  /** Clears the last frame shown: this stand-in shows none, so nothing is left to clear. */
+  public void clearImage() {}
+
   @Override
   public void onFrame(VideoFrame frame) {
     RendererCommon.RendererEvents events;

@@ -6,7 +6,7 @@ import com.jaltatia.spaces.api.MediaLicenseType;
 import com.jaltatia.spaces.api.MediaLicenseTypeKt;
 import com.jaltatia.spaces.api.MeetingOptions;
 import com.squareup.moshi.JsonAdapter;
-import io.zang.spaces.util.Moshi;
+import com.squareup.moshi.Moshi;
 
 import io.zang.spaces.util.MoshiKt;
 
