@@ -64,10 +64,13 @@ import com.jaltatia.spaces.conference.model.ActiveCallNotifierImpl;
 import com.jaltatia.spaces.conference.model.ActiveCallNotifierImpl_Factory;
 import com.jaltatia.spaces.conference.model.AudioDeviceManagerImpl;
 import com.jaltatia.spaces.conference.model.AudioDeviceManagerImpl_Factory;
+import com.jaltatia.spaces.conference.model.ConferenceFactory;
+import com.jaltatia.spaces.conference.model.ConferenceFactory_Factory;
 import com.jaltatia.spaces.conference.model.ConferenceManagerImpl;
 import com.jaltatia.spaces.conference.model.ConferenceManagerImpl_Factory;
 import com.jaltatia.spaces.conference.model.ConferenceService;
 import com.jaltatia.spaces.conference.model.ConferenceServiceControllerImpl;
+import com.jaltatia.spaces.conference.model.ExternalPresentationFactory;
 import com.jaltatia.spaces.conference.model.ConferenceService_MembersInjector;
 import com.jaltatia.spaces.conference.ui.AbstractConferenceFragment_MembersInjector;
 import com.jaltatia.spaces.conference.ui.AuraCallFragment;
@@ -124,12 +127,12 @@ import com.jaltatia.spaces.model.notification.FirebaseMessageReceivingService_Me
 import com.jaltatia.spaces.model.notification.FirebaseModule_FirebaseMessageReceivingService;
 import com.jaltatia.spaces.model.notification.PushNotificationProcessorImpl;
 import com.jaltatia.spaces.model.notification.PushNotificationProcessorImpl_Factory;
-import com.jaltatia.spaces.mpaas.MpaasApiFactoryImpl;
-import com.jaltatia.spaces.mpaas.MpaasApiFactoryImpl_Factory;
 import com.jaltatia.spaces.platform.AudioDeviceManager;
 import com.jaltatia.spaces.platform.MediaStateManagerWrapper;
 import com.jaltatia.spaces.platform.MediaStateManagerWrapper_Factory;
 import com.jaltatia.spaces.platform.MeetingBroadcaster;
+import com.jaltatia.spaces.platform.ScreenRotationNotifierImpl;
+import com.jaltatia.spaces.platform.ScreenRotationNotifierImpl_Factory;
 import com.jaltatia.spaces.platform.UserOverrideableFeature;
 import com.jaltatia.spaces.ui.AbstractMeetingTabFragment_MembersInjector;
 import com.jaltatia.spaces.ui.AbstractPreMeetingFragment_MembersInjector;
@@ -519,7 +522,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
   private Provider<WebSocket.Factory> provideWebSocketFactoryProvider;
 
-  private Provider<MpaasApiFactoryImpl> mpaasApiFactoryImplProvider;
+  private Provider<ConferenceFactory> conferenceFactoryProvider;
 
   private Provider<ConferenceManagerImpl> conferenceManagerImplProvider;
 
@@ -646,6 +649,14 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   private Provider<SpaceSettingsViewModel> spaceSettingsViewModelProvider;
 
   private Provider<DtmfTonePlayer> provideDtmfTonesPlayerProvider;
+
+  private Provider<com.jaltatia.android.spaces.utilities.HttpLogger> provideMpaasApiHttpLoggerProvider;
+
+  private Provider<com.jaltatia.android.spaces.mpaas.MpaasApiFactory> provideMpaasApiFactoryProvider;
+
+  private Provider<ScreenRotationNotifierImpl> screenRotationNotifierImplProvider;
+
+  private Provider<ExternalPresentationFactory> provideExternalPresentationFactoryProvider;
 
   private Provider<KeypadViewModel> keypadViewModelProvider;
 
@@ -994,6 +1005,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     this.loganAPIProvider = new DelegateFactory<>();
     this.currentUserManagerImplProvider = new DelegateFactory<>();
     this.callManagerImplProvider = new DelegateFactory<>();
+    this.conferenceFactoryProvider = new DelegateFactory<>();
     this.provideContextProvider = ApplicationModule_ProvideContextFactory.create(applicationModuleParam);
     this.provideNotificationManagerProvider = AndroidManagersModule_ProvideNotificationManagerFactory.create(androidManagersModuleParam);
     this.loganEndpointsProvider = DoubleCheck.provider(LoganEndpoints_Factory.create(provideContextProvider));
@@ -1012,8 +1024,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     this.networkStatusMonitorImplProvider = DoubleCheck.provider(NetworkStatusMonitorImpl_Factory.create(provideContextProvider, provideConnectivityManagerProvider, providePowerManagerProvider));
     this.provideOkHttpBuilderProvider = NetworkModule_ProvideOkHttpBuilderFactory.create(networkModuleParam);
     this.provideWebSocketFactoryProvider = NetworkModule_ProvideWebSocketFactoryFactory.create(networkModuleParam, provideOkHttpBuilderProvider);
-    this.mpaasApiFactoryImplProvider = DoubleCheck.provider(MpaasApiFactoryImpl_Factory.create(provideCookieHandlerProvider, (Provider) networkStatusMonitorImplProvider, provideWebSocketFactoryProvider));
-    this.conferenceManagerImplProvider = DoubleCheck.provider(ConferenceManagerImpl_Factory.create(provideContextProvider, provideResourcesProvider, provideSpacesServiceProvider, loganAPIProvider, (Provider) currentUserManagerImplProvider, (Provider) provideConferenceServiceControllerImplProvider, (Provider) mpaasApiFactoryImplProvider, (Provider) networkStatusMonitorImplProvider));
+    this.conferenceManagerImplProvider = DoubleCheck.provider(ConferenceManagerImpl_Factory.create(provideContextProvider, (Provider) currentUserManagerImplProvider, conferenceFactoryProvider, (Provider) callManagerImplProvider));
     this.provideMediaSessionDataJsonAdapterProvider = DoubleCheck.provider(ApplicationModule_ProvideMediaSessionDataJsonAdapterFactory.create(applicationModuleParam, provideMoshiProvider));
     this.provideContentResolverProvider = ApplicationModule_ProvideContentResolverFactory.create(applicationModuleParam);
     this.provideSharedPreferencesProvider = ApplicationModule_ProvideSharedPreferencesFactory.create(applicationModuleParam);
@@ -1076,6 +1087,11 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     this.meetingDetailsViewModelProvider = MeetingDetailsViewModel_Factory.create(provideSpacesApplicationProvider, (Provider) currentUserManagerImplProvider);
     this.spaceSettingsViewModelProvider = SpaceSettingsViewModel_Factory.create((Provider) currentUserManagerImplProvider, loganAPIProvider);
     this.provideDtmfTonesPlayerProvider = DoubleCheck.provider(DtmfTonePlayerModule_ProvideDtmfTonesPlayerFactory.create(dtmfTonePlayerModuleParam, provideContextProvider, provideApplicationCoroutineScopeProvider));
+    this.provideMpaasApiHttpLoggerProvider = DoubleCheck.provider(NetworkModule_ProvideMpaasApiHttpLoggerFactory.create(networkModuleParam));
+    this.provideMpaasApiFactoryProvider = DoubleCheck.provider(MpaasModule_ProvideMpaasApiFactoryFactory.create(mpaasModuleParam, provideCookieHandlerProvider, (Provider) networkStatusMonitorImpl2Provider, provideWebSocketFactoryProvider, provideMoshiProvider, provideMpaasApiHttpLoggerProvider));
+    this.screenRotationNotifierImplProvider = DoubleCheck.provider(ScreenRotationNotifierImpl_Factory.create(provideContextProvider));
+    this.provideExternalPresentationFactoryProvider = ConferenceModule_Companion_ProvideExternalPresentationFactoryFactory.create();
+    DelegateFactory.setDelegate(conferenceFactoryProvider, DoubleCheck.provider(ConferenceFactory_Factory.create(provideContextProvider, provideSharedPreferencesProvider, (Provider) currentUserManagerImplProvider, (Provider) conferenceManagerImplProvider, (Provider) provideConferenceServiceControllerImplProvider, provideAudioDeviceManagerProvider, (Provider) deviceCapabilitiesImplProvider, provideDtmfTonesPlayerProvider, provideExternalPresentationFactoryProvider, (Provider) screenRotationNotifierImplProvider, (Provider) loganAPIProvider, (Provider) loganAPIProvider, (Provider) loganAPIProvider, provideMpaasApiFactoryProvider, (Provider) networkStatusMonitorImpl2Provider, (Provider) applicationLifecycleObserverImplProvider, loganAPIProvider)));
     this.keypadViewModelProvider = KeypadViewModel_Factory.create(provideDtmfTonesPlayerProvider);
     this.createTaskViewModelProvider = CreateTaskViewModel_Factory.create((Provider) networkStatusMonitorImpl2Provider, (Provider) currentUserManagerImplProvider, loganAPIProvider, provideWorkManagerProvider, provideContextProvider, provideResourcesProvider, provideSharedPreferencesProvider);
     this.globalCallHistoryViewModelProvider = GlobalCallHistoryViewModel_Factory.create((Provider) currentUserManagerImplProvider);
