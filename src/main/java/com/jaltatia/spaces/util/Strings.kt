@@ -3,7 +3,11 @@ package com.jaltatia.spaces.util
 import android.util.Base64
 import android.util.Patterns
 import android.webkit.URLUtil
+import androidx.core.text.HtmlCompat
 import java.util.regex.Pattern
+
+/** How HtmlCompat.fromHtml reads the app's HTML text: block elements without blank lines between. */
+val htmlMode: Int = HtmlCompat.FROM_HTML_MODE_COMPACT
 
 // Simple String extension functions
 
