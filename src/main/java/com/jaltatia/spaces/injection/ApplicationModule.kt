@@ -11,14 +11,13 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.preference.PreferenceManager
 
 import com.jaltatia.spaces.App
+import com.jaltatia.spaces.createAudioDeviceManager
 import com.jaltatia.spaces.api.SpacesService
 import com.jaltatia.spaces.api.json.MediaSessionData
 import com.jaltatia.spaces.model.auth.AuthorizationService
 import com.jaltatia.spaces.model.auth.OAuth2Controller
 import com.jaltatia.spaces.model.auth.OAuth2ControllerProvider
 import com.jaltatia.spaces.platform.AudioDeviceManager
-import com.jaltatia.spaces.platform.LegacyAudioDeviceManager
-import com.jaltatia.spaces.platform.NougatAudioDeviceManager
 import com.jaltatia.spaces.platform.UserOverrideableFeature
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
@@ -119,7 +118,8 @@ class ApplicationModule(private val application: App) {
     fun provideUnixMillisClock(): () -> Long = System::currentTimeMillis
 
     /**
-     * The platform's audio device callbacks are used where the user leaves that feature on.
+     * The platform's audio device callbacks are used where the user leaves that feature on
+     * (createAudioDeviceManager chooses).
      */
     @Provides
     @Singleton
@@ -128,12 +128,10 @@ class ApplicationModule(private val application: App) {
         @Named("Application") coroutineScope: CoroutineScope,
         @Named("TelecomManager") telecomManagerFeature: UserOverrideableFeature,
         @Named("AudioDeviceManager") audioDeviceManagerFeature: UserOverrideableFeature
-    ): AudioDeviceManager =
-        if (audioDeviceManagerFeature.enabled) {
-            NougatAudioDeviceManager(context, context.getAudioManager(), context.getPowerManager(), telecomManagerFeature)
-        } else {
-            LegacyAudioDeviceManager(context, context.getAudioManager(), telecomManagerFeature, context.getBluetoothAdapter())
-        }
+    ): AudioDeviceManager = createAudioDeviceManager(
+        context, context.getAudioManager(), context.getPowerManager(), telecomManagerFeature,
+        audioDeviceManagerFeature, context.getBluetoothAdapter(), coroutineScope
+    )
 
     /**
      * Null unless a sign-in through the browser is under way.
