@@ -658,11 +658,10 @@ abstract class AbstractSpaceActivity<T : AbstractSpaceTabPagerAdapter> :
     protected fun leaveSpace(space: Space) {
         // Auxiliary-login spaces are flagged so the leave dialog can treat them separately.
         val isAuxiliarySpace = space.loginType == LoginType.AUXILIARY
-        showLeaveSpaceDialogFragment(
-            supportFragmentManager,
+        supportFragmentManager.showLeaveSpaceDialogFragment(
             space.identity,
             space.title,
-            isAuxiliary = isAuxiliarySpace
+            auxiliary = isAuxiliarySpace
         )
     }
     // endregion
@@ -693,7 +692,7 @@ abstract class AbstractSpaceActivity<T : AbstractSpaceTabPagerAdapter> :
 
     private fun launchSendReportActivity(message: String? = null) {
         val bundle = bundleOf("MESSAGE_TEXT" to message)
-        startActivity(Intent(this, SendReportActivity::class.java), bundle)
+        startActivity(Intent(this, SendReportActivity::class.java).putExtras(bundle))
     }
 
     companion object {

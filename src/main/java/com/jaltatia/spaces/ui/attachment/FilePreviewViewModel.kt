@@ -152,8 +152,8 @@ class FilePreviewViewModel @Inject constructor(
             return
         }
 
-        val saveFileWorkRequest = createInternalStorageWorkerRequest(file)
-        val emailFileWorkRequest = createShareWorkerRequest(file)
+        val saveFileWorkRequest = file.createInternalStorageWorkerRequest()
+        val emailFileWorkRequest = file.createShareWorkerRequest()
 
         log.debug("Enqueuing work to download file {}", file.fileId)
         // The share work starts only after the save work succeeds; if the save fails, WorkManager
@@ -205,17 +205,17 @@ class FilePreviewViewModel @Inject constructor(
         val path = downloadedAttachmentFilePath ?: return fileSharingFailure(
             FileSharingWorkerFailure.FAILED_TO_LOAD_FILE)
 
-        return shareFile(context, file.name!!,
+        return context.shareFile(file.name!!,
             path, file.providerFileType!!, isSharing)
     }
 
     private fun handleSaveFileSuccess(outputData: Data) {
         // Reads the saved file URI from the share worker's output.
         val savedFileUri = Uri.parse(outputData.getString("SAVED_FILE_URI"))
-        val contentUri = getContentUriForFile(context, savedFileUri.path!!)
+        val contentUri = context.getContentUriForFile(savedFileUri.path!!)
         // Current millis truncated to Int serves as the notification id, so repeated saves usually
         // get separate notifications; the overflow just keeps the low 32 bits.
-        raiseDownloadResultNotification(context, System.currentTimeMillis().toInt(),
+        context.raiseDownloadResultNotification(System.currentTimeMillis().toInt(),
             contentUri, file.name!!, file.providerFileType!!)
         emitEvent(FilePreviewScreenEvent.DownloadSuccess)
     }
