@@ -1,3 +1,5 @@
+@file:JvmName("AttendeesKt")
+
 package com.jaltatia.spaces.api
 
 /**

@@ -24,6 +24,7 @@ import com.jaltatia.spaces.api.InvitationJoin;
 import com.jaltatia.spaces.api.LoganUserInfo;
 import com.jaltatia.spaces.api.LoganUserInfoKt;
 import com.jaltatia.spaces.api.MarkAsRead;
+import com.jaltatia.spaces.api.MeetingAttendeeListener;
 import com.jaltatia.spaces.api.MeetingChangesNotifier;
 import com.jaltatia.spaces.api.MeetingContent;
 import com.jaltatia.spaces.api.json.MeetingPermission;
@@ -641,7 +642,7 @@ public class LoganAPI implements TopicSubscriptionApi, TopicChangesNotifier, Mee
         Conference conference = conferenceManagerLazy.get().getConference();
         // Without an active conference for this topic, the result is a state with no session ID
         // and every flag false.
-        if (conference == null || !conference.isActive() || !conference.isMatchingTopicId(topicId)) {
+        if (conference == null || !conference.getActive() || !conference.isMatchingTopicId(topicId)) {
             return new ConferenceMediaState(null, false, false, false);
         }
         return conference.getConferenceMediaState();
@@ -1962,6 +1963,13 @@ public class LoganAPI implements TopicSubscriptionApi, TopicChangesNotifier, Mee
     public void notifyMeetingAttendeeLeftListener(Member member) {
         for (MeetingAttendeeListener participantListener : participantConferenceListeners) {
             participantListener.onMeetingAttendeeLeft(member);
+        }
+    }
+
+    @Override
+    public void notifyMeetingAllAttendeesUpdateListener() {
+        for (MeetingAttendeeListener participantListener : participantConferenceListeners) {
+            participantListener.onMeetingAllAttendeesUpdate();
         }
     }
 
@@ -3388,7 +3396,7 @@ public class LoganAPI implements TopicSubscriptionApi, TopicChangesNotifier, Mee
         String jsonText = httpResult.getBody();
 
         if (code == 200 && UCHTTPRequest.getResponseJsonObject(jsonText) != null) {
-            topic.onUserRemoved(userInfo);
+            topic.removeMemberByUserId(userInfo.getIdentity());
             // Removing the current user also drops the topic from the session.
             if (userInfo.isEqualTo(me())) {
                 getLoginSession().handleTopicDeleted(topic);
