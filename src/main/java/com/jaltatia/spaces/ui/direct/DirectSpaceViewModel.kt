@@ -64,7 +64,7 @@ class DirectSpaceViewModel @Inject constructor(
 
     val displayTitle: String get() = space.directSpaceTitle
 
-    fun getIncomingCall(): IncomingCall? {
+    val incomingCall: IncomingCall? get() {
         val space = spaceLiveData.value ?: return null
         val spaceIdentity = space.identity ?: return null
         return callManager.getIncomingCallInSpace(spaceIdentity)

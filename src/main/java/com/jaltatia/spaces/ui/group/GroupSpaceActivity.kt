@@ -204,7 +204,7 @@ internal class GroupSpaceActivity :
                 // The intent must target the space already shown, and MESSAGE_ID must be present
                 // or !! throws.
                 require(intent.getStringExtra("SPACE_ID") == viewModel.spaceId)
-                currentTab = intent.targetTabType
+                viewPager.setCurrentItem(tabsAdapter.typeToIndex(intent.targetTabType), false)
                 viewModel.navigateToMessage(intent.getStringExtra("MESSAGE_ID")!!)
             }
             else -> super.processIntent(intent)
@@ -468,7 +468,7 @@ internal class GroupSpaceActivity :
         // Without a login session no space is created.
         val session = loginSession ?: return
         lifecycleScope.launch {
-            viewModel.createSpace(session, spaceName, invitees)
+            createSpaceAction(session, spaceName, invitees, this@GroupSpaceActivity)
         }
     }
 
@@ -604,7 +604,7 @@ internal class GroupSpaceActivity :
         if (!isActive) {
             // Once no meeting is joinable, the "end for all" dialog has nothing to end, so it is
             // closed.
-            viewModel.setWasUserInLastConference(false)
+            viewModel.wasUserInLastConference = false
             dismissEndMeetingForAllDialog()
         }
     }

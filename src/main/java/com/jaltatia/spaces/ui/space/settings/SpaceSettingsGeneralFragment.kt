@@ -185,3 +185,7 @@ class SpaceSettingsGeneralFragment : DaggerPreferenceFragmentCompat() {
         private const val TAG = "SpaceSettingsGeneralFragment"
     }
 }
+
+/** The part of the member's user name after '@'; null when it has none. */
+private val Member.domain: String?
+    get() = userInfo.username.split('@').getOrNull(1)

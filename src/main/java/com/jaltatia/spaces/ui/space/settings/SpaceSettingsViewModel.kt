@@ -197,11 +197,11 @@ class SpaceSettingsViewModel @Inject constructor(
         saveSpace(space)
     }
 
-    fun getEntryExitTonesEnabledForUser(): Boolean = loginSession?.entryExitTonesEnabledForUser ?: false
+    val entryExitTonesEnabledForUser: Boolean get() = loginSession?.entryExitTonesEnabledForUser ?: false
 
     fun saveEntryExitTones(newValue: Boolean) {
         // The setting is stored as a negated flag, so enabling tones stores false.
-        space.settings.entryExitTonesDisabled = !newValue
+        space.settings.isEntryExitTonesDisabled = !newValue
         saveSpace(space)
     }
 
@@ -219,7 +219,7 @@ class SpaceSettingsViewModel @Inject constructor(
      * Elvis binds tighter than &&, so a missing session counts as false and the licence must also
      * be true.
      */
-    fun getLiveCaptionsEnabledForUser(): Boolean = loginSession?.liveCaptionEnabledForUser ?: false && space.settings.isLiveCaptionLicensed()
+    val liveCaptionsEnabledForUser: Boolean get() = loginSession?.liveCaptionEnabledForUser ?: false && space.settings.isLiveCaptionLicensed()
 
     val liveCaptionSupportedLanguages: List<LiveCaptionLanguage>? get() = loginSession?.liveCaptionSupportedLanguages
 
