@@ -143,7 +143,7 @@ abstract class SpacesListViewModel<T>
         viewModelScope.launch(dispatcher) {
             // Each emission replaces the whole list with only the failed messages. collectLatest
             // abandons an earlier emission still being processed.
-            currentUserManager.spacesDatabase.allUnsentMessagesFlow.collectLatest { messages ->
+            currentUserManager.spacesDatabase.getAllUnsentMessagesFlow().collectLatest { messages ->
                 unsentMessagesList.clear()
                 unsentMessagesList += messages
                     .filter { it.messageContent.outgoingStatus.isFailed }

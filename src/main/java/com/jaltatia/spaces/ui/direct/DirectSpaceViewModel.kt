@@ -124,7 +124,7 @@ class DirectSpaceViewModel @Inject constructor(
             // refresh space object
             val latestSpaceVersion = api.spaceById(spaceId)
             if (latestSpaceVersion != null) {
-                space = latestSpaceVersion
+                setSpace(latestSpaceVersion)
             } else {
                 finishActivity()
             }

@@ -84,7 +84,7 @@ class NotificationActionBroadcastReceiver : DaggerBroadcastReceiver() {
             // a session starts and then unregisters itself. If login never succeeds, the action is
             // never handled.
             currentUserManager.addLoginSessionAffiliate(object : LoginSessionAffiliate {
-                override suspend fun onLoginSessionStarted(loginSession: LoginSession?) {
+                override suspend fun onLoginSessionStarted(loginSession: LoginSession) {
                     handleNotificationAction(context, intent)
                     currentUserManager.removeLoginSessionAffiliate(this)
                 }

@@ -279,6 +279,5 @@ private fun getStringResourceId(language: LiveCaptionLanguage): Int? {
         is Hungarian -> R.string.live_caption_hungarian
         is UnknownLanguage -> null
         is Czech -> R.string.live_caption_czech
-        is com.jaltatia.spaces.api.json.Czech -> R.string.live_caption_czech
     }
 }
