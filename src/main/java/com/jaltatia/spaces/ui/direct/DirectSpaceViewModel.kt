@@ -64,7 +64,7 @@ class DirectSpaceViewModel @Inject constructor(
 
     val displayTitle: String get() = space.directSpaceTitle
 
-    fun getIncomingCall(): IncomingCall? {
+    val incomingCall: IncomingCall? get() {
         val space = spaceLiveData.value ?: return null
         val spaceIdentity = space.identity ?: return null
         return callManager.getIncomingCallInSpace(spaceIdentity)
@@ -124,7 +124,7 @@ class DirectSpaceViewModel @Inject constructor(
             // refresh space object
             val latestSpaceVersion = api.spaceById(spaceId)
             if (latestSpaceVersion != null) {
-                space = latestSpaceVersion
+                setSpace(latestSpaceVersion)
             } else {
                 finishActivity()
             }
