@@ -22,7 +22,7 @@ import com.jaltatia.android.spaces.utilities.getDownloadManager
 import com.jaltatia.android.spaces.utilities.getExceptionSummary
 import com.jaltatia.spaces.R
 import com.jaltatia.spaces.api.json.Attachment
-import com.jaltatia.spaces.getContentUriForFile
+import com.briveza.os.ContentPublisher
 import com.jaltatia.spaces.model.attachment.FileParams.KEY_FILE_CHECK_EXPIRATION
 import com.jaltatia.spaces.model.attachment.FileParams.KEY_FILE_ID
 import com.jaltatia.spaces.model.attachment.FileParams.KEY_FILE_IS_SHARING
@@ -167,7 +167,7 @@ private fun Context.getFileUri(
     return if (SDK_INT < Build.VERSION_CODES.N) {
         Uri.fromFile(file)
     } else {
-        getContentUriForFile(file.path, fileName)
+        ContentPublisher.getUriAndRegisterPath(this, file.path, fileName)
     }
 }
 

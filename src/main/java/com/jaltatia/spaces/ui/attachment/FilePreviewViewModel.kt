@@ -15,7 +15,7 @@ import com.jaltatia.spaces.App
 import com.jaltatia.spaces.AppViewModel
 import com.jaltatia.spaces.R
 import com.jaltatia.spaces.api.json.Attachment
-import com.jaltatia.spaces.getContentUriForFile
+import com.briveza.os.ContentPublisher
 import com.jaltatia.spaces.model.attachment.AttachmentDownloader
 import com.jaltatia.spaces.model.attachment.FileSharingWorkerFailure
 import com.jaltatia.spaces.model.attachment.createInternalStorageWorkerRequest
@@ -212,7 +212,7 @@ class FilePreviewViewModel @Inject constructor(
     private fun handleSaveFileSuccess(outputData: Data) {
         // Reads the saved file URI from the share worker's output.
         val savedFileUri = Uri.parse(outputData.getString("SAVED_FILE_URI"))
-        val contentUri = context.getContentUriForFile(savedFileUri.path!!)
+        val contentUri = ContentPublisher.getUriAndRegisterPath(context, savedFileUri.path!!, null)
         // Current millis truncated to Int serves as the notification id, so repeated saves usually
         // get separate notifications; the overflow just keeps the low 32 bits.
         context.raiseDownloadResultNotification(System.currentTimeMillis().toInt(),
