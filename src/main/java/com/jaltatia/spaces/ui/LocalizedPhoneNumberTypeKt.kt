@@ -4,13 +4,13 @@ package com.jaltatia.spaces.ui
 
 import android.content.res.Resources
 import com.jaltatia.spaces.R
-import io.zang.spaces.api.UserPhoneNumber
+import com.jaltatia.spaces.api.json.UserPhoneNumber
 
 /**
  * Matching ignores case, so "Mobile" and "MOBILE" both use R.string.mobile. An unknown type is
  * returned exactly as given.
  */
-fun getLocalizedPhoneNumberType(resources: Resources, phoneNumberType: String): String = when (phoneNumberType.toLowerCase()) {
+fun getLocalizedPhoneNumberType(resources: Resources, phoneNumberType: String): String = when (phoneNumberType.lowercase()) {
     "work" -> resources.getString(R.string.work)
     "mobile" -> resources.getString(R.string.mobile)
     "pager" -> resources.getString(R.string.pager)
@@ -20,7 +20,7 @@ fun getLocalizedPhoneNumberType(resources: Resources, phoneNumberType: String): 
 }
 
 fun getPhoneNumberWithType(resources: Resources, phoneNumber: UserPhoneNumber): String =
-    getPhoneNumberWithType(resources, phoneNumber.canonicalForm, phoneNumber.type)
+    getPhoneNumberWithType(resources, phoneNumber.value, phoneNumber.type)
 
 /**
  * The number is the first format argument and the localized type is the second, both filled into

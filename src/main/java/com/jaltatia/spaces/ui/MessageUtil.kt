@@ -139,7 +139,7 @@ private fun ParentMessageStub.messageOf(space: Space): NonMeetingMessageData? =
 
 fun getMessageForDisplay(messageText: String?, context: Context): Spanned {
     // pre-process the html so that empty blockquote and pre blocks keep an empty line
-    val messageForDisplay = replaceEmptyLineToNbsp(getMessageAsParagraph(cleanHtml(messageText, true)))
+    val messageForDisplay = replaceEmptyLineToNbsp(getMessageAsParagraph(messageText.cleanHtml(true)))
 
     // If parsing fails, the raw text with its tags dropped is shown instead. Both paths trim
     // trailing whitespace.

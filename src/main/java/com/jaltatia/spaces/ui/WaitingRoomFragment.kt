@@ -15,7 +15,7 @@ import com.jaltatia.spaces.api.SpaceListener
 import com.jaltatia.spaces.changeWaitingRoomServiceParams
 import com.jaltatia.spaces.isWaitingRoomServiceRunning
 import com.jaltatia.spaces.model.WaitingRoomEventsListener
-import com.jaltatia.spaces.util.getHtmlMode
+import com.jaltatia.spaces.util.htmlMode
 import com.bumptech.glide.Glide
 import com.google.android.material.button.MaterialButton
 import io.zang.spaces.api.LoganAPI
@@ -97,7 +97,7 @@ class WaitingRoomFragment : AbstractPreMeetingFragment(), WaitingRoomEventsListe
 
         waitingInSpaceNotice.text = HtmlCompat.fromHtml(
             getString(R.string.in_waiting_room, viewModel.getSpaceTitleString(resources)),
-            getHtmlMode()
+            htmlMode
         )
 
         exitWaitingRoomButton.setOnClickListener { setResult(WaitingRoomResult.USER_CHOSE_EXIT) }
