@@ -76,6 +76,7 @@ interface LoginSession {
     fun getPasswordForTopic(topicId: String): String?
     fun getPasswordForTopic(topic: LoganTopic): String?
     val topicManager: TopicManager
+    val subscriptions: Subscriptions
     fun unsubscribeGroupSubscriptionTopic()
     /**
      * Two overloads: one takes the topic itself, the other looks it up by id.
@@ -118,6 +119,10 @@ interface LoginSession {
     val isGroupSpacesLoaded: Boolean
     val isDirectSpacesLoaded: Boolean
     fun spaceById(spaceId: String): Space?
+    /**
+     * Drops a space that is gone from the server from this session's lists.
+     */
+    fun handleSpaceDeleted(space: Space)
     /**
      * The spaces of one page of the server's list, each the session's own instance when it holds one.
      */

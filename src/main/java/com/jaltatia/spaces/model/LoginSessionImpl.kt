@@ -101,7 +101,7 @@ class LoginSessionImpl(
     override val userIdentity
         get() = userInfo.identity
     override val topicManager: TopicManager = TopicManagerImpl()
-    internal val subscriptions: Subscriptions = Subscriptions(api as TopicSubscriptionApi, this)
+    override val subscriptions: Subscriptions = Subscriptions(api as TopicSubscriptionApi, this)
     private var loadedSettings: LoganSettings = LoganSettings()
     override val smartMeetingAudioParticipantsLimit: Int
         get() = serviceConfigurations?.clientDefaultMediaOptions?.smartMeetingAudioParticipantsLimit ?: 10
@@ -230,6 +230,11 @@ class LoginSessionImpl(
     override val isDirectSpacesLoaded: Boolean get() = spacesDirectLastUpdate > 0
 
     override fun spaceById(spaceId: String): Space? = spaceManager.getSpaceById(spaceId)
+
+    override fun handleSpaceDeleted(space: Space) {
+        spaceManager.removeSpace(space)
+        (api as? SpaceChangesNotifier)?.notifySpaceListenersSpaceDeleted(space)
+    }
 
     override fun convertPagedSpacesResultToSpaces(page: SpacesPagedResult): List<Space> =
         page.spaces.orEmpty().also { unreadMissedCallCount = page.unreadMissedCallCount }.map { data ->
