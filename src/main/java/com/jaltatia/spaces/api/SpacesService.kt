@@ -1,6 +1,7 @@
 package com.jaltatia.spaces.api
 
 import com.jaltatia.spaces.api.json.AllowUnmutePermission
+import com.jaltatia.spaces.api.json.SpaceData
 import com.jaltatia.spaces.api.json.BootstrapResult
 import com.jaltatia.spaces.api.json.DenyUnmutePermission
 import com.jaltatia.spaces.api.json.EndCallRequestBody
@@ -240,6 +241,15 @@ interface SpacesService {
      */
     @GET
     suspend fun fetchMoreSpaces(@Url fullPathUrl: String): SpacesPagedResult
+
+    /**
+     * One space by its id; a null password omits the header.
+     */
+    @GET("spaces/{spaceId}")
+    suspend fun getSpace(
+        @Path("spaceId") spaceId: String,
+        @Header("spaces-x-space-password") spacePassword: String?
+    ): SpaceData
 
     @POST("users/me/spaces/badgecounts")
     suspend fun getSpacesBadgeCounts(@Body request: SpacesBadgeCountsRequest): SpacesBadgeCountsResponse

@@ -28,6 +28,11 @@ interface CurrentUserManager {
 
     fun signOut()
 
+    /**
+     * Signs out the session of that login type: the signed-in user's, or the auxiliary guest's.
+     */
+    fun signOut(loginType: LoginType)
+
     fun invalidateToken()
 
     val authenticator: AppAuthenticator?

@@ -320,6 +320,13 @@ class CurrentUserManagerImpl @Inject constructor(
         performSignOut(null)
     }
 
+    /**
+     * There is no auxiliary session here (see getLoginSession), so only the primary one signs out.
+     */
+    override fun signOut(loginType: LoginType) {
+        if (loginType == LoginType.PRIMARY) signOut()
+    }
+
     override fun signOutAndRestart(newSpacesServer: String) {
         require(newSpacesServer.isNotEmpty())
         performSignOut(newSpacesServer)

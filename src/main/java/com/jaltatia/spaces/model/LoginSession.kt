@@ -1,6 +1,10 @@
 package com.jaltatia.spaces.model
 
 import com.jaltatia.spaces.api.FollowInviteTopicListener
+import com.jaltatia.spaces.api.GetSpaceResult
+import com.jaltatia.spaces.api.json.Colleague
+import com.jaltatia.spaces.api.json.DirectSpaceInvitee
+import com.jaltatia.spaces.api.json.Invitee
 import com.jaltatia.spaces.api.Space
 import com.jaltatia.spaces.api.SpacesEnvironment
 import com.jaltatia.spaces.api.SpacesService
@@ -157,4 +161,34 @@ interface LoginSession {
     val spaceMaxVideoResolutionEnabledForUser: Boolean
     val rosterFilterEnabledForUser: Boolean
     val h264HighProfileEnabledForUser: Boolean
+
+    /**
+     * The space as the server has it now; the session keeps it in its lists.
+     */
+    suspend fun fetchSpace(spaceId: String): GetSpaceResult
+    suspend fun fetchSpaceBasic(spaceId: String): GetSpaceResult
+    /**
+     * The session's own instance when it holds one, else fetched; null when it can't be had.
+     */
+    suspend fun fetchSpaceFast(spaceId: String): Space?
+    suspend fun joinSpace(spaceId: String): GetSpaceResult
+    suspend fun getDirectSpace(invitees: Collection<DirectSpaceInvitee>): GetSpaceResult
+    suspend fun deleteSpace(space: Space)
+    suspend fun archiveSpace(space: Space)
+    fun hideSpace(space: Space)
+    fun removeSpaceUser(space: Space, user: LoganUserInfo)
+    fun updateSpacePreferences(space: Space, isPinned: Boolean, notification: Boolean)
+    /**
+     * The new space's topic, null when it could not be created.
+     */
+    suspend fun createSpaceWithInvites(spaceName: String, invitees: Collection<Invitee>): LoganTopic?
+    /**
+     * The space's topic when the invitations were sent, else null.
+     */
+    suspend fun inviteToSpace(spaceId: String, invitees: Collection<Invitee>): LoganTopic?
+    suspend fun searchColleaguesCombined(searchTerm: String): List<Colleague>
+    /**
+     * Unread counts are shown once both lists of spaces have loaded.
+     */
+    val canShowUnreadMessagesCount: Boolean
 }

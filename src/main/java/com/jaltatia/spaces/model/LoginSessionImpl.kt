@@ -3,6 +3,20 @@ package com.jaltatia.spaces.model
 import com.jaltatia.spaces.api.ChannelSubscriptionApi
 import com.jaltatia.spaces.api.FeaturesRollout
 import com.jaltatia.spaces.api.FollowInviteTopicListener
+import com.jaltatia.spaces.api.GetSpaceFailure
+import com.jaltatia.spaces.api.GetSpaceResult
+import com.jaltatia.spaces.api.GetSpaceSuccess
+import com.jaltatia.spaces.api.SpacesApiErrorCode
+import com.jaltatia.spaces.api.parseResponseErrorText
+import com.jaltatia.spaces.api.parseSpacesApiErrorCodeString
+import com.jaltatia.spaces.api.responseErrorCodeString
+import com.jaltatia.spaces.api.SendInvitationListener
+import com.jaltatia.spaces.api.json.Colleague
+import com.jaltatia.spaces.api.json.DirectSpaceInvitee
+import com.jaltatia.spaces.api.json.Invitee
+import com.jaltatia.spaces.api.json.SpaceData
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
 import com.jaltatia.spaces.api.InvitationJoin
 import com.jaltatia.spaces.api.LoganUserInfo
 import com.jaltatia.spaces.api.MarkAsRead
@@ -238,12 +252,16 @@ class LoginSessionImpl(
 
     override fun convertPagedSpacesResultToSpaces(page: SpacesPagedResult): List<Space> =
         page.spaces.orEmpty().also { unreadMissedCallCount = page.unreadMissedCallCount }.map { data ->
-            val space = spaceById(data.identity)
-                ?: SpaceImpl({ (api as? SpaceChangesNotifier)?.notifySpaceListenersSpaceUpdated(it) },
-                    data.identity, data.title ?: "", data.role ?: "", userInfo.identity, loginType)
-            space.updateFromSpaceData(data, userInfo, true)
-            space
+            spaceFromData(data)
         }
+
+    private fun spaceFromData(data: SpaceData): Space {
+        val space = spaceById(data.identity)
+            ?: SpaceImpl({ (api as? SpaceChangesNotifier)?.notifySpaceListenersSpaceUpdated(it) },
+                data.identity, data.title ?: "", data.role ?: "", userInfo.identity, loginType)
+        space.updateFromSpaceData(data, userInfo, true)
+        return space
+    }
 
     /**
      * The personal meeting room is the legacy topic's: joinMyPersonalRoom fetches it.
@@ -963,4 +981,135 @@ class LoginSessionImpl(
             UcLog.w(logTag, "Get features rollout failed: ${e.summary}")
         }
     }
+
+    override suspend fun fetchSpace(spaceId: String): GetSpaceResult {
+        val password = spaceById(spaceId)?.let(::getPasswordForSpace) ?: getPasswordForTopic(spaceId)
+        return try {
+            val space = spaceFromData(spacesService.getSpace(spaceId, password))
+            if (!spaceManager.hasSpace(space)) spaceManager.addSpace(space)
+            GetSpaceSuccess(space)
+        } catch (e: HttpException) {
+            UcLog.w(logTag, "Get space $spaceId failed: ${e.summary}")
+            GetSpaceFailure(e.response()?.errorBody()?.string()?.let(::parseResponseErrorText)?.code ?: SpacesApiErrorCode.OTHER)
+        } catch (e: IOException) {
+            UcLog.w(logTag, "Get space $spaceId failed: ${e.summary}")
+            GetSpaceFailure(SpacesApiErrorCode.OTHER)
+        }
+    }
+
+    override suspend fun fetchSpaceBasic(spaceId: String): GetSpaceResult = fetchSpace(spaceId)
+
+    override suspend fun fetchSpaceFast(spaceId: String): Space? =
+        spaceById(spaceId) ?: (fetchSpace(spaceId) as? GetSpaceSuccess)?.space
+
+    /**
+     * Joins through the topic layer's join request, then reads the space the user is now a member of.
+     */
+    override suspend fun joinSpace(spaceId: String): GetSpaceResult {
+        val errorCode = suspendCancellableCoroutine<ResponseErrorCode?> { continuation ->
+            api.joinTopicById(spaceId, getPasswordForTopic(spaceId), object : LoganAPIGetTopicListener {
+                override fun onTopicFetched(ltopic: LoganTopic) = continuation.resume(null)
+                override fun onError(message: String, code: ResponseErrorCode) = continuation.resume(code)
+            })
+        }
+        return if (errorCode == null) fetchSpace(spaceId)
+        else GetSpaceFailure(parseSpacesApiErrorCodeString(responseErrorCodeString(errorCode)))
+    }
+
+    /**
+     * The server gives the direct space with one other party; more invitees are a group's.
+     */
+    override suspend fun getDirectSpace(invitees: Collection<DirectSpaceInvitee>): GetSpaceResult {
+        val invitee = invitees.singleOrNull() ?: return GetSpaceFailure(SpacesApiErrorCode.DIRECT_SPACE_INVITEES_LIMIT_EXCEEDED)
+        val topic = suspendCancellableCoroutine<LoganTopic?> { continuation ->
+            api.getDirectTopicForUser(invitee.userId) { continuation.resume(it) }
+        } ?: return GetSpaceFailure(SpacesApiErrorCode.OTHER)
+        return fetchSpace(topic.iden)
+    }
+
+    /**
+     * The topic of the same id, for the topic layer's requests on a space.
+     */
+    private suspend fun topicForSpace(space: Space): LoganTopic? = topicForSpaceId(space.identity, getPasswordForSpace(space))
+
+    private suspend fun topicForSpaceId(spaceId: String, password: String?): LoganTopic? = topicById(spaceId)
+        ?: suspendCancellableCoroutine { continuation ->
+            api.fetchTopic(spaceId, password, object : LoganAPIGetTopicListener {
+                override fun onTopicFetched(ltopic: LoganTopic) = continuation.resume(ltopic)
+                override fun onError(message: String, code: ResponseErrorCode) = continuation.resume(null)
+            })
+        }
+
+    private suspend fun topicRequestSucceeded(request: (Callback1P<Int>) -> Unit): Boolean =
+        suspendCancellableCoroutine { continuation ->
+            request(Callback1P { result -> continuation.resume(result == LoganAPI.LAPI_GENERIC_RESULT_OK) })
+        }
+
+    override suspend fun deleteSpace(space: Space) {
+        val topic = topicForSpace(space) ?: return
+        if (topicRequestSucceeded { api.deleteTopic(topic, it) }) handleSpaceDeleted(space)
+    }
+
+    override suspend fun archiveSpace(space: Space) {
+        val topic = topicForSpace(space) ?: return
+        if (topicRequestSucceeded { api.setTopicArchivingState(topic, true, it) }) {
+            spaceManager.removeSpace(space)
+            (api as? SpaceChangesNotifier)?.notifySpaceListenersSpaceArchived(space)
+        }
+    }
+
+    override fun hideSpace(space: Space) {
+        scope.launch {
+            topicForSpace(space)?.let(api::hideTopic) ?: return@launch
+            handleSpaceDeleted(space)
+        }
+    }
+
+    override fun removeSpaceUser(space: Space, user: LoganUserInfo) {
+        scope.launch {
+            topicForSpace(space)?.let { api.topicRemoveUser(it, user) }
+        }
+    }
+
+    override fun updateSpacePreferences(space: Space, isPinned: Boolean, notification: Boolean) {
+        space.isPinned = isPinned
+        space.notification = notification
+        scope.launch {
+            topicForSpace(space)?.let { topic ->
+                topic.isPinned = isPinned
+                topic.notification = notification
+                api.saveTopicPreferences(topic)
+            }
+            (api as? SpaceChangesNotifier)?.notifySpaceListenersSpaceUpdated(space)
+        }
+    }
+
+    /**
+     * Invitees go to the topic layer as its flat list of invitee and role pairs.
+     */
+    private fun inviteePairs(invitees: Collection<Invitee>): List<String> = invitees.flatMap { listOf(it.invitee, it.role) }
+
+    override suspend fun createSpaceWithInvites(spaceName: String, invitees: Collection<Invitee>): LoganTopic? =
+        suspendCancellableCoroutine { continuation ->
+            api.createTopic(spaceName, inviteePairs(invitees)) { continuation.resume(it) }
+        }
+
+    override suspend fun inviteToSpace(spaceId: String, invitees: Collection<Invitee>): LoganTopic? {
+        val topic = topicForSpaceId(spaceId, spaceById(spaceId)?.let(::getPasswordForSpace) ?: getPasswordForTopic(spaceId)) ?: return null
+        val sent = suspendCancellableCoroutine<Boolean> { continuation ->
+            api.invite(topic, inviteePairs(invitees), object : SendInvitationListener {
+                override fun onInvitationSent(success: Boolean?, invitationText: String?) = continuation.resume(success == true)
+            })
+        }
+        return if (sent) topic else null
+    }
+
+    override suspend fun searchColleaguesCombined(searchTerm: String): List<Colleague> =
+        suspendCancellableCoroutine { continuation ->
+            api.searchPeople(searchTerm) { users ->
+                continuation.resume(users.map { Colleague(it.identity, it.username, it.displayName, it.pictureUrl) })
+            }
+        }
+
+    override val canShowUnreadMessagesCount: Boolean get() = isGroupSpacesLoaded && isDirectSpacesLoaded
 }
