@@ -191,4 +191,5 @@ interface LoginSession {
      * Unread counts are shown once both lists of spaces have loaded.
      */
     val canShowUnreadMessagesCount: Boolean
+    suspend fun getDirectSpaceByUsername(username: String): GetSpaceResult
 }

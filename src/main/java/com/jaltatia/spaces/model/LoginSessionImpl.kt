@@ -1112,4 +1112,11 @@ class LoginSessionImpl(
         }
 
     override val canShowUnreadMessagesCount: Boolean get() = isGroupSpacesLoaded && isDirectSpacesLoaded
+
+    /**
+     * The session's own direct space with that user, else the server's, which finds the user by name too.
+     */
+    override suspend fun getDirectSpaceByUsername(username: String): GetSpaceResult =
+        spaceManager.directSpaceByUsername(username)?.let(::GetSpaceSuccess)
+            ?: getDirectSpace(listOf(DirectSpaceInvitee(username)))
 }
