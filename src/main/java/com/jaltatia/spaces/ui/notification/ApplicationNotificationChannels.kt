@@ -24,6 +24,7 @@ fun Context.createNotificationChannels() {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         createGeneralNotificationChannel()
         createConferenceForegroundServiceNotificationChannel()
+        createCallingNotificationChannel()
     }
 }
 
@@ -52,5 +53,14 @@ private fun Context.createConferenceForegroundServiceNotificationChannel() {
         description = this@createConferenceForegroundServiceNotificationChannel.getString(R.string.notification_channel_conference_description)
     }
     // register channel
+    getNotificationManager().createNotificationChannel(channel)
+}
+
+// The channel that the incoming call notification posts to.
+@RequiresApi(Build.VERSION_CODES.O)
+private fun Context.createCallingNotificationChannel() {
+    val channel = NotificationChannel("Spaces Calling", getString(R.string.notification_channel_name_calling), NotificationManager.IMPORTANCE_HIGH).apply {
+        description = this@createCallingNotificationChannel.getString(R.string.notification_channel_description_calling)
+    }
     getNotificationManager().createNotificationChannel(channel)
 }

@@ -9,6 +9,9 @@ import com.jaltatia.spaces.model.notification.BodyResourceType
 // Marker in a notification body that is replaced by the localized resource text
 internal const val MARK_RESOURCE = "{resid}"
 
+// Push categories that update a message already shown rather than bring a new one
+internal val messageUpdateCategories = setOf("app.event.message.updated", "app.event.idea.updated", "app.event.task.updated")
+
 /**
  * Only the file-sharing types insert the text after the marker as a format argument. Other types
  * append it after the string.
