@@ -17,6 +17,7 @@ import com.jaltatia.android.spaces.utilities.createBroadcastPendingIntent
 import com.jaltatia.android.spaces.utilities.getMutableFlag
 import com.jaltatia.spaces.api.Space
 import com.jaltatia.spaces.call.IncomingCallOffer
+import com.jaltatia.spaces.model.notification.BodyResourceType
 import com.jaltatia.spaces.model.notification.MessageNotification
 import com.jaltatia.spaces.model.notification.matchesMessageId
 import com.jaltatia.spaces.ui.MainActivity
@@ -83,7 +84,7 @@ class NotificationRaiserImpl @Inject constructor(
     private fun prepareNotificationBuilder(data: NotificationData) =
         context.createNotification(
             data.title,
-            fillBodyTemplate(data),
+            fillBodyTemplate(data.body, data.bodyResource),
             context.getNotificationPendingIntent(data)
         )
 
@@ -92,22 +93,22 @@ class NotificationRaiserImpl @Inject constructor(
      * formatted with "a.pdf". Other types give "Ann <string> a.pdf", trimmed. Without bodyResource
      * or a marker, the body is returned unchanged. Only the first marker is handled.
      */
-    private fun fillBodyTemplate(data: NotificationData): String {
-        data.bodyResource?.let { resourceType ->
-            val index = data.body.indexOf(MARK_RESOURCE)
+    private fun fillBodyTemplate(body: String, bodyResource: BodyResourceType?): String {
+        bodyResource?.let { resourceType ->
+            val index = body.indexOf(MARK_RESOURCE)
             return if (index >= 0) {
-                var text = data.body.take(index) // it's safe, index is verified and never negative
+                var text = body.take(index) // it's safe, index is verified and never negative
                 text = if (resourceType.usesPlaceholder) {
-                    text + resources.getString(resourceType.resourceString, data.body.substring(index + MARK_RESOURCE.length).trim())
+                    text + resources.getString(resourceType.resourceString, body.substring(index + MARK_RESOURCE.length).trim())
                 } else {
-                    "${text}${resources.getString(resourceType.resourceString)} ${data.body.substring(index + MARK_RESOURCE.length).trim()}".trim()
+                    "${text}${resources.getString(resourceType.resourceString)} ${body.substring(index + MARK_RESOURCE.length).trim()}".trim()
                 }
                 text
             } else {
-                data.body
+                body
             }
         }
-        return data.body
+        return body
     }
 
     /**
@@ -192,9 +193,10 @@ class NotificationRaiserImpl @Inject constructor(
             ?: NotificationCompat.MessagingStyle(Person.Builder().setName(context.getString(R.string.notification_me)).build())
 
     private fun MessageNotification.toStyleMessage(url: String?, attachmentBody: String?): NotificationCompat.MessagingStyle.Message {
-        val text = if (attachmentBody.isNullOrEmpty()) body else "$body\n$attachmentBody".trim()
+        val filledBody = fillBodyTemplate(body, bodyResource)
+        val text = if (attachmentBody.isNullOrEmpty()) filledBody else "$filledBody\n$attachmentBody".trim()
         val time = created?.let { runCatching { OffsetDateTime.parse(it).toInstant().toEpochMilli() }.getOrNull() } ?: System.currentTimeMillis()
-        val person = Person.Builder().setName(sender.displayName).setKey(sender.id).setUri(sender.pictureUrl).build()
+        val person = Person.Builder().setName(sender.displayName).setKey(sender.id).build()
         return NotificationCompat.MessagingStyle.Message(text, time, person).apply {
             extras.putString(KEY_MESSAGE_ID, msgId)
             url?.let { setData("image/", Uri.parse(it)) }
