@@ -401,7 +401,7 @@ class SpaceImpl(
             // Throws NullPointerException in a direct space with no other party known.
             isDirect -> directOtherUser!!.username
             isPersonal -> personalRoomOwner?.userInfo?.username ?: identity
-            localUserInfo.isGuestUser -> identity
+            localUserInfo.isGuestUser() -> identity
             else -> localUserInfo.userInfo.username
         }
     }

@@ -89,6 +89,29 @@ interface SpacesService {
         @Body userInfo: AnonymousUserAuthRequest
     ): AnonymousUserAuthResponse
 
+    @POST("users/me/displayname")
+    suspend fun changeGuestUserDisplayName(
+        @Body request: com.jaltatia.spaces.api.json.AnonymousUserChangeDisplayNameRequest
+    ): User
+
+    /**
+     * The running meeting's video layout; its entry and exit tones are a meeting message update.
+     */
+    @POST("spaces/{spaceId}/meetings/{meetingId}/layout")
+    suspend fun setMeetingVideoLayout(
+        @Path("spaceId") spaceId: String,
+        @Path("meetingId") meetingId: String,
+        @Body request: com.jaltatia.spaces.api.json.VideoLayoutRequest,
+        @Header("spaces-x-space-password") spacePassword: String?
+    )
+
+    @POST("messages/{meetingId}")
+    suspend fun setMeetingEntryExitTones(
+        @Path("meetingId") meetingId: String,
+        @Body request: EntryExitTonesRequest,
+        @Header("spaces-x-space-password") spacePassword: String?
+    )
+
     @GET("spaces/{spaceId}/meetings")
     fun getMeetings(@Path("spaceId") spaceId: String): Call<com.jaltatia.spaces.api.json.Meetings>
 

@@ -8,5 +8,5 @@ import com.jaltatia.spaces.api.LoganUserInfo
 interface LocalUserInfo {
     val userIdentity: String
     val userInfo: LoganUserInfo
-    val isGuestUser: Boolean
+    fun isGuestUser(): Boolean
 }

@@ -19,4 +19,8 @@ public interface LoginListener {
   default void onLoginSessionStoppedWithoutResuming() {
     // No op
   }
+
+  default void onWebsocketRecovered() {
+    // No op
+  }
 }

@@ -26,18 +26,18 @@ import org.json.JSONObject
 /**
  * Contract for one login's state, topics and meeting signalling.
  */
-interface LoginSession {
+interface LoginSession : LocalUserInfo {
     fun start()
     fun stop()
     val scope: CoroutineScope
     val authenticator: AppAuthenticator
-    fun isGuestUser(): Boolean
+    override fun isGuestUser(): Boolean
     val spacesCallingEnabledForUser: Boolean
     val personalMeetingRoom: LoganTopic?
-    val userInfo: LoganUserInfo
+    override val userInfo: LoganUserInfo
     val spacesService: SpacesService
 
-    val userIdentity: String?
+    override val userIdentity: String
 
     fun isGroupTopicsLoaded(): Boolean
     fun isAnyUnreadMessagesInMyPersonalRoom(): Boolean
@@ -107,6 +107,20 @@ interface LoginSession {
     fun sendRequestAppToDisconnectMeetingEvent(topicId: String, requestId: String)
     fun sendVideoEndEvent(topicId: String)
     fun updateActiveMeetingPermissions(meeting: MeetingData)
+    /**
+     * The meeting's content as the server has it now; null when the server has no such meeting.
+     */
+    suspend fun updateMeeting(meetingId: String): com.jaltatia.spaces.api.json.MeetingContent?
+    val userPreferences: com.jaltatia.spaces.base.UserPreferences
+    /**
+     * Renames the signed-in guest; the result is the user as the server now has it.
+     */
+    suspend fun changeGuestUserDisplayName(newDisplayName: String): com.jaltatia.spaces.api.User
+    /**
+     * Both apply to the space's running meeting; nothing is sent when the space has none.
+     */
+    fun setVideoLayoutForConference(space: Space, videoLayout: com.jaltatia.spaces.api.json.VideoLayout, backgroundTheme: com.jaltatia.spaces.api.json.BackgroundTheme)
+    fun setDisableEntryExitTonesForConference(space: Space, disableEntryExitTones: Boolean)
 
     val loginType: LoginType
     val environment: SpacesEnvironment

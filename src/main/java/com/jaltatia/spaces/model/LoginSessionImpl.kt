@@ -35,6 +35,7 @@ import com.jaltatia.spaces.api.json.StreamsStatesRequest
 import com.jaltatia.spaces.api.needMembers
 import com.jaltatia.spaces.api.isReady
 import com.jaltatia.spaces.api.ensureUserIsMember
+import com.jaltatia.spaces.api.asEntryExitTonesRequest
 import com.jaltatia.spaces.api.updateActiveMeetingAttendees
 import com.jaltatia.spaces.conference.model.ConferenceMediaState
 import com.jaltatia.spaces.model.auth.AppAuthenticator
@@ -584,6 +585,59 @@ class LoginSessionImpl(
         } else {
             for (permission in permissions) {
                 api.handleMeetingPermissionUpdated(permission, false)
+            }
+        }
+    }
+
+    /**
+     * A 404 means the server has no such meeting. Other failures reach the caller.
+     */
+    override suspend fun updateMeeting(meetingId: String): com.jaltatia.spaces.api.json.MeetingContent? = try {
+        (spacesService.getMessage(meetingId) as? MeetingData)?.content
+    } catch (e: HttpException) {
+        if (e.code() == HttpURLConnection.HTTP_NOT_FOUND) null else throw e
+    }
+
+    /**
+     * Set by whoever builds the session. Until then the preferences follow the user's settings:
+     * cloud calling for an opted-in user, else the phone's dialer.
+     */
+    var userPreferencesRepository: com.jaltatia.spaces.base.UserPreferencesRepository? = null
+    override val userPreferences: com.jaltatia.spaces.base.UserPreferences
+        get() = userPreferencesRepository?.getUserPreferences() ?: com.jaltatia.spaces.base.UserPreferences(
+            if (settings.optedInToAuraSystem) com.jaltatia.spaces.api.json.AuraClientType.CLOUD_CALLING
+            else com.jaltatia.spaces.api.json.AuraClientType.TEL_URI,
+            settingsCanSound, !settingsCanNotify)
+
+    override suspend fun changeGuestUserDisplayName(newDisplayName: String): com.jaltatia.spaces.api.User {
+        check(isGuestUser())
+        return spacesService.changeGuestUserDisplayName(com.jaltatia.spaces.api.json.AnonymousUserChangeDisplayNameRequest(newDisplayName))
+    }
+
+    override fun setVideoLayoutForConference(space: Space, videoLayout: com.jaltatia.spaces.api.json.VideoLayout, backgroundTheme: com.jaltatia.spaces.api.json.BackgroundTheme) {
+        val meetingId = space.activeMeetingId ?: return
+        scope.launch {
+            try {
+                spacesService.setMeetingVideoLayout(space.identity, meetingId,
+                    com.jaltatia.spaces.api.json.VideoLayoutRequest(videoLayout, backgroundTheme), getPasswordForSpace(space))
+            } catch (e: IOException) {
+                UcLog.w(logTag, "Set video layout failed: ${e.summary}")
+            } catch (e: HttpException) {
+                UcLog.w(logTag, "Set video layout failed: ${e.summary}")
+            }
+        }
+    }
+
+    override fun setDisableEntryExitTonesForConference(space: Space, disableEntryExitTones: Boolean) {
+        val meetingId = space.activeMeetingId ?: return
+        scope.launch {
+            try {
+                spacesService.setMeetingEntryExitTones(meetingId, disableEntryExitTones.asEntryExitTonesRequest, getPasswordForSpace(space))
+                space.entryExitTonesDisabled = disableEntryExitTones
+            } catch (e: IOException) {
+                UcLog.w(logTag, "Set entry and exit tones failed: ${e.summary}")
+            } catch (e: HttpException) {
+                UcLog.w(logTag, "Set entry and exit tones failed: ${e.summary}")
             }
         }
     }

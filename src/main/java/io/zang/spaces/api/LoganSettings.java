@@ -81,6 +81,14 @@ public class LoganSettings implements io.zang.spaces.api.ConferencePreferences {
         mutevideo = block;
     }
 
+    public boolean getStartConferenceWithAudioMuted() { return muteaudio; }
+    public void setStartConferenceWithAudioMuted(boolean mute) { muteaudio = mute; }
+    public boolean getStartConferenceWithVideoBlocked() { return mutevideo; }
+    public void setStartConferenceWithVideoBlocked(boolean block) { mutevideo = block; }
+    private boolean disableNoiseReductionOnJoin = false;
+    public boolean getDisableNoiseReductionOnJoin() { return disableNoiseReductionOnJoin; }
+    public void setDisableNoiseReductionOnJoin(boolean disable) { disableNoiseReductionOnJoin = disable; }
+
     public void setNotificationsDisabled(boolean disabled) {
         ntfDisable = disabled;
     }
@@ -167,6 +175,7 @@ public class LoganSettings implements io.zang.spaces.api.ConferencePreferences {
         if(ns != null && !fail.val) {
             s.ntfDisable = "none".equals(ns);
         }
+        s.disableNoiseReductionOnJoin = one.optBoolean("disableNoiseReductionOnJoin", false);
         JSONObject spaceCalling = one.optJSONObject("spaceCalling");
         s.optedInToAuraSystem = spaceCalling != null && "opt-in".equals(spaceCalling.optString("optInStatus"));
         // Starts as NONE, so a missing or unrecognised theme name stays NONE. A null ref means a
