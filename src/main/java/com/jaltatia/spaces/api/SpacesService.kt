@@ -11,12 +11,16 @@ import com.jaltatia.spaces.api.json.MessageData
 import com.jaltatia.spaces.api.json.MuteRequestBody
 import com.jaltatia.spaces.api.json.OfferCallRequestBody
 import com.jaltatia.spaces.api.json.RequestUnmutePermission
+import com.jaltatia.spaces.api.json.SendChatMessage
 import com.jaltatia.spaces.api.json.SpaceCallAccepted
 import com.jaltatia.spaces.api.json.SpaceCallOfferSent
 import com.jaltatia.spaces.api.json.SpacesBadgeCountsRequest
 import com.jaltatia.spaces.api.json.SpacesBadgeCountsResponse
 import com.jaltatia.spaces.api.json.SpacesPagedResult
 import com.jaltatia.spaces.api.json.StreamsStatesRequest
+import com.jaltatia.spaces.api.json.UpdateMessage
+import com.jaltatia.spaces.api.json.UploadUrlRequest
+import com.jaltatia.spaces.api.json.UploadUrlResponse
 import com.jaltatia.spaces.api.json.UserSettings
 import com.jaltatia.spaces.calendar.CalendarProvider
 import com.jaltatia.spaces.api.LoganUserInfo
@@ -248,6 +252,23 @@ interface SpacesService {
 
     @GET("messages/{messageId}")
     suspend fun getMessage(@Path("messageId") messageId: String): MessageData
+
+    @POST("topics/{spaceId}/chats")
+    suspend fun sendMessage(@Path("spaceId") spaceId: String,
+                            @Body message: SendChatMessage,
+                            @Header("spaces-x-space-password") spacePassword: String?
+    ): MessageData
+
+    @POST("messages/{messageId}")
+    suspend fun updateMessage(@Path("messageId") messageId: String,
+                              @Body message: UpdateMessage,
+                              @Header("spaces-x-space-password") spacePassword: String?
+    ): MessageData
+
+    // Files
+
+    @POST("files/getuploadurl")
+    suspend fun getUploadUrl(@Body request: UploadUrlRequest): UploadUrlResponse
 
     // Calendars
 

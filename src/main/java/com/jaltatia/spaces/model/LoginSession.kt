@@ -1,5 +1,13 @@
 package com.jaltatia.spaces.model
 
+import android.os.ParcelFileDescriptor
+import androidx.documentfile.provider.DocumentFile
+import com.jaltatia.spaces.api.UploadFileResult
+import com.jaltatia.spaces.api.WebsocketMessageProcessor
+import com.jaltatia.spaces.api.json.MessageData
+import com.jaltatia.spaces.api.json.SendChatMessage
+import com.jaltatia.spaces.api.json.UpdateMessage
+import com.jaltatia.spaces.db.history.GlobalCallHistoryDatabase
 import com.jaltatia.spaces.api.FollowInviteTopicListener
 import com.jaltatia.spaces.api.Space
 import com.jaltatia.spaces.api.SpacesEnvironment
@@ -92,6 +100,34 @@ interface LoginSession {
     fun followInvite(invitationId: String, listener: FollowInviteTopicListener)
     fun joinMyPersonalRoom(callback: LoganAPIGetTopicListener? = null)
     fun sendChatMessageEvent(topic: LoganTopic, text: String, parentMessageId: String? = null, attachments: List<*>? = null)
+    /**
+     * Message sending: a null result counts as a failed send or update.
+     */
+    suspend fun sendMessage(space: Space, message: SendChatMessage): MessageData?
+    suspend fun updateMessage(space: Space, messageId: String, message: UpdateMessage): MessageData?
+    fun sendMessageEvent(message: SendChatMessage)
+    /**
+     * Asks files/getuploadurl for an upload URL, then puts the file there; the progress callback
+     * gets the bytes uploaded, the message id and the file id.
+     */
+    suspend fun uploadAttachment(
+        spaceId: String,
+        documentFile: DocumentFile,
+        parcelFileDescriptor: ParcelFileDescriptor,
+        messageId: String,
+        fileId: String,
+        updateProgress: ((Long, String, String) -> Unit)? = null
+    ): UploadFileResult
+    /**
+     * The websocket stays connected in the background while at least one requester holds a request.
+     */
+    fun requestWebsocketConnectionInBackground(requester: String)
+    fun removeWebsocketConnectionInBackgroundRequest(requester: String)
+    val subscriptionManager: SubscriptionManager
+    val websocketMessageProcessor: WebsocketMessageProcessor
+    val globalCallHistoryDatabase: GlobalCallHistoryDatabase
+    fun registerGlobalCallHistoryUpdatedListener(listener: GlobalCallHistoryUpdatedListener)
+    fun unregisterGlobalCallHistoryUpdatedListener(listener: GlobalCallHistoryUpdatedListener)
     fun sendSubscribeTopicEvent(topic: LoganTopic)
     fun sendConferencePresenceEvent(topic: LoganTopic, sender: LoganUserInfo?)
     fun sendConferenceStateEvent(topicId: String, conferenceMediaState: ConferenceMediaState, streamId: String?)

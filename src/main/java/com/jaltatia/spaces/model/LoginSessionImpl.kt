@@ -1,5 +1,25 @@
 package com.jaltatia.spaces.model
 
+import android.content.Context
+import android.os.ParcelFileDescriptor
+import androidx.documentfile.provider.DocumentFile
+import com.jaltatia.android.spaces.utilities.AbstractRecoverableWebSocket
+import com.jaltatia.spaces.api.FileUploader
+import com.jaltatia.spaces.api.SEND_MESSAGE
+import com.jaltatia.spaces.api.UploadFileFailure
+import com.jaltatia.spaces.api.UploadFileResult
+import com.jaltatia.spaces.api.WebsocketMessageProcessor
+import com.jaltatia.spaces.api.json.Attachment
+import com.jaltatia.spaces.api.json.MessageData
+import com.jaltatia.spaces.api.json.SendChatMessage
+import com.jaltatia.spaces.api.json.UpdateMessage
+import com.jaltatia.spaces.api.json.UploadFile
+import com.jaltatia.spaces.api.json.UploadUrlRequest
+import com.jaltatia.spaces.api.json.getAsFileType
+import com.jaltatia.spaces.db.history.GlobalCallHistoryDatabase
+import com.jaltatia.spaces.db.history.buildGlobalCallHistoryDatabase
+import com.jaltatia.spaces.util.moshi
+import java.util.concurrent.CopyOnWriteArraySet
 import com.jaltatia.spaces.api.ChannelSubscriptionApi
 import com.jaltatia.spaces.api.FeaturesRollout
 import com.jaltatia.spaces.api.FollowInviteTopicListener
@@ -86,7 +106,10 @@ class LoginSessionImpl(
     private val spacesApiWebSocket: SpacesApiWebSocket,
     override val environment: SpacesEnvironment,
     private val workManager: WorkManager,
-    override val loginType: LoginType = LoginType.PRIMARY
+    override val loginType: LoginType = LoginType.PRIMARY,
+    private val context: Context,
+    private val fileUploader: FileUploader,
+    override val websocketMessageProcessor: WebsocketMessageProcessor
 ) : LoginSession, SpacesApiWebSocketListener, ChannelSubscriptionApi {
 
     private var serviceConfigurations: ServiceConfigurations? = null
@@ -855,6 +878,89 @@ class LoginSessionImpl(
         webSocketApi.sendChatMessageEvent(userIdentity, topic.iden, text, parentMessageId, attachments)
     }
 
+    override suspend fun sendMessage(space: Space, message: SendChatMessage): MessageData? = try {
+        spacesService.sendMessage(space.identity, message, getPasswordForSpace(space))
+    } catch (e: Exception) {
+        UcLog.w(logTag, "Send message failed: ${e.summary}")
+        null
+    }
+
+    override suspend fun updateMessage(space: Space, messageId: String, message: UpdateMessage): MessageData? = try {
+        spacesService.updateMessage(messageId, message, getPasswordForSpace(space))
+    } catch (e: Exception) {
+        UcLog.w(logTag, "Update message failed: ${e.summary}")
+        null
+    }
+
+    override fun sendMessageEvent(message: SendChatMessage) {
+        spacesApiWebSocket.emit(SEND_MESSAGE, JSONObject(moshi.adapter(SendChatMessage::class.java).toJson(message)))
+    }
+
+    override suspend fun uploadAttachment(
+        spaceId: String,
+        documentFile: DocumentFile,
+        parcelFileDescriptor: ParcelFileDescriptor,
+        messageId: String,
+        fileId: String,
+        updateProgress: ((Long, String, String) -> Unit)?
+    ): UploadFileResult {
+        val fileSize = documentFile.length()
+        val contentType = documentFile.type ?: "application/octet-stream"
+        val uploadUrl = try {
+            spacesService.getUploadUrl(UploadUrlRequest(spaceId, UploadFile(contentType, fileSize)))
+        } catch (e: Exception) {
+            UcLog.w(logTag, "Get upload URL failed: ${e.summary}")
+            return UploadFileFailure
+        }
+        val attachment = Attachment(fileId = uploadUrl.fileKey, fileSize = fileSize, name = documentFile.name,
+            fileType = contentType.getAsFileType(), previewUrl = null, thumbnailFile = null, thumbnailUrl = null,
+            thumbnail = null, providerFileType = contentType, convertStatus = null, type = null)
+        return fileUploader.uploadFile(uploadUrl.url, attachment, fileSize, parcelFileDescriptor) { uploaded ->
+            updateProgress?.invoke(uploaded, messageId, fileId)
+        }
+    }
+
+    private val websocketInBackgroundRequesters = HashSet<String>()
+    private var maintainedInBackgroundBeforeRequests = false
+
+    override fun requestWebsocketConnectionInBackground(requester: String) {
+        val socket = spacesApiWebSocket as? AbstractRecoverableWebSocket
+        synchronized(websocketInBackgroundRequesters) {
+            if (websocketInBackgroundRequesters.isEmpty() && socket != null) {
+                maintainedInBackgroundBeforeRequests = socket.maintainConnectionInBackground
+            }
+            websocketInBackgroundRequesters.add(requester)
+            socket?.maintainConnectionInBackground = true
+        }
+    }
+
+    override fun removeWebsocketConnectionInBackgroundRequest(requester: String) {
+        val socket = spacesApiWebSocket as? AbstractRecoverableWebSocket
+        synchronized(websocketInBackgroundRequesters) {
+            if (websocketInBackgroundRequesters.remove(requester) && websocketInBackgroundRequesters.isEmpty()) {
+                socket?.maintainConnectionInBackground = maintainedInBackgroundBeforeRequests
+            }
+        }
+    }
+
+    override val subscriptionManager = SubscriptionManagerImpl(object : com.jaltatia.spaces.model.ChannelSubscriptionApi {
+        override fun sendSubscribeChannelEvent(space: Space) =
+            webSocketApi.sendSubscribeTopicEvent(space.identity, getPasswordForSpace(space))
+
+        override fun sendUnsubscribeChannelEvent(space: Space) = webSocketApi.sendUnsubscribeTopicEvent(space.identity)
+    }, scope, logTag)
+
+    override val globalCallHistoryDatabase: GlobalCallHistoryDatabase by lazy { context.buildGlobalCallHistoryDatabase() }
+    private val globalCallHistoryUpdatedListeners = CopyOnWriteArraySet<GlobalCallHistoryUpdatedListener>()
+
+    override fun registerGlobalCallHistoryUpdatedListener(listener: GlobalCallHistoryUpdatedListener) {
+        globalCallHistoryUpdatedListeners.add(listener)
+    }
+
+    override fun unregisterGlobalCallHistoryUpdatedListener(listener: GlobalCallHistoryUpdatedListener) {
+        globalCallHistoryUpdatedListeners.remove(listener)
+    }
+
     override suspend fun setMyMediaState(
         spaceId: String,
         meetingId: String,
@@ -913,6 +1019,7 @@ class LoginSessionImpl(
     }
 
     override fun onOnlineStateChanged(online: Boolean) {
+        if (online) subscriptionManager.onSocketConnected() else subscriptionManager.onSocketDisconnected()
         onlineStateChangeBroadcaster.onOnlineStateChanged(online)
     }
 
@@ -921,6 +1028,7 @@ class LoginSessionImpl(
     }
 
     override fun onChannelSubscribed(event: ChannelSubscribedEvent) {
+        subscriptionManager.onChannelSubscribed(event.channelId, event.sessionId)
         handleTopicSubscribed(event)
     }
 

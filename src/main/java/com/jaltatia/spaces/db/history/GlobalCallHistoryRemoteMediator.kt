@@ -37,7 +37,7 @@ class GlobalCallHistoryRemoteMediator(private val loginSession: LoginSession) : 
             // Clearing and inserting in one transaction means readers never see an empty history
             // between the two steps.
             if (loadType == LoadType.REFRESH) callHistoryDatabase.clearAllTables()
-            response?.run { callHistoryDatabase.insertIntoDatabase(this, loginSession.userIdentity) }
+            response?.run { callHistoryDatabase.insertIntoDatabase(this, loginSession.userInfo.identity) }
         }
 
         // A null response also counts as the end, so appending stops.

@@ -22,4 +22,11 @@ interface NotificationRaiser {
      * Cancels all previously sent notifications for current client
      */
     fun cancelAllNotifications()
+
+    /**
+     * Tells that a message to the space could not be sent; opening it opens the space.
+     */
+    fun raiseFailedMessageNotificationForTopic(spaceTitle: String, spaceId: String, auxiliary: Boolean)
+
+    fun cancelFailedMessagesNotificationForSpace(spaceId: String)
 }

@@ -66,6 +66,18 @@ class NotificationRaiserImpl @Inject constructor(
         notificationManager.cancelAll()
     }
 
+    override fun raiseFailedMessageNotificationForTopic(spaceTitle: String, spaceId: String, auxiliary: Boolean) {
+        val body = resources.getString(R.string.failed_message_notification, spaceTitle)
+        val pendingIntent = context.getNotificationPendingIntent(spaceId, null, "", null)
+        notificationManager.notify(failedMessagesNotificationId(spaceId), context.createNotification(spaceTitle, body, pendingIntent).build())
+    }
+
+    override fun cancelFailedMessagesNotificationForSpace(spaceId: String) {
+        notificationManager.cancel(failedMessagesNotificationId(spaceId))
+    }
+
+    private fun failedMessagesNotificationId(spaceId: String) = "failed:$spaceId".hashCode()
+
     private fun prepareNotificationBuilder(data: NotificationData) =
         context.createNotification(
             data.title,
