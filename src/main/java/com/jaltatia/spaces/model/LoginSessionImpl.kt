@@ -1025,6 +1025,7 @@ class LoginSessionImpl(
 
     override fun onMessageReceived(messageName: String, data: List<JSONObject>) {
         api.onMessageReceived(messageName, data)
+        websocketMessageProcessor.onMessageReceived(messageName, data)
     }
 
     override fun onChannelSubscribed(event: ChannelSubscribedEvent) {
