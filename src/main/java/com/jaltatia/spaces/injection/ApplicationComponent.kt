@@ -5,6 +5,7 @@ import android.content.SharedPreferences
 import android.content.res.Resources
 
 import com.jaltatia.spaces.App
+import com.jaltatia.spaces.api.SpacesApiModule
 import com.jaltatia.spaces.model.notification.FirebaseModule
 import com.jaltatia.spaces.ui.ActivityLifecycleTracker
 import com.jaltatia.spaces.worker.SpacesWorkerFactory
@@ -42,6 +43,7 @@ import javax.inject.Singleton
         MpaasModule::class,
         PlatformModule::class,
         UserOverrideableFeaturesModule::class,
+        SpacesApiModule::class,
         com.jaltatia.spaces.ui.auth.OAuthModule::class
     ]
 )

@@ -25,6 +25,7 @@ import com.jaltatia.spaces.WaitingRoomActionsBroadcastReceiver;
 import com.jaltatia.spaces.WaitingRoomActionsBroadcastReceiver_MembersInjector;
 import com.jaltatia.spaces.WaitingRoomService;
 import com.jaltatia.spaces.WaitingRoomService_MembersInjector;
+import com.jaltatia.spaces.api.SpacesApiModule;
 import com.jaltatia.spaces.api.SpacesApiWebSocketFactory;
 import com.jaltatia.spaces.api.SpacesApiWebSocketFactory_Factory;
 import com.jaltatia.spaces.api.SpacesCallingImpl;
@@ -1212,6 +1213,15 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
     public Builder userOverrideableFeaturesModule(UserOverrideableFeaturesModule userOverrideableFeaturesModule) {
       this.userOverrideableFeaturesModule = Preconditions.checkNotNull(userOverrideableFeaturesModule);
+      return this;
+    }
+
+    /**
+     * @deprecated This module is declared, but an instance is not used in the component. This method is a no-op. For more, see https://dagger.dev/unused-modules.
+     */
+    @Deprecated
+    public Builder spacesApiModule(SpacesApiModule spacesApiModule) {
+      Preconditions.checkNotNull(spacesApiModule);
       return this;
     }
 
