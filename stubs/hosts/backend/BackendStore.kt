@@ -43,7 +43,7 @@ class BackendStore {
         val id: String,
         var title: String,
         val type: String,
-        val ownerId: String,
+        var ownerId: String,
         val created: Instant,
     ) {
         val members = linkedMapOf<String, Member>()

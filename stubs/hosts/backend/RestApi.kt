@@ -524,6 +524,26 @@ class RestApi(private val store: BackendStore, private val origin: () -> String)
             publishSpaceUpdated(s, call.me)
             ok(spaceJson(s, call.me))
         }
+        post("topics/{}/owner") { call ->
+            val s = adminSpace(call, call.params[0])
+            val owner = s.members[call.body?.optString("cid").orEmpty()] ?: fail(404, "member.not_found")
+            s.ownerId = owner.userId
+            owner.role = "admin"
+            publishSpaceUpdated(s, call.me)
+            ok(JSONObject().put("cid", s.ownerId))
+        }
+        post("spaces/{}/waitingroom/{}") { call ->
+            val s = adminSpace(call, call.params[0])
+            val category = when (call.params[1]) {
+                "grant" -> "app.event.permission.waiting.room.granted"
+                "deny" -> "app.event.permission.waiting.room.denied"
+                else -> fail(404, "not.found")
+            }
+            val parties = call.body?.optJSONArray("parties") ?: JSONArray()
+            for (i in 0 until parties.length()) socket.toUser(parties.getString(i), "MESSAGE_SENT",
+                JSONObject().put("topicId", s.id).put("category", category).put("created", iso(now())))
+            ok(JSONObject())
+        }
         post("topics/{}/invite") { call ->
             val s = memberSpace(call, call.params[0])
             if (s.members[call.me.id]?.role == "guest") fail(403, "authorize_error.permission")

@@ -2,6 +2,7 @@ package com.jaltatia.spaces.api
 
 import com.jaltatia.spaces.api.json.AllowUnmutePermission
 import com.jaltatia.spaces.api.json.SpaceData
+import com.jaltatia.spaces.api.json.ServiceConfigurations
 import com.jaltatia.spaces.api.json.BootstrapResult
 import com.jaltatia.spaces.api.json.DenyUnmutePermission
 import com.jaltatia.spaces.api.json.EndCallRequestBody

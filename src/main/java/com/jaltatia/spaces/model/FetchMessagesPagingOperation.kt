@@ -2,7 +2,7 @@ package com.jaltatia.spaces.model
 
 import com.jaltatia.android.spaces.utilities.exceptionSummary
 import com.jaltatia.android.spaces.utilities.executeRequest
-import com.jaltatia.android.spaces.utilities.randomHexChars
+import io.zang.spaces.util.randomHexChars
 import com.jaltatia.spaces.api.LoganAPIRealm
 import com.jaltatia.spaces.api.Space
 import com.jaltatia.spaces.api.json.MESSAGE_COMPARATOR
@@ -10,7 +10,7 @@ import com.jaltatia.spaces.api.json.MessageData
 import com.jaltatia.spaces.api.json.MessagesResponse
 import com.jaltatia.spaces.util.moshi
 
-import io.zang.spaces.api.LoganAPI
+import io.zang.spaces.api.AbstractLoganAPI
 
 import java.io.IOException
 
@@ -24,7 +24,7 @@ import org.slf4j.LoggerFactory
  */
 internal class FetchMessagesPagingOperation(
     val loginSession: LoginSession,
-    val api: LoganAPI,
+    val api: AbstractLoganAPI,
     val space: Space,
     private val realm: LoganAPIRealm,
     private val flowType: FlowType,
@@ -39,7 +39,7 @@ internal class FetchMessagesPagingOperation(
     private val log = LoggerFactory.getLogger("Paging[$transactionId]")
 
     val spaceId: String = space.identity
-    private val queryString = realm.getQueryString(pageSize)
+    private val queryString = getQueryString(realm, pageSize)
 
     suspend fun start() {
         log.info("Get messages {} {}/{} in {}", spaceId, realm, flowType, space)
@@ -110,7 +110,7 @@ internal class FetchMessagesPagingOperation(
                 log.error("Failed to parse paged messages response")
             } else {
 
-                desc.nextPageUrl = response.nextPageUrl
+                desc.setNextPageUrl(response.nextPageUrl)
 
                 messages = pageMessages.toMutableList()
 

@@ -45,7 +45,7 @@ interface LoginSession : LocalUserInfo {
     val authenticator: AppAuthenticator
     override fun isGuestUser(): Boolean
     val spacesCallingEnabledForUser: Boolean
-    val personalMeetingRoom: LoganTopic?
+    val personalMeetingRoom: Space?
     override val userInfo: LoganUserInfo
     val spacesService: SpacesService
 
@@ -242,4 +242,54 @@ interface LoginSession : LocalUserInfo {
      */
     val canShowUnreadMessagesCount: Boolean
     suspend fun getDirectSpaceByUsername(username: String): GetSpaceResult
+
+    /**
+     * The client of this login's REST requests, with its authorization.
+     */
+    val okHttpClient: okhttp3.OkHttpClient
+    /**
+     * Waiting-room channels are subscribed apart from the space's own.
+     */
+    val waitingRoomSubscriptionManager: SubscriptionManager
+    fun registerWaitingRoomEventsListener(listener: WaitingRoomEventsListener)
+    fun unregisterWaitingRoomEventsListener(listener: WaitingRoomEventsListener)
+    fun acceptWaitingRoomMembers(spaceId: String, memberIds: List<String>)
+    fun rejectWaitingRoomMembers(spaceId: String, memberIds: List<String>)
+    /**
+     * Loads the next page of the realm's messages into the space; paging listeners hear of it.
+     */
+    fun pageSpaceMessages(space: Space, realm: com.jaltatia.spaces.api.LoganAPIRealm)
+    /**
+     * The comments of a post or task; null when they could not be had.
+     */
+    suspend fun fetchIdeaMessages(spaceId: String, ideaId: String): com.jaltatia.spaces.api.json.MessagesResponse?
+    suspend fun fetchTaskMessages(spaceId: String, taskId: String): com.jaltatia.spaces.api.json.MessagesResponse?
+    suspend fun getMessageById(messageId: String): GetMessageResult
+    /**
+     * A message that one of the session's spaces holds, else null.
+     */
+    fun findMessageById(messageId: String): MessageData?
+    suspend fun deleteMessageById(spaceId: String, messageId: String)
+    fun setSpaceOwner(space: Space, ownerId: String)
+    fun setSpaceSettingsConfPin(space: Space, confPin: String)
+    fun setSpaceSettingsPolicies(space: Space, policies: com.jaltatia.spaces.api.json.SpaceSettingsPolicies?)
+    fun setSpaceThirdPartyRoomEnabled(space: Space, enabled: Boolean)
+    fun regenerateSpaceThirdPartyRoomAccessCode(space: Space, regenerate: Boolean)
+    val googleCloudServicesUrl: String?
+    val thirdPartyRoomHostURL: String?
+    /**
+     * From the user's space calling features; null when no voicemail number is set up.
+     */
+    val voiceMailAccessNumber: String?
+    val isVoicemailStatusOn: Boolean
+    val isVoiceMailConfigured: Boolean
+    suspend fun fetchDirectSpace(userId: String, isAnonymous: Boolean): GetSpaceResult
+    /**
+     * The personal meeting room of the user of that name, joined as needed.
+     */
+    suspend fun fetchPersonalMeetingRoom(userName: String): GetSpaceResult
+    /**
+     * Asks the server for the space's unread counts and last message and applies them.
+     */
+    suspend fun updateSpacesBadgeCounts(spaceId: String)
 }

@@ -1,6 +1,32 @@
 package com.jaltatia.spaces.model
 
 import android.content.Context
+import com.jaltatia.android.spaces.utilities.executeRequest
+import com.jaltatia.spaces.api.WAITING_ROOM_ACCESS_DENIED
+import com.jaltatia.spaces.api.WAITING_ROOM_ACCESS_GRANTED
+import com.jaltatia.spaces.api.event.WaitingRoomAccessDeniedEvent
+import com.jaltatia.spaces.api.event.WaitingRoomAccessGrantedEvent
+import com.jaltatia.spaces.api.json.FeatureName
+import com.jaltatia.spaces.api.json.FeatureStatus
+import com.jaltatia.spaces.api.json.MessagesResponse
+import com.jaltatia.spaces.api.json.SetSpaceOwnerRequest
+import com.jaltatia.spaces.api.json.SpaceSettingsConfPin
+import com.jaltatia.spaces.api.json.SpaceSettingsConfPinRequest
+import com.jaltatia.spaces.api.json.SpaceSettingsPolicies
+import com.jaltatia.spaces.api.json.SpaceSettingsThirdPartyRoomEnable
+import com.jaltatia.spaces.api.json.SpaceSettingsThirdPartyRoomEnableRequest
+import com.jaltatia.spaces.api.json.SpaceSettingsThirdPartyRoomRegenerate
+import com.jaltatia.spaces.api.json.SpaceSettingsThirdPartyRoomRegenerateRequest
+import com.jaltatia.spaces.api.json.SpacesBadgeCountsRequest
+import com.jaltatia.spaces.api.json.ThirdPartyRoomSpaceSettingsEnable
+import com.jaltatia.spaces.api.json.ThirdPartyRoomSpaceSettingsRegenerate
+import com.jaltatia.spaces.api.json.TopicSettingsPoliciesRequest
+import com.jaltatia.spaces.api.json.TopicSettingsWithPolicies
+import com.jaltatia.spaces.api.json.UserSettings
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import android.os.ParcelFileDescriptor
 import androidx.documentfile.provider.DocumentFile
 import com.jaltatia.android.spaces.utilities.AbstractRecoverableWebSocket
@@ -45,7 +71,7 @@ import com.jaltatia.spaces.api.json.GlobalCallHistoryResponse
 import com.jaltatia.spaces.api.MeetingOptions
 import com.jaltatia.spaces.api.MembersList
 import com.jaltatia.spaces.api.ResponseErrorCode
-import com.jaltatia.spaces.api.ServiceConfigurations
+import com.jaltatia.spaces.api.json.ServiceConfigurations
 import com.jaltatia.spaces.api.Space
 import com.jaltatia.spaces.api.SpaceChangesNotifier
 import com.jaltatia.spaces.api.SpaceImpl
@@ -108,6 +134,11 @@ import retrofit2.Response
 import util.Callback1P
 
 /**
+ * Messages asked for in one page of a space's realm.
+ */
+private const val MESSAGES_PAGE_SIZE = 50
+
+/**
  * Per-login session that owns topic caching, topic subscriptions, settings and meeting requests,
  * and receives socket and channel-subscription events for this user.
  */
@@ -124,7 +155,8 @@ class LoginSessionImpl(
     override val loginType: LoginType = LoginType.PRIMARY,
     private val context: Context,
     private val fileUploader: FileUploader,
-    override val websocketMessageProcessor: WebsocketMessageProcessor
+    override val websocketMessageProcessor: WebsocketMessageProcessor,
+    override val okHttpClient: OkHttpClient
 ) : LoginSession, SpacesApiWebSocketListener, ChannelSubscriptionApi {
 
     private var serviceConfigurations: ServiceConfigurations? = null
@@ -166,8 +198,8 @@ class LoginSessionImpl(
     private var featuresRollout: FeaturesRollout = FeaturesRollout()
     private val topicLock = ReentrantLock()
 
-    override val personalMeetingRoom: LoganTopic?
-        get() = topicManager.myTopic
+    override var personalMeetingRoom: Space? = null
+        private set
 
     override val settingsCanSound: Boolean
         get() = loadedSettings.notificationsNeedSound() && !loadedSettings.notificationsDisabled()
@@ -239,12 +271,14 @@ class LoginSessionImpl(
         spacesApiWebSocket.addListener(this)
 
         spacesApiWebSocket.connectSocket()
+        registerWaitingRoomEventHandlers()
 
         // Guest users never load service configurations, feature rollout, settings or topic lists.
         if (!isGuestUser()) {
             scope.launch {
                 queryServiceConfigurations()
                 queryFeaturesRollout()
+                queryUserSettings()
             }
 
             api.fetchSettings(false)
@@ -290,7 +324,9 @@ class LoginSessionImpl(
     /**
      * The personal meeting room is the legacy topic's: joinMyPersonalRoom fetches it.
      */
-    override suspend fun fetchMyPersonalRoom() = joinMyPersonalRoom()
+    override suspend fun fetchMyPersonalRoom() {
+        fetchPersonalMeetingRoom(userInfo.username)
+    }
 
     override fun addSpacePassword(spaceId: String, password: String) = addTopicPassword(spaceId, password)
 
@@ -340,6 +376,7 @@ class LoginSessionImpl(
     override fun forceRefreshSettings() {
         loadedSettings.saveLoadingTimeMark()
         api.fetchSettings(true)
+        scope.launch { queryUserSettings() }
     }
 
     override fun joinMyPersonalRoom(callback: LoganAPIGetTopicListener?) {
@@ -406,7 +443,7 @@ class LoginSessionImpl(
     }
 
     override fun isAnyUnreadMessagesInMyPersonalRoom(): Boolean {
-        return personalMeetingRoom?.hasUnreadMessages() ?: false
+        return topicManager.myTopic?.hasUnreadMessages() ?: false
     }
 
     /**
@@ -1092,6 +1129,7 @@ class LoginSessionImpl(
 
     override fun onOnlineStateChanged(online: Boolean) {
         if (online) subscriptionManager.onSocketConnected() else subscriptionManager.onSocketDisconnected()
+        if (online) waitingRoomSubscriptionManager.onSocketConnected() else waitingRoomSubscriptionManager.onSocketDisconnected()
         onlineStateChangeBroadcaster.onOnlineStateChanged(online)
     }
 
@@ -1102,6 +1140,7 @@ class LoginSessionImpl(
 
     override fun onChannelSubscribed(event: ChannelSubscribedEvent) {
         subscriptionManager.onChannelSubscribed(event.channelId, event.sessionId)
+        waitingRoomSubscriptionManager.onChannelSubscribed(event.channelId, event.sessionId)
         handleTopicSubscribed(event)
     }
 
@@ -1282,4 +1321,194 @@ class LoginSessionImpl(
     override suspend fun getDirectSpaceByUsername(username: String): GetSpaceResult =
         spaceManager.directSpaceByUsername(username)?.let(::GetSpaceSuccess)
             ?: getDirectSpace(listOf(DirectSpaceInvitee(username)))
+
+    private val waitingRoomEventsListeners = CopyOnWriteArraySet<WaitingRoomEventsListener>()
+
+    /**
+     * A waiting room's channel is the space's own, held apart from the member subscriptions.
+     */
+    override val waitingRoomSubscriptionManager = SubscriptionManagerImpl(object : com.jaltatia.spaces.model.ChannelSubscriptionApi {
+        override fun sendSubscribeChannelEvent(space: Space) =
+            webSocketApi.sendSubscribeTopicEvent(space.identity, getPasswordForSpace(space))
+
+        override fun sendUnsubscribeChannelEvent(space: Space) = webSocketApi.sendUnsubscribeTopicEvent(space.identity)
+    }, scope, "$logTag(WaitingRoom)")
+
+    override fun registerWaitingRoomEventsListener(listener: WaitingRoomEventsListener) {
+        waitingRoomEventsListeners.add(listener)
+    }
+
+    override fun unregisterWaitingRoomEventsListener(listener: WaitingRoomEventsListener) {
+        waitingRoomEventsListeners.remove(listener)
+    }
+
+    private fun registerWaitingRoomEventHandlers() {
+        scope.launch {
+            websocketMessageProcessor.registerEventHandlers(logTag,
+                WAITING_ROOM_ACCESS_GRANTED to { event: WaitingRoomAccessGrantedEvent ->
+                    waitingRoomEventsListeners.forEach { it.onWaitingRoomAccessGranted(event.spaceId) }
+                },
+                WAITING_ROOM_ACCESS_DENIED to { event: WaitingRoomAccessDeniedEvent ->
+                    waitingRoomEventsListeners.forEach { it.onWaitingRoomAccessDenied(event.spaceId) }
+                })
+        }
+    }
+
+    override fun acceptWaitingRoomMembers(spaceId: String, memberIds: List<String>) =
+        answerWaitingRoomMembers(spaceId, memberIds, "grant")
+
+    override fun rejectWaitingRoomMembers(spaceId: String, memberIds: List<String>) =
+        answerWaitingRoomMembers(spaceId, memberIds, "deny")
+
+    private fun answerWaitingRoomMembers(spaceId: String, memberIds: List<String>, answer: String) {
+        val body = JSONObject().put("parties", org.json.JSONArray(memberIds)).toString()
+        scope.launch { restRequest("POST", "spaces/$spaceId/waitingroom/$answer", body, passwordForSpaceId(spaceId)) }
+    }
+
+    private fun passwordForSpaceId(spaceId: String): String? =
+        spaceById(spaceId)?.let(::getPasswordForSpace) ?: getPasswordForTopic(spaceId)
+
+    /**
+     * One REST request through this login's client: the body of a successful response, else null.
+     */
+    private suspend fun restRequest(method: String, path: String, json: String?, password: String?): String? {
+        val request = Request.Builder()
+            .url(environment.apiUrl(path))
+            .method(method, json?.toRequestBody("application/json".toMediaType()))
+            .header("Accept", "application/json")
+            .apply { if (password != null) header("spaces-x-space-password", password) }
+            .build()
+        return try {
+            okHttpClient.executeRequest(request).use { response ->
+                if (response.isSuccessful) {
+                    response.body?.string() ?: ""
+                } else {
+                    UcLog.w(logTag, "$method $path failed: ${response.code}")
+                    null
+                }
+            }
+        } catch (e: IOException) {
+            UcLog.w(logTag, "$method $path failed: ${e.summary}")
+            null
+        }
+    }
+
+    private inline fun <reified T> T.toJson(): String = moshi.adapter(T::class.java).toJson(this)
+
+    private val pagingDescriptorManager = PagingDescriptorManager()
+
+    override fun pageSpaceMessages(space: Space, realm: com.jaltatia.spaces.api.LoganAPIRealm) {
+        val desc = pagingDescriptorManager.getPagingDescriptor(space, realm)
+        val flowType = if (desc.pagesLoaded == 0) FlowType.FLOW_INITIAL else FlowType.FLOW_PAGE
+        scope.launch { FetchMessagesPagingOperation(this@LoginSessionImpl, api as io.zang.spaces.api.AbstractLoganAPI, space, realm, flowType, MESSAGES_PAGE_SIZE, desc).start() }
+    }
+
+    override suspend fun fetchIdeaMessages(spaceId: String, ideaId: String): MessagesResponse? =
+        fetchComments(spaceId, "ideas/$ideaId/messages")
+
+    override suspend fun fetchTaskMessages(spaceId: String, taskId: String): MessagesResponse? =
+        fetchComments(spaceId, "tasks/$taskId/messages")
+
+    private suspend fun fetchComments(spaceId: String, path: String): MessagesResponse? =
+        restRequest("GET", path, null, passwordForSpaceId(spaceId))?.let { moshi.adapter(MessagesResponse::class.java).fromJson(it) }
+
+    override suspend fun getMessageById(messageId: String): GetMessageResult = try {
+        GetMessageSuccess(spacesService.getMessage(messageId))
+    } catch (e: HttpException) {
+        UcLog.w(logTag, "Get message $messageId failed: ${e.summary}")
+        GetMessageFailure(e.response()?.errorBody()?.string()?.let(::parseResponseErrorText)?.code ?: SpacesApiErrorCode.OTHER)
+    } catch (e: IOException) {
+        UcLog.w(logTag, "Get message $messageId failed: ${e.summary}")
+        GetMessageFailure(SpacesApiErrorCode.OTHER)
+    }
+
+    override fun findMessageById(messageId: String): MessageData? =
+        spaceManager.allSpaces.firstNotNullOfOrNull { it.getMessageById(messageId) }
+
+    override suspend fun deleteMessageById(spaceId: String, messageId: String) {
+        restRequest("DELETE", "messages/$messageId", null, passwordForSpaceId(spaceId))
+    }
+
+    /**
+     * Space settings go to the topic's update request, which takes the settings it is given.
+     */
+    private fun updateSpace(space: Space, json: String) {
+        scope.launch { restRequest("POST", "topics/${space.identity}", json, getPasswordForSpace(space)) }
+    }
+
+    override fun setSpaceOwner(space: Space, ownerId: String) {
+        scope.launch { restRequest("POST", "topics/${space.identity}/owner", SetSpaceOwnerRequest(ownerId).toJson(), getPasswordForSpace(space)) }
+    }
+
+    override fun setSpaceSettingsConfPin(space: Space, confPin: String) =
+        updateSpace(space, SpaceSettingsConfPinRequest(space.identity, SpaceSettingsConfPin(confPin), null).toJson())
+
+    override fun setSpaceSettingsPolicies(space: Space, policies: SpaceSettingsPolicies?) =
+        updateSpace(space, TopicSettingsPoliciesRequest(space.identity, TopicSettingsWithPolicies(policies), null).toJson())
+
+    override fun setSpaceThirdPartyRoomEnabled(space: Space, enabled: Boolean) =
+        updateSpace(space, SpaceSettingsThirdPartyRoomEnableRequest(space.identity, ThirdPartyRoomSpaceSettingsEnable(
+            SpaceSettingsThirdPartyRoomEnable(enabled), space.settings.mpaasSettings, space.password), null).toJson())
+
+    override fun regenerateSpaceThirdPartyRoomAccessCode(space: Space, regenerate: Boolean) =
+        updateSpace(space, SpaceSettingsThirdPartyRoomRegenerateRequest(space.identity, ThirdPartyRoomSpaceSettingsRegenerate(
+            SpaceSettingsThirdPartyRoomRegenerate(regenerate), space.settings.mpaasSettings, space.password), null).toJson())
+
+    override val googleCloudServicesUrl: String? get() = serviceConfigurations?.accounts?.googleCloudServicesUrl
+    override val thirdPartyRoomHostURL: String? get() = serviceConfigurations?.thirdPartyRoomHostURL
+
+    /**
+     * The user's settings as the REST API gives them, with the space calling features.
+     */
+    private var userSettings: UserSettings? = null
+
+    private suspend fun queryUserSettings() {
+        try {
+            userSettings = spacesService.getSettings()
+        } catch (e: IOException) {
+            UcLog.w(logTag, "Get user settings failed: ${e.summary}")
+        } catch (e: HttpException) {
+            UcLog.w(logTag, "Get user settings failed: ${e.summary}")
+        }
+    }
+
+    private fun spaceCallingFeature(name: FeatureName) = userSettings?.features?.firstOrNull { it.name == name }
+
+    override val voiceMailAccessNumber: String? get() = spaceCallingFeature(FeatureName.VOICEMAIL_ACCESS)?.parameters?.number
+    override val isVoicemailStatusOn: Boolean get() = spaceCallingFeature(FeatureName.VOICEMAIL_STATUS)?.status == FeatureStatus.ON
+    override val isVoiceMailConfigured: Boolean get() = !voiceMailAccessNumber.isNullOrEmpty()
+
+    override suspend fun fetchDirectSpace(userId: String, isAnonymous: Boolean): GetSpaceResult =
+        getDirectSpace(listOf(DirectSpaceInvitee(userId, isAnonymous)))
+
+    override suspend fun fetchPersonalMeetingRoom(userName: String): GetSpaceResult {
+        var errorCode: ResponseErrorCode? = null
+        val topic = suspendCancellableCoroutine<LoganTopic?> { continuation ->
+            api.joinPersonalRoom(userName, null, object : LoganAPIGetTopicListener {
+                override fun onTopicFetched(ltopic: LoganTopic) = continuation.resume(ltopic)
+                override fun onError(message: String, code: ResponseErrorCode) {
+                    errorCode = code
+                    continuation.resume(null)
+                }
+            })
+        } ?: return GetSpaceFailure(errorCode?.let { parseSpacesApiErrorCodeString(responseErrorCodeString(it)) } ?: SpacesApiErrorCode.OTHER)
+        val result = fetchSpace(topic.iden)
+        if (userName == userInfo.username) {
+            topicManager.myTopic = topic
+            if (result is GetSpaceSuccess) personalMeetingRoom = result.space
+        }
+        return result
+    }
+
+    override suspend fun updateSpacesBadgeCounts(spaceId: String) {
+        try {
+            spacesService.getSpacesBadgeCounts(SpacesBadgeCountsRequest(listOf(spaceId))).data.forEach { counts ->
+                spaceById(counts.identity)?.updateBadgeCounts(counts)
+            }
+        } catch (e: IOException) {
+            UcLog.w(logTag, "Get badge counts failed: ${e.summary}")
+        } catch (e: HttpException) {
+            UcLog.w(logTag, "Get badge counts failed: ${e.summary}")
+        }
+    }
 }

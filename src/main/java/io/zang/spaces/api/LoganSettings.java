@@ -38,6 +38,15 @@ public class LoganSettings implements io.zang.spaces.api.ConferencePreferences {
         return optedInToAuraSystem;
     }
 
+    private boolean showPreMeetingJoin = false;
+    private boolean denyAttachments = false;
+
+    /** False when the user turned the preview before joining a meeting off ("disablePreviewWhenJoin"). */
+    public boolean getShowPreMeetingJoin() { return showPreMeetingJoin; }
+
+    /** True when the company policy denies the user attachments. */
+    public boolean getDenyAttachments() { return denyAttachments; }
+
     private static final String LOGAN_THEME_NAME_BLUE    = "blue";
     private static final String LOGAN_THEME_NAME_ORANGE  = "orange";
     private static final String LOGAN_THEME_NAME_DEFAULT = "default";
@@ -176,6 +185,10 @@ public class LoganSettings implements io.zang.spaces.api.ConferencePreferences {
             s.ntfDisable = "none".equals(ns);
         }
         s.disableNoiseReductionOnJoin = one.optBoolean("disableNoiseReductionOnJoin", false);
+        s.showPreMeetingJoin = !one.optBoolean("disablePreviewWhenJoin", true);
+        JSONObject policyUser = one.optJSONObject("companyPolicy") == null ? null : one.optJSONObject("companyPolicy").optJSONObject("user");
+        JSONObject denyFeatures = policyUser == null ? null : policyUser.optJSONObject("denyFeatures");
+        s.denyAttachments = denyFeatures != null && denyFeatures.optBoolean("attachment", false);
         JSONObject spaceCalling = one.optJSONObject("spaceCalling");
         s.optedInToAuraSystem = spaceCalling != null && "opt-in".equals(spaceCalling.optString("optInStatus"));
         // Starts as NONE, so a missing or unrecognised theme name stays NONE. A null ref means a

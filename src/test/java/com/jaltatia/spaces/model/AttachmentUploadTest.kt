@@ -52,7 +52,7 @@ class AttachmentUploadTest {
             WorkManager.initialize(app, Configuration.Builder().build())
             val session = LoginSessionImpl(service.getMyUserInfo(), GuestUserAuthenticator(service, "Ann"), {}, LoganAPI(),
                 service, idle(), idle(), endpoints, WorkManager.getInstance(app), LoginType.PRIMARY, app,
-                FileUploader(OkHttpClient()), WebsocketMessageProcessorImpl(ReleaseMalformedMessageHandler(), GlobalScope, ""))
+                FileUploader(OkHttpClient()), WebsocketMessageProcessorImpl(ReleaseMalformedMessageHandler(), GlobalScope, ""), client)
             val file = File(app.cacheDir, "notes.txt").apply { writeText("minutes of the meeting") }
 
             val result = session.uploadAttachment(space.id, DocumentFile.fromFile(file),

@@ -14,8 +14,8 @@ import com.jaltatia.spaces.db.Converters
 )
 @TypeConverters(Converters::class)
 abstract class GlobalCallHistoryDatabase : RoomDatabase() {
-    abstract fun getGlobalCallHistoryRecordHeaderDao(): GlobalCallHistoryRecordHeaderDao
-    abstract fun getGlobalCallHistoryRecordDetailsDao(): GlobalCallHistoryRecordDetailsDao
+    abstract val globalCallHistoryRecordHeaderDao: GlobalCallHistoryRecordHeaderDao
+    abstract val globalCallHistoryRecordDetailsDao: GlobalCallHistoryRecordDetailsDao
 
     /**
      * Header ids are an md5 of the grouping's fields, so fetching the same grouping again replaces
@@ -31,13 +31,13 @@ abstract class GlobalCallHistoryDatabase : RoomDatabase() {
 
                 // The header goes in first because its id becomes the headerId of every detail
                 // row.
-                getGlobalCallHistoryRecordHeaderDao().insert(header)
+                globalCallHistoryRecordHeaderDao.insert(header)
 
                 val details = grouping.calls.map { call ->
                     call.asGlobalCallHistoryRecordDetailsEntity(header.id)
                 }
 
-                getGlobalCallHistoryRecordDetailsDao().insertAll(details)
+                globalCallHistoryRecordDetailsDao.insertAll(details)
             }
         }
     }

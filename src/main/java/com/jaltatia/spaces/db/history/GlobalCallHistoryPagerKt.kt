@@ -19,4 +19,4 @@ fun globalCallHistoryPagerFactory(loginSession: LoginSession) =
     Pager(
         config = PagingConfig(pageSize = GLOBAL_CALL_HISTORY_PAGE_SIZE),
         remoteMediator = GlobalCallHistoryRemoteMediator(loginSession),
-        pagingSourceFactory = { loginSession.globalCallHistoryDatabase.getGlobalCallHistoryRecordHeaderDao().pagingSource() })
+        pagingSourceFactory = { loginSession.globalCallHistoryDatabase.globalCallHistoryRecordHeaderDao.pagingSource() })

@@ -36,13 +36,13 @@ class GlobalCallHistoryDatabaseTest {
         database.insertIntoDatabase(page, "me")
 
         val header = grouping.asGlobalCallHistoryRecordHeaderEntity("3-5-2024", "next-page", "me")
-        val stored = database.getGlobalCallHistoryRecordHeaderDao().getHeader(header.id)!!
+        val stored = database.globalCallHistoryRecordHeaderDao.getHeader(header.id)!!
         assertEquals("Bob", stored.username)
         assertEquals("2024-03-05", stored.date)
         assertEquals(GlobalCallHistorySpaceType.DIRECT, stored.topicType)
         assertEquals(2, stored.numberOfCalls)
         assertEquals(listOf("m2", "m1"),
-            database.getGlobalCallHistoryRecordDetailsDao().getDetailsForHeader(header.id).map { it.meetingId })
+            database.globalCallHistoryRecordDetailsDao.getDetailsForHeader(header.id).map { it.meetingId })
         database.close()
     }
 }
