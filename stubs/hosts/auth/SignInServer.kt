@@ -197,7 +197,7 @@ class SignInServer {
         if (url.queryParameter("response_type") != "code") {
             return redirect(target.addQueryParameter("error", "unsupported_response_type").build().toString())
         }
-        val user = session(request) ?: return redirect("/signin?continue=" + URLEncoder.encode(url.toString(), "UTF-8"))
+        val user = session(request) ?: return redirect("/signin?continue=" + URLEncoder.encode("$origin${url.encodedPath}?${url.encodedQuery}", "UTF-8"))
         val code = newToken()
         codes[code] = Grant(user, clientId, redirectUri, url.queryParameter("scope").orEmpty(), System.currentTimeMillis() + 600_000)
         return redirect(target.addQueryParameter("code", code).build().toString())

@@ -92,4 +92,19 @@ interface CurrentUserManager {
     fun logoutTemporaryUser()
 
     fun loginAsRegisteredUser(callback: LoginCallback, screen: AuthScreen?)
+
+    /**
+     * The session of a guest login to another environment, while one runs.
+     */
+    val auxiliaryLoginSession: LoginSession?
+
+    /**
+     * Signs in as a guest to that environment and starts its session; null when that failed.
+     */
+    suspend fun loginAsAuxiliaryGuestUser(environment: com.jaltatia.spaces.api.SpacesEnvironment): LoginSession?
+
+    /**
+     * Signs the saved user in again, for callers that wait for no result.
+     */
+    fun loginAsRegisteredUser()
 }

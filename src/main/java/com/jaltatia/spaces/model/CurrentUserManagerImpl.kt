@@ -4,7 +4,18 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.SharedPreferences
 import android.text.TextUtils
+import com.jaltatia.spaces.api.FileUploader
 import com.jaltatia.spaces.api.LoganUserInfo
+import com.jaltatia.spaces.api.ReleaseMalformedMessageHandler
+import com.jaltatia.spaces.api.SpacesEnvironment
+import com.jaltatia.spaces.api.WebsocketMessageProcessorImpl
+import com.jaltatia.spaces.injection.getHttpProxy
+import com.jaltatia.spaces.model.auth.OkHttpAuthenticator
+import com.jaltatia.spaces.util.moshi
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
 import com.jaltatia.spaces.api.SpacesApiWebSocketFactory
 import com.jaltatia.spaces.api.SpacesService
 import com.jaltatia.spaces.db.space.SpacesDatabase
@@ -14,6 +25,8 @@ import com.jaltatia.spaces.injection.DefaultSharedPreferences
 import com.jaltatia.spaces.model.auth.AppAuthenticator
 import com.jaltatia.spaces.model.auth.AuthScreen
 import com.jaltatia.spaces.model.auth.GuestUserAuthenticator
+import com.jaltatia.spaces.model.auth.OAuth2Controller
+import com.jaltatia.spaces.model.auth.OAuth2ControllerProvider
 import com.jaltatia.spaces.model.auth.OAuth2UserAuthenticator
 import com.jaltatia.spaces.model.auth.OAuthTokenCache
 import com.jaltatia.spaces.model.auth.SpacesOAuth2ServerSpec
@@ -49,7 +62,13 @@ class CurrentUserManagerImpl @Inject constructor(
     private val tokenCache: OAuthTokenCache
 ) : CurrentUserManager,
     OnlineStateChangeBroadcaster,
+    OAuth2ControllerProvider,
     SharedPreferences.OnSharedPreferenceChangeListener {
+
+    /**
+     * The authenticator of a registered user's sign-in answers the sign-in screens.
+     */
+    override fun getOAuth2Controller(): OAuth2Controller? = authenticator as? OAuth2Controller
 
     var online: Boolean = false
         private set
@@ -60,10 +79,10 @@ class CurrentUserManagerImpl @Inject constructor(
     override var authenticator: AppAuthenticator? = null
         private set
 
-    /**
-     * No guest login to another environment is made here, so there is no auxiliary session.
-     */
-    override fun getLoginSession(auxiliary: Boolean): LoginSession? = if (auxiliary) null else loginSession
+    override var auxiliaryLoginSession: LoginSession? = null
+        private set
+
+    override fun getLoginSession(auxiliary: Boolean): LoginSession? = if (auxiliary) auxiliaryLoginSession else loginSession
 
     override val spacesDatabase: SpacesDatabase by lazy { applicationContext.buildSpacesDatabase() }
 
@@ -266,6 +285,78 @@ class CurrentUserManagerImpl @Inject constructor(
         }
     }
 
+    override fun loginAsRegisteredUser() = loginAsRegisteredUser(nullLoginCallback, null)
+
+    /**
+     * A guest of the other environment, under the name the user goes by here; its session shares
+     * this one's topic layer and push notifications.
+     */
+    override suspend fun loginAsAuxiliaryGuestUser(environment: SpacesEnvironment): LoginSession? {
+        auxiliaryLoginSession?.let { return it }
+        return try {
+            val displayName = userInfo?.displayName ?: guestDisplayName ?: "Anonymous"
+            val guestAuthenticator = GuestUserAuthenticator(createSpacesService(environment, OkHttpClient.Builder().proxy(getHttpProxy()).build()), displayName)
+            guestAuthenticator.loginAsGuestUser()
+            val okHttpClient = OkHttpClient.Builder().proxy(getHttpProxy())
+                .addInterceptor { chain -> chain.proceed(runBlocking { guestAuthenticator.createAuthorizedRequest(chain.request()) }) }
+                .build()
+            val spacesService = createSpacesService(environment, okHttpClient)
+            val session = createLoginSession(LoginType.AUXILIARY, spacesService.getMyUserInfo(), guestAuthenticator,
+                spacesService, environment, okHttpClient) { UcLog.l(logTag, "Auxiliary session online: $it") }
+            auxiliaryLoginSession = session
+            session.start()
+            session
+        } catch (e: Exception) {
+            UcLog.w(logTag, "Auxiliary guest user login failed: " + e.summary)
+            null
+        }
+    }
+
+    private fun createSpacesService(environment: SpacesEnvironment, okHttpClient: OkHttpClient): SpacesService =
+        Retrofit.Builder()
+            .baseUrl(environment.apiUrlBase())
+            .addConverterFactory(MoshiConverterFactory.create(moshi))
+            .client(okHttpClient)
+            .build()
+            .create(SpacesService::class.java)
+
+    /**
+     * The signed-in user's requests, signed by whichever authenticator this manager holds.
+     */
+    private val spacesApiOkHttpClient: OkHttpClient by lazy {
+        val okHttpAuthenticator = OkHttpAuthenticator(this)
+        OkHttpClient.Builder().proxy(getHttpProxy()).addInterceptor(okHttpAuthenticator).authenticator(okHttpAuthenticator).build()
+    }
+
+    private fun createLoginSession(
+        loginType: LoginType,
+        userInfo: LoganUserInfo,
+        authenticator: AppAuthenticator,
+        spacesService: SpacesService,
+        environment: SpacesEnvironment,
+        okHttpClient: OkHttpClient,
+        onlineStateChangeBroadcaster: OnlineStateChangeBroadcaster
+    ): LoginSessionImpl {
+        val spacesApiWebSocket = spacesApiWebSocketFactory.createSpacesApiWebSocket(authenticator)
+        val logNameSuffix = if (loginType == LoginType.AUXILIARY) " (Aux)" else ""
+        return LoginSessionImpl(
+            userInfo,
+            authenticator,
+            onlineStateChangeBroadcaster,
+            loganApi,
+            spacesService,
+            pushNotificationManager,
+            spacesApiWebSocket,
+            environment,
+            WorkManager.getInstance(applicationContext),
+            loginType,
+            applicationContext,
+            FileUploader(OkHttpClient.Builder().proxy(getHttpProxy()).build()),
+            WebsocketMessageProcessorImpl(ReleaseMalformedMessageHandler(), GlobalScope, logNameSuffix),
+            okHttpClient
+        )
+    }
+
     override fun forceGetToken() {
         GlobalScope.launch(Dispatchers.IO) {
             authenticator?.forceGetToken()
@@ -320,11 +411,13 @@ class CurrentUserManagerImpl @Inject constructor(
         performSignOut(null)
     }
 
-    /**
-     * There is no auxiliary session here (see getLoginSession), so only the primary one signs out.
-     */
     override fun signOut(loginType: LoginType) {
-        if (loginType == LoginType.PRIMARY) signOut()
+        if (loginType == LoginType.PRIMARY) {
+            signOut()
+        } else {
+            auxiliaryLoginSession?.stop()
+            auxiliaryLoginSession = null
+        }
     }
 
     override fun signOutAndRestart(newSpacesServer: String) {
@@ -415,17 +508,10 @@ class CurrentUserManagerImpl @Inject constructor(
 
     private fun handleMeResponse(userInfo: LoganUserInfo, authenticator: AppAuthenticator) {
         check(loginSession == null)
-        val session = LoginSessionImpl(
-            userInfo,
-            authenticator,
-            this,
-            loganApi,
-            spacesService,
-            pushNotificationManager,
-            spacesApiWebSocketFactory.createSpacesApiWebSocket(authenticator),
-            loganEndpoints,
-            WorkManager.getInstance(applicationContext)
-        )
+        val session = createLoginSession(LoginType.PRIMARY, userInfo, authenticator, spacesService, loganEndpoints,
+            spacesApiOkHttpClient, this)
+        // The listeners hear when the session's websocket has recovered.
+        session.websocketRecoveredListener = { listeners.forEach { it.onWebsocketRecovered() } }
         UcLog.d(logTag, "Created $session")
         // Assigned before start() so that code reached from start sees this session.
         this.loginSession = session
@@ -467,6 +553,7 @@ class CurrentUserManagerImpl @Inject constructor(
         UcLog.d(logTag, "Reporting login finished: session is $loginSession")
         loginCallback?.onLoginFinished(loginSession)
         loginCallback = null
+        loginSession?.let { session -> listeners.forEach { it.onLoginFinished(session) } }
     }
 
     private fun notifyOnlineListeners(isOnline: Boolean) {

@@ -39,7 +39,8 @@ class LoginSessionFactoryImpl @Inject constructor(
     private val conferenceManager: ConferenceManager,
     private val notificationRaiser: NotificationRaiser,
     private val workManager: WorkManager,
-    private val fileUploader: FileUploader
+    private val fileUploader: FileUploader,
+    private val pushNotificationManager: PushNotificationManager
 ) : LoginSessionFactory {
 
     override fun createLoginSession(
@@ -62,21 +63,16 @@ class LoginSessionFactoryImpl @Inject constructor(
             authenticator = authenticator,
             context = context,
             onlineStateChangeBroadcaster = onlineStateChangeBroadcaster,
-            loganApi = loganApi,
+            api = loganApi,
             okHttpClient = okHttpClient,
             spacesService = spacesService,
             spacesApiWebSocket = createSpacesApiWebSocket(authenticator, environment, okHttpClient, logNameSuffix),
             websocketMessageProcessor = websocketMessageProcessorFactory.create(logNameSuffix),
-            currentUserManager = currentUserManager,
-            conferenceManager = conferenceManager,
-            notificationRaiser = notificationRaiser,
-            spacesEnvironment = environment,
-            sharedPreferences = sharedPreferences,
-            userPreferencesRepository = userPreferencesRepository,
-            applicationPreferencesRepository = applicationPreferencesRepository,
+            pushNotificationManager = pushNotificationManager,
+            environment = environment,
             workManager = workManager,
             fileUploader = fileUploader,
-        )
+        ).also { it.userPreferencesRepository = userPreferencesRepository }
     }
 
     private fun createSpacesApiWebSocket(
@@ -85,7 +81,7 @@ class LoginSessionFactoryImpl @Inject constructor(
         okHttpClient: OkHttpClient,
         logNameSuffix: String
     ): SpacesApiWebSocket =
-        spacesApiWebSocketFactory.createSpacesApiWebSocket(authenticator, environment, okHttpClient, logNameSuffix)
+        spacesApiWebSocketFactory.createSpacesApiWebSocket(authenticator)
 
     // Distinguishes log output of the auxiliary session from the primary one
     private fun logNameSuffix(loginType: LoginType): String = when (loginType) {

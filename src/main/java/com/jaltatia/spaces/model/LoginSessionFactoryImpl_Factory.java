@@ -48,6 +48,8 @@ public final class LoginSessionFactoryImpl_Factory implements Factory<LoginSessi
 
   private final Provider<FileUploader> fileUploaderProvider;
 
+  private final Provider<PushNotificationManager> pushNotificationManagerProvider;
+
   /**
    * The parameter order here must match create, newInstance and the LoginSessionFactoryImpl
    * constructor. Adding or removing a dependency means changing all four in step.
@@ -62,7 +64,8 @@ public final class LoginSessionFactoryImpl_Factory implements Factory<LoginSessi
       Provider<CurrentUserManager> currentUserManagerProvider,
       Provider<ConferenceManager> conferenceManagerProvider,
       Provider<NotificationRaiser> notificationRaiserProvider,
-      Provider<WorkManager> workManagerProvider, Provider<FileUploader> fileUploaderProvider) {
+      Provider<WorkManager> workManagerProvider, Provider<FileUploader> fileUploaderProvider,
+      Provider<PushNotificationManager> pushNotificationManagerProvider) {
     this.contextProvider = contextProvider;
     this.sharedPreferencesProvider = sharedPreferencesProvider;
     this.userPreferencesRepositoryProvider = userPreferencesRepositoryProvider;
@@ -75,6 +78,7 @@ public final class LoginSessionFactoryImpl_Factory implements Factory<LoginSessi
     this.notificationRaiserProvider = notificationRaiserProvider;
     this.workManagerProvider = workManagerProvider;
     this.fileUploaderProvider = fileUploaderProvider;
+    this.pushNotificationManagerProvider = pushNotificationManagerProvider;
   }
 
   @Override
@@ -83,7 +87,7 @@ public final class LoginSessionFactoryImpl_Factory implements Factory<LoginSessi
     // throws, the providers after it are never called and no instance is built. The call also
     // waits for every dependency, including any that is slow to supply. Any null a provider
     // returns is passed straight to the constructor without a check.
-    return newInstance(contextProvider.get(), sharedPreferencesProvider.get(), userPreferencesRepositoryProvider.get(), applicationPreferencesRepositoryProvider.get(), loganApiProvider.get(), websocketMessageProcessorFactoryProvider.get(), spacesApiWebSocketFactoryProvider.get(), currentUserManagerProvider.get(), conferenceManagerProvider.get(), notificationRaiserProvider.get(), workManagerProvider.get(), fileUploaderProvider.get());
+    return newInstance(contextProvider.get(), sharedPreferencesProvider.get(), userPreferencesRepositoryProvider.get(), applicationPreferencesRepositoryProvider.get(), loganApiProvider.get(), websocketMessageProcessorFactoryProvider.get(), spacesApiWebSocketFactoryProvider.get(), currentUserManagerProvider.get(), conferenceManagerProvider.get(), notificationRaiserProvider.get(), workManagerProvider.get(), fileUploaderProvider.get(), pushNotificationManagerProvider.get());
   }
 
   /**
@@ -100,8 +104,9 @@ public final class LoginSessionFactoryImpl_Factory implements Factory<LoginSessi
       Provider<CurrentUserManager> currentUserManagerProvider,
       Provider<ConferenceManager> conferenceManagerProvider,
       Provider<NotificationRaiser> notificationRaiserProvider,
-      Provider<WorkManager> workManagerProvider, Provider<FileUploader> fileUploaderProvider) {
-    return new LoginSessionFactoryImpl_Factory(contextProvider, sharedPreferencesProvider, userPreferencesRepositoryProvider, applicationPreferencesRepositoryProvider, loganApiProvider, websocketMessageProcessorFactoryProvider, spacesApiWebSocketFactoryProvider, currentUserManagerProvider, conferenceManagerProvider, notificationRaiserProvider, workManagerProvider, fileUploaderProvider);
+      Provider<WorkManager> workManagerProvider, Provider<FileUploader> fileUploaderProvider,
+      Provider<PushNotificationManager> pushNotificationManagerProvider) {
+    return new LoginSessionFactoryImpl_Factory(contextProvider, sharedPreferencesProvider, userPreferencesRepositoryProvider, applicationPreferencesRepositoryProvider, loganApiProvider, websocketMessageProcessorFactoryProvider, spacesApiWebSocketFactoryProvider, currentUserManagerProvider, conferenceManagerProvider, notificationRaiserProvider, workManagerProvider, fileUploaderProvider, pushNotificationManagerProvider);
   }
 
   /**
@@ -115,7 +120,8 @@ public final class LoginSessionFactoryImpl_Factory implements Factory<LoginSessi
       WebsocketMessageProcessorFactory websocketMessageProcessorFactory,
       SpacesApiWebSocketFactory spacesApiWebSocketFactory, CurrentUserManager currentUserManager,
       ConferenceManager conferenceManager, NotificationRaiser notificationRaiser,
-      WorkManager workManager, FileUploader fileUploader) {
-    return new LoginSessionFactoryImpl(context, sharedPreferences, userPreferencesRepository, applicationPreferencesRepository, loganApi, websocketMessageProcessorFactory, spacesApiWebSocketFactory, currentUserManager, conferenceManager, notificationRaiser, workManager, fileUploader);
+      WorkManager workManager, FileUploader fileUploader,
+      PushNotificationManager pushNotificationManager) {
+    return new LoginSessionFactoryImpl(context, sharedPreferences, userPreferencesRepository, applicationPreferencesRepository, loganApi, websocketMessageProcessorFactory, spacesApiWebSocketFactory, currentUserManager, conferenceManager, notificationRaiser, workManager, fileUploader, pushNotificationManager);
   }
 }

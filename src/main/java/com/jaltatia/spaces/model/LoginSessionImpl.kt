@@ -29,7 +29,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import android.os.ParcelFileDescriptor
 import androidx.documentfile.provider.DocumentFile
-import com.jaltatia.android.spaces.utilities.AbstractRecoverableWebSocket
+import io.zang.spaces.util.AbstractRecoverableWebSocket
 import com.jaltatia.spaces.api.FileUploader
 import com.jaltatia.spaces.api.SEND_MESSAGE
 import com.jaltatia.spaces.api.UploadFileFailure
@@ -1122,9 +1122,15 @@ class LoginSessionImpl(
         webSocketApi.sendRequestAppToDisconnectMeetingEvent(topicId, requestId, topicTitle)
     }
 
+    /**
+     * Told when the websocket has recovered, after the subscriptions are sent again.
+     */
+    var websocketRecoveredListener: (() -> Unit)? = null
+
     override fun onSocketRecovered() {
         // After the socket recovers, existing subscriptions are sent again.
         subscriptions.resubscribeTopics()
+        websocketRecoveredListener?.invoke()
     }
 
     override fun onOnlineStateChanged(online: Boolean) {

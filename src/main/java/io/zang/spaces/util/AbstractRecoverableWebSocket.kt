@@ -19,6 +19,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
 import okhttp3.Response
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener
@@ -124,7 +125,8 @@ abstract class AbstractRecoverableWebSocket(
                     return
                 }
                 else -> {
-                    lifecycle?.addObserver(this@AbstractRecoverableWebSocket)
+                    // Lifecycle observers are added and removed on the main thread only.
+                    lifecycle?.let { withContext(Dispatchers.Main) { it.addObserver(this@AbstractRecoverableWebSocket) } }
                     networkStatusMonitor.addListener(this@AbstractRecoverableWebSocket)
                     saveWebSocketUrl(url)
                     openSocket()
@@ -164,7 +166,7 @@ abstract class AbstractRecoverableWebSocket(
             // close leave the socket shut. It always ends in IDLE.
             state = WebSocketState.CLOSING
             cancelRetryTimer()
-            lifecycle?.removeObserver(this)
+            lifecycle?.let { withContext(Dispatchers.Main) { it.removeObserver(this@AbstractRecoverableWebSocket) } }
             networkStatusMonitor.removeListener(this)
             doCloseSocket(code, reason)
             state = WebSocketState.IDLE

@@ -5,5 +5,5 @@ package com.jaltatia.spaces.model.auth
  */
 interface OAuth2ControllerProvider {
 
-    fun getOAuth2Controller(): OAuth2Controller
+    fun getOAuth2Controller(): OAuth2Controller?
 }
