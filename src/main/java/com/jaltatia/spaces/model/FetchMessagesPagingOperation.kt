@@ -2,7 +2,6 @@ package com.jaltatia.spaces.model
 
 import com.jaltatia.android.spaces.utilities.exceptionSummary
 import com.jaltatia.android.spaces.utilities.executeRequest
-import com.jaltatia.android.spaces.utilities.randomHexChars
 import com.jaltatia.spaces.api.LoganAPIRealm
 import com.jaltatia.spaces.api.Space
 import com.jaltatia.spaces.api.json.MESSAGE_COMPARATOR
@@ -11,6 +10,7 @@ import com.jaltatia.spaces.api.json.MessagesResponse
 import com.jaltatia.spaces.util.moshi
 
 import io.zang.spaces.api.LoganAPI
+import io.zang.spaces.util.randomHexChars
 
 import java.io.IOException
 
@@ -39,7 +39,7 @@ internal class FetchMessagesPagingOperation(
     private val log = LoggerFactory.getLogger("Paging[$transactionId]")
 
     val spaceId: String = space.identity
-    private val queryString = realm.getQueryString(pageSize)
+    private val queryString = getQueryString(realm, pageSize)
 
     suspend fun start() {
         log.info("Get messages {} {}/{} in {}", spaceId, realm, flowType, space)

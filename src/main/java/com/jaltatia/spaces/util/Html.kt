@@ -1,5 +1,7 @@
 package com.jaltatia.spaces.util
 
+import androidx.core.text.HtmlCompat
+import android.text.SpannableString
 import org.jsoup.Jsoup
 import org.jsoup.nodes.Document
 import org.jsoup.safety.Whitelist
@@ -32,3 +34,26 @@ fun String?.cleanHtml(keepLineBreaks: Boolean): String {
     val source = if (keepLineBreaks) newline2br() else this
     return Jsoup.clean(source, "", messageWhitelist, Document.OutputSettings().prettyPrint(false))
 }
+
+/**
+ * A message's HTML for display in one paragraph, its lists under the tag names that
+ * [HtmlTagHandler] draws.
+ */
+fun getMessageAsParagraph(html: String): String {
+    val document = Jsoup.parseBodyFragment(html)
+    document.outputSettings().prettyPrint(false)
+    val body = document.body()
+    body.select("ul").tagName("bulletlist")
+    body.select("ol").tagName("orderedlist")
+    body.select("li").tagName("listitem")
+    return "<p>${body.html()}</p>"
+}
+
+/** The editor's HTML as a message sends it: the markup a message may hold, mentions with their id and type. */
+val String.prepareForMentions: String
+    get() = cleanHtml(false)
+
+/** Plain text as HTML (its markup characters escaped), without the paragraph tags around it. */
+fun String.textToHtmlWithoutPTags(): String =
+    HtmlCompat.toHtml(SpannableString(this), HtmlCompat.TO_HTML_PARAGRAPH_LINES_CONSECUTIVE)
+        .replace(Regex("</?p[^>]*>"), "").trim()

@@ -3,8 +3,8 @@ package com.jaltatia.spaces.util
 import android.content.Intent
 
 /** The intent as logs show it: action, data and the names (not the values) of its extras. */
-val Intent.summary: String
-    get() = "Intent(action=$action, data=$data, extras=${extras?.keySet()})"
+fun Intent.summarize(): String =
+    "Intent(action=$action, data=$data, extras=${extras?.keySet()})"
 
 fun Intent.isLauncherIntent(): Boolean = action == Intent.ACTION_MAIN && hasCategory(Intent.CATEGORY_LAUNCHER)
 

@@ -50,9 +50,8 @@ fun Context.setCanShowNotificationsForTopic(topicId: String, canNotify: Boolean)
     setCanNotifyForId("T$lowerTopicId", canNotify)
 }
 
-fun Context.getCanPlayNotificationSound(): Boolean {
-    return canNotifyForId("snd")
-}
+val Context.canPlayNotificationSound: Boolean
+    get() = canNotifyForId("snd")
 
 fun Context.setCanPlayNotificationSound(canSound: Boolean) {
     setCanNotifyForId("snd", canSound)

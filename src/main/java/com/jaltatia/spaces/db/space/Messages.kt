@@ -13,8 +13,8 @@ import com.jaltatia.spaces.api.json.UpdateMessage
  * The entity's uri fills path, localPath and thumbnailPath, and the trailing positional arguments
  * are passed as fixed null, empty and -1 values.
  */
-fun SendMessageNewAttachmentEntity.getAsAttachment(): Attachment {
-    return Attachment(
+val SendMessageNewAttachmentEntity.asAttachment: Attachment
+    get() = Attachment(
         fileId = fileId,
         fileSize = fileSize,
         name = name,
@@ -29,7 +29,6 @@ fun SendMessageNewAttachmentEntity.getAsAttachment(): Attachment {
         -1,
         ""
     )
-}
 
 /**
  * Copies only id, type and title, and an empty list gives an empty list.

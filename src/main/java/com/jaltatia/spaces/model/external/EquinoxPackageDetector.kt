@@ -28,4 +28,7 @@ interface EquinoxPackageDetector {
     fun needNotification(): Boolean
     fun setNotificationShown()
 
+    /** Direct spaces notify here unless Equinox is installed and not ignored. */
+    val allowDirectSpaceNotifications: Boolean get() = !isInstalled() || shouldIgnoreEquinox()
+
 }
