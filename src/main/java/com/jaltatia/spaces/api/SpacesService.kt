@@ -23,6 +23,8 @@ import com.jaltatia.spaces.api.json.UpdateMessage
 import com.jaltatia.spaces.api.json.UploadUrlRequest
 import com.jaltatia.spaces.api.json.UploadUrlResponse
 import com.jaltatia.spaces.api.json.UserSettings
+import com.jaltatia.spaces.calendar.CalendarItem
+import com.jaltatia.spaces.calendar.CalendarItemDetails
 import com.jaltatia.spaces.calendar.CalendarProvider
 import com.jaltatia.spaces.api.LoganUserInfo
 import retrofit2.Call
@@ -307,6 +309,16 @@ interface SpacesService {
 
     @GET("users/me/calendar/providers")
     suspend fun getSyncedProviders(): Set<CalendarProvider>
+
+    @GET("users/me/calendar/items")
+    suspend fun getCalendarItems(): List<CalendarItem>
+
+    @GET("users/me/calendar/{provider}/calendars/{calendarId}/items/{itemId}")
+    suspend fun getCalendarItemDetails(
+        @Path("provider") provider: String,
+        @Path("calendarId") calendarId: String,
+        @Path("itemId") itemId: String
+    ): CalendarItemDetails
 
     // Call history
 

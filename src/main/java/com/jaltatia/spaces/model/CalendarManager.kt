@@ -7,7 +7,7 @@ import com.jaltatia.spaces.calendar.CalendarProvider
 import kotlinx.coroutines.CoroutineScope
 
 interface CalendarManager {
-    val calendarItems: List<CalendarItem>
+    val calendarItems: List<CalendarItem>?
     val scope: CoroutineScope
 
     var wereCalendarItemsScheduledAtInit: Boolean

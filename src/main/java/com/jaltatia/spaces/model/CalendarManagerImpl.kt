@@ -17,7 +17,7 @@ import com.jaltatia.spaces.api.event.CalendarEvent
 import com.jaltatia.spaces.api.event.CalendarItemCreatedEvent
 import com.jaltatia.spaces.api.event.CalendarItemDeletedEvent
 import com.jaltatia.spaces.api.event.CalendarItemUpdatedEvent
-import com.jaltatia.spaces.api.event.getAsCalendarItem
+import com.jaltatia.spaces.api.event.asCalendarItem
 import com.jaltatia.spaces.calendar.CalendarEventBroadcastReceiver
 import com.jaltatia.spaces.calendar.CalendarItem
 import com.jaltatia.spaces.calendar.CalendarItemDetails
@@ -261,17 +261,17 @@ class CalendarManagerImpl(
         lastCalendarEvent = calendarEvent
 
         if (calendarEvent is CalendarItemCreatedEvent) {
-            if (!calendarEvent.isItemForToday()) return
-            handleCalendarItemCreated(calendarEvent.getAsCalendarItem())
+            if (!calendarEvent.isItemForToday) return
+            handleCalendarItemCreated(calendarEvent.asCalendarItem)
         } else if (calendarEvent is CalendarItemUpdatedEvent) {
-            if (calendarEvent.isItemForToday()) {
-                val calendarItem = calendarEvent.getAsCalendarItem()
+            if (calendarEvent.isItemForToday) {
+                val calendarItem = calendarEvent.asCalendarItem
                 // The cached item is looked up by id, while handleCalendarItemUpdated compares the
                 // whole item.
                 val savedEvent = calendarItemsSet.firstOrNull { it.id == calendarItem.id }
 
                 if (savedEvent == null) {
-                    handleCalendarItemCreated(calendarEvent.getAsCalendarItem())
+                    handleCalendarItemCreated(calendarEvent.asCalendarItem)
                 } else {
                     handleCalendarItemUpdated(calendarItem, savedEvent)
                 }
@@ -284,8 +284,8 @@ class CalendarManagerImpl(
         }
         notifyCalendarUpdateListeners()
         calendarItemDetailsListener?.onCalendarEventReceived(
-            calendarEventId = calendarEvent.id,
-            calendarChangeType = calendarEvent.changeType,
+            calendarItemId = calendarEvent.id,
+            calendarEventType = calendarEvent.changeType,
         )
     }
 
@@ -560,7 +560,7 @@ class CalendarManagerImpl(
      * Returns the cached [CalendarItem]s that haven't ended yet ordered by start time,
      * or null when fetching the calendar items failed.
      */
-    override fun getCalendarItems(): List<CalendarItem>? = if (wasFetchingFailed) {
+    override val calendarItems: List<CalendarItem>? get() = if (wasFetchingFailed) {
         null
     } else {
         calendarItemsSet.toList()
@@ -610,7 +610,7 @@ class CalendarManagerImpl(
     }
 
     private fun notifyCalendarUpdateListeners() {
-        calendarUpdatesListener?.onCalendarItemsListUpdated(getCalendarItems())
+        calendarUpdatesListener?.onCalendarItemsListUpdated(calendarItems)
     }
 
     /**

@@ -7,6 +7,11 @@ import com.jaltatia.spaces.api.WebsocketMessageProcessor
 import com.jaltatia.spaces.api.json.MessageData
 import com.jaltatia.spaces.api.json.SendChatMessage
 import com.jaltatia.spaces.api.json.UpdateMessage
+import com.jaltatia.spaces.calendar.CalendarDatabase
+import com.jaltatia.spaces.calendar.CalendarItem
+import com.jaltatia.spaces.calendar.CalendarItemDetails
+import com.jaltatia.spaces.calendar.CalendarProvider
+import java.util.EnumSet
 import com.jaltatia.spaces.db.history.GlobalCallHistoryDatabase
 import com.jaltatia.spaces.api.FollowInviteTopicListener
 import com.jaltatia.spaces.api.GetSpaceResult
@@ -104,6 +109,21 @@ interface LoginSession : LocalUserInfo {
     fun followInvite(invitationId: String, listener: FollowInviteTopicListener)
     fun joinMyPersonalRoom(callback: LoganAPIGetTopicListener? = null)
     fun sendChatMessageEvent(topic: LoganTopic, text: String, parentMessageId: String? = null, attachments: List<*>? = null)
+    fun sendPartyIsTypingEvent(spaceId: String)
+    val settingsIsAddAttachmentDenied: Boolean
+    /**
+     * Calendar: the manager that schedules today's meeting reminders, its database, and the
+     * server's calendar data; a failed fetch gives null.
+     */
+    val calendarManager: CalendarManager
+    val calendarDatabase: CalendarDatabase
+    suspend fun fetchCalendarItems(): List<CalendarItem>?
+    suspend fun fetchCalendarProviders(): EnumSet<CalendarProvider>?
+    suspend fun fetchCalendarItemDetails(provider: CalendarProvider, calendarId: String, calendarItemId: String): CalendarItemDetails?
+    fun registerCalendarItemsListener(listener: CalendarItemsCanBeFetchedListener)
+    fun registerCalendarProviderUpdatedListener(listener: CalendarProviderUpdatedListener)
+    fun unregisterCalendarProviderUpdatedListener(listener: CalendarProviderUpdatedListener)
+    fun notifyCalendarProviderUpdatedListeners(enabled: Boolean)
     /**
      * Message sending: a null result counts as a failed send or update.
      */

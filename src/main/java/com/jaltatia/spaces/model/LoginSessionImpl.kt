@@ -6,6 +6,14 @@ import androidx.documentfile.provider.DocumentFile
 import com.jaltatia.android.spaces.utilities.AbstractRecoverableWebSocket
 import com.jaltatia.spaces.api.FileUploader
 import com.jaltatia.spaces.api.SEND_MESSAGE
+import com.jaltatia.spaces.api.CALENDAR_CATEGORY
+import com.jaltatia.spaces.api.PARTY_TYPING
+import com.jaltatia.spaces.calendar.CalendarDatabase
+import com.jaltatia.spaces.calendar.CalendarItem
+import com.jaltatia.spaces.calendar.CalendarItemDetails
+import com.jaltatia.spaces.calendar.CalendarProvider
+import com.jaltatia.spaces.calendar.buildCalendarDatabase
+import java.util.EnumSet
 import com.jaltatia.spaces.api.UploadFileFailure
 import com.jaltatia.spaces.api.UploadFileResult
 import com.jaltatia.spaces.api.WebsocketMessageProcessor
@@ -246,6 +254,7 @@ class LoginSessionImpl(
                 queryServiceConfigurations()
                 queryFeaturesRollout()
             }
+            scope.launch { startCalendar() }
 
             api.fetchSettings(false)
             fetchAllTopics(false)
@@ -948,6 +957,76 @@ class LoginSessionImpl(
         attachments: List<*>?
     ) {
         webSocketApi.sendChatMessageEvent(userIdentity, topic.iden, text, parentMessageId, attachments)
+    }
+
+    override fun sendPartyIsTypingEvent(spaceId: String) {
+        spacesApiWebSocket.emit(SEND_MESSAGE, JSONObject()
+            .put("category", PARTY_TYPING)
+            .put("topicId", spaceId)
+            .put("sender", JSONObject().put("_id", userIdentity).put("type", "user")))
+    }
+
+    override val settingsIsAddAttachmentDenied: Boolean
+        get() = loadedSettings.denyAttachments
+
+    override val calendarManager: CalendarManager by lazy { CalendarManagerImpl(context.applicationContext, this, scope) }
+    override val calendarDatabase: CalendarDatabase by lazy { context.buildCalendarDatabase() }
+    private var calendarItemsListener: CalendarItemsCanBeFetchedListener? = null
+    private val calendarProviderUpdatedListeners = CopyOnWriteArraySet<CalendarProviderUpdatedListener>()
+
+    override suspend fun fetchCalendarItems(): List<CalendarItem>? = try {
+        spacesService.getCalendarItems()
+    } catch (e: Exception) {
+        UcLog.w(logTag, "Fetch calendar items failed: ${e.summary}")
+        null
+    }
+
+    override suspend fun fetchCalendarProviders(): EnumSet<CalendarProvider>? = try {
+        EnumSet.noneOf(CalendarProvider::class.java).apply { addAll(spacesService.getSyncedProviders()) }
+    } catch (e: Exception) {
+        UcLog.w(logTag, "Fetch calendar providers failed: ${e.summary}")
+        null
+    }
+
+    override suspend fun fetchCalendarItemDetails(
+        provider: CalendarProvider,
+        calendarId: String,
+        calendarItemId: String
+    ): CalendarItemDetails? = try {
+        spacesService.getCalendarItemDetails(provider.asString(), calendarId, calendarItemId)
+    } catch (e: Exception) {
+        UcLog.w(logTag, "Fetch calendar item details failed: ${e.summary}")
+        null
+    }
+
+    override fun registerCalendarItemsListener(listener: CalendarItemsCanBeFetchedListener) {
+        calendarItemsListener = listener
+    }
+
+    override fun registerCalendarProviderUpdatedListener(listener: CalendarProviderUpdatedListener) {
+        calendarProviderUpdatedListeners.add(listener)
+    }
+
+    override fun unregisterCalendarProviderUpdatedListener(listener: CalendarProviderUpdatedListener) {
+        calendarProviderUpdatedListeners.remove(listener)
+    }
+
+    /**
+     * Tells whether a calendar provider is connected; with one connected, the calendar items can
+     * be fetched.
+     */
+    override fun notifyCalendarProviderUpdatedListeners(enabled: Boolean) {
+        calendarProviderUpdatedListeners.forEach { it.onCalendarEnabledForUserChanged(enabled) }
+        if (enabled) calendarItemsListener?.onCalendarItemsCanBeFetched()
+    }
+
+    /**
+     * Socket calendar events reach the calendar manager, which fetches the providers and then
+     * today's items to schedule their reminders.
+     */
+    private suspend fun startCalendar() {
+        websocketMessageProcessor.registerEventHandlers(logTag, CALENDAR_CATEGORY to calendarManager::onCalendarEvent)
+        calendarManager.fetchCalendarProviders()
     }
 
     override suspend fun sendMessage(space: Space, message: SendChatMessage): MessageData? = try {

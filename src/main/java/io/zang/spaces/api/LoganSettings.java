@@ -32,6 +32,7 @@ public class LoganSettings implements io.zang.spaces.api.ConferencePreferences {
     private boolean ntfDisable = false;
     private boolean ntfSound = true;
     private boolean optedInToAuraSystem = false;
+    private boolean denyAttachments = false;
 
     /** True when the user's space calling is opted in to an Aura system ("spaceCalling.optInStatus"). */
     public boolean getOptedInToAuraSystem() {
@@ -44,6 +45,9 @@ public class LoganSettings implements io.zang.spaces.api.ConferencePreferences {
 
     private long loadStarted = 0;
     public String getIdentity() { return iden; }
+
+    /** True when the company policy denies the user adding attachments ("companyPolicy.user.denyFeatures.attachment"). */
+    public boolean getDenyAttachments() { return denyAttachments; }
     /**
      * Reload only when the settings are older than 5 minutes and no load is pending, or the
      * pending load started more than 5 minutes ago.
@@ -178,6 +182,9 @@ public class LoganSettings implements io.zang.spaces.api.ConferencePreferences {
         s.disableNoiseReductionOnJoin = one.optBoolean("disableNoiseReductionOnJoin", false);
         JSONObject spaceCalling = one.optJSONObject("spaceCalling");
         s.optedInToAuraSystem = spaceCalling != null && "opt-in".equals(spaceCalling.optString("optInStatus"));
+        JSONObject policyUser = one.optJSONObject("companyPolicy") != null ? one.optJSONObject("companyPolicy").optJSONObject("user") : null;
+        s.denyAttachments = policyUser != null && policyUser.optJSONObject("denyFeatures") != null
+                && policyUser.optJSONObject("denyFeatures").optBoolean("attachment", false);
         // Starts as NONE, so a missing or unrecognised theme name stays NONE. A null ref means a
         // wrong type simply yields null.
         s.theme = LoganTheme.LOGAN_THEME_NONE;
