@@ -6,6 +6,7 @@ import androidx.documentfile.provider.DocumentFile
 import com.jaltatia.android.spaces.utilities.AbstractRecoverableWebSocket
 import com.jaltatia.spaces.api.FileUploader
 import com.jaltatia.spaces.api.SEND_MESSAGE
+import com.jaltatia.spaces.api.SEND_PRESENCE_EVENT
 import com.jaltatia.spaces.api.CALENDAR_CATEGORY
 import com.jaltatia.spaces.api.PARTY_TYPING
 import com.jaltatia.spaces.calendar.CalendarDatabase
@@ -960,10 +961,10 @@ class LoginSessionImpl(
     }
 
     override fun sendPartyIsTypingEvent(spaceId: String) {
-        spacesApiWebSocket.emit(SEND_MESSAGE, JSONObject()
+        spacesApiWebSocket.emit(SEND_PRESENCE_EVENT, JSONObject()
             .put("category", PARTY_TYPING)
             .put("topicId", spaceId)
-            .put("sender", JSONObject().put("_id", userIdentity).put("type", "user")))
+            .put("sender", userInfo.toJsonSimple()))
     }
 
     override val settingsIsAddAttachmentDenied: Boolean
