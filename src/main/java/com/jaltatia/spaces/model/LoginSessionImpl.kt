@@ -249,7 +249,7 @@ class LoginSessionImpl(
 
         spacesApiWebSocket.connectSocket()
 
-        // Guest users never load service configurations, feature rollout, settings or topic lists.
+        // Guest users never load service configurations, feature rollout, calendar, settings or topic lists.
         if (!isGuestUser()) {
             scope.launch {
                 queryServiceConfigurations()
