@@ -172,7 +172,7 @@ public class HtmlTagHandler implements Html.TagHandler {
 
     private static void start(final Editable text, final Object mark) {
         final int len = text.length();
-        text.setSpan(mark, len, len, Spannable.SPAN_POINT_POINT);
+        text.setSpan(mark, len, len, Spannable.SPAN_MARK_MARK);
     }
 
     private static void end(final Editable text, final Class<?> kind, final Object repl) {

@@ -2,7 +2,6 @@ package com.jaltatia.spaces.util
 
 import android.content.Context
 import android.text.format.DateFormat
-import android.text.format.DateUtils
 import com.jaltatia.spaces.R
 import java.text.ParseException
 import java.util.Date
@@ -40,8 +39,8 @@ fun Instant.isToday(): Boolean = atZone(ZoneId.systemDefault()).toLocalDate() ==
 fun Instant.asFormattedMessageTimestamp(context: Context): String {
     val millis = toEpochMilli()
     return when {
-        DateUtils.isToday(millis) -> DateFormat.getTimeFormat(context).format(millis)
-        DateUtils.isToday(millis + DateUtils.DAY_IN_MILLIS) ->
+        isToday() -> DateFormat.getTimeFormat(context).format(millis)
+        atZone(ZoneId.systemDefault()).toLocalDate() == LocalDate.now().minusDays(1) ->
             context.getString(R.string.yesterday) + " " + DateFormat.getTimeFormat(context).format(millis)
         else -> formatMessageDateAndTimestamp(context, this)
     }
