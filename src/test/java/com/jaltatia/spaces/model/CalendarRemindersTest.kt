@@ -36,7 +36,7 @@ import retrofit2.converter.moshi.MoshiConverterFactory
 
 /**
  * Meeting reminders: the session's calendar manager fetches the providers and today's items from the
- * server, sets their alarms, and keeps a snooze and a dismissal in the calendar database.
+ * server, sets their alarms, opens an item's details, and keeps a snooze and a dismissal in the calendar database.
  */
 @RunWith(RobolectricTestRunner::class)
 class CalendarRemindersTest {
@@ -80,6 +80,7 @@ class CalendarRemindersTest {
             assertEquals("Planning", item.title)
             // the early notification, the start of the meeting and its end
             assertEquals(3, alarms.scheduledAlarms.size)
+            assertEquals("Planning", session.fetchCalendarItemDetails(item.provider, item.calendarId!!, item.id!!)?.title)
 
             val repository = CalendarItemsRepository(session.calendarDatabase)
             manager.snoozeNotification(item.id!!, item.notificationId, "outlook", item.calendarId!!, false)
