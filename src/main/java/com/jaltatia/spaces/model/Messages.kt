@@ -4,6 +4,7 @@ import android.content.res.Resources
 import android.text.TextUtils
 
 import com.jaltatia.spaces.R
+import com.jaltatia.spaces.api.json.NonMeetingMessageData
 
 import io.zang.spaces.api.LoganFile
 import io.zang.spaces.api.LoganMessage
@@ -28,4 +29,15 @@ private fun List<LoganFile>.summarizeAttachments(resources: Resources): String {
     // singular one.
     val resId = if (size > 1) R.string.shared_files else R.string.has_shared_file
     return resources.getString(resId, attachNameFormatArg)
+}
+
+/**
+ * The message's attachments named as [List.summarizeAttachments] names files ("shared a file: a"),
+ * or an empty string when the message has none.
+ */
+fun NonMeetingMessageData.summarizeAttachments(resources: Resources): String {
+    val names = content.attachments.orEmpty().map { it.name ?: "" }
+    if (names.isEmpty()) return ""
+    val resId = if (names.size > 1) R.string.shared_files else R.string.has_shared_file
+    return resources.getString(resId, names.joinToString(", "))
 }

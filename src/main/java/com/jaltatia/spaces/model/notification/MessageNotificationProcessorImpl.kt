@@ -11,7 +11,7 @@ import com.jaltatia.spaces.api.isPostTaskUpdate
 import com.jaltatia.spaces.api.json.ChatMessageData
 import com.jaltatia.spaces.api.json.MessageData
 import com.jaltatia.spaces.api.json.NonMeetingMessageData
-import com.jaltatia.spaces.api.json.getContentBodyTextAsText
+import com.jaltatia.spaces.api.json.contentBodyTextAsText
 import com.jaltatia.spaces.api.json.isFromMe
 import com.jaltatia.spaces.api.json.mentionsMe
 import com.jaltatia.spaces.base.UserPreferencesRepository
@@ -109,7 +109,7 @@ class MessageNotificationProcessorImpl @Inject constructor(
             updateUnreadCountFromDeletedMessages(notification.deletedMessages)
             notification
                 .updatedTopicSortValue
-                ?.let { value -> setSortValue(value) }
+                ?.let { value -> sortValue = value }
 
             // Pending outgoing copies of the deleted messages are removed so they are not sent
             // again.
@@ -124,7 +124,7 @@ class MessageNotificationProcessorImpl @Inject constructor(
 
         // A null last message id means the batch left the space with no messages.
         if (notification.lastMessageId == null) {
-            setLastMessage(null)
+            lastMessage = null
 
         } else {
             val lastMessageId = lastMessage?.identity
@@ -134,7 +134,7 @@ class MessageNotificationProcessorImpl @Inject constructor(
                 coroutineScope.launch {
                     val message = loginSession.getMessage(notification.lastMessageId)
                     if (message != null) {
-                        setLastMessage(message)
+                        lastMessage = message
                         api.notifySpaceListenersSpaceUpdated(this@handleMessagesDeletedBatch)
                     }
                 }
@@ -216,20 +216,20 @@ class MessageNotificationProcessorImpl @Inject constructor(
         // The space's last-message preview is replaced only when the edited message is the last
         // one.
         if (space.isLastMessageUpdate(notification.category, notification.msgId)) {
-            space.setLastMessage(this)
+            space.lastMessage = this
             api.notifySpaceListenersSpaceUpdated(space)
         }
 
         val updatedNotificationData = MessageNotification(
             category = notification.category,
             spaceId = notification.spaceId,
-            body = getNotificationBody(context, this, getContentBodyTextAsText()),
+            body = getNotificationBody(context, this, contentBodyTextAsText),
             msgId = notification.msgId,
             title = notification.title,
             sender = sender,
             created = notification.created,
-            messageTypeResource = getBodyResources(),
-            parentMessageId = (this as? ChatMessageData)?.parentMsg?.identity
+            bodyResource = bodyResources,
+            parentMsgId = (this as? ChatMessageData)?.parentMsg?.identity
         )
         val url = getThumbnailUrl()
         val attachmentBody = getNotificationBody(context, this, summarizeAttachments(resources))
@@ -315,7 +315,7 @@ class MessageNotificationProcessorImpl @Inject constructor(
 
         if (shouldShowNotification) {
             val topicId = message.topicId
-            val body = getNotificationBody(context, message, message.getContentBodyTextAsText())
+            val body = getNotificationBody(context, message, message.contentBodyTextAsText)
             // Direct spaces are titled with the sender's name; an unknown space gets an empty
             // title.
             val title = when {
@@ -327,7 +327,7 @@ class MessageNotificationProcessorImpl @Inject constructor(
             // Falls back to the message's own timestamp, then to an empty string when neither is
             // present.
             val created = notification?.created ?: (message.created?.toString() ?: "")
-            val type = message.getBodyResources()
+            val type = message.bodyResources
             val parent = (message as? ChatMessageData)?.parentMsg?.identity
 
             val notificationData = MessageNotification(

@@ -75,19 +75,7 @@ internal fun parseMessageData(data: Map<String, String>): NotificationData {
     return notification
 }
 
-private fun Map<String, String>.getMandatoryField(field: String)
-        = this[field] ?: throw InvalidPushNotificationException(field)
-
 private val String.asBodyResourceType: BodyResourceType?
     get() {
         return parseBodyResourceString(this)
     }
-
-/**
- * Matching is exact and case-sensitive: "SHARED_A_FILE" gives SHARED_A_FILE, "shared_a_file" gives
- * null.
- */
-internal fun parseBodyResourceString(string: String): BodyResourceType? {
-    return BodyResourceType.values()
-            .firstOrNull() { it.name == string }
-}

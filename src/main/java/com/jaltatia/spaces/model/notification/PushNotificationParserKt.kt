@@ -59,20 +59,19 @@ private const val RESOURCE_TYPE_CALENDAR = "calendar"
 private const val RESOURCE_TYPE_CALENDAR_PROVIDER = "oauth"
 
 /**
- * The sender's name comes from the title, and senderId fills both id and webEx. A missing
- * senderType falls back to "user".
+ * The sender's name comes from the title and its identity from senderId. A missing senderType
+ * falls back to "user".
  */
 internal val Map<String, String>.asCallOfferNotification
     get(): CallOfferNotification = CallOfferNotification(
         category = getMandatoryField(FIELD_CATEGORY),
-        topicId = getMandatoryField(FIELD_TOPIC_ID),
+        spaceId = getMandatoryField(FIELD_TOPIC_ID),
         msgId = getMandatoryField(FIELD_MSG_ID),
-        senderInfo = LoganUserInfo(
-            id = getMandatoryField(FIELD_SENDER_ID),
-            name = getMandatoryField(FIELD_TITLE),
-            webEx = getMandatoryField(FIELD_SENDER_ID),
-            cuid = this[FIELD_SENDER_TYPE] ?: DEFAULT_SENDER_TYPE,
-            icon = this[FIELD_ICON]
+        sender = LoganUserInfo(
+            identity = getMandatoryField(FIELD_SENDER_ID),
+            displayName = getMandatoryField(FIELD_TITLE),
+            userType = this[FIELD_SENDER_TYPE] ?: DEFAULT_SENDER_TYPE,
+            _pictureUrl = this[FIELD_ICON]
         ),
         callType = this[FIELD_CALL_TYPE]?.asCallType
     )
@@ -83,30 +82,27 @@ internal val Map<String, String>.asCallOfferNotification
 internal val Map<String, String>.asCallCancelledNotification
     get(): CallCancelledNotification = CallCancelledNotification(
         category = getMandatoryField(FIELD_CATEGORY),
-        topicId = getMandatoryField(FIELD_TOPIC_ID)
+        spaceId = getMandatoryField(FIELD_TOPIC_ID)
     )
 
 /**
- * Title is read twice, as the message title and as the sender name. No access token is ever
- * carried by a push payload.
+ * Title is read twice, as the message title and as the sender name.
  */
 internal val Map<String, String>.asMessageNotification: MessageNotification
     get() = MessageNotification(
         category = getMandatoryField(FIELD_CATEGORY),
-        topicId = getMandatoryField(FIELD_TOPIC_ID),
+        spaceId = getMandatoryField(FIELD_TOPIC_ID),
         body = getMandatoryField(FIELD_BODY),
         msgId = getMandatoryField(FIELD_MSG_ID),
         title = getMandatoryField(FIELD_TITLE),
-        senderInfo = LoganUserInfo(
-            id = getMandatoryField(FIELD_SENDER_ID),
-            name = getMandatoryField(FIELD_TITLE),
-            webEx = getMandatoryField(FIELD_SENDER_ID),
-            cuid = this[FIELD_SENDER_TYPE] ?: DEFAULT_SENDER_TYPE,
-            icon = this[FIELD_ICON]
+        sender = LoganUserInfo(
+            identity = getMandatoryField(FIELD_SENDER_ID),
+            displayName = getMandatoryField(FIELD_TITLE),
+            userType = this[FIELD_SENDER_TYPE] ?: DEFAULT_SENDER_TYPE,
+            _pictureUrl = this[FIELD_ICON]
         ),
         created = this[FIELD_CREATED],
-        bodyResourceType = this[FIELD_BODY_RESOURCE_ID]?.asBodyResourceType,
-        accessToken = null
+        bodyResource = this[FIELD_BODY_RESOURCE_ID]?.asBodyResourceType
     )
 
 /**
@@ -115,7 +111,7 @@ internal val Map<String, String>.asMessageNotification: MessageNotification
 internal val Map<String, String>.asMessagesDeletedBatchNotification
     get() = MessagesDeletedBatchNotification(
         category = getMandatoryField(FIELD_CATEGORY),
-        topicId = getMandatoryField(FIELD_TOPIC_ID),
+        spaceId = getMandatoryField(FIELD_TOPIC_ID),
         deletedMessages = this[FIELD_DELETED_MESSAGES]?.deletedMessages,
         lastMessageId = this[FIELD_LAST_MESSAGE]?.lastMessageId,
         updatedTopicSortValue = this[FIELD_UPDATED_TOPIC_SORT_VALUE]
@@ -128,7 +124,7 @@ internal val Map<String, String>.asTopicMarkAsReadNotification: TopicMarkAsReadN
         val content = JSONObject(getMandatoryField(FIELD_CONTENT))
         return TopicMarkAsReadNotification(
             category = getMandatoryField(FIELD_CATEGORY),
-            topicId = getMandatoryField(FIELD_TOPIC_ID),
+            spaceId = getMandatoryField(FIELD_TOPIC_ID),
             messagesLastReadTime = content.getMandatoryInstant(FIELD_MESSAGES_LAST_READ_TIME),
             unreadMessagesCount = content.optInt(FIELD_UNREAD_MESSAGES_COUNT),
             unreadMentionsCount = content.optInt(FIELD_UNREAD_MENTIONS_COUNT)
@@ -151,12 +147,12 @@ internal val Map<String, String>.asCalendarNotification: Notification
         // data therefore fails even for an unknown resource type.
         val resourceType = getMandatoryField(FIELD_RESOURCE_TYPE)
         val changeType = getMandatoryField(FIELD_CHANGE_TYPE).asCalendarEventType
-        val data = parseUsingMoshi(JSONObject(getMandatoryField(FIELD_DATA)), CalendarEventData::class.java)
+        val data = JSONObject(getMandatoryField(FIELD_DATA)).parseUsingMoshi(CalendarEventData::class.java)
         when (resourceType) {
             RESOURCE_TYPE_CALENDAR -> {
                 CalendarNotification(
                     category = RESOURCE_TYPE_CALENDAR,
-                    calendarEvent = when (changeType) {
+                    event = when (changeType) {
                         CalendarEventType.CREATED -> data.asCalendarItemCreatedEvent
                         CalendarEventType.UPDATED -> data.asCalendarItemUpdatedEvent
                         CalendarEventType.DELETED -> data.asCalendarItemDeletedEvent
@@ -166,9 +162,9 @@ internal val Map<String, String>.asCalendarNotification: Notification
             RESOURCE_TYPE_CALENDAR_PROVIDER -> {
                 CalendarProviderNotification(
                     category = RESOURCE_TYPE_CALENDAR_PROVIDER,
-                    calendarProviderEvent = CalendarProviderEvent(
-                        calendarEventType = changeType,
-                        calendarProvider = CalendarProvider.fromString(data.provider)
+                    event = CalendarProviderEvent(
+                        changeType = changeType,
+                        provider = CalendarProvider.fromString(data.provider)
                     )
                 )
             }
