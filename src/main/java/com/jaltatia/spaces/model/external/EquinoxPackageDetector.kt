@@ -28,4 +28,11 @@ interface EquinoxPackageDetector {
     fun needNotification(): Boolean
     fun setNotificationShown()
 
+    /**
+     * Direct spaces' notifications are left to Equinox while it is installed and not ignored (the
+     * push subscription then skips direct messages).
+     */
+    val allowDirectSpaceNotifications: Boolean
+        get() = !isInstalled() || shouldIgnoreEquinox()
+
 }
