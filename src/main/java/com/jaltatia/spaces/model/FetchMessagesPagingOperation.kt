@@ -2,7 +2,6 @@ package com.jaltatia.spaces.model
 
 import com.jaltatia.android.spaces.utilities.exceptionSummary
 import com.jaltatia.android.spaces.utilities.executeRequest
-import io.zang.spaces.util.randomHexChars
 import com.jaltatia.spaces.api.LoganAPIRealm
 import com.jaltatia.spaces.api.Space
 import com.jaltatia.spaces.api.json.MESSAGE_COMPARATOR
@@ -11,6 +10,7 @@ import com.jaltatia.spaces.api.json.MessagesResponse
 import com.jaltatia.spaces.util.moshi
 
 import io.zang.spaces.api.AbstractLoganAPI
+import io.zang.spaces.util.randomHexChars
 
 import java.io.IOException
 

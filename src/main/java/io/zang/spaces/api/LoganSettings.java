@@ -32,6 +32,7 @@ public class LoganSettings implements io.zang.spaces.api.ConferencePreferences {
     private boolean ntfDisable = false;
     private boolean ntfSound = true;
     private boolean optedInToAuraSystem = false;
+    private boolean denyAttachments = false;
 
     /** True when the user's space calling is opted in to an Aura system ("spaceCalling.optInStatus"). */
     public boolean getOptedInToAuraSystem() {
@@ -39,13 +40,9 @@ public class LoganSettings implements io.zang.spaces.api.ConferencePreferences {
     }
 
     private boolean showPreMeetingJoin = false;
-    private boolean denyAttachments = false;
 
     /** False when the user turned the preview before joining a meeting off ("disablePreviewWhenJoin"). */
     public boolean getShowPreMeetingJoin() { return showPreMeetingJoin; }
-
-    /** True when the company policy denies the user attachments. */
-    public boolean getDenyAttachments() { return denyAttachments; }
 
     private static final String LOGAN_THEME_NAME_BLUE    = "blue";
     private static final String LOGAN_THEME_NAME_ORANGE  = "orange";
@@ -53,6 +50,9 @@ public class LoganSettings implements io.zang.spaces.api.ConferencePreferences {
 
     private long loadStarted = 0;
     public String getIdentity() { return iden; }
+
+    /** True when the company policy denies the user adding attachments ("companyPolicy.user.denyFeatures.attachment"). */
+    public boolean getDenyAttachments() { return denyAttachments; }
     /**
      * Reload only when the settings are older than 5 minutes and no load is pending, or the
      * pending load started more than 5 minutes ago.
@@ -186,11 +186,11 @@ public class LoganSettings implements io.zang.spaces.api.ConferencePreferences {
         }
         s.disableNoiseReductionOnJoin = one.optBoolean("disableNoiseReductionOnJoin", false);
         s.showPreMeetingJoin = !one.optBoolean("disablePreviewWhenJoin", true);
-        JSONObject policyUser = one.optJSONObject("companyPolicy") == null ? null : one.optJSONObject("companyPolicy").optJSONObject("user");
-        JSONObject denyFeatures = policyUser == null ? null : policyUser.optJSONObject("denyFeatures");
-        s.denyAttachments = denyFeatures != null && denyFeatures.optBoolean("attachment", false);
         JSONObject spaceCalling = one.optJSONObject("spaceCalling");
         s.optedInToAuraSystem = spaceCalling != null && "opt-in".equals(spaceCalling.optString("optInStatus"));
+        JSONObject policyUser = one.optJSONObject("companyPolicy") != null ? one.optJSONObject("companyPolicy").optJSONObject("user") : null;
+        s.denyAttachments = policyUser != null && policyUser.optJSONObject("denyFeatures") != null
+                && policyUser.optJSONObject("denyFeatures").optBoolean("attachment", false);
         // Starts as NONE, so a missing or unrecognised theme name stays NONE. A null ref means a
         // wrong type simply yields null.
         s.theme = LoganTheme.LOGAN_THEME_NONE;
