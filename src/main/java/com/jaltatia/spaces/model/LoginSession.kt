@@ -311,5 +311,9 @@ interface LoginSession : LocalUserInfo {
     /**
      * Asks the server for the space's unread counts and last message and applies them.
      */
-    suspend fun updateSpacesBadgeCounts(spaceId: String)
+    fun updateSpacesBadgeCounts(spaceId: String)
+    /**
+     * Saves the settings as the settings screen edits them.
+     */
+    suspend fun saveSettings(settings: com.jaltatia.spaces.api.json.UserSettings)
 }

@@ -1586,15 +1586,23 @@ class LoginSessionImpl(
         return result
     }
 
-    override suspend fun updateSpacesBadgeCounts(spaceId: String) {
-        try {
-            spacesService.getSpacesBadgeCounts(SpacesBadgeCountsRequest(listOf(spaceId))).data.forEach { counts ->
-                spaceById(counts.identity)?.updateBadgeCounts(counts)
+    override fun updateSpacesBadgeCounts(spaceId: String) {
+        scope.launch {
+            try {
+                spacesService.getSpacesBadgeCounts(SpacesBadgeCountsRequest(listOf(spaceId))).data.forEach { counts ->
+                    spaceById(counts.identity)?.updateBadgeCounts(counts)
+                }
+            } catch (e: IOException) {
+                UcLog.w(logTag, "Get badge counts failed: ${e.summary}")
+            } catch (e: HttpException) {
+                UcLog.w(logTag, "Get badge counts failed: ${e.summary}")
             }
-        } catch (e: IOException) {
-            UcLog.w(logTag, "Get badge counts failed: ${e.summary}")
-        } catch (e: HttpException) {
-            UcLog.w(logTag, "Get badge counts failed: ${e.summary}")
+        }
+    }
+
+    override suspend fun saveSettings(settings: UserSettings) {
+        if (restRequest("POST", "users/me/settings/${settings.id}", settings.getAsSaveRequest().toJson(), null) != null) {
+            userSettings = settings
         }
     }
 }
