@@ -332,7 +332,7 @@ class LoginSessionImpl(
     }
 
     /**
-     * The personal meeting room is the legacy topic's: joinMyPersonalRoom fetches it.
+     * The user's own personal meeting room, joined as its topic and read as a space.
      */
     override suspend fun fetchMyPersonalRoom() {
         fetchPersonalMeetingRoom(userInfo.username)
