@@ -569,7 +569,7 @@ class CallManagerImpl @Inject internal constructor(
     override suspend fun onLoginSessionStarted(loginSession: LoginSession) {
         // We want to handle websocket events for the duration of time the user is logged in
         loginSession.scope.launch {
-            loginSession.websocketMessageProcessor.registerEventHandlers(this::class.java.simpleName, arrayOf(
+            loginSession.websocketMessageProcessor.registerEventHandlers(this::class.java.simpleName, *arrayOf(
                 "app.event.meeting.started" to ::onMeetingStarted,
                 "app.event.meeting.updated" to ::onMeetingUpdated
             ))

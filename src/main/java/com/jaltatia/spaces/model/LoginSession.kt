@@ -148,6 +148,17 @@ interface LoginSession : LocalUserInfo {
     fun sendVideoEndEvent(topicId: String)
     fun updateActiveMeetingPermissions(meeting: MeetingData)
     /**
+     * Space call signalling over the websocket (calls of type SPACES); the server answers with
+     * space.call.* events.
+     */
+    fun sendOfferSpacesCallEvent(topicId: String)
+    fun sendAcceptSpacesCallEvent(callId: String, topicId: String)
+    fun sendDeclineSpacesCallEvent(callId: String, topicId: String, remoteParty: com.jaltatia.spaces.api.UserInfo)
+    fun sendBusySpacesCallEvent(callId: String, topicId: String, remoteParty: com.jaltatia.spaces.api.UserInfo)
+    fun sendNotAnsweredSpacesCallEvent(callId: String, topicId: String)
+    fun sendCancelSpacesCallEvent(topicId: String)
+    fun sendEndSpacesCallEvent(topicId: String)
+    /**
      * The meeting's content as the server has it now; null when the server has no such meeting.
      */
     suspend fun updateMeeting(meetingId: String): com.jaltatia.spaces.api.json.MeetingContent?

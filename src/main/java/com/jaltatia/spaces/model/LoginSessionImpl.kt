@@ -630,6 +630,44 @@ class LoginSessionImpl(
         }
     }
 
+    override fun sendOfferSpacesCallEvent(topicId: String) =
+        sendSpacesCallEvent("space.call.offer", topicId, JSONObject().put("callType", "spaces"))
+
+    override fun sendAcceptSpacesCallEvent(callId: String, topicId: String) =
+        sendSpacesCallEvent("space.call.accepted", topicId, callId = callId)
+
+    override fun sendDeclineSpacesCallEvent(callId: String, topicId: String, remoteParty: com.jaltatia.spaces.api.UserInfo) =
+        sendSpacesCallEvent("space.call.rejected", topicId, callId = callId, receiver = remoteParty)
+
+    override fun sendBusySpacesCallEvent(callId: String, topicId: String, remoteParty: com.jaltatia.spaces.api.UserInfo) =
+        sendSpacesCallEvent("space.call.busy", topicId, callId = callId, receiver = remoteParty)
+
+    override fun sendNotAnsweredSpacesCallEvent(callId: String, topicId: String) =
+        sendSpacesCallEvent("space.call.not.answered", topicId, callId = callId)
+
+    override fun sendCancelSpacesCallEvent(topicId: String) = sendSpacesCallEvent("space.call.cancelled", topicId)
+
+    override fun sendEndSpacesCallEvent(topicId: String) = sendSpacesCallEvent("space.call.ended", topicId)
+
+    /** A space call event goes out as a message of its category; the server relays it to the call's other parties. */
+    private fun sendSpacesCallEvent(
+        category: String,
+        topicId: String,
+        content: JSONObject = JSONObject(),
+        callId: String? = null,
+        receiver: com.jaltatia.spaces.api.UserInfo? = null
+    ) {
+        val message = JSONObject()
+            .put("topicId", topicId)
+            .put("category", category)
+            .put("sender", userInfo.toJsonSimple())
+            .put("created", com.jaltatia.spaces.util.nowAsISO8601String())
+            .put("content", content)
+        callId?.let { message.put("spaceCallId", it) }
+        receiver?.let { message.put("receivers", org.json.JSONArray().put(JSONObject().put("_id", it.id))) }
+        spacesApiWebSocket.emit(SEND_MESSAGE, message)
+    }
+
     /**
      * A 404 means the server has no such meeting. Other failures reach the caller.
      */

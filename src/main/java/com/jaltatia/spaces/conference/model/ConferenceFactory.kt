@@ -93,7 +93,7 @@ class ConferenceFactory @Inject constructor(
         // Auxiliary-login spaces use the auxiliary session, all others the primary one; a null
         // session throws before anything is built.
         val session = if (space.loginType == LoginType.AUXILIARY) {
-            currentUserManager.auxiliaryLoginSession
+            currentUserManager.getLoginSession(auxiliary = true)
         } else {
             currentUserManager.loginSession
         } ?: throw IllegalStateException("A conference can only be started while the user is signed in")
