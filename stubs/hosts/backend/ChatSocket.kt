@@ -133,7 +133,8 @@ class ChatSocket(private val store: BackendStore, private val rest: RestApi) {
 
         socket.on("SEND_MESSAGE") { args ->
             val data = args.firstOrNull() as? JSONObject ?: return@on
-            rest.postChatMessage(user.id, data)
+            if (data.optString("category").startsWith("space.call.")) rest.onSpaceCallEvent(user.id, data)
+            else rest.postChatMessage(user.id, data)
         }
 
         socket.on("SEND_PRESENCE_EVENT") { args ->

@@ -249,7 +249,12 @@ class RestApi(private val store: BackendStore, private val origin: () -> String)
     private fun participant(userId: String) = store.senderJson(userId)
 
     private fun meetingContent(mt: Meeting): JSONObject = JSONObject()
-        .put("meetingStatus", if (mt.end == null) "active" else "inactive")
+        // a space call's meeting is "calling" until a callee takes it
+        .put("meetingStatus", when {
+            mt.end != null -> "inactive"
+            spaceCalls[mt.id]?.state == "calling" -> "calling"
+            else -> "active"
+        })
         .put("isSpaceCall", mt.isSpaceCall)
         .put("callType", "spaces")
         .put("startTime", iso(mt.start))
@@ -831,33 +836,9 @@ class RestApi(private val store: BackendStore, private val origin: () -> String)
             val calleeUsers = calleeIds.map { store.users[it] ?: fail(404, "user.not_found") }
             val s = body.optString("topicId").takeIf { it.isNotEmpty() }?.let { memberSpace(call, it) }
                 ?: if (calleeUsers.size == 1) store.directSpace(call.me, calleeUsers[0]) else fail(400, "topicId.required")
-            val attendee = enterMeeting(s, call.me)
-            val mt = activeMeeting(s)!!
-            mt.isSpaceCall = true
-            val spaceCall = SpaceCall(store.newId(), s.id, call.me.id, calleeUsers.map { it.id }, mt.id)
-            spaceCalls[spaceCall.id] = spaceCall
-            val offer = callEvent(spaceCall, call.me, "space.call.offer")
-            offer.getJSONObject("content").put("callType", call.q("callType") ?: "spaces")
-                .put("mediaSession", JSONObject().put("id", mt.id))
-            spaceCall.calleeIds.forEach { socket.toUser(it, "MESSAGE_SENT", offer) }
-            val sent = callEvent(spaceCall, call.me, "space.call.offer.sent")
-            sent.getJSONObject("content").put("mediaSession", mediaSessionJson(mt, attendee))
-            sent.put("receivers", JSONArray(calleeUsers.map { store.senderJson(it.id) }))
-            socket.toUser(call.me.id, "MESSAGE_SENT", sent)
-            ok(sent)
+            ok(offerSpaceCall(call.me, s, calleeUsers, call.q("callType") ?: "spaces"))
         }
-        post("spacecalls/{}/accept") { call ->
-            val spaceCall = spaceCall(call)
-            val s = space(spaceCall.topicId)
-            val attendee = enterMeeting(s, call.me)
-            val mt = meetings[spaceCall.meetingId]!!
-            spaceCall.state = "accepted"
-            val accepted = callEvent(spaceCall, call.me, "space.call.accepted")
-            socket.toUser(spaceCall.callerId, "MESSAGE_SENT", JSONObject(accepted.toString()).put("content", JSONObject()
-                .put("mediaSession", JSONObject().put("id", mt.id))))
-            accepted.getJSONObject("content").put("mediaSession", mediaSessionJson(mt, attendee))
-            ok(accepted)
-        }
+        post("spacecalls/{}/accept") { call -> ok(acceptSpaceCall(call.me, spaceCall(call))) }
         post("spacecalls/{}/reject") { call -> endCall(call, "rejected", "space.call.rejected") }
         post("spacecalls/{}/busy") { call -> endCall(call, "busy", "space.call.busy") }
         post("spacecalls/{}/notanswered") { call -> endCall(call, "not.answered", "space.call.not.answered") }
@@ -913,20 +894,84 @@ class RestApi(private val store: BackendStore, private val origin: () -> String)
     }
 
     /** A call that ends (rejected, busy, unanswered, cancelled or ended): the other parties hear of it. */
-    private fun endCall(call: Call, state: String, category: String): Reply {
-        val spaceCall = spaceCall(call)
-        spaceCall.state = state
-        val event = callEvent(spaceCall, call.me, category)
-        (spaceCall.calleeIds + spaceCall.callerId).filter { it != call.me.id }.forEach { socket.toUser(it, "MESSAGE_SENT", event) }
+    private fun endCall(call: Call, state: String, category: String): Reply = ok(endSpaceCall(call.me, spaceCall(call), state, category))
+
+    /** An offer in space [s]: the callees hear space.call.offer, the caller space.call.offer.sent (also the answer). */
+    private fun offerSpaceCall(me: User, s: Space, calleeUsers: List<User>, callType: String): JSONObject {
+        val attendee = enterMeeting(s, me)
+        val mt = activeMeeting(s)!!
+        mt.isSpaceCall = true
+        // the call goes by its meeting's id, as the app looks a call up by the meeting
+        val spaceCall = SpaceCall(mt.id, s.id, me.id, calleeUsers.map { it.id }, mt.id)
+        spaceCalls[spaceCall.id] = spaceCall
+        val offer = callEvent(spaceCall, me, "space.call.offer")
+        offer.getJSONObject("content").put("callType", callType)
+            .put("mediaSession", JSONObject().put("id", mt.id))
+        spaceCall.calleeIds.forEach { socket.toUser(it, "MESSAGE_SENT", offer) }
+        val sent = callEvent(spaceCall, me, "space.call.offer.sent")
+        sent.getJSONObject("content").put("mediaSession", mediaSessionJson(mt, attendee))
+        sent.put("receivers", JSONArray(calleeUsers.map { store.senderJson(it.id) }))
+        socket.toUser(me.id, "MESSAGE_SENT", sent)
+        return sent
+    }
+
+    private fun acceptSpaceCall(me: User, spaceCall: SpaceCall): JSONObject {
         val s = space(spaceCall.topicId)
-        if (state == "ended" || state == "cancelled") leaveMeeting(s, call.me)
+        val attendee = enterMeeting(s, me)
+        val mt = meetings[spaceCall.meetingId]!!
+        spaceCall.state = "accepted"
+        val accepted = callEvent(spaceCall, me, "space.call.accepted")
+        socket.toUser(spaceCall.callerId, "MESSAGE_SENT", JSONObject(accepted.toString()).put("content", JSONObject()
+            .put("mediaSession", JSONObject().put("id", mt.id))))
+        accepted.getJSONObject("content").put("mediaSession", mediaSessionJson(mt, attendee))
+        return accepted
+    }
+
+    private fun endSpaceCall(me: User, spaceCall: SpaceCall, state: String, category: String): JSONObject {
+        spaceCall.state = state
+        val event = callEvent(spaceCall, me, category)
+        (spaceCall.calleeIds + spaceCall.callerId).filter { it != me.id }.forEach { socket.toUser(it, "MESSAGE_SENT", event) }
+        val s = space(spaceCall.topicId)
+        if (state == "ended" || state == "cancelled") leaveMeeting(s, me)
         if (state != "ended") {
             // an offer that nobody took ends the caller's meeting too
             meetings[spaceCall.meetingId]?.let { mt ->
                 if (mt.attendees.keys.all { it == spaceCall.callerId }) store.users[spaceCall.callerId]?.let { leaveMeeting(s, it) }
             }
         }
-        return ok(event)
+        return event
+    }
+
+    /**
+     * A space call signalled on the socket (SEND_MESSAGE with a space.call.* category), as the spacecalls
+     * routes do it: an offer calls the space's other members; the others name the call by spaceCallId, or
+     * are about the space's open call.
+     */
+    fun onSpaceCallEvent(userId: String, data: JSONObject) = synchronized(store) {
+        val me = store.users[userId] ?: return@synchronized
+        val s = store.spaces[data.optString("topicId")]?.takeIf { !it.deleted && me.id in it.members } ?: return@synchronized
+        val category = data.optString("category")
+        try {
+            if (category == "space.call.offer") {
+                val callees = s.members.keys.filter { it != me.id }.mapNotNull { store.users[it] }
+                offerSpaceCall(me, s, callees, data.optJSONObject("content")?.optString("callType", "spaces") ?: "spaces")
+                return@synchronized
+            }
+            val spaceCall = data.optString("spaceCallId").takeIf { it.isNotEmpty() }?.let { spaceCalls[it] }
+                ?: spaceCalls.values.lastOrNull { it.topicId == s.id && it.state in setOf("calling", "accepted") }
+                ?: return@synchronized
+            if (me.id != spaceCall.callerId && me.id !in spaceCall.calleeIds) return@synchronized
+            when (category) {
+                "space.call.accepted" -> acceptSpaceCall(me, spaceCall)
+                "space.call.rejected" -> endSpaceCall(me, spaceCall, "rejected", category)
+                "space.call.busy" -> endSpaceCall(me, spaceCall, "busy", category)
+                "space.call.not.answered" -> endSpaceCall(me, spaceCall, "not.answered", category)
+                "space.call.cancelled" -> endSpaceCall(me, spaceCall, "cancelled", category)
+                "space.call.ended" -> endSpaceCall(me, spaceCall, "ended", category)
+            }
+        } catch (f: Failure) {
+            // a call event the backend can't take is dropped, as a socket event has no answer
+        }
     }
 
     /** Calendar items per user id, in the shape of the calendar REST items. */

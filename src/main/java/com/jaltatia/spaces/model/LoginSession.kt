@@ -159,6 +159,11 @@ interface LoginSession : LocalUserInfo {
     fun sendCancelSpacesCallEvent(topicId: String)
     fun sendEndSpacesCallEvent(topicId: String)
     /**
+     * Set while a running conference closes so that a new one can start; meanwhile the websocket
+     * stays connected in the background.
+     */
+    fun setWaitingToStartNewConference(waiting: Boolean)
+    /**
      * The meeting's content as the server has it now; null when the server has no such meeting.
      */
     suspend fun updateMeeting(meetingId: String): com.jaltatia.spaces.api.json.MeetingContent?

@@ -649,6 +649,10 @@ class LoginSessionImpl(
 
     override fun sendEndSpacesCallEvent(topicId: String) = sendSpacesCallEvent("space.call.ended", topicId)
 
+    override fun setWaitingToStartNewConference(waiting: Boolean) =
+        if (waiting) requestWebsocketConnectionInBackground("NewConference")
+        else removeWebsocketConnectionInBackgroundRequest("NewConference")
+
     /** A space call event goes out as a message of its category; the server relays it to the call's other parties. */
     private fun sendSpacesCallEvent(
         category: String,
