@@ -779,6 +779,13 @@ class RestApi(private val store: BackendStore, private val origin: () -> String)
                 JSONArray().put(JSONObject().put("attendeeId", call.me.id).put("type", "user"))))
             ok()
         }
+        // a moderator ends the meeting for all: every attendee leaves, and the meeting ends with the last
+        post("spaces/{}/meetings/{}/end") { call ->
+            val s = adminSpace(call, call.params[0])
+            val mt = meeting(s, call.params[1])
+            mt.attendees.values.filter { it.present }.mapNotNull { store.users[it.userId] }.forEach { leaveMeeting(s, it) }
+            ok()
+        }
         post("spaces/{}/meetings/{}/attendees/meetingpermissions") { call ->
             val s = joinedSpace(call, call.params[0])
             val mt = meeting(s, call.params[1])

@@ -46,7 +46,7 @@ interface SpacesService {
      * instead return the body directly and throw on a non-2xx status.
      */
     @GET("service-configurations")
-    fun getServiceConfigurations(): Call<ServiceConfigurations>
+    fun getServiceConfigurations(): Call<com.jaltatia.spaces.api.json.ServiceConfigurations>
 
     @GET("users/me/featuresrollout")
     suspend fun getFeaturesRollout(): FeaturesRollout
@@ -148,6 +148,14 @@ interface SpacesService {
         @Path("meetingId") meetingId: String,
         @Header("spaces-x-space-password") spacePassword: String?
     ): Call<Void>
+
+    /** Ends the meeting for every attendee (the space's moderators only). */
+    @POST("spaces/{spaceId}/meetings/{meetingId}/end")
+    suspend fun endMeeting(
+        @Path("spaceId") spaceId: String,
+        @Path("meetingId") meetingId: String,
+        @Header("spaces-x-space-password") spacePassword: String?
+    )
 
     // Mute requests (spaces)
 

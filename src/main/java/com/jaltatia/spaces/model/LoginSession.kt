@@ -163,6 +163,12 @@ interface LoginSession : LocalUserInfo {
      * stays connected in the background.
      */
     fun setWaitingToStartNewConference(waiting: Boolean)
+    /** The live caption languages that the server's service configurations offer. */
+    val liveCaptionSupportedLanguages: List<com.jaltatia.spaces.api.json.LiveCaptionLanguage>?
+    /** Ends the space's meeting for every attendee; runs in the session's scope. */
+    fun endMeetingAsync(spaceId: String, meetingId: String)
+    /** Tells the user's devices that the missed calls have been seen, when any are unread. */
+    fun sendMarkReadMissedCallsEventIfNeeded()
     /**
      * The meeting's content as the server has it now; null when the server has no such meeting.
      */

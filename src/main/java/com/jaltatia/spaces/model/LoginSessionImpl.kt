@@ -45,7 +45,7 @@ import com.jaltatia.spaces.api.json.GlobalCallHistoryResponse
 import com.jaltatia.spaces.api.MeetingOptions
 import com.jaltatia.spaces.api.MembersList
 import com.jaltatia.spaces.api.ResponseErrorCode
-import com.jaltatia.spaces.api.ServiceConfigurations
+import com.jaltatia.spaces.api.json.ServiceConfigurations
 import com.jaltatia.spaces.api.Space
 import com.jaltatia.spaces.api.SpaceChangesNotifier
 import com.jaltatia.spaces.api.SpaceImpl
@@ -652,6 +652,31 @@ class LoginSessionImpl(
     override fun setWaitingToStartNewConference(waiting: Boolean) =
         if (waiting) requestWebsocketConnectionInBackground("NewConference")
         else removeWebsocketConnectionInBackgroundRequest("NewConference")
+
+    override val liveCaptionSupportedLanguages get() = serviceConfigurations?.liveCaptionSupportedLanguages
+
+    override fun endMeetingAsync(spaceId: String, meetingId: String) {
+        scope.launch {
+            try {
+                spacesService.endMeeting(spaceId, meetingId, getPasswordForTopic(spaceId) ?: "")
+            } catch (e: HttpException) {
+                UcLog.w(logTag, "End meeting failed: ${e.summary}")
+            } catch (e: java.io.IOException) {
+                UcLog.w(logTag, "End meeting failed: ${e.summary}")
+            }
+        }
+    }
+
+    override fun sendMarkReadMissedCallsEventIfNeeded() {
+        if (!hasUnreadMissedCalls) return
+        unreadMissedCallCount = 0
+        spacesApiWebSocket.emit(SEND_MESSAGE, JSONObject()
+            .put("category", com.jaltatia.spaces.api.DASHBOARD_MARK_READ)
+            .put("sender", userInfo.toJsonSimple())
+            .put("created", com.jaltatia.spaces.util.nowAsISO8601String())
+            .put("content", JSONObject().put("unreadMissedCallCount", 0)))
+        globalCallHistoryUpdatedListeners.forEach { it.onUnreadMissedCallsUpdated() }
+    }
 
     /** A space call event goes out as a message of its category; the server relays it to the call's other parties. */
     private fun sendSpacesCallEvent(

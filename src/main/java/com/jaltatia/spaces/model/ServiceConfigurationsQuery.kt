@@ -1,7 +1,7 @@
 package com.jaltatia.spaces.model
 
 import com.jaltatia.spaces.api.SpacesService
-import com.jaltatia.spaces.api.ServiceConfigurations
+import com.jaltatia.spaces.api.json.ServiceConfigurations
 import retrofit2.await
 
 class ServiceConfigurationsQuery(spacesService: SpacesService) :

@@ -44,8 +44,9 @@ import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 
 /**
- * A call between two users of a direct space, each with a session on the backend's socket and the
- * app's CallManagerImpl and SpacesCallingImpl: offer, answer and hang-up, then an offer declined.
+ * Calls between users of direct spaces, each with a session on the backend's socket and the app's
+ * CallManagerImpl and SpacesCallingImpl: offer, answer and hang-up, an offer declined, and an offer
+ * answered busy while another call rings.
  */
 @RunWith(RobolectricTestRunner::class)
 class SpacesCallTest {
@@ -109,6 +110,13 @@ class SpacesCallTest {
         val calls = CallManagerImpl(users, fake(), calling, NullTelecomManagerFacade(), fake(),
             { fake() }, { fake() }, { fake() }, { fake() }, GlobalScope)
 
+        /** The conference that a call starts in: its space, and the user in it. */
+        fun conferenceIn(spaceId: String, calls: MutableList<String>? = null): Conference {
+            val space = fake<com.jaltatia.spaces.api.Space> { if (it == "getIdentity") spaceId else if (it == "getSummary") spaceId else null }
+            val self = SelfMember(session.userInfo, "member")
+            return fake(calls) { if (it == "getSpace") space else if (it == "getCurrentUser") self else null }
+        }
+
         init {
             calls.registerForEvents()
             runBlocking { calling.onLoginSessionStarted(session) }
@@ -132,10 +140,8 @@ class SpacesCallTest {
         val ann = Party("token-ann", "Ann")
         val bob = Party("token-bob", "Bob")
         waitFor("sockets") { ann.online && bob.online }
-        val annSpace = fake<com.jaltatia.spaces.api.Space> { if (it == "getIdentity") space.id else if (it == "getSummary") "direct space" else null }
         val conferenceCalls = mutableListOf<String>()
-        val self = SelfMember(ann.session.userInfo, "member")
-        val conference = fake<Conference>(conferenceCalls) { if (it == "getSpace") annSpace else if (it == "getCurrentUser") self else null }
+        val conference = ann.conferenceIn(space.id, conferenceCalls)
         val callee = listOf(Callee(bob.session.userInfo.identity, null))
 
         // Ann calls; Bob's phone rings with the call Ann's offer got from the backend
@@ -162,6 +168,27 @@ class SpacesCallTest {
         bob.calls.declineIncomingCall(bob.calls.getIncomingCallInSpace(space.id)!!.callId)
         assertEquals(CallDeclined, withTimeout(10_000) { second.callOfferResult.await() })
         waitFor("Ann's call to end") { ann.calls.callBySpaceId(space.id) == null }
+    }
+
+    @Test
+    fun aSecondOfferWhileOneRingsIsAnsweredBusy() = runBlocking {
+        val ann = backend.addUser("ann@example.com", "Ann", token = "token-ann")
+        val bob = backend.addUser("bob@example.com", "Bob", token = "token-bob")
+        val carol = backend.addUser("carol@example.com", "Carol", token = "token-carol")
+        val annAndBob = backend.addDirectSpace(ann, bob)
+        val carolAndBob = backend.addDirectSpace(carol, bob)
+        val annsApp = Party("token-ann", "Ann")
+        val bobsApp = Party("token-bob", "Bob")
+        val carolsApp = Party("token-carol", "Carol")
+        waitFor("sockets") { annsApp.online && bobsApp.online && carolsApp.online }
+
+        annsApp.calls.startOutgoingSpacesCall(annsApp.conferenceIn(annAndBob.id), listOf(Callee(bob.id, null)))
+        waitFor("Bob's incoming call") { bobsApp.calls.getIncomingCallInSpace(annAndBob.id) != null }
+        val carolsCall = carolsApp.calls.startOutgoingSpacesCall(carolsApp.conferenceIn(carolAndBob.id),
+            listOf(Callee(bob.id, null))) as OutgoingCall
+
+        assertEquals(CallBusy, withTimeout(10_000) { carolsCall.callOfferResult.await() })
+        assertNull(bobsApp.calls.getIncomingCallInSpace(carolAndBob.id))
     }
 
     @After
