@@ -658,7 +658,7 @@ class LoginSessionImpl(
     override fun endMeetingAsync(spaceId: String, meetingId: String) {
         scope.launch {
             try {
-                spacesService.endMeeting(spaceId, meetingId, getPasswordForTopic(spaceId) ?: "")
+                spacesService.endMeeting(spaceId, meetingId, getPasswordForTopic(spaceId))
             } catch (e: HttpException) {
                 UcLog.w(logTag, "End meeting failed: ${e.summary}")
             } catch (e: java.io.IOException) {
