@@ -151,6 +151,10 @@ interface SpacesService {
         @Header("spaces-x-space-password") spacePassword: String?
     ): Call<Void>
 
+    /** The dial-in numbers for joining meetings by phone. */
+    @GET("confnumbers")
+    suspend fun getConferenceNumbers(): com.jaltatia.spaces.api.json.ConferenceNumbersResponse
+
     /** Ends the meeting for every attendee (the space's moderators only). */
     @POST("spaces/{spaceId}/meetings/{meetingId}/end")
     suspend fun endMeeting(

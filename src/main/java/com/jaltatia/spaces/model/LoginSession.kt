@@ -189,6 +189,8 @@ interface LoginSession : LocalUserInfo {
     fun endMeetingAsync(spaceId: String, meetingId: String)
     /** Tells the user's devices that the missed calls have been seen, when any are unread. */
     fun sendMarkReadMissedCallsEventIfNeeded()
+    /** The server's dial-in numbers for joining a meeting by phone. */
+    val conferenceNumbersCache: com.jaltatia.spaces.conference.model.DialInNumbersCache
     /**
      * The meeting's content as the server has it now; null when the server has no such meeting.
      */

@@ -665,6 +665,8 @@ class LoginSessionImpl(
 
     override val liveCaptionSupportedLanguages get() = serviceConfigurations?.liveCaptionSupportedLanguages
 
+    override val conferenceNumbersCache = com.jaltatia.spaces.conference.model.DialInNumbersCache(spacesService)
+
     override fun endMeetingAsync(spaceId: String, meetingId: String) {
         scope.launch {
             try {

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * data and total must appear in the JSON; absent page URLs take their defaults.
  */
 @JsonClass(generateAdapter = true)
-internal data class ConferenceNumbersResponse(
+data class ConferenceNumbersResponse(
     val data: List<ConferenceNumber>,
 
     @Suppress("unused")
