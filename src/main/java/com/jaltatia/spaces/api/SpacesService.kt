@@ -49,7 +49,7 @@ interface SpacesService {
      * instead return the body directly and throw on a non-2xx status.
      */
     @GET("service-configurations")
-    fun getServiceConfigurations(): Call<ServiceConfigurations>
+    fun getServiceConfigurations(): Call<com.jaltatia.spaces.api.json.ServiceConfigurations>
 
     @GET("users/me/featuresrollout")
     suspend fun getFeaturesRollout(): FeaturesRollout
@@ -151,6 +151,18 @@ interface SpacesService {
         @Path("meetingId") meetingId: String,
         @Header("spaces-x-space-password") spacePassword: String?
     ): Call<Void>
+
+    /** The dial-in numbers for joining meetings by phone. */
+    @GET("confnumbers")
+    suspend fun getConferenceNumbers(): com.jaltatia.spaces.api.json.ConferenceNumbersResponse
+
+    /** Ends the meeting for every attendee (the space's moderators only). */
+    @POST("spaces/{spaceId}/meetings/{meetingId}/end")
+    suspend fun endMeeting(
+        @Path("spaceId") spaceId: String,
+        @Path("meetingId") meetingId: String,
+        @Header("spaces-x-space-password") spacePassword: String?
+    )
 
     // Mute requests (spaces)
 

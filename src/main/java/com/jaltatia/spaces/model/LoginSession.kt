@@ -168,6 +168,30 @@ interface LoginSession : LocalUserInfo {
     fun sendVideoEndEvent(topicId: String)
     fun updateActiveMeetingPermissions(meeting: MeetingData)
     /**
+     * Space call signalling over the websocket (calls of type SPACES); the server answers with
+     * space.call.* events.
+     */
+    fun sendOfferSpacesCallEvent(topicId: String)
+    fun sendAcceptSpacesCallEvent(callId: String, topicId: String)
+    fun sendDeclineSpacesCallEvent(callId: String, topicId: String, remoteParty: com.jaltatia.spaces.api.UserInfo)
+    fun sendBusySpacesCallEvent(callId: String, topicId: String, remoteParty: com.jaltatia.spaces.api.UserInfo)
+    fun sendNotAnsweredSpacesCallEvent(callId: String, topicId: String)
+    fun sendCancelSpacesCallEvent(topicId: String)
+    fun sendEndSpacesCallEvent(topicId: String)
+    /**
+     * Set while a running conference closes so that a new one can start; meanwhile the websocket
+     * stays connected in the background.
+     */
+    fun setWaitingToStartNewConference(waiting: Boolean)
+    /** The live caption languages that the server's service configurations offer. */
+    val liveCaptionSupportedLanguages: List<com.jaltatia.spaces.api.json.LiveCaptionLanguage>?
+    /** Ends the space's meeting for every attendee; runs in the session's scope. */
+    fun endMeetingAsync(spaceId: String, meetingId: String)
+    /** Tells the user's devices that the missed calls have been seen, when any are unread. */
+    fun sendMarkReadMissedCallsEventIfNeeded()
+    /** The server's dial-in numbers for joining a meeting by phone. */
+    val conferenceNumbersCache: com.jaltatia.spaces.conference.model.DialInNumbersCache
+    /**
      * The meeting's content as the server has it now; null when the server has no such meeting.
      */
     suspend fun updateMeeting(meetingId: String): com.jaltatia.spaces.api.json.MeetingContent?
