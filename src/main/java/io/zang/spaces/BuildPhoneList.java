@@ -70,7 +70,7 @@ public class BuildPhoneList {
 	//
 	// ---------------------------- Build phone list
 	//
-	public static DPE.Phones buildPhoneList(List<LoganConfNumber> phoneNumbers, List<UsedPhone> usedPhones, OccurrenceArea area, DPE parser, Context context) {
+	public static DPE.Phones buildPhoneList(List<? extends PhoneNumber> phoneNumbers, List<UsedPhone> usedPhones, OccurrenceArea area, DPE parser, Context context) {
 		//
 		// Correct area if not specified
 		//

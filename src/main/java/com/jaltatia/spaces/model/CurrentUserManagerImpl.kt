@@ -467,6 +467,7 @@ class CurrentUserManagerImpl @Inject constructor(
         UcLog.d(logTag, "Reporting login finished: session is $loginSession")
         loginCallback?.onLoginFinished(loginSession)
         loginCallback = null
+        loginSession?.let { session -> listeners.forEach { it.onLoginFinished(session) } }
     }
 
     private fun notifyOnlineListeners(isOnline: Boolean) {

@@ -8,6 +8,10 @@ public interface LoginListener {
     // No op
   }
 
+  default void onLoginFinished(LoginSession loginSession) {
+    // No op
+  }
+
   default void onLoginSessionStopping() {
     // No op
   }

@@ -235,7 +235,7 @@ abstract class AbstractSpaceActivity<T : AbstractSpaceTabPagerAdapter> :
             // configuration change of this activity. It is only tried when a saved user id exists.
             viewModel.viewModelScope.launch(Dispatchers.Default) {
                 log.debug("Triggering login because space activity started without a LoginSession")
-                currentUserManager.loginAsRegisteredUser()
+                currentUserManager.loginAsRegisteredUser({}, null)
             }
         }
 

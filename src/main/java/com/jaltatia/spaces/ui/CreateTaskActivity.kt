@@ -1064,9 +1064,8 @@ class CreateTaskActivity : DaggerAppCompatActivity(), MessageListener, MessageMo
                 mentions,
                 localMessageId,
                 category = "chat",
-                parentBody = post.content.bodyText,
-                status = post.status,
-                chatCount = post.chatCount ?: 0
+                taskStatus = post.status,
+                taskChatCount = post.chatCount ?: 0
             )
         }
     }
@@ -1459,7 +1458,7 @@ class CreateTaskActivity : DaggerAppCompatActivity(), MessageListener, MessageMo
         } else {
             viewModel.spaceLiveData.value?.let {
                 // A task with no due date gets the default due date. Non-task posts pass null.
-                post.localId = viewModel.sendMessage(it, post.content.bodyText, null, attachmentsUpload, post.content.mentions, null,
+                post.localId = viewModel.sendMessage(it, post.content.bodyText.orEmpty(), null, attachmentsUpload, post.content.mentions, null,
                         post.category, post.content.description,
                         if (post is TaskMessageData) contentDueDateToLocalDateTime((post as TaskMessageData).content.dueDate) ?: LocalDateTime.from(getDefaultDueDateInstant()) else null,
                         post.assigneeIds, post.status)

@@ -141,27 +141,26 @@ class CreateTaskViewModel @Inject constructor(networkStatusMonitor: NetworkStatu
                     val created = Instant.now()
                     val sender = currentUserManager.userInfo!!.asParticipant
                     TaskMessageData(
-                        nativeMsgId = "",
+                        identity = "",
                         created = created,
-                        updated = null,
+                        modified = null,
                         sender = sender,
-                        spaceId = spaceId,
+                        topicId = spaceId,
                         content = TaskMessageContent(
                             bodyText = "",
                             dueDate = getDefaultDueDateInstant()
-                        ),
-                        addedPostOrTask = true
+                        )
                     )
             }
             "idea" -> {
                     val created = Instant.now()
                     val sender = currentUserManager.userInfo!!.asParticipant
                     PostMessageData(
-                        nativeMsgId = "",
+                        identity = "",
                         created = created,
-                        updated = null,
+                        modified = null,
                         sender = sender,
-                        spaceId = spaceId,
+                        topicId = spaceId,
                         content = PostMessageContent(bodyText = "")
                     )
             }
@@ -225,45 +224,45 @@ class CreateTaskViewModel @Inject constructor(networkStatusMonitor: NetworkStatu
     }
 
     /**
-     * Rebuilds a message from a queued outgoing entity. parentMsgId is set to the entity's own
+     * Rebuilds a message from a queued outgoing entity. localId is set to the entity's own
      * messageId, and the sender is always the current user. Unknown categories throw.
      */
     private fun SendMessageEntity.getAsMessageData(): NonMeetingMessageData {
           return when (messageContent.category) {
               "task" ->
                   TaskMessageData(
-                      nativeMsgId = messageContent.messageId,
+                      identity = messageContent.messageId,
                       created = messageContent.created.toInstant(),
-                      updated = null,
+                      modified = null,
                       sender = currentUserManager.userInfo!!.asParticipant,
-                      spaceId = messageContent.topicId,
+                      topicId = messageContent.topicId,
                       content = TaskMessageContent(
                           bodyText = messageContent.bodyText,
                           description = messageContent.description,
                           mentions = mentions.asMessageMentionDataList(),
-                          fileAttachments = newAttachments.map { it.asAttachment }.toMutableList(),
-                          assignedTo = assignees.map { TaskAssignee(it.userId) },
+                          attachments = newAttachments.map { it.asAttachment }.toMutableList(),
+                          assignees = assignees.map { TaskAssignee(it.userId) },
                           dueDate = messageContent.dueDate?.toInstant(),
                           status = messageContent.status
                         ),
-                      parentMsgId = messageContent.messageId,
-                      addedPostOrTask = true
+                      localId = messageContent.messageId,
+                      isLocal = true
                   )
               "idea" ->
                   PostMessageData(
-                      nativeMsgId = messageContent.messageId,
+                      identity = messageContent.messageId,
                       created = messageContent.created.toInstant(),
-                      updated = null,
+                      modified = null,
                       sender = currentUserManager.userInfo!!.asParticipant,
-                      spaceId = messageContent.topicId,
+                      topicId = messageContent.topicId,
                       content = PostMessageContent(
                           bodyText = messageContent.bodyText,
                           description = messageContent.description,
                           mentions = mentions.asMessageMentionDataList(),
-                          fileAttachments = newAttachments.map { it.asAttachment }.toMutableList()
+                          attachments = newAttachments.map { it.asAttachment }.toMutableList()
                       ),
-                      parentMsgId = messageContent.messageId,
-                      addedPostOrTask = true
+                      localId = messageContent.messageId,
+                      isLocal = true
                   ) as NonMeetingMessageData
               else -> throw IllegalArgumentException()
           }

@@ -49,8 +49,8 @@ class JoinByPhoneViewModel @Inject constructor(
         // Seeds one toll-free number so observers get a value before fetchNumbers completes.
         scrPhones.add(
             ConferenceNumber(
-                fullResponse = "+18553788822",
-                isoCountry = "US",
+                number = "+18553788822",
+                country = "US",
                 description = "US/Canada Toll Free"
             )
         )

@@ -1,5 +1,6 @@
 package com.jaltatia.spaces.api.json
 
+import com.briveza.projectkale.geophones.PhoneNumber
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
@@ -18,4 +19,9 @@ data class ConferenceNumber(
     val order: Int = 0,
     val tollFree: Boolean = false,
     val hidden: Boolean = false
-)
+) : PhoneNumber {
+    // Like the other conference numbers: no PIN is attached, and the number is dialled as given.
+    override fun respectPin() = false
+    override fun getSourceNoExt(): String = number
+    override fun getPin(): String? = null
+}
