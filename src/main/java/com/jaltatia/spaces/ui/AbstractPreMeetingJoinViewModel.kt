@@ -147,7 +147,7 @@ abstract class AbstractPreMeetingJoinViewModel(
         // spaceId is set even when no session exists and the call returns null.
         this.spaceId = spaceId
         loginSession = if (auxiliary) {
-            currentUserManager.auxiliaryLoginSession
+            currentUserManager.getLoginSession(auxiliary = true)
         } else {
             currentUserManager.loginSession
         } ?: return null

@@ -58,7 +58,6 @@ import com.jaltatia.spaces.platform.launchVantageConnectCalendar
 import com.jaltatia.spaces.ui.group.showRemoveParticipantDialogFragment
 import com.jaltatia.spaces.ui.report.SendReportActivity
 import com.jaltatia.spaces.ui.space.member.SpaceMemberMenuListener
-import com.jaltatia.spaces.util.summary
 import com.jaltatia.spaces.util.summarize
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.tabs.TabLayout
@@ -359,7 +358,7 @@ abstract class AbstractSpaceActivity<T : AbstractSpaceTabPagerAdapter> :
         intent?.let {
             if (!it.isClearedIntent) {
                 // Skip logging intents that were already cleared
-                log.debug("Received {}", it.summary)
+                log.debug("Received {}", it.summarize())
             }
             // Cleared intents are still passed on; only their logging is skipped.
             viewModel.enterSpaceFromIntent(it)

@@ -50,7 +50,7 @@ import com.jaltatia.spaces.platform.MeetingBroadcaster
 import com.jaltatia.spaces.platform.mapConferenceKeycode
 import com.jaltatia.spaces.ui.notification.NotificationRaiser
 import com.jaltatia.spaces.util.PermissionsResult
-import com.jaltatia.spaces.util.summary
+import com.jaltatia.spaces.util.summarize
 import com.jaltatia.spaces.util.requestConferencePermissions
 
 import dagger.Lazy
@@ -135,7 +135,7 @@ class ConferenceActivity : DaggerAppCompatActivity() {
         get() = currentUserManager.userInfo!!.isAnonymous
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        log.debug("onCreate({}) with {}", savedInstanceState, intent?.summary)
+        log.debug("onCreate({}) with {}", savedInstanceState, intent?.summarize())
         // dagger.android injects this activity's fields inside super.onCreate, so no injected
         // field or the view model may be touched before this call.
         super.onCreate(savedInstanceState)

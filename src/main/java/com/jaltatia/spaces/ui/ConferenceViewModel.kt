@@ -104,7 +104,7 @@ class ConferenceViewModel @Inject constructor(
      * that time.
      */
     private val auxiliaryLoginSession: LoginSession by lazy {
-        currentUserManager.auxiliaryLoginSession!!
+        currentUserManager.getLoginSession(auxiliary = true)!!
     }
 
     /**

@@ -1869,7 +1869,7 @@ class CreateTaskActivity : DaggerAppCompatActivity(), MessageListener, MessageMo
             // Messages from today use one formatter and older ones the date-and-timestamp
             // formatter. A null created time leaves the timestamp empty.
             if (DateUtils.isToday(it.toEpochMilli())) {
-                asFormattedMessageTimestamp(it, this)
+                it.asFormattedMessageTimestamp(this)
             } else {
                 formatMessageDateAndTimestamp(this, it)
             }

@@ -24,7 +24,7 @@ import com.jaltatia.spaces.model.CurrentUserManager
 import com.jaltatia.spaces.model.LoginListener
 import com.jaltatia.spaces.model.LoginSession
 import com.jaltatia.spaces.model.getMessage
-import com.jaltatia.spaces.util.summary
+import com.jaltatia.spaces.util.summarize
 import com.hadilq.liveevent.LiveEvent
 import io.zang.spaces.api.LoganAPI
 import java.util.Locale
@@ -87,7 +87,7 @@ abstract class SpaceActivityViewModel(
     open fun enterSpaceFromIntent(intent: Intent) {
         val enterSpaceOperation = intent.asEnterSpaceOperation
         if (enterSpaceOperation == null) {
-            log.warn("Failed to determine enter space operation from {}", intent.summary)
+            log.warn("Failed to determine enter space operation from {}", intent.summarize())
             return
         }
         enterSpace(enterSpaceOperation, false, intent)
