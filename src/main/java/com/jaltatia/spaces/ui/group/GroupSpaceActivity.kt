@@ -884,7 +884,7 @@ internal class GroupSpaceActivity :
             val audioMuted = settings.startConferenceWithAudioMuted
             // Avoids starting a second waiting-room service when one is already running.
             if (!isWaitingRoomServiceRunning()) {
-                startWaitingRoomService(this, viewModel.space, cameraMuted, audioMuted)
+                startWaitingRoomService(viewModel.space, cameraMuted, audioMuted)
             }
             showWaitingRoomFragment(cameraMuted, audioMuted)
         } else {

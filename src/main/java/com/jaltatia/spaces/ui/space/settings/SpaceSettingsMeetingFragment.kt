@@ -247,12 +247,11 @@ internal fun Fragment.getStringForLanguage(language: LiveCaptionLanguage): Strin
 }
 
 /**
- * Returns null only for UnknownLanguage. Every other subtype maps to its own string resource.
+ * Returns null for UnknownLanguage and for the top-level LiveCaptionLanguage objects (regional
+ * codes such as "da-DK"), which show their code. Every nested object maps to its own string resource.
  */
 private fun getStringResourceId(language: LiveCaptionLanguage): Int? {
-    // There is no else branch, so this expression compiles only while every LiveCaptionLanguage
-    // subtype has a branch. A new language must be added here along with its string resource, or
-    // mapped to null to show its code.
+    // A new nested language must be added here along with its string resource, or it shows its code.
     return when (language) {
         is Danish -> R.string.live_caption_danish
         is Dutch -> R.string.live_caption_dutch
@@ -279,5 +278,6 @@ private fun getStringResourceId(language: LiveCaptionLanguage): Int? {
         is Hungarian -> R.string.live_caption_hungarian
         is UnknownLanguage -> null
         is Czech -> R.string.live_caption_czech
+        else -> null
     }
 }
