@@ -4,6 +4,8 @@ import android.content.res.Resources
 import android.text.TextUtils
 
 import com.jaltatia.spaces.R
+import com.jaltatia.spaces.api.json.NonMeetingMessageData
+import com.jaltatia.spaces.api.json.contentBodyTextAsText
 
 import io.zang.spaces.api.LoganFile
 import io.zang.spaces.api.LoganMessage
@@ -14,6 +16,17 @@ fun LoganMessage.summarizeMessageBody(
     // Text wins over attachments; attachments are summarized only when the text is empty.
     TextUtils.isEmpty(contentBodyTextAsText).not() -> contentBodyTextAsText
     attachments.isNullOrEmpty().not() -> attachments!!.summarizeAttachments(resources)
+    else -> ""
+}
+
+fun NonMeetingMessageData.summarizeMessageBody(
+    resources: Resources
+): String = when {
+    // As for a LoganMessage: the text, else the attachments' names ("a, b").
+    TextUtils.isEmpty(contentBodyTextAsText).not() -> contentBodyTextAsText
+    content.attachments.isNullOrEmpty().not() -> resources.getString(
+        if (content.attachments!!.size > 1) R.string.shared_files else R.string.has_shared_file,
+        content.attachments!!.joinToString(", ") { it.name.toString() })
     else -> ""
 }
 

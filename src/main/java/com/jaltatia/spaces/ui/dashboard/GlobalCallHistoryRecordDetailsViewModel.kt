@@ -19,9 +19,9 @@ class GlobalCallHistoryRecordDetailsViewModel @Inject constructor(currentUserMan
     private val loginSession = currentUserManager.loginSession!!
 
     private val globalCallHistoryRecordHeaderDao =
-        loginSession.globalCallHistoryDatabase.globalCallHistoryRecordHeaderDao
+        loginSession.globalCallHistoryDatabase.getGlobalCallHistoryRecordHeaderDao()
     private val globalCallHistoryRecordDetailsDao =
-        loginSession.globalCallHistoryDatabase.globalCallHistoryRecordDetailsDao
+        loginSession.globalCallHistoryDatabase.getGlobalCallHistoryRecordDetailsDao()
 
     val historyRecordLiveData: LiveData<GlobalCallHistoryRecord>
         get() = historyRecordInt
@@ -34,8 +34,8 @@ class GlobalCallHistoryRecordDetailsViewModel @Inject constructor(currentUserMan
             val headerDetails =
                 globalCallHistoryRecordDetailsDao.getDetailsForHeader(headerId)
             val header = globalCallHistoryRecordHeaderDao.getHeader(headerId)
-            // postValue may be called from any thread.
-            historyRecordInt.postValue(header.asGlobalCallHistoryRecord(headerDetails))
+            // postValue may be called from any thread. A header no longer stored posts nothing.
+            header?.let { historyRecordInt.postValue(it.asGlobalCallHistoryRecord(headerDetails)) }
         }
     }
 }
