@@ -19,9 +19,9 @@ class GlobalCallHistoryRecordDetailsViewModel @Inject constructor(currentUserMan
     private val loginSession = currentUserManager.loginSession!!
 
     private val globalCallHistoryRecordHeaderDao =
-        loginSession.globalCallHistoryDatabase.getGlobalCallHistoryRecordHeaderDao()
+        loginSession.globalCallHistoryDatabase.globalCallHistoryRecordHeaderDao
     private val globalCallHistoryRecordDetailsDao =
-        loginSession.globalCallHistoryDatabase.getGlobalCallHistoryRecordDetailsDao()
+        loginSession.globalCallHistoryDatabase.globalCallHistoryRecordDetailsDao
 
     val historyRecordLiveData: LiveData<GlobalCallHistoryRecord>
         get() = historyRecordInt

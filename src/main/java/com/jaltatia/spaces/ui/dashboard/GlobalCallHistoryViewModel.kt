@@ -62,7 +62,7 @@ class GlobalCallHistoryViewModel @Inject constructor(private val currentUserMana
                             val headerId = globalCallHistoryEntity.id
                             // Details are queried once per record as each page is mapped.
                             val details =
-                                loginSession!!.globalCallHistoryDatabase.getGlobalCallHistoryRecordDetailsDao()
+                                loginSession!!.globalCallHistoryDatabase.globalCallHistoryRecordDetailsDao
                                     .getDetailsForHeader(headerId)
                             globalCallHistoryEntity.asGlobalCallHistoryRecord(details)
                         }
