@@ -19,16 +19,11 @@ fun LoganMessage.summarizeMessageBody(
     else -> ""
 }
 
-fun NonMeetingMessageData.summarizeMessageBody(
-    resources: Resources
-): String = when {
-    // As for a LoganMessage: the text, else the attachments' names ("a, b").
-    TextUtils.isEmpty(contentBodyTextAsText).not() -> contentBodyTextAsText
-    content.attachments.isNullOrEmpty().not() -> resources.getString(
-        if (content.attachments!!.size > 1) R.string.shared_files else R.string.has_shared_file,
-        content.attachments!!.joinToString(", ") { it.name.toString() })
-    else -> ""
-}
+/**
+ * As for a LoganMessage: the text, else the attachments' names.
+ */
+fun NonMeetingMessageData.summarizeMessageBody(resources: Resources): String =
+    if (TextUtils.isEmpty(contentBodyTextAsText).not()) contentBodyTextAsText else summarizeAttachments(resources)
 
 /**
  * Callers must pass a non-empty list, because this[0] throws on an empty one.
@@ -41,4 +36,15 @@ private fun List<LoganFile>.summarizeAttachments(resources: Resources): String {
     // singular one.
     val resId = if (size > 1) R.string.shared_files else R.string.has_shared_file
     return resources.getString(resId, attachNameFormatArg)
+}
+
+/**
+ * The message's attachments named as [List.summarizeAttachments] names files ("shared a file: a"),
+ * or an empty string when the message has none.
+ */
+fun NonMeetingMessageData.summarizeAttachments(resources: Resources): String {
+    val names = content.attachments.orEmpty().map { it.name ?: "" }
+    if (names.isEmpty()) return ""
+    val resId = if (names.size > 1) R.string.shared_files else R.string.has_shared_file
+    return resources.getString(resId, names.joinToString(", "))
 }
