@@ -1,10 +1,13 @@
 package com.jaltatia.spaces.api
 
+import com.jaltatia.spaces.api.json.MessageData
 import io.zang.spaces.api.LoganMessage
 
 /**
- * A fun interface, so callers can pass a lambda as the listener.
+ * Legacy (LoganMessage) and space (MessageData) listeners share this type; each overrides its own form.
  */
-fun interface MessageModifiedListener {
-    fun onMessageUpdated(message: LoganMessage, operation: MessageOperationType)
+interface MessageModifiedListener {
+    fun onMessageUpdated(message: LoganMessage, operation: MessageOperationType) {}
+    fun onMessageUpdated(message: MessageData) {}
+    fun onMessagesDeleted(spaceId: String, messageIds: List<String>) {}
 }

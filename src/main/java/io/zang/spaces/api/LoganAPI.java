@@ -11,6 +11,28 @@ import android.util.Log;
 import androidx.documentfile.provider.DocumentFile;
 
 import com.jaltatia.spaces.api.AttachmentToUpload;
+import com.jaltatia.spaces.api.ConferenceEventNotifier;
+import com.jaltatia.spaces.api.MeetingEndedByListener;
+import com.jaltatia.spaces.api.MessageListener;
+import com.jaltatia.spaces.api.MessagesNotifier;
+import com.jaltatia.spaces.api.PagingListener;
+import com.jaltatia.spaces.api.PagingNotifier;
+import com.jaltatia.spaces.api.ParticipantListener;
+import com.jaltatia.spaces.api.PartyOnlineListener;
+import com.jaltatia.spaces.api.PartyOnlineNotifier;
+import com.jaltatia.spaces.api.Space;
+import com.jaltatia.spaces.api.SpaceChangesNotifier;
+import com.jaltatia.spaces.api.SpaceListener;
+import com.jaltatia.spaces.api.User;
+import com.jaltatia.spaces.api.UserSettingsListener;
+import com.jaltatia.spaces.api.UserSettingsNotifier;
+import com.jaltatia.spaces.api.WaitingRoomPartyNotifier;
+import com.jaltatia.spaces.api.WaitingRoomPartyOnlineListener;
+import com.jaltatia.spaces.api.event.AuraStatusUpdatedEvent;
+import com.jaltatia.spaces.api.json.MessageData;
+import com.jaltatia.spaces.api.json.NonMeetingMessageData;
+import com.jaltatia.spaces.api.json.Participant;
+import com.jaltatia.spaces.api.json.UserSettings;
 import com.jaltatia.spaces.api.AttachmentsKt;
 import com.jaltatia.spaces.api.Attendee;
 import com.jaltatia.spaces.api.Attendees;
@@ -125,7 +147,9 @@ import util.UCConcurrentRequests;
 import util.UCHTTPRequest;
 
 @Singleton
-public class LoganAPI implements TopicSubscriptionApi, TopicChangesNotifier, MeetingChangesNotifier {
+public class LoganAPI implements TopicSubscriptionApi, TopicChangesNotifier, MeetingChangesNotifier,
+        SpaceChangesNotifier, PagingNotifier, MessagesNotifier, ConferenceEventNotifier, PartyOnlineNotifier,
+        ParticipantNotifier, UserSettingsNotifier, WaitingRoomPartyNotifier {
     /**
      * Flow codes for pageTopicMessages. They decide whether the cache is read or written, whether
      * pages replace or merge, and which report is sent.
@@ -178,6 +202,15 @@ public class LoganAPI implements TopicSubscriptionApi, TopicChangesNotifier, Mee
     private final Set<MeetingAttendeeListener> participantConferenceListeners;
     private final Set<TopicListener> topicListeners;
     private final Set<MessageModifiedListener> messageModifiedListeners;
+    private final Set<SpaceListener> spaceListeners = new CopyOnWriteArraySet<>();
+    private final Set<PagingListener> spacePagingListeners = new CopyOnWriteArraySet<>();
+    private final Set<MessageListener> spaceMessageListeners = new CopyOnWriteArraySet<>();
+    private final Set<PartyOnlineListener> partyOnlineListeners = new CopyOnWriteArraySet<>();
+    private final Set<ParticipantListener> participantListeners = new CopyOnWriteArraySet<>();
+    private final Set<UserSettingsListener> userSettingsListeners = new CopyOnWriteArraySet<>();
+    private final Set<WaitingRoomPartyOnlineListener> waitingRoomPartyOnlineListeners = new CopyOnWriteArraySet<>();
+    private final Set<MeetingEndedByListener> meetingEndedByListeners = new CopyOnWriteArraySet<>();
+    private com.jaltatia.spaces.api.ConferenceEventListener spaceConferenceEventListener;
 
     /**
      * Counter used only for createTopic trace IDs.
@@ -2016,6 +2049,56 @@ public class LoganAPI implements TopicSubscriptionApi, TopicChangesNotifier, Mee
         pagingListeners.remove(listener);
     }
 
+    // Space (com.jaltatia.spaces.api) forms of the listeners above
+
+    @Override public void addSpaceListener(SpaceListener listener) { spaceListeners.add(listener); }
+    @Override public void removeSpaceListener(SpaceListener listener) { spaceListeners.remove(listener); }
+    @Override public void notifySpaceListenersSpaceArchived(Space space) { for (SpaceListener l : spaceListeners) l.onSpaceArchived(space); }
+    @Override public void notifySpaceListenersSpaceDeleted(Space space) { for (SpaceListener l : spaceListeners) l.onSpaceDeleted(space); }
+    @Override public void notifySpaceListenersSpaceUpdated(Space space) { for (SpaceListener l : spaceListeners) l.onSpaceUpdated(space); }
+    @Override public void notifySpaceListenersDirectSpacesUpdated() { for (SpaceListener l : spaceListeners) l.onDirectSpacesUpdated(); }
+    @Override public void notifySpaceListenersGroupSpacesUpdated() { for (SpaceListener l : spaceListeners) l.onGroupSpacesUpdated(); }
+    @Override public void notifySpaceListenersCurrentUserRoleChanged(Space space) { for (SpaceListener l : spaceListeners) l.onSpaceRoleChanged(space); }
+
+    @Override public void addPagingListener(PagingListener listener) { spacePagingListeners.add(listener); }
+    @Override public void removePagingListener(PagingListener listener) { spacePagingListeners.remove(listener); }
+    public void notifyPagingListenersNewPage(Space space, com.jaltatia.spaces.api.LoganAPIRealm realm) { for (PagingListener l : spacePagingListeners) l.onPaging(space, realm); }
+    public void notifyPagingListenersNoMorePages(Space space, com.jaltatia.spaces.api.LoganAPIRealm realm) { for (PagingListener l : spacePagingListeners) l.onPagingNoMoreData(space, realm); }
+
+    @Override public void addMessageListener(MessageListener listener) { spaceMessageListeners.add(listener); }
+    @Override public void removeMessageListener(MessageListener listener) { spaceMessageListeners.remove(listener); }
+    @Override public void notifyMessageListeners(MessageData message) { for (MessageListener l : spaceMessageListeners) l.onMessage(message); }
+    @Override public void notifyListenersMessagesDeleted(String spaceId, List<String> messageIds) {
+        for (MessageModifiedListener l : messageModifiedListeners) l.onMessagesDeleted(spaceId, messageIds);
+    }
+
+    /** Like the topic form, only one conference listener is kept; adding replaces it. */
+    @Override public void addConferenceEventListener(com.jaltatia.spaces.api.ConferenceEventListener listener) { spaceConferenceEventListener = listener; }
+    @Override public void removeConferenceEventListener(com.jaltatia.spaces.api.ConferenceEventListener listener) { spaceConferenceEventListener = null; }
+
+    @Override public void addPartyOnlineListener(PartyOnlineListener listener) { partyOnlineListeners.add(listener); }
+    @Override public void removePartyOnlineListener(PartyOnlineListener listener) { partyOnlineListeners.remove(listener); }
+    @Override public void notifyPartyOnlineListeners(LoganUserInfo party, boolean online, Space space) { for (PartyOnlineListener l : partyOnlineListeners) l.onPartyOnlineForSpace(party, online, space); }
+
+    @Override public void addParticipantListener(ParticipantListener listener) { participantListeners.add(listener); }
+    @Override public void removeParticipantListener(ParticipantListener listener) { participantListeners.remove(listener); }
+    @Override public void notifyParticipantListeners(String spaceId, LoganUserInfo senderInfo) { for (ParticipantListener l : participantListeners) l.onParticipantTyping(spaceId, senderInfo); }
+
+    @Override public void addUserSettingsListener(UserSettingsListener listener) { userSettingsListeners.add(listener); }
+    @Override public void removeUserSettingsListener(UserSettingsListener listener) { userSettingsListeners.remove(listener); }
+    @Override public void notifyUserSettingsUpdated(UserSettings settings) { for (UserSettingsListener l : userSettingsListeners) l.onSettingsUpdated(settings); }
+    @Override public void notifySpacesCallingSettingsUpdated(AuraStatusUpdatedEvent event) { for (UserSettingsListener l : userSettingsListeners) l.onSpacesCallingSettingsUpdated(event); }
+
+    @Override public void addWaitingRoomPartyOnlineListener(WaitingRoomPartyOnlineListener listener) { waitingRoomPartyOnlineListeners.add(listener); }
+    @Override public void removeWaitingRoomPartyOnlineListener(WaitingRoomPartyOnlineListener listener) { waitingRoomPartyOnlineListeners.remove(listener); }
+    @Override public void notifyWaitingRoomPartyOnlineListeners(User party, boolean online, Space space) { for (WaitingRoomPartyOnlineListener l : waitingRoomPartyOnlineListeners) l.onWaitingRoomPartyOnlineForSpace(party, online, space); }
+    @Override public void notifyWaitingRoomPartyOnlineListenersAllPartiesOffline(Space space) { for (WaitingRoomPartyOnlineListener l : waitingRoomPartyOnlineListeners) l.onWaitingRoomAllPartiesOfflineForSpace(space); }
+    @Override public void notifyWaitingRoomPartiesLeft(Space space, Collection<String> leftPartyIds) { for (WaitingRoomPartyOnlineListener l : waitingRoomPartyOnlineListeners) l.onWaitingRoomPartiesLeft(space, leftPartyIds); }
+
+    public void addMeetingEndedByListener(MeetingEndedByListener listener) { meetingEndedByListeners.add(listener); }
+    public void removeMeetingEndedByListener(MeetingEndedByListener listener) { meetingEndedByListeners.remove(listener); }
+    public void notifyMeetingEndedByListeners(Participant endedBy) { for (MeetingEndedByListener l : meetingEndedByListeners) l.onMeetingEndedBy(endedBy); }
+
 
     // Loading stuff
 
@@ -3312,6 +3395,16 @@ public class LoganAPI implements TopicSubscriptionApi, TopicChangesNotifier, Mee
         });
     }
 
+    public Space spaceById(String spaceId) {
+        LoginSession loginSession = getLoginSession();
+        return (loginSession == null || TextUtils.isEmpty(spaceId)) ? null : loginSession.spaceById(spaceId);
+    }
+
+    public void saveSpaceNameAndSettings(final Space space) {
+        sendPostRequestToEndpoint("topics/" + space.getIdentity(), space.toJson(), null,
+                "Saving name and settings for topic " + space.getIdentity(), null);
+    }
+
     public void saveTopicNameAndSettings(final LoganTopic topic) {
         final String endpoint = "topics/" + topic.iden;
         String traceId = "Saving name and settings for topic " + topic.iden;
@@ -3361,6 +3454,24 @@ public class LoganAPI implements TopicSubscriptionApi, TopicChangesNotifier, Mee
                 if (callback != null) callback.onCallback(LAPI_GENERIC_RESULT_ERROR);
             }
         }
+    }
+
+    public void spaceSetUserRole(Space space, LoganUserInfo userInfo, String role) {
+        sendPostRequestToEndpoint("topics/" + space.getIdentity() + "/attendees/userId/" + userInfo.getIdentity(), new JSON().set("role", role), null, null, httpResult -> {
+            if (httpResult.getStatusCode() == 200 && UCHTTPRequest.getResponseJsonObject(httpResult.getBody()) != null) {
+                Member member = space.memberByUserInfo(userInfo);
+                if (member != null) member.setRole(role);
+                notifySpaceListenersSpaceUpdated(space);
+            }
+        });
+    }
+
+    public void spaceJoinSpacesRoom(Space space, String spacesRoomPairingCode, final Callback1P<Boolean> callback) {
+        JSON jo = new JSON()
+                .set("pairingcode", spacesRoomPairingCode)
+                .set("topic_id", space.getIdentity());
+        sendPostRequestToEndpoint("apps/pair", jo, determineTopicPin(space.getIdentity(), null), null,
+                httpResult -> handleJoinSpacesRoomResponse(httpResult, result -> callback.onCallback(result == LAPI_GENERIC_RESULT_OK)));
     }
 
     public void topicJoinSpacesRoom(LoganTopic topic, String spacesRoomPairingCode, final Callback1P<Integer> callback) {
@@ -3515,6 +3626,20 @@ public class LoganAPI implements TopicSubscriptionApi, TopicChangesNotifier, Mee
         return (topic.memberByUserInfo(userInfo) != null) && topic.isAdmin();
     }
 
+    public boolean spaceCanDelete(Space space) {
+        if (space == null || space.isPersonal()) return false;
+        if (space.isDirect()) return true;
+        LoganUserInfo userInfo = me();
+        return userInfo != null && space.memberByUserInfo(userInfo) != null && space.isAdmin();
+    }
+
+    public boolean spaceCanRemoveMessage(Space space, NonMeetingMessageData message) {
+        // As topicCanRemoveMessage: own messages always, others' as admin outside direct spaces.
+        LoganUserInfo me = me();
+        return me != null && (me.isEqualToId(message.getSender().getId()) ||
+                "admin".equals(space.getMemberRole(me)) && !space.isDirect());
+    }
+
     public boolean currentTopicCanQuit() {
         LoganTopic topic = topic();
         return (topic != null) && topic.canQuit();
@@ -3568,11 +3693,17 @@ public class LoganAPI implements TopicSubscriptionApi, TopicChangesNotifier, Mee
         }
     }
 
-    public void setMarkAsRead(LoganTopic topic) {
+    public void markSpaceAsRead(Space space) {
+        LoginSession loginSession = getLoginSession();
+        setMarkAsRead(space.getIdentity(), loginSession == null ? null : loginSession.getPasswordForSpace(space));
+    }
 
-        final String id = topic.iden;
-        final String topicPin = determineTopicPin(topic, null);
-        final MarkAsRead markAsRead = new MarkAsRead(topic.iden);
+    public void setMarkAsRead(LoganTopic topic) {
+        setMarkAsRead(topic.iden, determineTopicPin(topic, null));
+    }
+
+    private void setMarkAsRead(final String id, final String topicPin) {
+        final MarkAsRead markAsRead = new MarkAsRead(id);
 
         spacesService.markSpaceAsRead(id, markAsRead, topicPin).enqueue(new retrofit2.Callback<Void>() {
             @Override
