@@ -1380,6 +1380,9 @@ public class LoganAPI implements TopicSubscriptionApi, TopicChangesNotifier, Mee
         if (conferenceEventListener != null && conferenceEventListener.isMatchingTopicId(topic.iden)) {
             conferenceEventListener.onMediaTrackStatusUpdate(member);
         }
+        if (spaceConferenceEventListener != null && spaceConferenceEventListener.isMatchingSpaceId(topic.iden)) {
+            spaceConferenceEventListener.onMediaTrackStatusUpdate(member);
+        }
 
         notifyMeetingAttendeeUpdateListener(member);
     }

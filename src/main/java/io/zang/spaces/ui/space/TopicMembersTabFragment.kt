@@ -21,7 +21,7 @@ import io.zang.spaces.api.LoganAPITopicReadyListener
 import io.zang.spaces.api.LoganAPIUserOnlineListener
 import io.zang.spaces.api.LoganTopic
 import com.jaltatia.spaces.api.LoganUserInfo
-import io.zang.spaces.api.MeetingAttendeeListener
+import com.jaltatia.spaces.api.MeetingAttendeeListener
 import io.zang.spaces.util.ConnectivityLiveData
 import io.zang.spaces.widgets.MemberInteractionListener
 import javax.inject.Inject
