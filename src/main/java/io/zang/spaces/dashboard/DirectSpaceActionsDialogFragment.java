@@ -19,7 +19,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import io.zang.spaces.api.LoganTopic;
 import com.jaltatia.spaces.api.LoganUserInfo;
-import io.zang.spaces.api.UserPhoneNumber;
+import com.jaltatia.spaces.api.json.UserPhoneNumber;
 
 import java.util.List;
 
@@ -54,8 +54,8 @@ public class DirectSpaceActionsDialogFragment extends BottomSheetDialogFragment 
                 TextUtils.isEmpty(userInfo.getUsername()) ? "" : userInfo.getUsername());
         List<UserPhoneNumber> phoneNumbers = userInfo.getPhoneNumbers();
         if (phoneNumbers.size() > 0) {
-            args.putString(ARG_OTHER_PARTY_PHONE_NUMBER, phoneNumbers.get(0).canonicalForm);
-            args.putString(ARG_OTHER_PARTY_PHONE_NUMBER_TYPE, phoneNumbers.get(0).type);
+            args.putString(ARG_OTHER_PARTY_PHONE_NUMBER, phoneNumbers.get(0).getValue());
+            args.putString(ARG_OTHER_PARTY_PHONE_NUMBER_TYPE, phoneNumbers.get(0).getType());
         } else {
             args.putString(ARG_OTHER_PARTY_PHONE_NUMBER, "");
             args.putString(ARG_OTHER_PARTY_PHONE_NUMBER_TYPE, "");

@@ -1,5 +1,7 @@
 package io.zang.spaces.dashboard;
 
+import com.jaltatia.spaces.ui.dashboard.SpaceModel;
+
 import android.content.Context;
 import android.graphics.Typeface;
 import android.text.SpannableString;
@@ -128,5 +130,10 @@ public class DirectSpaceModel implements SpaceModel {
     @Override
     public int hashCode() {
         return Objects.hash(id, title, topicFilterLower, subtitle, unreadMessagesCount, pictureUrl, date);
+    }
+
+    @Override
+    public boolean areContentsTheSame(SpaceModel other) {
+        return equals(other);
     }
 }

@@ -1,5 +1,7 @@
 package io.zang.spaces.dashboard;
 
+import com.jaltatia.spaces.ui.dashboard.SpaceModel;
+
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
 import android.view.LayoutInflater;

@@ -1,5 +1,7 @@
 package io.zang.spaces.dashboard;
 
+import com.jaltatia.spaces.ui.dashboard.SpaceModel;
+
 import androidx.annotation.NonNull;
 
 public class EmptySpaceModel implements SpaceModel {
@@ -13,5 +15,10 @@ public class EmptySpaceModel implements SpaceModel {
     @Override
     public int getType() {
         return 0;
+    }
+
+    @Override
+    public boolean areContentsTheSame(SpaceModel other) {
+        return equals(other);
     }
 }

@@ -1,5 +1,7 @@
 package io.zang.spaces.dashboard;
 
+import com.jaltatia.spaces.ui.dashboard.SpaceModel;
+
 import android.content.Context;
 import android.graphics.Typeface;
 import android.text.SpannableString;
@@ -170,5 +172,10 @@ public class GroupSpaceModel implements SpaceModel {
     @Override
     public int getType() {
         return 2;
+    }
+
+    @Override
+    public boolean areContentsTheSame(SpaceModel other) {
+        return equals(other);
     }
 }

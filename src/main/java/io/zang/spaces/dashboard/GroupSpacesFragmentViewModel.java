@@ -1,5 +1,7 @@
 package io.zang.spaces.dashboard;
 
+import com.jaltatia.spaces.ui.dashboard.SpaceModel;
+
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
