@@ -3473,7 +3473,7 @@ public class LoganAPI implements TopicSubscriptionApi, TopicChangesNotifier, Mee
         JSON jo = new JSON()
                 .set("pairingcode", spacesRoomPairingCode)
                 .set("topic_id", space.getIdentity());
-        sendPostRequestToEndpoint("apps/pair", jo, determineTopicPin(space.getIdentity(), null), null,
+        sendPostRequestToEndpoint("apps/pair", jo, determineSpacePin(space), null,
                 httpResult -> handleJoinSpacesRoomResponse(httpResult, result -> callback.onCallback(result == LAPI_GENERIC_RESULT_OK)));
     }
 
@@ -3697,8 +3697,7 @@ public class LoganAPI implements TopicSubscriptionApi, TopicChangesNotifier, Mee
     }
 
     public void markSpaceAsRead(Space space) {
-        LoginSession loginSession = getLoginSession();
-        setMarkAsRead(space.getIdentity(), loginSession == null ? null : loginSession.getPasswordForSpace(space));
+        setMarkAsRead(space.getIdentity(), determineSpacePin(space));
     }
 
     public void setMarkAsRead(LoganTopic topic) {
@@ -3844,6 +3843,11 @@ public class LoganAPI implements TopicSubscriptionApi, TopicChangesNotifier, Mee
         return joinPassword;
     }
 
+
+    private String determineSpacePin(Space space) {
+        final LoginSession loginSession = getLoginSession();
+        return loginSession == null ? null : loginSession.getPasswordForSpace(space);
+    }
 
     private String determineTopicPin(String topicId, String joinPassword) {
         if (TextUtils.isEmpty(joinPassword)) {
