@@ -32,6 +32,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import okhttp3.OkHttpClient
+import org.robolectric.shadows.ShadowLooper
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -105,7 +106,7 @@ class SpacesCallTest {
         private val api = LoganAPI().also { LoganAPI_MembersInjector.injectCurrentUserManager(it, users) }
         val session = LoginSessionImpl(runBlocking { service.getMyUserInfo() }, auth, {}, api, service, fake(),
             socket, endpoints, WorkManager.getInstance(app), LoginType.PRIMARY, app, FileUploader(OkHttpClient()),
-            WebsocketMessageProcessorImpl(ReleaseMalformedMessageHandler(), GlobalScope, name))
+            WebsocketMessageProcessorImpl(ReleaseMalformedMessageHandler(), GlobalScope, name), OkHttpClient())
         private val calling = SpacesCallingImpl(users, GlobalScope)
         val calls = CallManagerImpl(users, fake(), calling, NullTelecomManagerFacade(), fake(),
             { fake() }, { fake() }, { fake() }, { fake() }, GlobalScope)
@@ -130,6 +131,7 @@ class SpacesCallTest {
         while (!condition()) {
             if (System.currentTimeMillis() > until) throw AssertionError("no $what")
             Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
         }
     }
 
