@@ -34,8 +34,8 @@ class GlobalCallHistoryRecordDetailsViewModel @Inject constructor(currentUserMan
             val headerDetails =
                 globalCallHistoryRecordDetailsDao.getDetailsForHeader(headerId)
             val header = globalCallHistoryRecordHeaderDao.getHeader(headerId)
-            // postValue may be called from any thread.
-            historyRecordInt.postValue(header.asGlobalCallHistoryRecord(headerDetails))
+            // postValue may be called from any thread. A header no longer stored posts nothing.
+            header?.let { historyRecordInt.postValue(it.asGlobalCallHistoryRecord(headerDetails)) }
         }
     }
 }
