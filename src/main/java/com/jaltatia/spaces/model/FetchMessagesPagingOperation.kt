@@ -9,7 +9,7 @@ import com.jaltatia.spaces.api.json.MessageData
 import com.jaltatia.spaces.api.json.MessagesResponse
 import com.jaltatia.spaces.util.moshi
 
-import io.zang.spaces.api.AbstractLoganAPI
+import io.zang.spaces.api.LoganAPI
 import io.zang.spaces.util.randomHexChars
 
 import java.io.IOException
@@ -24,7 +24,7 @@ import org.slf4j.LoggerFactory
  */
 internal class FetchMessagesPagingOperation(
     val loginSession: LoginSession,
-    val api: AbstractLoganAPI,
+    val api: LoganAPI,
     val space: Space,
     private val realm: LoganAPIRealm,
     private val flowType: FlowType,

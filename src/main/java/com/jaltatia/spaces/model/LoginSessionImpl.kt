@@ -1555,7 +1555,7 @@ class LoginSessionImpl(
     override fun pageSpaceMessages(space: Space, realm: com.jaltatia.spaces.api.LoganAPIRealm) {
         val desc = pagingDescriptorManager.getPagingDescriptor(space, realm)
         val flowType = if (desc.pagesLoaded == 0) FlowType.FLOW_INITIAL else FlowType.FLOW_PAGE
-        scope.launch { FetchMessagesPagingOperation(this@LoginSessionImpl, api as io.zang.spaces.api.AbstractLoganAPI, space, realm, flowType, MESSAGES_PAGE_SIZE, desc).start() }
+        scope.launch { FetchMessagesPagingOperation(this@LoginSessionImpl, api, space, realm, flowType, MESSAGES_PAGE_SIZE, desc).start() }
     }
 
     override suspend fun fetchIdeaMessages(spaceId: String, ideaId: String): MessagesResponse? =
