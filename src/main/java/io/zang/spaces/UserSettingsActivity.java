@@ -131,7 +131,7 @@ public class UserSettingsActivity extends UCLoganActivity {
     private void onSave() {
         UcLog.i(ID, "Saving settings...");
 
-        LoganSettings settings = getLoginSession().getSettings();
+        LoganSettings settings = getLoginSession().getLoganSettings();
 
         // Without loaded settings, the switch values are not saved, but the Equinox choice is
         // still applied and the screen still closes.
@@ -202,7 +202,7 @@ public class UserSettingsActivity extends UCLoganActivity {
         final boolean _swDn = _switchDisableNtf;
         final boolean _swNs = _switchNtfSound;
 
-        LoganSettings settings = getLoginSession().getSettings();
+        LoganSettings settings = getLoginSession().getLoganSettings();
 
         // Defaults when there are no settings: camera not blocked, mic not muted, notifications
         // enabled, sound on.

@@ -61,7 +61,11 @@ interface LoginSession : LocalUserInfo {
     /**
      * Mutable; saveSettings and forceRefreshSettings work alongside it.
      */
-    var settings: LoganSettings
+    var loganSettings: LoganSettings
+    /**
+     * The user's settings as the REST API gives them; defaults until they have arrived.
+     */
+    var settings: com.jaltatia.spaces.api.json.UserSettings
     val settingsCanNotify: Boolean
     val settingsCanSound: Boolean
     fun saveSettings()

@@ -4,6 +4,7 @@ import android.content.Context
 import com.jaltatia.android.spaces.utilities.executeRequest
 import com.jaltatia.spaces.api.WAITING_ROOM_ACCESS_DENIED
 import com.jaltatia.spaces.api.WAITING_ROOM_ACCESS_GRANTED
+import com.jaltatia.spaces.api.event.UserSettingsUpdatedEvent
 import com.jaltatia.spaces.api.event.WaitingRoomAccessDeniedEvent
 import com.jaltatia.spaces.api.event.WaitingRoomAccessGrantedEvent
 import com.jaltatia.spaces.api.json.FeatureName
@@ -241,7 +242,7 @@ class LoginSessionImpl(
         return builder.toString()
     }
 
-    override var settings: LoganSettings
+    override var loganSettings: LoganSettings
         get() {
             // The load time is marked before the fetch starts. The current settings object is
             // returned at once, whatever the fetch later does.
@@ -281,6 +282,7 @@ class LoginSessionImpl(
 
         spacesApiWebSocket.connectSocket()
         registerWaitingRoomEventHandlers()
+        registerUserSettingsEventHandler()
 
         // Guest users never load service configurations, feature rollout, calendar, settings or topic lists.
         if (!isGuestUser()) {
@@ -1616,6 +1618,27 @@ class LoginSessionImpl(
      * The user's settings as the REST API gives them, with the space calling features.
      */
     private var userSettings: UserSettings? = null
+
+    override var settings: UserSettings
+        get() = userSettings ?: UserSettings()
+        set(newSettings) {
+            userSettings = newSettings
+        }
+
+    /**
+     * The server only says that the settings changed: they are read again and handed to the
+     * settings listeners.
+     */
+    private fun registerUserSettingsEventHandler() {
+        scope.launch {
+            websocketMessageProcessor.registerEventHandlers(logTag, "event.user.settings.updated" to { _: UserSettingsUpdatedEvent ->
+                scope.launch {
+                    queryUserSettings()
+                    userSettings?.let(api::notifyUserSettingsUpdated)
+                }
+            })
+        }
+    }
 
     private suspend fun queryUserSettings() {
         try {

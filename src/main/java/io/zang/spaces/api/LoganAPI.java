@@ -583,7 +583,7 @@ public class LoganAPI implements TopicSubscriptionApi, TopicChangesNotifier, Mee
                 if (settings == null) {
                     UcLog.i(ID, "[E] Cache corrupted");
                 } else {
-                    getLoginSession().setSettings(settings);
+                    getLoginSession().setLoganSettings(settings);
                     cacheUsed = true;
                 }
             } else {
@@ -617,7 +617,7 @@ public class LoganAPI implements TopicSubscriptionApi, TopicChangesNotifier, Mee
         }
 
         if (dt != null) {
-            getLoginSession().setSettings(dt);
+            getLoginSession().setLoganSettings(dt);
 
             // The notification is posted for quiet fetches, and for non-quiet fetches that had
             // already applied cached settings. A non-quiet fetch without a cache sets the settings

@@ -39,11 +39,6 @@ public class LoganSettings implements io.zang.spaces.api.ConferencePreferences {
         return optedInToAuraSystem;
     }
 
-    private boolean showPreMeetingJoin = false;
-
-    /** False when the user turned the preview before joining a meeting off ("disablePreviewWhenJoin"). */
-    public boolean getShowPreMeetingJoin() { return showPreMeetingJoin; }
-
     private static final String LOGAN_THEME_NAME_BLUE    = "blue";
     private static final String LOGAN_THEME_NAME_ORANGE  = "orange";
     private static final String LOGAN_THEME_NAME_DEFAULT = "default";
@@ -185,7 +180,6 @@ public class LoganSettings implements io.zang.spaces.api.ConferencePreferences {
             s.ntfDisable = "none".equals(ns);
         }
         s.disableNoiseReductionOnJoin = one.optBoolean("disableNoiseReductionOnJoin", false);
-        s.showPreMeetingJoin = !one.optBoolean("disablePreviewWhenJoin", true);
         JSONObject spaceCalling = one.optJSONObject("spaceCalling");
         s.optedInToAuraSystem = spaceCalling != null && "opt-in".equals(spaceCalling.optString("optInStatus"));
         JSONObject policyUser = one.optJSONObject("companyPolicy") != null ? one.optJSONObject("companyPolicy").optJSONObject("user") : null;
