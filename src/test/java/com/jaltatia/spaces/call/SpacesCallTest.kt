@@ -7,7 +7,9 @@ import androidx.work.Configuration
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import backend.SpacesBackend
+import com.jaltatia.android.spaces.AvailableNetwork
 import com.jaltatia.spaces.api.FileUploader
+import com.jaltatia.spaces.api.GetSpaceSuccess
 import com.jaltatia.spaces.api.ReleaseMalformedMessageHandler
 import com.jaltatia.spaces.api.SelfMember
 import com.jaltatia.spaces.api.SpacesApiWebSocketImpl
@@ -16,6 +18,11 @@ import com.jaltatia.spaces.api.SpacesService
 import com.jaltatia.spaces.api.WebsocketMessageProcessorImpl
 import com.jaltatia.spaces.api.json.Callee
 import com.jaltatia.spaces.conference.model.Conference
+import com.jaltatia.spaces.conference.model.ConferenceMuteState
+import com.jaltatia.spaces.conference.model.ConferenceStartOptions
+import com.jaltatia.spaces.conference.model.EnterMeetingOptions
+import com.jaltatia.spaces.conference.model.IncomingSpacesCall
+import com.jaltatia.spaces.conference.model.MpaasConference
 import com.jaltatia.spaces.model.CurrentUserManager
 import com.jaltatia.spaces.model.LoginSessionImpl
 import com.jaltatia.spaces.model.LoginType
@@ -32,6 +39,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import okhttp3.OkHttpClient
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -40,13 +48,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 
 /**
- * Calls between users of direct spaces, each with a session on the backend's socket and the app's
- * CallManagerImpl and SpacesCallingImpl: offer, answer and hang-up, an offer declined, and an offer
- * answered busy while another call rings.
+ * Calls and meeting moderation between users, each with a session on the backend's socket and the
+ * app's CallManagerImpl and SpacesCallingImpl: offer, answer and hang-up, an offer declined, an offer
+ * answered busy while another call rings, and a moderator's mute-all in the others' conferences.
  */
 @RunWith(RobolectricTestRunner::class)
 class SpacesCallTest {
@@ -85,7 +94,7 @@ class SpacesCallTest {
 
     /** One user's app: a session with its websocket, the calling layer and the call manager. */
     private inner class Party(token: String, name: String) {
-        private val service = Retrofit.Builder().baseUrl(endpoints.apiUrlBase())
+        val service = Retrofit.Builder().baseUrl(endpoints.apiUrlBase())
             .addConverterFactory(MoshiConverterFactory.create(moshi))
             .client(OkHttpClient.Builder().addInterceptor {
                 it.proceed(it.request().newBuilder().header("Authorization", "Bearer $token").build())
@@ -189,6 +198,39 @@ class SpacesCallTest {
 
         assertEquals(CallBusy, withTimeout(10_000) { carolsCall.callOfferResult.await() })
         assertNull(bobsApp.calls.getIncomingCallInSpace(carolAndBob.id))
+    }
+
+    /**
+     * The moderator's mute-all reaches the others' conferences as a server event: a member is muted,
+     * or, where the space makes members ask to unmute, muted with the hand lowered.
+     */
+    @Test
+    fun muteAllFromTheModeratorMutesTheOthers() = runBlocking {
+        val ann = backend.addUser("ann@example.com", "Ann", token = "token-ann")
+        val bob = backend.addUser("bob@example.com", "Bob", token = "token-bob")
+        val open = backend.addSpace("Open", ann, bob to "member")
+        val strict = backend.addSpace("Strict", ann, bob to "member").apply {
+            settings.put("meetingOptions", JSONObject().put("denyAttendeesUnMute", true))
+        }
+        val annsApp = Party("token-ann", "Ann")
+        val bobsApp = Party("token-bob", "Bob")
+        waitFor("sockets") { annsApp.online && bobsApp.online }
+
+        for ((space, expected) in listOf(open to ConferenceMuteState.MUTED, strict to ConferenceMuteState.HAND_LOWERED)) {
+            val bobsSpace = (bobsApp.session.fetchSpace(space.id) as GetSpaceSuccess).space
+            val conference = MpaasConference(app, fake(), fake(), { _, _, _, _, _, _ -> fake() }, fake(), fake(), fake(),
+                fake(), ConferenceStartOptions(false, false, EnterMeetingOptions(IncomingSpacesCall("call"))),
+                bobsApp.session, bobsSpace, fake(), AvailableNetwork, GlobalScope, fake(), fake(), false, false, LoganAPI())
+            conference.start()
+            assertEquals(ConferenceMuteState.UNMUTED, conference.muteState.value)
+
+            annsApp.service.bootstrapMpaasConference(space.id, "")
+            annsApp.service.muteAll(space.id, backend.store.spaces[space.id]!!.activeMeetingId!!, null).execute()
+            waitFor("Bob's conference ${space.title} to be ${expected}") {
+                ShadowLooper.idleMainLooper()
+                conference.muteState.value == expected
+            }
+        }
     }
 
     @After
