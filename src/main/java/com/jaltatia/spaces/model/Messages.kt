@@ -5,6 +5,7 @@ import android.text.TextUtils
 
 import com.jaltatia.spaces.R
 import com.jaltatia.spaces.api.json.NonMeetingMessageData
+import com.jaltatia.spaces.api.json.contentBodyTextAsText
 
 import io.zang.spaces.api.LoganFile
 import io.zang.spaces.api.LoganMessage
@@ -17,6 +18,12 @@ fun LoganMessage.summarizeMessageBody(
     attachments.isNullOrEmpty().not() -> attachments!!.summarizeAttachments(resources)
     else -> ""
 }
+
+/**
+ * As for a LoganMessage: the text, else the attachments' names.
+ */
+fun NonMeetingMessageData.summarizeMessageBody(resources: Resources): String =
+    if (TextUtils.isEmpty(contentBodyTextAsText).not()) contentBodyTextAsText else summarizeAttachments(resources)
 
 /**
  * Callers must pass a non-empty list, because this[0] throws on an empty one.
