@@ -35,9 +35,9 @@ import io.zang.spaces.util.NetworkStatusListener
 import io.zang.spaces.util.NetworkStatusMonitor
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import okhttp3.OkHttpClient
 import org.json.JSONObject
 import org.junit.After
@@ -94,11 +94,11 @@ class SpacesCallTest {
 
     /** One user's app: a session with its websocket, the calling layer and the call manager. */
     private inner class Party(token: String, name: String) {
+        private val client = OkHttpClient.Builder().addInterceptor {
+            it.proceed(it.request().newBuilder().header("Authorization", "Bearer $token").build())
+        }.build()
         val service = Retrofit.Builder().baseUrl(endpoints.apiUrlBase())
-            .addConverterFactory(MoshiConverterFactory.create(moshi))
-            .client(OkHttpClient.Builder().addInterceptor {
-                it.proceed(it.request().newBuilder().header("Authorization", "Bearer $token").build())
-            }.build())
+            .addConverterFactory(MoshiConverterFactory.create(moshi)).client(client)
             .build().create(SpacesService::class.java)
         private val auth = GuestUserAuthenticator(service, name).apply { guestToken = token }
         val online get() = socket.isConnected()
@@ -114,7 +114,7 @@ class SpacesCallTest {
         private val api = LoganAPI().also { LoganAPI_MembersInjector.injectCurrentUserManager(it, users) }
         val session = LoginSessionImpl(runBlocking { service.getMyUserInfo() }, auth, {}, api, service, fake(),
             socket, endpoints, WorkManager.getInstance(app), LoginType.PRIMARY, app, FileUploader(OkHttpClient()),
-            WebsocketMessageProcessorImpl(ReleaseMalformedMessageHandler(), GlobalScope, name))
+            WebsocketMessageProcessorImpl(ReleaseMalformedMessageHandler(), GlobalScope, name), client)
         private val calling = SpacesCallingImpl(users, GlobalScope)
         val calls = CallManagerImpl(users, fake(), calling, NullTelecomManagerFacade(), fake(),
             { fake() }, { fake() }, { fake() }, { fake() }, GlobalScope)
@@ -134,9 +134,17 @@ class SpacesCallTest {
         }
     }
 
+    @OptIn(ExperimentalCoroutinesApi::class)
+    private fun resultOf(call: OutgoingCall): CallOfferResult {
+        waitFor("the offer's result") { call.callOfferResult.isCompleted }
+        return call.callOfferResult.getCompleted()
+    }
+
+    /** Waits for [condition], running what the app posts to the main thread meanwhile. */
     private fun waitFor(what: String, condition: () -> Boolean) {
         val until = System.currentTimeMillis() + 10_000
         while (!condition()) {
+            ShadowLooper.idleMainLooper()
             if (System.currentTimeMillis() > until) throw AssertionError("no $what")
             Thread.sleep(20)
         }
@@ -162,7 +170,7 @@ class SpacesCallTest {
 
         // Bob answers: Ann's offer is answered and her conference hears of it
         bob.calls.acceptIncomingCall(callId)
-        assertEquals(CallAnswered, withTimeout(10_000) { outgoing.callOfferResult.await() })
+        assertEquals(CallAnswered, resultOf(outgoing))
         assertTrue("onOutgoingCallAnswered" in conferenceCalls)
 
         // Ann hangs up: Bob's call ends
@@ -175,7 +183,7 @@ class SpacesCallTest {
         val second = ann.calls.startOutgoingSpacesCall(conference, callee) as OutgoingCall
         waitFor("Bob's second incoming call") { bob.calls.getIncomingCallInSpace(space.id) != null }
         bob.calls.declineIncomingCall(bob.calls.getIncomingCallInSpace(space.id)!!.callId)
-        assertEquals(CallDeclined, withTimeout(10_000) { second.callOfferResult.await() })
+        assertEquals(CallDeclined, resultOf(second))
         waitFor("Ann's call to end") { ann.calls.callBySpaceId(space.id) == null }
     }
 
@@ -196,7 +204,7 @@ class SpacesCallTest {
         val carolsCall = carolsApp.calls.startOutgoingSpacesCall(carolsApp.conferenceIn(carolAndBob.id),
             listOf(Callee(bob.id, null))) as OutgoingCall
 
-        assertEquals(CallBusy, withTimeout(10_000) { carolsCall.callOfferResult.await() })
+        assertEquals(CallBusy, resultOf(carolsCall))
         assertNull(bobsApp.calls.getIncomingCallInSpace(carolAndBob.id))
     }
 
@@ -226,10 +234,7 @@ class SpacesCallTest {
 
             annsApp.service.bootstrapMpaasConference(space.id, "")
             annsApp.service.muteAll(space.id, backend.store.spaces[space.id]!!.activeMeetingId!!, null).execute()
-            waitFor("Bob's conference ${space.title} to be ${expected}") {
-                ShadowLooper.idleMainLooper()
-                conference.muteState.value == expected
-            }
+            waitFor("Bob's conference ${space.title} to be $expected") { conference.muteState.value == expected }
         }
     }
 
