@@ -872,6 +872,16 @@ class RestApi(private val store: BackendStore, private val origin: () -> String)
         post("spacecalls/{}/cancel") { call -> endCall(call, "cancelled", "space.call.cancelled") }
         post("spacecalls/{}/end") { call -> endCall(call, "ended", "space.call.ended") }
 
+        // Aura systems: a user assigned to one is opted in to it, and hears so on the socket
+        post("aurasystems/{}/users") { call ->
+            val status = JSONObject().put("optInStatus", "opt-in").put("auraSystemId", call.params[0])
+                .put("auraSystemName", call.params[0]).put("auraSystemConnectionStatus", "CONNECTED")
+            call.me.settings.put("spaceCalling", JSONObject(status.toString()))
+            socket.toUser(call.me.id, "MESSAGE_SENT", JSONObject(status.toString()).put("userId", call.me.id)
+                .put("category", "user.aura.status.updated").put("created", iso(now())))
+            ok()
+        }
+
         // call history
         get("users/me/callhistory") { call ->
             val days = callHistory(call.me)
@@ -1008,7 +1018,7 @@ class RestApi(private val store: BackendStore, private val origin: () -> String)
         val data = JSONObject(user.settings.toString()).put("_id", user.id)
             .put("isEssentialUser", false)
             .put("companyPolicy", JSONObject().put("user", JSONObject().put("denyFeatures", JSONObject().put("attachment", false))))
-            .put("spaceCalling", JSONObject().put("optInStatus", "opt-out"))
+            .put("spaceCalling", user.settings.optJSONObject("spaceCalling") ?: JSONObject().put("optInStatus", "opt-out"))
         return JSONObject().put("data", JSONArray().put(data)).put("_metaData", JSONObject().put("projectId", ""))
     }
 

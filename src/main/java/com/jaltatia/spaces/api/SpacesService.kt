@@ -152,6 +152,16 @@ interface SpacesService {
         @Header("spaces-x-space-password") spacePassword: String?
     ): Call<Void>
 
+    /**
+     * Assigns the user to an Aura system (leaving the old one); the outcome comes as a
+     * user.aura.status.updated event.
+     */
+    @POST("aurasystems/{auraSystemId}/users")
+    suspend fun assignUserToAuraSystem(
+        @Path("auraSystemId") auraSystemId: String,
+        @Body body: Map<String, String>
+    )
+
     /** The dial-in numbers for joining meetings by phone. */
     @GET("confnumbers")
     suspend fun getConferenceNumbers(): com.jaltatia.spaces.api.json.ConferenceNumbersResponse

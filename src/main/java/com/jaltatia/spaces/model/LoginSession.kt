@@ -192,6 +192,11 @@ interface LoginSession : LocalUserInfo {
     /** The server's dial-in numbers for joining a meeting by phone. */
     val conferenceNumbersCache: com.jaltatia.spaces.conference.model.DialInNumbersCache
     /**
+     * Asks the server to move the user from [oldAuraSystemId] to [auraSystemId]; the outcome comes
+     * as a user.aura.status.updated event. A failed request is only logged.
+     */
+    suspend fun assignUserToAuraSystem(auraSystemId: String, username: String, oldAuraSystemId: String)
+    /**
      * The meeting's content as the server has it now; null when the server has no such meeting.
      */
     suspend fun updateMeeting(meetingId: String): com.jaltatia.spaces.api.json.MeetingContent?

@@ -704,6 +704,17 @@ class LoginSessionImpl(
 
     override val conferenceNumbersCache = com.jaltatia.spaces.conference.model.DialInNumbersCache(spacesService)
 
+    override suspend fun assignUserToAuraSystem(auraSystemId: String, username: String, oldAuraSystemId: String) {
+        try {
+            spacesService.assignUserToAuraSystem(auraSystemId,
+                mapOf("username" to username, "oldAuraSystemId" to oldAuraSystemId))
+        } catch (e: HttpException) {
+            UcLog.w(logTag, "Assign to Aura system failed: ${e.summary}")
+        } catch (e: java.io.IOException) {
+            UcLog.w(logTag, "Assign to Aura system failed: ${e.summary}")
+        }
+    }
+
     override fun endMeetingAsync(spaceId: String, meetingId: String) {
         scope.launch {
             try {
