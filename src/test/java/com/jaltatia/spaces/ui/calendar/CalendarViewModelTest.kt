@@ -60,7 +60,7 @@ class CalendarViewModelTest {
             WorkManager.initialize(app, Configuration.Builder().build())
             val session = LoginSessionImpl(service.getMyUserInfo(), GuestUserAuthenticator(service, "Ann"), {}, LoganAPI(),
                 service, proxy { null }, proxy { null }, endpoints, WorkManager.getInstance(app), LoginType.PRIMARY, app,
-                FileUploader(OkHttpClient()), WebsocketMessageProcessorImpl(ReleaseMalformedMessageHandler(), GlobalScope, ""))
+                FileUploader(OkHttpClient()), WebsocketMessageProcessorImpl(ReleaseMalformedMessageHandler(), GlobalScope, ""), client)
             val viewModel = CalendarViewModel(proxy<CurrentUserManager> { if (it == "getLoginSession") session else null })
 
             session.calendarManager.fetchCalendarProviders()
