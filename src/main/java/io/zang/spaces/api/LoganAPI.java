@@ -889,7 +889,11 @@ public class LoganAPI implements TopicSubscriptionApi, TopicChangesNotifier, Mee
                     return;
                 case "app.event.presence.party.online":
                     handlePartyOnlineEvent(topicId, sender, getMessageContentRole(dataItem));
+                    applySpacePartyChange(topicId, sender, true, false, getMessageContentRole(dataItem));
                     handleMediaSessionData(dataItem, sender);
+                    return;
+                case "party.typing":
+                    if (topicId != null && sender != null) notifyParticipantListeners(topicId, sender);
                     return;
                 case "app.event.presence.request.parties":
                     sendPresenceForTopic(topicId, sender);
@@ -898,6 +902,8 @@ public class LoganAPI implements TopicSubscriptionApi, TopicChangesNotifier, Mee
                     try {
                         PartyLeavesEvent partyLeavesEvent = PresenceEventsKt.parsePartyLeavesEvent(dataItem);
                         handlePartyLeavesEvent(partyLeavesEvent);
+                        applySpacePartyChange(partyLeavesEvent.getTopicId(), partyLeavesEvent.getParty(), false,
+                                matchesMyId(partyLeavesEvent.getParty().getIdentity()), null);
                     } catch (JSONException e) {
                         UcLog.ex(e);
                     }
@@ -1637,6 +1643,17 @@ public class LoganAPI implements TopicSubscriptionApi, TopicChangesNotifier, Mee
             // there is no topic.
             if (whabrc.val) fireUserOnlineListener(senderUserInfo, true, topic);
         }
+    }
+
+    /**
+     * The space form of handlePartyOnlineEvent/handlePartyLeavesEvent: the party's presence is
+     * applied to the signed-in session's space, and party-online listeners hear of a change.
+     */
+    private void applySpacePartyChange(String topicId, LoganUserInfo party, boolean online, boolean staleSessionId, String role) {
+        Space space = spaceById(topicId);
+        if (space == null || party == null || TextUtils.isEmpty(party.getIdentity())) return;
+        kotlin.Pair<LoganUserInfo, Boolean> change = space.applyPartyChange(party, online, staleSessionId, role);
+        if (change.getSecond()) notifyPartyOnlineListeners(change.getFirst(), online, space);
     }
 
     private void handlePartyLeavesEvent(PartyLeavesEvent partyLeavesEvent) {

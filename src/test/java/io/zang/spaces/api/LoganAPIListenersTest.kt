@@ -1,9 +1,15 @@
 package io.zang.spaces.api
 
+import com.jaltatia.spaces.api.LoganUserInfo
 import com.jaltatia.spaces.api.MessageModifiedListener
+import com.jaltatia.spaces.api.ParticipantListener
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 
+@RunWith(RobolectricTestRunner::class)
 class LoganAPIListenersTest {
 
     @Test
@@ -21,5 +27,23 @@ class LoganAPIListenersTest {
         api.notifyListenersMessagesDeleted("space-1", listOf("m3"))
 
         assertEquals(listOf("space-1" to listOf("m1", "m2")), seen)
+    }
+
+    @Test
+    fun aTypingEventFromTheSocketReachesParticipantListeners() {
+        val api = LoganAPI()
+        val typing = mutableListOf<Pair<String, String>>()
+        api.addParticipantListener(object : ParticipantListener {
+            override fun onParticipantTyping(spaceId: String, senderInfo: LoganUserInfo) {
+                typing += spaceId to senderInfo.identity
+            }
+        })
+
+        api.onMessage("SEND_PRESENCE_EVENT", JSONObject()
+            .put("category", "party.typing")
+            .put("topicId", "space-1")
+            .put("sender", JSONObject().put("_id", "user-2").put("displayname", "Two")))
+
+        assertEquals(listOf("space-1" to "user-2"), typing)
     }
 }
