@@ -29,6 +29,7 @@ import com.jaltatia.spaces.api.UserSettingsNotifier;
 import com.jaltatia.spaces.api.WaitingRoomPartyNotifier;
 import com.jaltatia.spaces.api.WaitingRoomPartyOnlineListener;
 import com.jaltatia.spaces.api.event.AuraStatusUpdatedEvent;
+import com.jaltatia.spaces.api.event.MessageEventsKtKt;
 import com.jaltatia.spaces.api.json.MessageData;
 import com.jaltatia.spaces.api.json.NonMeetingMessageData;
 import com.jaltatia.spaces.api.json.Participant;
@@ -1596,11 +1597,26 @@ public class LoganAPI implements TopicSubscriptionApi, TopicChangesNotifier, Mee
 
                 fireMessageListener(msg);
             }
+            notifyMessageListeners(dataItem);
         } else {
             UcLog.d(ID, "Msg: " + msg);
         }
 
         postNotificationForNewMessageIfNeeded(msg);
+    }
+
+    /**
+     * The space form of fireMessageListener: the same socket message, read as MessageData.
+     */
+    private void notifyMessageListeners(JSONObject dataItem) {
+        MessageData message;
+        try {
+            message = MessageEventsKtKt.getAsMessageData(dataItem);
+        } catch (JsonDataException e) {
+            UcLog.w(ID, "Unreadable message data: " + ExceptionsKt.getSummary(e));
+            return;
+        }
+        notifyMessageListeners(message);
     }
 
     private void processLoganMeetingMessage(String topicId, JSONObject dataItem) {
