@@ -1,8 +1,12 @@
 package io.zang.spaces.api
 
 import com.jaltatia.spaces.api.LoganUserInfo
+import com.jaltatia.spaces.api.MessageListener
 import com.jaltatia.spaces.api.MessageModifiedListener
 import com.jaltatia.spaces.api.ParticipantListener
+import com.jaltatia.spaces.api.json.NonMeetingMessageData
+import com.jaltatia.spaces.model.CurrentUserManager
+import java.lang.reflect.Proxy
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -45,5 +49,23 @@ class LoganAPIListenersTest {
             .put("sender", JSONObject().put("_id", "user-2").put("displayname", "Two")))
 
         assertEquals(listOf("space-1" to "user-2"), typing)
+    }
+
+    @Test
+    fun aChatMessageFromTheSocketReachesMessageListenersWithItsLocalId() {
+        // signed out: no session, so the legacy topic store is skipped
+        val api = LoganAPI().apply {
+            currentUserManager = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(CurrentUserManager::class.java)) { _, _, _ -> null } as CurrentUserManager
+        }
+        val received = mutableListOf<Pair<String, String?>>()
+        api.addMessageListener(MessageListener { received += it.identity to (it as? NonMeetingMessageData)?.localId })
+
+        api.onMessage("SEND_MESSAGE", JSONObject()
+            .put("_id", "m-1").put("category", "chat").put("topicId", "space-1")
+            .put("created", "2026-12-16T11:00:00Z").put("loopbackMetadata", "local-7")
+            .put("sender", JSONObject().put("_id", "user-2").put("displayname", "Two").put("type", "user"))
+            .put("content", JSONObject().put("bodyText", "hello")))
+
+        assertEquals(listOf("m-1" to "local-7"), received)
     }
 }
