@@ -29,7 +29,9 @@ import com.jaltatia.spaces.api.UserSettingsNotifier;
 import com.jaltatia.spaces.api.WaitingRoomPartyNotifier;
 import com.jaltatia.spaces.api.WaitingRoomPartyOnlineListener;
 import com.jaltatia.spaces.api.event.AuraStatusUpdatedEvent;
+import com.jaltatia.spaces.api.event.AbstractMessageUpdatedEvent;
 import com.jaltatia.spaces.api.event.MessageEventsKtKt;
+import com.jaltatia.spaces.api.event.MessageUpdatedEvent;
 import com.jaltatia.spaces.api.json.MessageData;
 import com.jaltatia.spaces.api.json.NonMeetingMessageData;
 import com.jaltatia.spaces.api.json.Participant;
@@ -931,6 +933,12 @@ public class LoganAPI implements TopicSubscriptionApi, TopicChangesNotifier, Mee
                 case "app.event.message.removed":
                     handleRemoveMessage(topicId, dataItem);
                     return;
+                // Edits also reach the MessageData listeners, then go on as before.
+                case "app.event.message.updated":
+                case "app.event.task.updated":
+                case "app.event.idea.updated":
+                    notifyListenersMessageUpdated(dataItem);
+                    break;
                 case "topic.markread":
                     handleTopicMarkReadEvent(topicId, meetingContent);
                     break;
@@ -1617,6 +1625,19 @@ public class LoganAPI implements TopicSubscriptionApi, TopicChangesNotifier, Mee
             return;
         }
         notifyMessageListeners(message);
+    }
+
+    private void notifyListenersMessageUpdated(JSONObject dataItem) {
+        AbstractMessageUpdatedEvent event;
+        try {
+            event = MessageEventsKtKt.getAsMessageUpdatedEvent(dataItem);
+        } catch (Exception e) {
+            UcLog.w(ID, "Unreadable message update: " + ExceptionsKt.getSummary(e));
+            return;
+        }
+        if (event instanceof MessageUpdatedEvent) {
+            for (MessageModifiedListener l : messageModifiedListeners) l.onMessageUpdated(((MessageUpdatedEvent) event).getMessageData());
+        }
     }
 
     private void processLoganMeetingMessage(String topicId, JSONObject dataItem) {

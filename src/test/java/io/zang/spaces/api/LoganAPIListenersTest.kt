@@ -4,6 +4,7 @@ import com.jaltatia.spaces.api.LoganUserInfo
 import com.jaltatia.spaces.api.MessageListener
 import com.jaltatia.spaces.api.MessageModifiedListener
 import com.jaltatia.spaces.api.ParticipantListener
+import com.jaltatia.spaces.api.json.MessageData
 import com.jaltatia.spaces.api.json.NonMeetingMessageData
 import com.jaltatia.spaces.model.CurrentUserManager
 import java.lang.reflect.Proxy
@@ -53,19 +54,37 @@ class LoganAPIListenersTest {
 
     @Test
     fun aChatMessageFromTheSocketReachesMessageListenersWithItsLocalId() {
-        // signed out: no session, so the legacy topic store is skipped
-        val api = LoganAPI().apply {
-            currentUserManager = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(CurrentUserManager::class.java)) { _, _, _ -> null } as CurrentUserManager
-        }
+        val api = signedOutApi()
         val received = mutableListOf<Pair<String, String?>>()
         api.addMessageListener(MessageListener { received += it.identity to (it as? NonMeetingMessageData)?.localId })
 
-        api.onMessage("SEND_MESSAGE", JSONObject()
-            .put("_id", "m-1").put("category", "chat").put("topicId", "space-1")
-            .put("created", "2026-12-16T11:00:00Z").put("loopbackMetadata", "local-7")
-            .put("sender", JSONObject().put("_id", "user-2").put("displayname", "Two").put("type", "user"))
-            .put("content", JSONObject().put("bodyText", "hello")))
+        api.onMessage("SEND_MESSAGE", chatJson("chat").put("loopbackMetadata", "local-7"))
 
         assertEquals(listOf("m-1" to "local-7"), received)
     }
+
+    @Test
+    fun anEditFromTheSocketReachesModifiedListenersAsMessageData() {
+        val api = signedOutApi()
+        val edited = mutableListOf<String>()
+        api.addMessageModifiedListener(object : MessageModifiedListener {
+            override fun onMessageUpdated(message: MessageData) {
+                edited += message.identity
+            }
+        })
+
+        api.onMessage("MESSAGE_SENT", chatJson("app.event.message.updated"))
+
+        assertEquals(listOf("m-1"), edited)
+    }
+
+    // signed out: no session, so the legacy topic store is skipped
+    private fun signedOutApi() = LoganAPI().apply {
+        currentUserManager = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(CurrentUserManager::class.java)) { _, _, _ -> null } as CurrentUserManager
+    }
+
+    private fun chatJson(category: String) = JSONObject()
+        .put("_id", "m-1").put("category", category).put("topicId", "space-1").put("created", "2026-12-16T11:00:00Z")
+        .put("sender", JSONObject().put("_id", "user-2").put("displayname", "Two").put("type", "user"))
+        .put("content", JSONObject().put("bodyText", "hello"))
 }
