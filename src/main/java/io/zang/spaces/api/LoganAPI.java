@@ -29,6 +29,9 @@ import com.jaltatia.spaces.api.UserSettingsNotifier;
 import com.jaltatia.spaces.api.WaitingRoomPartyNotifier;
 import com.jaltatia.spaces.api.WaitingRoomPartyOnlineListener;
 import com.jaltatia.spaces.api.event.AuraStatusUpdatedEvent;
+import com.jaltatia.spaces.api.event.AbstractMessageUpdatedEvent;
+import com.jaltatia.spaces.api.event.MessageEventsKtKt;
+import com.jaltatia.spaces.api.event.MessageUpdatedEvent;
 import com.jaltatia.spaces.api.json.MessageData;
 import com.jaltatia.spaces.api.json.NonMeetingMessageData;
 import com.jaltatia.spaces.api.json.Participant;
@@ -889,7 +892,11 @@ public class LoganAPI implements TopicSubscriptionApi, TopicChangesNotifier, Mee
                     return;
                 case "app.event.presence.party.online":
                     handlePartyOnlineEvent(topicId, sender, getMessageContentRole(dataItem));
+                    applySpacePartyChange(topicId, sender, true, false, getMessageContentRole(dataItem));
                     handleMediaSessionData(dataItem, sender);
+                    return;
+                case "party.typing":
+                    if (topicId != null && sender != null) notifyParticipantListeners(topicId, sender);
                     return;
                 case "app.event.presence.request.parties":
                     sendPresenceForTopic(topicId, sender);
@@ -898,6 +905,8 @@ public class LoganAPI implements TopicSubscriptionApi, TopicChangesNotifier, Mee
                     try {
                         PartyLeavesEvent partyLeavesEvent = PresenceEventsKt.parsePartyLeavesEvent(dataItem);
                         handlePartyLeavesEvent(partyLeavesEvent);
+                        applySpacePartyChange(partyLeavesEvent.getTopicId(), partyLeavesEvent.getParty(), false,
+                                matchesMyId(partyLeavesEvent.getParty().getIdentity()), null);
                     } catch (JSONException e) {
                         UcLog.ex(e);
                     }
@@ -924,6 +933,12 @@ public class LoganAPI implements TopicSubscriptionApi, TopicChangesNotifier, Mee
                 case "app.event.message.removed":
                     handleRemoveMessage(topicId, dataItem);
                     return;
+                // Edits also reach the MessageData listeners, then go on as before.
+                case "app.event.message.updated":
+                case "app.event.task.updated":
+                case "app.event.idea.updated":
+                    notifyListenersMessageUpdated(dataItem);
+                    break;
                 case "topic.markread":
                     handleTopicMarkReadEvent(topicId, meetingContent);
                     break;
@@ -1590,11 +1605,39 @@ public class LoganAPI implements TopicSubscriptionApi, TopicChangesNotifier, Mee
 
                 fireMessageListener(msg);
             }
+            notifyMessageListeners(dataItem);
         } else {
             UcLog.d(ID, "Msg: " + msg);
         }
 
         postNotificationForNewMessageIfNeeded(msg);
+    }
+
+    /**
+     * The space form of fireMessageListener: the same socket message, read as MessageData.
+     */
+    private void notifyMessageListeners(JSONObject dataItem) {
+        MessageData message;
+        try {
+            message = MessageEventsKtKt.getAsMessageData(dataItem);
+        } catch (JsonDataException e) {
+            UcLog.w(ID, "Unreadable message data: " + ExceptionsKt.getSummary(e));
+            return;
+        }
+        notifyMessageListeners(message);
+    }
+
+    private void notifyListenersMessageUpdated(JSONObject dataItem) {
+        AbstractMessageUpdatedEvent event;
+        try {
+            event = MessageEventsKtKt.getAsMessageUpdatedEvent(dataItem);
+        } catch (Exception e) {
+            UcLog.w(ID, "Unreadable message update: " + ExceptionsKt.getSummary(e));
+            return;
+        }
+        if (event instanceof MessageUpdatedEvent) {
+            for (MessageModifiedListener l : messageModifiedListeners) l.onMessageUpdated(((MessageUpdatedEvent) event).getMessageData());
+        }
     }
 
     private void processLoganMeetingMessage(String topicId, JSONObject dataItem) {
@@ -1637,6 +1680,17 @@ public class LoganAPI implements TopicSubscriptionApi, TopicChangesNotifier, Mee
             // there is no topic.
             if (whabrc.val) fireUserOnlineListener(senderUserInfo, true, topic);
         }
+    }
+
+    /**
+     * The space form of handlePartyOnlineEvent/handlePartyLeavesEvent: the party's presence is
+     * applied to the signed-in session's space, and party-online listeners hear of a change.
+     */
+    private void applySpacePartyChange(String topicId, LoganUserInfo party, boolean online, boolean staleSessionId, String role) {
+        Space space = spaceById(topicId);
+        if (space == null || party == null || TextUtils.isEmpty(party.getIdentity())) return;
+        kotlin.Pair<LoganUserInfo, Boolean> change = space.applyPartyChange(party, online, staleSessionId, role);
+        if (change.getSecond()) notifyPartyOnlineListeners(change.getFirst(), online, space);
     }
 
     private void handlePartyLeavesEvent(PartyLeavesEvent partyLeavesEvent) {
