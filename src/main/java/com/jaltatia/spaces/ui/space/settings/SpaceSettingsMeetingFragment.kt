@@ -247,37 +247,36 @@ internal fun Fragment.getStringForLanguage(language: LiveCaptionLanguage): Strin
 }
 
 /**
- * Returns null for UnknownLanguage and for the top-level LiveCaptionLanguage objects (regional
- * codes such as "da-DK"), which show their code. Every nested object maps to its own string resource.
+ * Returns null for UnknownLanguage, which shows its code. Every nested object and its top-level
+ * regional twin (codes such as "da-DK") map to the language's string resource.
  */
 private fun getStringResourceId(language: LiveCaptionLanguage): Int? {
-    // A new nested language must be added here along with its string resource, or it shows its code.
+    // A new language must be added here along with its string resource.
     return when (language) {
-        is Danish -> R.string.live_caption_danish
-        is Dutch -> R.string.live_caption_dutch
-        is English -> R.string.live_caption_english
-        is FrenchFrance -> R.string.live_caption_french_france
-        is FrenchCanada -> R.string.live_caption_french_canada
-        is German -> R.string.live_caption_german
-        is Hindi -> R.string.live_caption_hindi
-        is Italian -> R.string.live_caption_italian
-        is Japanese -> R.string.live_caption_japanese
-        is Korean -> R.string.live_caption_korean
-        is Norwegian -> R.string.live_caption_norwegian
-        is Portuguese -> R.string.live_caption_portuguese
-        is SpanishLatinAmerica -> R.string.live_caption_spanish_latin_america
-        is Swedish -> R.string.live_caption_swedish
+        is Danish, is com.jaltatia.spaces.api.json.Danish -> R.string.live_caption_danish
+        is Dutch, is com.jaltatia.spaces.api.json.Dutch -> R.string.live_caption_dutch
+        is English, is com.jaltatia.spaces.api.json.English -> R.string.live_caption_english
+        is FrenchFrance, is com.jaltatia.spaces.api.json.FrenchFrance -> R.string.live_caption_french_france
+        is FrenchCanada, is com.jaltatia.spaces.api.json.FrenchCanada -> R.string.live_caption_french_canada
+        is German, is com.jaltatia.spaces.api.json.German -> R.string.live_caption_german
+        is Hindi, is com.jaltatia.spaces.api.json.Hindi -> R.string.live_caption_hindi
+        is Italian, is com.jaltatia.spaces.api.json.Italian -> R.string.live_caption_italian
+        is Japanese, is com.jaltatia.spaces.api.json.Japanese -> R.string.live_caption_japanese
+        is Korean, is com.jaltatia.spaces.api.json.Korean -> R.string.live_caption_korean
+        is Norwegian, is com.jaltatia.spaces.api.json.Norwegian -> R.string.live_caption_norwegian
+        is Portuguese, is com.jaltatia.spaces.api.json.Portuguese -> R.string.live_caption_portuguese
+        is SpanishLatinAmerica, is com.jaltatia.spaces.api.json.SpanishLatinAmerica -> R.string.live_caption_spanish_latin_america
+        is Swedish, is com.jaltatia.spaces.api.json.Swedish -> R.string.live_caption_swedish
         is Turkish -> R.string.live_caption_turkish
-        is ChineseSimplified -> R.string.live_caption_chinese_simplified
-        is ChineseTraditional -> R.string.live_caption_chinese_traditional
-        is Russian -> R.string.live_caption_russian
-        is Hebrew -> R.string.live_caption_hebrew
-        is Malay -> R.string.live_caption_malay
-        is Polish -> R.string.live_caption_polish
-        is Thai -> R.string.live_caption_thai
-        is Hungarian -> R.string.live_caption_hungarian
+        is ChineseSimplified, is com.jaltatia.spaces.api.json.ChineseSimplified -> R.string.live_caption_chinese_simplified
+        is ChineseTraditional, is com.jaltatia.spaces.api.json.ChineseTraditional -> R.string.live_caption_chinese_traditional
+        is Russian, is com.jaltatia.spaces.api.json.Russian -> R.string.live_caption_russian
+        is Hebrew, is com.jaltatia.spaces.api.json.Hebrew -> R.string.live_caption_hebrew
+        is Malay, is com.jaltatia.spaces.api.json.Malay -> R.string.live_caption_malay
+        is Polish, is com.jaltatia.spaces.api.json.Polish -> R.string.live_caption_polish
+        is Thai, is com.jaltatia.spaces.api.json.Thai -> R.string.live_caption_thai
+        is Hungarian, is com.jaltatia.spaces.api.json.Hungarian -> R.string.live_caption_hungarian
         is UnknownLanguage -> null
-        is Czech -> R.string.live_caption_czech
-        else -> null
+        is Czech, is com.jaltatia.spaces.api.json.Czech -> R.string.live_caption_czech
     }
 }
