@@ -150,8 +150,9 @@ class RestApi(private val store: BackendStore, private val origin: () -> String)
         else store.messageJson(m, this)
 
     /** Sends a message-shaped event (the message's own JSON under another category) to the space. */
-    private fun publishMessage(m: Message, category: String = m.category) {
-        socket.toSpace(m.topicId, "MESSAGE_SENT", messageJson(m).put("category", category).put("messageId", m.id))
+    private fun publishMessage(m: Message, category: String = m.category, loopback: String? = null) {
+        socket.toSpace(m.topicId, "MESSAGE_SENT", messageJson(m).put("category", category).put("messageId", m.id)
+            .apply { loopback?.let { put("loopbackMetadata", it) } })
     }
 
     private fun publishSpaceEvent(s: Space, category: String, sender: User?, content: JSONObject) {
@@ -218,7 +219,8 @@ class RestApi(private val store: BackendStore, private val origin: () -> String)
             s.lastRead[user.id] = m.created
             m
         }
-        publishMessage(message)
+        // The sender's local id comes back with the message, so the sender can tell its own echo.
+        publishMessage(message, loopback = data.optString("loopbackMetadata").ifEmpty { null })
     }
 
     // ---- meetings -------------------------------------------------------------------------------

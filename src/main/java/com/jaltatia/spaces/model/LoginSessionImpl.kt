@@ -1164,7 +1164,8 @@ class LoginSessionImpl(
     }
 
     override fun sendMessageEvent(message: SendChatMessage) {
-        spacesApiWebSocket.emit(SEND_MESSAGE, JSONObject(moshi.adapter(SendChatMessage::class.java).toJson(message)))
+        spacesApiWebSocket.emit(SEND_MESSAGE, JSONObject(moshi.adapter(SendChatMessage::class.java).toJson(message))
+            .put("loopbackMetadata", message.localId))
     }
 
     override suspend fun uploadAttachment(
