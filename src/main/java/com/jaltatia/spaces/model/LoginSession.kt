@@ -61,7 +61,11 @@ interface LoginSession : LocalUserInfo {
     /**
      * Mutable; saveSettings and forceRefreshSettings work alongside it.
      */
-    var settings: LoganSettings
+    var loganSettings: LoganSettings
+    /**
+     * The user's settings as the REST API gives them; defaults until they have arrived.
+     */
+    var settings: com.jaltatia.spaces.api.json.UserSettings
     val settingsCanNotify: Boolean
     val settingsCanSound: Boolean
     fun saveSettings()
@@ -191,6 +195,11 @@ interface LoginSession : LocalUserInfo {
     fun sendMarkReadMissedCallsEventIfNeeded()
     /** The server's dial-in numbers for joining a meeting by phone. */
     val conferenceNumbersCache: com.jaltatia.spaces.conference.model.DialInNumbersCache
+    /**
+     * Asks the server to move the user from [oldAuraSystemId] to [auraSystemId]; the outcome comes
+     * as a user.aura.status.updated event. A failed request is only logged.
+     */
+    suspend fun assignUserToAuraSystem(auraSystemId: String, username: String, oldAuraSystemId: String)
     /**
      * The meeting's content as the server has it now; null when the server has no such meeting.
      */
@@ -335,5 +344,9 @@ interface LoginSession : LocalUserInfo {
     /**
      * Asks the server for the space's unread counts and last message and applies them.
      */
-    suspend fun updateSpacesBadgeCounts(spaceId: String)
+    fun updateSpacesBadgeCounts(spaceId: String)
+    /**
+     * Saves the settings as the settings screen edits them.
+     */
+    suspend fun saveSettings(settings: com.jaltatia.spaces.api.json.UserSettings)
 }

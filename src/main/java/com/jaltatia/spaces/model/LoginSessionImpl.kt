@@ -4,6 +4,7 @@ import android.content.Context
 import com.jaltatia.android.spaces.utilities.executeRequest
 import com.jaltatia.spaces.api.WAITING_ROOM_ACCESS_DENIED
 import com.jaltatia.spaces.api.WAITING_ROOM_ACCESS_GRANTED
+import com.jaltatia.spaces.api.event.UserSettingsUpdatedEvent
 import com.jaltatia.spaces.api.event.WaitingRoomAccessDeniedEvent
 import com.jaltatia.spaces.api.event.WaitingRoomAccessGrantedEvent
 import com.jaltatia.spaces.api.json.FeatureName
@@ -241,7 +242,7 @@ class LoginSessionImpl(
         return builder.toString()
     }
 
-    override var settings: LoganSettings
+    override var loganSettings: LoganSettings
         get() {
             // The load time is marked before the fetch starts. The current settings object is
             // returned at once, whatever the fetch later does.
@@ -281,6 +282,7 @@ class LoginSessionImpl(
 
         spacesApiWebSocket.connectSocket()
         registerWaitingRoomEventHandlers()
+        registerUserSettingsEventHandler()
 
         // Guest users never load service configurations, feature rollout, calendar, settings or topic lists.
         if (!isGuestUser()) {
@@ -332,7 +334,7 @@ class LoginSessionImpl(
     }
 
     /**
-     * The personal meeting room is the legacy topic's: joinMyPersonalRoom fetches it.
+     * The user's own personal meeting room, joined as its topic and read as a space.
      */
     override suspend fun fetchMyPersonalRoom() {
         fetchPersonalMeetingRoom(userInfo.username)
@@ -703,6 +705,17 @@ class LoginSessionImpl(
     override val liveCaptionSupportedLanguages get() = serviceConfigurations?.liveCaptionSupportedLanguages
 
     override val conferenceNumbersCache = com.jaltatia.spaces.conference.model.DialInNumbersCache(spacesService)
+
+    override suspend fun assignUserToAuraSystem(auraSystemId: String, username: String, oldAuraSystemId: String) {
+        try {
+            spacesService.assignUserToAuraSystem(auraSystemId,
+                mapOf("username" to username, "oldAuraSystemId" to oldAuraSystemId))
+        } catch (e: HttpException) {
+            UcLog.w(logTag, "Assign to Aura system failed: ${e.summary}")
+        } catch (e: java.io.IOException) {
+            UcLog.w(logTag, "Assign to Aura system failed: ${e.summary}")
+        }
+    }
 
     override fun endMeetingAsync(spaceId: String, meetingId: String) {
         scope.launch {
@@ -1555,7 +1568,7 @@ class LoginSessionImpl(
     override fun pageSpaceMessages(space: Space, realm: com.jaltatia.spaces.api.LoganAPIRealm) {
         val desc = pagingDescriptorManager.getPagingDescriptor(space, realm)
         val flowType = if (desc.pagesLoaded == 0) FlowType.FLOW_INITIAL else FlowType.FLOW_PAGE
-        scope.launch { FetchMessagesPagingOperation(this@LoginSessionImpl, api as io.zang.spaces.api.AbstractLoganAPI, space, realm, flowType, MESSAGES_PAGE_SIZE, desc).start() }
+        scope.launch { FetchMessagesPagingOperation(this@LoginSessionImpl, api, space, realm, flowType, MESSAGES_PAGE_SIZE, desc).start() }
     }
 
     override suspend fun fetchIdeaMessages(spaceId: String, ideaId: String): MessagesResponse? =
@@ -1617,6 +1630,27 @@ class LoginSessionImpl(
      */
     private var userSettings: UserSettings? = null
 
+    override var settings: UserSettings
+        get() = userSettings ?: UserSettings()
+        set(newSettings) {
+            userSettings = newSettings
+        }
+
+    /**
+     * The server only says that the settings changed: they are read again and handed to the
+     * settings listeners.
+     */
+    private fun registerUserSettingsEventHandler() {
+        scope.launch {
+            websocketMessageProcessor.registerEventHandlers(logTag, "event.user.settings.updated" to { _: UserSettingsUpdatedEvent ->
+                scope.launch {
+                    queryUserSettings()
+                    userSettings?.let(api::notifyUserSettingsUpdated)
+                }
+            })
+        }
+    }
+
     private suspend fun queryUserSettings() {
         try {
             userSettings = spacesService.getSettings()
@@ -1655,15 +1689,23 @@ class LoginSessionImpl(
         return result
     }
 
-    override suspend fun updateSpacesBadgeCounts(spaceId: String) {
-        try {
-            spacesService.getSpacesBadgeCounts(SpacesBadgeCountsRequest(listOf(spaceId))).data.forEach { counts ->
-                spaceById(counts.identity)?.updateBadgeCounts(counts)
+    override fun updateSpacesBadgeCounts(spaceId: String) {
+        scope.launch {
+            try {
+                spacesService.getSpacesBadgeCounts(SpacesBadgeCountsRequest(listOf(spaceId))).data.forEach { counts ->
+                    spaceById(counts.identity)?.updateBadgeCounts(counts)
+                }
+            } catch (e: IOException) {
+                UcLog.w(logTag, "Get badge counts failed: ${e.summary}")
+            } catch (e: HttpException) {
+                UcLog.w(logTag, "Get badge counts failed: ${e.summary}")
             }
-        } catch (e: IOException) {
-            UcLog.w(logTag, "Get badge counts failed: ${e.summary}")
-        } catch (e: HttpException) {
-            UcLog.w(logTag, "Get badge counts failed: ${e.summary}")
+        }
+    }
+
+    override suspend fun saveSettings(settings: UserSettings) {
+        if (restRequest("POST", "users/me/settings/${settings.id}", settings.getAsSaveRequest().toJson(), null) != null) {
+            userSettings = settings
         }
     }
 }

@@ -7,7 +7,9 @@ import androidx.work.Configuration
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import backend.SpacesBackend
+import com.jaltatia.android.spaces.AvailableNetwork
 import com.jaltatia.spaces.api.FileUploader
+import com.jaltatia.spaces.api.GetSpaceSuccess
 import com.jaltatia.spaces.api.ReleaseMalformedMessageHandler
 import com.jaltatia.spaces.api.SelfMember
 import com.jaltatia.spaces.api.SpacesApiWebSocketImpl
@@ -16,6 +18,11 @@ import com.jaltatia.spaces.api.SpacesService
 import com.jaltatia.spaces.api.WebsocketMessageProcessorImpl
 import com.jaltatia.spaces.api.json.Callee
 import com.jaltatia.spaces.conference.model.Conference
+import com.jaltatia.spaces.conference.model.ConferenceMuteState
+import com.jaltatia.spaces.conference.model.ConferenceStartOptions
+import com.jaltatia.spaces.conference.model.EnterMeetingOptions
+import com.jaltatia.spaces.conference.model.IncomingSpacesCall
+import com.jaltatia.spaces.conference.model.MpaasConference
 import com.jaltatia.spaces.model.CurrentUserManager
 import com.jaltatia.spaces.model.LoginSessionImpl
 import com.jaltatia.spaces.model.LoginType
@@ -28,11 +35,11 @@ import io.zang.spaces.util.NetworkStatusListener
 import io.zang.spaces.util.NetworkStatusMonitor
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import okhttp3.OkHttpClient
-import org.robolectric.shadows.ShadowLooper
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -41,13 +48,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 
 /**
- * Calls between users of direct spaces, each with a session on the backend's socket and the app's
- * CallManagerImpl and SpacesCallingImpl: offer, answer and hang-up, an offer declined, and an offer
- * answered busy while another call rings.
+ * Calls and meeting moderation between users, each with a session on the backend's socket and the
+ * app's CallManagerImpl and SpacesCallingImpl: offer, answer and hang-up, an offer declined, an offer
+ * answered busy while another call rings, and a moderator's mute-all in the others' conferences.
  */
 @RunWith(RobolectricTestRunner::class)
 class SpacesCallTest {
@@ -86,11 +94,11 @@ class SpacesCallTest {
 
     /** One user's app: a session with its websocket, the calling layer and the call manager. */
     private inner class Party(token: String, name: String) {
-        private val service = Retrofit.Builder().baseUrl(endpoints.apiUrlBase())
-            .addConverterFactory(MoshiConverterFactory.create(moshi))
-            .client(OkHttpClient.Builder().addInterceptor {
-                it.proceed(it.request().newBuilder().header("Authorization", "Bearer $token").build())
-            }.build())
+        private val client = OkHttpClient.Builder().addInterceptor {
+            it.proceed(it.request().newBuilder().header("Authorization", "Bearer $token").build())
+        }.build()
+        val service = Retrofit.Builder().baseUrl(endpoints.apiUrlBase())
+            .addConverterFactory(MoshiConverterFactory.create(moshi)).client(client)
             .build().create(SpacesService::class.java)
         private val auth = GuestUserAuthenticator(service, name).apply { guestToken = token }
         val online get() = socket.isConnected()
@@ -106,7 +114,7 @@ class SpacesCallTest {
         private val api = LoganAPI().also { LoganAPI_MembersInjector.injectCurrentUserManager(it, users) }
         val session = LoginSessionImpl(runBlocking { service.getMyUserInfo() }, auth, {}, api, service, fake(),
             socket, endpoints, WorkManager.getInstance(app), LoginType.PRIMARY, app, FileUploader(OkHttpClient()),
-            WebsocketMessageProcessorImpl(ReleaseMalformedMessageHandler(), GlobalScope, name), OkHttpClient())
+            WebsocketMessageProcessorImpl(ReleaseMalformedMessageHandler(), GlobalScope, name), client)
         private val calling = SpacesCallingImpl(users, GlobalScope)
         val calls = CallManagerImpl(users, fake(), calling, NullTelecomManagerFacade(), fake(),
             { fake() }, { fake() }, { fake() }, { fake() }, GlobalScope)
@@ -126,12 +134,19 @@ class SpacesCallTest {
         }
     }
 
+    @OptIn(ExperimentalCoroutinesApi::class)
+    private fun resultOf(call: OutgoingCall): CallOfferResult {
+        waitFor("the offer's result") { call.callOfferResult.isCompleted }
+        return call.callOfferResult.getCompleted()
+    }
+
+    /** Waits for [condition], running what the app posts to the main thread meanwhile. */
     private fun waitFor(what: String, condition: () -> Boolean) {
         val until = System.currentTimeMillis() + 10_000
         while (!condition()) {
+            ShadowLooper.idleMainLooper()
             if (System.currentTimeMillis() > until) throw AssertionError("no $what")
             Thread.sleep(20)
-            ShadowLooper.idleMainLooper()
         }
     }
 
@@ -155,7 +170,7 @@ class SpacesCallTest {
 
         // Bob answers: Ann's offer is answered and her conference hears of it
         bob.calls.acceptIncomingCall(callId)
-        assertEquals(CallAnswered, withTimeout(10_000) { outgoing.callOfferResult.await() })
+        assertEquals(CallAnswered, resultOf(outgoing))
         assertTrue("onOutgoingCallAnswered" in conferenceCalls)
 
         // Ann hangs up: Bob's call ends
@@ -168,7 +183,7 @@ class SpacesCallTest {
         val second = ann.calls.startOutgoingSpacesCall(conference, callee) as OutgoingCall
         waitFor("Bob's second incoming call") { bob.calls.getIncomingCallInSpace(space.id) != null }
         bob.calls.declineIncomingCall(bob.calls.getIncomingCallInSpace(space.id)!!.callId)
-        assertEquals(CallDeclined, withTimeout(10_000) { second.callOfferResult.await() })
+        assertEquals(CallDeclined, resultOf(second))
         waitFor("Ann's call to end") { ann.calls.callBySpaceId(space.id) == null }
     }
 
@@ -189,8 +204,38 @@ class SpacesCallTest {
         val carolsCall = carolsApp.calls.startOutgoingSpacesCall(carolsApp.conferenceIn(carolAndBob.id),
             listOf(Callee(bob.id, null))) as OutgoingCall
 
-        assertEquals(CallBusy, withTimeout(10_000) { carolsCall.callOfferResult.await() })
+        assertEquals(CallBusy, resultOf(carolsCall))
         assertNull(bobsApp.calls.getIncomingCallInSpace(carolAndBob.id))
+    }
+
+    /**
+     * The moderator's mute-all reaches the others' conferences as a server event: a member is muted,
+     * or, where the space makes members ask to unmute, muted with the hand lowered.
+     */
+    @Test
+    fun muteAllFromTheModeratorMutesTheOthers() = runBlocking {
+        val ann = backend.addUser("ann@example.com", "Ann", token = "token-ann")
+        val bob = backend.addUser("bob@example.com", "Bob", token = "token-bob")
+        val open = backend.addSpace("Open", ann, bob to "member")
+        val strict = backend.addSpace("Strict", ann, bob to "member").apply {
+            settings.put("meetingOptions", JSONObject().put("denyAttendeesUnMute", true))
+        }
+        val annsApp = Party("token-ann", "Ann")
+        val bobsApp = Party("token-bob", "Bob")
+        waitFor("sockets") { annsApp.online && bobsApp.online }
+
+        for ((space, expected) in listOf(open to ConferenceMuteState.MUTED, strict to ConferenceMuteState.HAND_LOWERED)) {
+            val bobsSpace = (bobsApp.session.fetchSpace(space.id) as GetSpaceSuccess).space
+            val conference = MpaasConference(app, fake(), fake(), { _, _, _, _, _, _ -> fake() }, fake(), fake(), fake(),
+                fake(), ConferenceStartOptions(false, false, EnterMeetingOptions(IncomingSpacesCall("call"))),
+                bobsApp.session, bobsSpace, fake(), AvailableNetwork, GlobalScope, fake(), fake(), false, false, LoganAPI())
+            conference.start()
+            assertEquals(ConferenceMuteState.UNMUTED, conference.muteState.value)
+
+            annsApp.service.bootstrapMpaasConference(space.id, "")
+            annsApp.service.muteAll(space.id, backend.store.spaces[space.id]!!.activeMeetingId!!, null).execute()
+            waitFor("Bob's conference ${space.title} to be $expected") { conference.muteState.value == expected }
+        }
     }
 
     @After
