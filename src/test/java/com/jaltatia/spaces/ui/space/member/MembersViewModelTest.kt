@@ -1,0 +1,79 @@
+package com.jaltatia.spaces.ui.space.member
+
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import backend.SpacesBackend
+import com.jaltatia.spaces.api.FileUploader
+import com.jaltatia.spaces.api.GetSpaceSuccess
+import com.jaltatia.spaces.api.ReleaseMalformedMessageHandler
+import com.jaltatia.spaces.api.SpacesService
+import com.jaltatia.spaces.api.WebsocketMessageProcessorImpl
+import com.jaltatia.spaces.model.CurrentUserManager
+import com.jaltatia.spaces.model.LoginSessionImpl
+import com.jaltatia.spaces.model.LoginType
+import com.jaltatia.spaces.model.auth.GuestUserAuthenticator
+import com.jaltatia.spaces.ui.AbstractTabViewModel_MembersInjector
+import com.jaltatia.spaces.util.moshi
+import io.zang.spaces.api.LoganAPI
+import io.zang.spaces.api.LoganEndpoints_Factory
+import java.lang.reflect.Proxy
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
+
+/** Members tab: the roster of a space shows the members the server holds, by name. */
+@RunWith(RobolectricTestRunner::class)
+class MembersViewModelTest {
+
+    private inline fun <reified T> proxy(crossinline answer: (String) -> Any?): T =
+        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, m, _ -> answer(m.name) } as T
+
+    @Test
+    fun theRosterListsTheSpacesMembers() = runBlocking {
+        val app = RuntimeEnvironment.getApplication()
+        val backend = SpacesBackend().start()
+        try {
+            val ann = backend.addUser("ann@example.com", "Ann", token = "token-ann")
+            val bob = backend.addUser("bob@example.com", "Bob", token = "token-bob")
+            val stored = backend.addSpace("Team", ann, bob to "member")
+            val client = OkHttpClient.Builder().addInterceptor {
+                it.proceed(it.request().newBuilder().header("Authorization", "Bearer token-ann").build())
+            }.build()
+            val endpoints = LoganEndpoints_Factory.newInstance(app)
+            val service = Retrofit.Builder().baseUrl(endpoints.apiUrlBase())
+                .addConverterFactory(MoshiConverterFactory.create(moshi)).client(client).build()
+                .create(SpacesService::class.java)
+            WorkManager.initialize(app, Configuration.Builder().build())
+            val api = LoganAPI()
+            val session = LoginSessionImpl(service.getMyUserInfo(), GuestUserAuthenticator(service, "Ann"), {}, api,
+                service, proxy { null }, proxy { null }, endpoints, WorkManager.getInstance(app), LoginType.PRIMARY, app,
+                FileUploader(OkHttpClient()), WebsocketMessageProcessorImpl(ReleaseMalformedMessageHandler(), GlobalScope, ""), client)
+            val users = proxy<CurrentUserManager> {
+                when (it) { "getLoginSession" -> session; "getUserIdentity" -> ann.id; else -> null }
+            }
+            val space = (session.fetchSpace(stored.id) as GetSpaceSuccess).space
+            val viewModel = MembersViewModel(app.getSharedPreferences("members-test", 0), proxy { null },
+                proxy { if (it == "getNetworkAvailable") true else null }, users, api)
+            AbstractTabViewModel_MembersInjector.injectResources(viewModel, app.resources)
+            viewModel.onActivityTopicChanged(space)
+
+            viewModel.refresh()
+
+            assertEquals(setOf("Ann", "Bob"), viewModel.memberModelsFlow.value
+                .filterIsInstance<SpaceMemberModel>().map { it.displayName }.toSet())
+        } finally {
+            backend.stop()
+            listOf("sDelegatedInstance", "sDefaultInstance").forEach {
+                WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
+            }
+        }
+    }
+}
