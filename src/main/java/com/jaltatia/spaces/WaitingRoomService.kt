@@ -29,7 +29,7 @@ import com.jaltatia.spaces.ui.group.GroupSpaceActivity
 import com.jaltatia.spaces.ui.notification.NotificationRaiser
 import com.jaltatia.spaces.ui.getTitleString
 import com.jaltatia.spaces.ui.isAuxiliary
-import com.jaltatia.spaces.util.summary
+import com.jaltatia.spaces.util.summarize
 import com.jaltatia.spaces.util.htmlMode
 import io.zang.spaces.api.LoganAPI
 import javax.inject.Inject
@@ -110,7 +110,7 @@ class WaitingRoomService : CrashSafeService(), WaitingRoomEventsListener,
             return START_STICKY
         }
 
-        log.debug("Processing intent {}", intent.summary)
+        log.debug("Processing intent {}", intent.summarize())
         when (intent.action) {
             "SHOW_WAITING_ROOM_UI_ACTION" -> {
                 val uiIntent = Intent(this, GroupSpaceActivity::class.java).apply {

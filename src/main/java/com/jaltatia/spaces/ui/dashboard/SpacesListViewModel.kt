@@ -13,7 +13,6 @@ import com.jaltatia.android.spaces.utilities.objectIdentity
 import com.jaltatia.spaces.App
 import com.jaltatia.spaces.AppViewModel
 import com.jaltatia.spaces.api.MessageModifiedListener
-import com.jaltatia.spaces.api.MessageOperationType
 import com.jaltatia.spaces.api.Space
 import com.jaltatia.spaces.api.SpaceChangesNotifier
 import com.jaltatia.spaces.api.SpaceListener
@@ -23,7 +22,6 @@ import com.jaltatia.spaces.model.CurrentUserManager
 import com.jaltatia.spaces.model.LoginSession
 
 import io.zang.spaces.api.LoganAPI
-import io.zang.spaces.api.LoganMessage
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -216,10 +214,7 @@ abstract class SpacesListViewModel<T>
     }
 
     private val messageModifiedListener: MessageModifiedListener = object : MessageModifiedListener {
-        // The API reports the changed LoganMessage; the space's own last message stands for it.
-        override fun onMessageUpdated(message: LoganMessage, operation: MessageOperationType) {
-            topicById(message.topicId)?.lastMessage?.takeIf { it.identity == message.iden }?.let { handleMessageUpdated(it) }
-        }
+        override fun onMessageUpdated(message: MessageData) = handleMessageUpdated(message)
     }
 
     /**
