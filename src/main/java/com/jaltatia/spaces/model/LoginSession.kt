@@ -349,4 +349,12 @@ interface LoginSession : LocalUserInfo {
      * Saves the settings as the settings screen edits them.
      */
     suspend fun saveSettings(settings: com.jaltatia.spaces.api.json.UserSettings)
+    /**
+     * Follows the invitation through the listener form, as a result for the suspending callers.
+     */
+    suspend fun followInvite(invitationId: String): com.jaltatia.spaces.api.FollowInvitationResult
+    /**
+     * The preview of a link in a message, or null when the page can't be read.
+     */
+    suspend fun parseLink(uri: android.net.Uri): com.jaltatia.spaces.api.json.ParsedLink?
 }

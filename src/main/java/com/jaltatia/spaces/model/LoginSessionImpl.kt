@@ -1709,4 +1709,39 @@ class LoginSessionImpl(
             userSettings = settings
         }
     }
+
+    override suspend fun followInvite(invitationId: String): com.jaltatia.spaces.api.FollowInvitationResult =
+        suspendCancellableCoroutine { continuation ->
+            followInvite(invitationId, object : FollowInviteTopicListener {
+                override fun onCallback(invite: InvitationJoin) =
+                    continuation.resume(com.jaltatia.spaces.api.FollowInvitationSuccess(invite.topicId, invite.topicTitle, invite.role))
+                override fun onError(inviteId: String, code: ResponseErrorCode) =
+                    continuation.resume(com.jaltatia.spaces.api.FollowInvitationFailure(parseSpacesApiErrorCodeString(responseErrorCodeString(code))))
+            })
+        }
+
+    /**
+     * No server path for link previews is named: the page is read with this login's client and its
+     * meta tags and images go through ParseLinkResult's own thumbnail rule.
+     */
+    override suspend fun parseLink(uri: android.net.Uri): com.jaltatia.spaces.api.json.ParsedLink? = withContext(Dispatchers.IO) {
+        try {
+            okHttpClient.executeRequest(Request.Builder().url(uri.toString()).build()).use { response ->
+                if (!response.isSuccessful) return@withContext null
+                val page = org.jsoup.Jsoup.parse(response.body?.string().orEmpty(), uri.toString())
+                fun meta(key: String) = page.select("meta[property=$key], meta[name=$key]").attr("content").ifEmpty { null }
+                com.jaltatia.spaces.api.json.ParseLinkResult(
+                    listOf(com.jaltatia.spaces.api.json.ParsedLink(meta("og:description") ?: meta("description"), com.jaltatia.spaces.api.FileType.WEBSITE,
+                        null, meta("og:title") ?: page.title(), uri.toString(), null)),
+                    page.select("meta").map { com.jaltatia.spaces.api.json.MetadataProperty(it.attr("property"), it.attr("name"), it.attr("content")) },
+                    page.select("img[src]").map { it.attr("src") }
+                ).parsedLink
+            }
+        } catch (e: IOException) {
+            UcLog.w(logTag, "Parse link failed: ${e.summary}")
+            null
+        } catch (e: IllegalArgumentException) {
+            null
+        }
+    }
 }

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * thumbnailFile is a var so ParseLinkResult can fill it after parsing.
  */
 @JsonClass(generateAdapter = true)
-internal data class ParsedLink(
+data class ParsedLink(
     val description: String?,
     val fileType: FileType?,
     val icon: String?,
