@@ -1,36 +1,18 @@
 package com.jaltatia.spaces.model
 
-import androidx.work.Configuration
-import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import backend.SpacesBackend
-import com.jaltatia.spaces.api.FileUploader
-import com.jaltatia.spaces.api.ReleaseMalformedMessageHandler
-import com.jaltatia.spaces.api.SpacesService
-import com.jaltatia.spaces.api.WebsocketMessageProcessorImpl
 import com.jaltatia.spaces.api.json.UserSettings
-import com.jaltatia.spaces.model.auth.GuestUserAuthenticator
-import com.jaltatia.spaces.util.moshi
-import io.zang.spaces.api.LoganAPI
-import io.zang.spaces.api.LoganEndpoints_Factory
-import java.lang.reflect.Proxy
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import retrofit2.Retrofit
-import retrofit2.converter.moshi.MoshiConverterFactory
 
 /** The settings screen saves the user's settings: the server keeps them as the user set them. */
 @RunWith(RobolectricTestRunner::class)
 class UserSettingsSaveTest {
-
-    private inline fun <reified T> idle(): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, _, _ -> null } as T
 
     @Test
     fun saveSettingsStoresThemAtTheServer() = runBlocking {
@@ -38,17 +20,7 @@ class UserSettingsSaveTest {
         val backend = SpacesBackend().start()
         try {
             val ann = backend.addUser("ann@example.com", "Ann", token = "token-ann")
-            val client = OkHttpClient.Builder().addInterceptor {
-                it.proceed(it.request().newBuilder().header("Authorization", "Bearer token-ann").build())
-            }.build()
-            val endpoints = LoganEndpoints_Factory.newInstance(app)
-            val service = Retrofit.Builder().baseUrl(endpoints.apiUrlBase())
-                .addConverterFactory(MoshiConverterFactory.create(moshi)).client(client).build()
-                .create(SpacesService::class.java)
-            WorkManager.initialize(app, Configuration.Builder().build())
-            val session = LoginSessionImpl(service.getMyUserInfo(), GuestUserAuthenticator(service, "Ann"), {}, LoganAPI(),
-                service, idle(), idle(), endpoints, WorkManager.getInstance(app), LoginType.PRIMARY, app,
-                FileUploader(OkHttpClient()), WebsocketMessageProcessorImpl(ReleaseMalformedMessageHandler(), GlobalScope, ""), client)
+            val session = backendSession(app, "token-ann", "Ann")
 
             session.saveSettings(UserSettings(id = ann.id, showPreMeetingJoin = false, notificationsDisabled = true))
 

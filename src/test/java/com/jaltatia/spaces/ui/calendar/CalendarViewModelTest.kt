@@ -1,36 +1,21 @@
 package com.jaltatia.spaces.ui.calendar
 
-import androidx.work.Configuration
-import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import backend.SpacesBackend
-import com.jaltatia.spaces.api.FileUploader
-import com.jaltatia.spaces.api.ReleaseMalformedMessageHandler
-import com.jaltatia.spaces.api.SpacesService
-import com.jaltatia.spaces.api.WebsocketMessageProcessorImpl
 import com.jaltatia.spaces.model.CurrentUserManager
-import com.jaltatia.spaces.model.LoginSessionImpl
-import com.jaltatia.spaces.model.LoginType
-import com.jaltatia.spaces.model.auth.GuestUserAuthenticator
-import com.jaltatia.spaces.util.moshi
-import io.zang.spaces.api.LoganAPI
-import io.zang.spaces.api.LoganEndpoints_Factory
+import com.jaltatia.spaces.model.backendSession
 import java.lang.reflect.Proxy
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
-import retrofit2.Retrofit
-import retrofit2.converter.moshi.MoshiConverterFactory
 
 /** The calendar tab: once the session's calendar manager has the server's items, the tab's list shows them. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,17 +35,7 @@ class CalendarViewModelTest {
             backend.addCalendarProvider(ann, "outlook")
             backend.addCalendarItem(ann, "outlook", "Planning", wallClock.format(Date(now + 60_000)),
                 wallClock.format(Date(now + 1_800_000)), id = "item-1")
-            val client = OkHttpClient.Builder().addInterceptor {
-                it.proceed(it.request().newBuilder().header("Authorization", "Bearer token-ann").build())
-            }.build()
-            val endpoints = LoganEndpoints_Factory.newInstance(app)
-            val service = Retrofit.Builder().baseUrl(endpoints.apiUrlBase())
-                .addConverterFactory(MoshiConverterFactory.create(moshi)).client(client).build()
-                .create(SpacesService::class.java)
-            WorkManager.initialize(app, Configuration.Builder().build())
-            val session = LoginSessionImpl(service.getMyUserInfo(), GuestUserAuthenticator(service, "Ann"), {}, LoganAPI(),
-                service, proxy { null }, proxy { null }, endpoints, WorkManager.getInstance(app), LoginType.PRIMARY, app,
-                FileUploader(OkHttpClient()), WebsocketMessageProcessorImpl(ReleaseMalformedMessageHandler(), GlobalScope, ""), client)
+            val session = backendSession(app, "token-ann", "Ann")
             val viewModel = CalendarViewModel(proxy<CurrentUserManager> { if (it == "getLoginSession") session else null })
 
             session.calendarManager.fetchCalendarProviders()
