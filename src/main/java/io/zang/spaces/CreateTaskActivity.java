@@ -61,8 +61,13 @@ import io.zang.spaces.api.LoganTopic;
 import com.jaltatia.spaces.api.LoganUserInfo;
 import io.zang.spaces.interfaces.IMessageHistoryView;
 import io.zang.spaces.util.TaskUtil;
-import io.zang.spaces.util.ui.PictureCapturer;
-import io.zang.spaces.widgets.ChatInput;
+import com.jaltatia.spaces.ui.AttachmentRequestType;
+import com.jaltatia.spaces.ui.ChatInput;
+import com.jaltatia.spaces.ui.ChatInputListener;
+import com.jaltatia.spaces.ui.attachment.PictureCapturer;
+import com.jaltatia.spaces.api.json.NonMeetingMessageData;
+import com.jaltatia.spaces.api.json.MessageMentionData;
+import android.view.DragEvent;
 import io.zang.spaces.widgets.EditableList;
 import io.zang.spaces.widgets.MemberChooser;
 import io.zang.spaces.widgets.MessageFilesLoader;
@@ -262,10 +267,11 @@ public final class CreateTaskActivity extends DaggerAppCompatActivity implements
             assignee.setOnClickListener(null);
         }
 
-        chatInput = ChatInput.inflate(this);
-        chatInput.setListener(new ChatInput.ChatInputListener() {
+        chatInput = new ChatInput(this);
+        chatInput.setListener(new ChatInputListener() {
             @Override
-            public void onSendWithAttachment(final String text, final DocumentFile documentFile) {
+            public void onSendWithAttachment(final String text, final List<? extends DocumentFile> newAttachments, final List<MessageMentionData> mentions) {
+                final DocumentFile documentFile = newAttachments.isEmpty() ? null : newAttachments.get(0);
                 AttachmentToUpload attachToUpload = null;
                 if (documentFile != null) {
 
@@ -304,9 +310,22 @@ public final class CreateTaskActivity extends DaggerAppCompatActivity implements
             }
 
             @Override
-            public void onAttachRequest(final int requestType) {
+            public void onSendUpdateRequest(NonMeetingMessageData m, List<? extends DocumentFile> a, List<MessageMentionData> mentions, String newBody) {
+            }
+
+            @Override
+            public void onAttachDropped(DragEvent event) {
+            }
+
+            @Override
+            public void onCancelEditMode() {
+            }
+
+            @Override
+            public void onAttachRequest(final AttachmentRequestType type) {
+                final int requestType = type.ordinal() + 1;
                 attachForComment = true;
-                // Types 1 and 2 go to the camera helper, with fromGallery true only for type 1;
+                // Types 1 (photo) and 2 (video) go to the camera helper, with an image asked only for type 1;
                 // every other type opens the file picker.
                 switch (requestType) {
                     case 1:
@@ -601,9 +620,6 @@ public final class CreateTaskActivity extends DaggerAppCompatActivity implements
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
-        if ((camera != null) && camera.onRequestPermissionsResult(this, requestCode, permissions, grantResults)) {
-            return;
-        }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
@@ -621,7 +637,8 @@ public final class CreateTaskActivity extends DaggerAppCompatActivity implements
             }
         } else {
             final BoolRef completed = new BoolRef();
-            if ((camera != null) && camera.onActivityResult(requestCode, resultCode, data, completed)) {
+            completed.val = true;
+            if ((camera != null) && camera.onActivityResult(requestCode, resultCode)) {
                 // The camera helper is dropped only once a capture completes, so a request still
                 // in progress keeps its state.
                 if (completed.val) {
@@ -653,7 +670,7 @@ public final class CreateTaskActivity extends DaggerAppCompatActivity implements
         }
 
         DocumentFile documentFile = DocumentFile.fromFile(file);
-        chatInput.addAttachment(documentFile);
+        chatInput.addNewAttachment(documentFile);
 
     }
 
@@ -676,7 +693,7 @@ public final class CreateTaskActivity extends DaggerAppCompatActivity implements
         }
 
         if (attachForComment) {
-            chatInput.addAttachment(documentFile);
+            chatInput.addNewAttachment(documentFile);
         } else {
             LoganFile file = LoganFile.loadWithDocumentFile(documentFile);
             if (file != null) {

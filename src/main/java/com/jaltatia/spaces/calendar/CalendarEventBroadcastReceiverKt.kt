@@ -10,6 +10,7 @@ import android.webkit.URLUtil
 import com.jaltatia.android.spaces.utilities.createActivityPendingIntent
 import com.jaltatia.android.spaces.utilities.createBroadcastPendingIntent
 import com.jaltatia.android.spaces.utilities.setUniqueIdentifier
+import com.jaltatia.spaces.ui.MainActivity
 
 /**
  * Extra keys shared between the intents built here and the receivers that read them.
@@ -38,8 +39,7 @@ private fun buildViewCalendarEventLocationIntent(context: Context, calendarEvent
     return if (URLUtil.isValidUrl(calendarEventLocation)) {
         Intent(Intent.ACTION_VIEW, Uri.parse(calendarEventLocation))
     } else {
-        // MainActivity by name, so that the reminders build without the screens.
-        Intent().setClassName(context, "com.jaltatia.spaces.ui.MainActivity")
+        Intent(context, MainActivity::class.java)
             .setAction("com.jaltatia.spaces.ACTION_SHOW_CALENDAR_TAB")
     }
 }
