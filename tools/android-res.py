@@ -154,8 +154,14 @@ cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vector
        "-M", manifest, *res_args, "-I", fw, "-J", rdir, "-F", apk]
 if pkgs:
     cmd += ["--extra-packages", ":".join(pkgs)]
-# the app's assets (src/main/assets beside the res folder) go into the resource APK, where Robolectric reads them
-assets = os.path.join(os.path.dirname(os.path.abspath(app_res)), "assets")
+# the app's assets (src/main/assets beside the res folder) and the AARs' assets (threetenabp's TZDB.dat)
+# are merged, as Android's build does, into the resource APK, where Robolectric reads them
+assets = os.path.join(work, "assets")
+shutil.rmtree(assets, ignore_errors=True)
+for src in [os.path.join(xdir, n, "assets") for n in sorted(os.listdir(xdir))] + \
+        [os.path.join(os.path.dirname(os.path.abspath(app_res)), "assets")]:
+    if os.path.isdir(src):
+        shutil.copytree(src, assets, dirs_exist_ok=True)
 if os.path.isdir(assets):
     cmd += ["-A", assets]
 r = subprocess.run(cmd)

@@ -1,6 +1,5 @@
 package com.briveza.os
 
-import com.jaltatia.spaces.base.configureLogger
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,8 +17,9 @@ class UncaughtExHandlerTest {
         var handedOn: Throwable? = null
         Thread.setDefaultUncaughtExceptionHandler { _, ex -> handedOn = ex }
         val app = RuntimeEnvironment.getApplication()
-        app.configureLogger()
         try {
+            // App.onCreate installed the handler once, over Crashlytics' (which ends the process): install it again over this test's
+            UncaughtExHandler::class.java.getDeclaredField("globalSet").apply { isAccessible = true }.setBoolean(null, false)
             UncaughtExHandler.setGlobal(app)
             val crash = IllegalStateException("crash")
             val thread = Thread { throw crash }
