@@ -29,7 +29,7 @@ import dagger.Module
 import dagger.Provides
 
 import io.zang.spaces.api.LoganEndpoints
-import io.zang.spaces.util.createMoshi
+import com.jaltatia.spaces.util.moshi
 
 import java.util.concurrent.Executor
 import java.util.concurrent.Executors
@@ -159,7 +159,7 @@ class ApplicationModule(private val application: App) {
 
     @Provides
     @Singleton
-    fun provideMoshi(): Moshi = createMoshi()
+    fun provideMoshi(): Moshi = moshi
 
     /**
      * Built once from the shared Moshi, so every user gets the same adapter.

@@ -1,0 +1,63 @@
+package com.jaltatia.spaces
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import androidx.work.impl.WorkManagerImpl
+import auth.SignInServer
+import backend.BackendStore
+import backend.SpacesBackend
+import com.jaltatia.spaces.ui.MainActivity
+import com.jaltatia.spaces.ui.StartingActivity
+import com.jaltatia.spaces.ui.auth.AuthCompleteActivity
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/** What a test gets from [signedInStart]: the hosts, the signed-in user and the main screen shown. */
+class SignedInStart(val backend: SpacesBackend, val signIn: SignInServer, val user: BackendStore.User, val main: MainActivity) {
+    /** Stops the hosts and forgets the app's WorkManager, which outlives the test's App. */
+    fun stop() {
+        backend.stop()
+        signIn.stop()
+        listOf("sDelegatedInstance", "sDefaultInstance").forEach {
+            WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
+        }
+    }
+}
+
+/** Idles the main looper until [done] gives a value (other threads answer meanwhile), or fails. */
+fun <T : Any> idleUntil(what: String, millis: Long = 20_000, done: () -> T?): T {
+    val end = System.currentTimeMillis() + millis
+    while (true) {
+        ShadowLooper.idleMainLooper()
+        done()?.let { return it }
+        check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+        Thread.sleep(20)
+    }
+}
+
+/** The next activity that [from] started and that is [type]'s, skipping the others (browser, restarts). */
+fun nextStarted(from: Activity, type: Class<*>): Intent = idleUntil(type.simpleName) {
+    generateSequence { shadowOf(from).nextStartedActivity }.firstOrNull { it.component?.className == type.name }
+}
+
+/**
+ * The app's start with a registered user signed in the way a user does it: the hosts up, the start
+ * screen's "Sign in", the sign-in page in the browser (the custom tab's URL, signed in by the sign-in
+ * stand-in as the user's browser), the redirect handed to AuthCompleteActivity, the token exchange,
+ * and the main screen that the start screen then opens.
+ */
+fun signedInStart(username: String = "ann@example.com", displayName: String = "Ann"): SignedInStart {
+    val backend = SpacesBackend().start()
+    val signIn = SignInServer().start().attachTo(backend)
+    signIn.addUser(username, displayName)
+    val start = Robolectric.buildActivity(StartingActivity::class.java).setup().get()
+    start.findViewById<android.view.View>(R.id.sign_in_button)!!.performClick()
+    val tab = idleUntil("the sign-in page") { shadowOf(start).nextStartedActivityForResult }.intent
+    val redirect = signIn.signInInBrowser(tab.dataString!!, username)
+    Robolectric.buildActivity(AuthCompleteActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(redirect))).setup()
+    val main = Robolectric.buildActivity(MainActivity::class.java, nextStarted(start, MainActivity::class.java)).setup().get()
+    ShadowLooper.idleMainLooper()
+    return SignedInStart(backend, signIn, backend.store.userByName(username)!!, main)
+}
