@@ -1,5 +1,6 @@
 package com.jaltatia.spaces
 
+import androidx.work.impl.WorkManagerImpl
 import org.robolectric.android.internal.AndroidTestEnvironment
 import org.robolectric.internal.TestEnvironment
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
@@ -14,5 +15,9 @@ import org.robolectric.util.inject.Injector
 class InstallContentProviders(private val injector: Injector) : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
         (injector.getInstance(TestEnvironment::class.java) as? AndroidTestEnvironment)?.setInstallContentProviders(true)
+        // each test's App gets a WorkManager of its own: the one of an earlier test in this JVM runs on that test's app
+        listOf("sDelegatedInstance", "sDefaultInstance").forEach {
+            WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
+        }
     }
 }
