@@ -494,8 +494,9 @@ class RestApi(private val store: BackendStore, private val origin: () -> String)
             val next = if (from + page.size < all.size) "/api/users/me/spaces?size=$size&topictype=${type.orEmpty()}&from=${from + page.size}" else null
             ok(store.page(page.map { spaceJson(it, call.me) }, from, all.size, next).put("unreadMissedCallCount", 0))
         }
+        // uimain: a space link opened by a guest fetches the space, which joins it (password checked).
         get("spaces/{}") { call ->
-            val s = memberSpace(call, call.params[0])
+            val s = joinedSpace(call, call.params[0])
             val json = spaceJson(s, call.me)
             ok(JSONObject(json.toString()).put("data", json))
         }

@@ -141,6 +141,7 @@ import com.jaltatia.spaces.ui.AbstractSignInActivity_MembersInjector;
 import com.jaltatia.spaces.ui.AbstractSpaceActivity_MembersInjector;
 import com.jaltatia.spaces.ui.AbstractTabFragment_MembersInjector;
 import com.jaltatia.spaces.ui.AccountFragment;
+import com.jaltatia.spaces.ui.AccountFragment_MembersInjector;
 import com.jaltatia.spaces.ui.ActivityLifecycleTracker;
 import com.jaltatia.spaces.ui.ActivityLifecycleTrackerImpl;
 import com.jaltatia.spaces.ui.ActivityLifecycleTrackerImpl_Factory;
@@ -2037,6 +2038,9 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       }
 
       private AccountFragment injectAccountFragment(AccountFragment instance) {
+        DaggerFragment_MembersInjector.injectAndroidInjector(instance, MainActivitySubcomponentImpl.this.dispatchingAndroidInjectorOfObject());
+        AccountFragment_MembersInjector.injectCurrentUserManager(instance, DaggerApplicationComponent.this.currentUserManagerImplProvider.get());
+        AccountFragment_MembersInjector.injectPreferences(instance, DaggerApplicationComponent.this.provideSharedPreferencesProvider.get());
         return instance;
       }
     }
@@ -4171,6 +4175,9 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       }
 
       private AccountFragment injectAccountFragment(AccountFragment instance) {
+        DaggerFragment_MembersInjector.injectAndroidInjector(instance, GroupSpaceActivitySubcomponentImpl.this.dispatchingAndroidInjectorOfObject());
+        AccountFragment_MembersInjector.injectCurrentUserManager(instance, DaggerApplicationComponent.this.currentUserManagerImplProvider.get());
+        AccountFragment_MembersInjector.injectPreferences(instance, DaggerApplicationComponent.this.provideSharedPreferencesProvider.get());
         return instance;
       }
     }
@@ -5895,6 +5902,9 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       }
 
       private AccountFragment injectAccountFragment(AccountFragment instance) {
+        DaggerFragment_MembersInjector.injectAndroidInjector(instance, ConferenceActivitySubcomponentImpl.this.dispatchingAndroidInjectorOfObject());
+        AccountFragment_MembersInjector.injectCurrentUserManager(instance, DaggerApplicationComponent.this.currentUserManagerImplProvider.get());
+        AccountFragment_MembersInjector.injectPreferences(instance, DaggerApplicationComponent.this.provideSharedPreferencesProvider.get());
         return instance;
       }
     }

@@ -798,10 +798,9 @@ class MainActivity : DaggerAppCompatActivity(),
 
         val intentBuilder = TaskStackBuilder.create(this)
         val startingIntent = Intent(this, StartingActivity::class.java)
-        // Only space-joining actions are forwarded, and they are cast to UriIntentAction. An
-        // action that joins a space but is not a UriIntentAction would throw ClassCastException.
+        // Only space-joining actions are forwarded, with their link.
         if (action.actionInvolvesJoiningSpace()) {
-            startingIntent.putExtra("MEETING_URL", (action as UriIntentAction).uri)
+            startingIntent.putExtra("MEETING_URL", action.uri)
             startingIntent.putExtra("INTENT_ACTION", action)
         }
         // addNextIntentWithParentStack builds StartingActivity's declared parent stack under it

@@ -9,7 +9,6 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.lifecycle.ViewModelProvider
 
 import com.jaltatia.spaces.R
-import com.jaltatia.spaces.model.getExternalIntentActionExtra
 import com.jaltatia.spaces.ui.join.CannotOpenSpaceEvent
 import com.jaltatia.spaces.ui.join.ClipboardUrlDetectedEvent
 import com.jaltatia.spaces.ui.join.JoinMeetingActivity
@@ -64,7 +63,7 @@ class StartingActivity :
                 setContentView(R.layout.activity_starting)
                 setUpView()
                 viewModel.eventLiveData.observe(this) { onEvent(it) }
-                viewModel.setActionFromIntent(intent?.getExternalIntentActionExtra())
+                viewModel.setActionFromIntent(intent?.getParcelableExtra("INTENT_ACTION"))
             }
         }
     }

@@ -1,0 +1,58 @@
+package com.jaltatia.spaces.ui
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import auth.SignInServer
+import backend.SpacesBackend
+import com.jaltatia.spaces.R
+import com.jaltatia.spaces.idleUntil
+import com.jaltatia.spaces.nextStarted
+import com.jaltatia.spaces.ui.join.JoinMeetingActivity
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * A space link opened with nobody signed in: the start screen signs in a guest, asks for the space's
+ * password, refuses a wrong one and opens the space to join with the right one.
+ */
+@RunWith(RobolectricTestRunner::class)
+class JoinAsGuestTest {
+
+    @Test
+    fun spaceLinkJoinsAsGuestWithThePassword() {
+        val backend = SpacesBackend().start()
+        val signIn = SignInServer().start().attachTo(backend)
+        try {
+            val space = backend.addSpace("Team", backend.addUser("bob@example.com", "Bob", "token-bob"))
+            space.settings.put("confPin", "1234").put("passwordRequired", JSONObject().put("allGuests", true))
+            val link = Intent(Intent.ACTION_VIEW, Uri.parse("${backend.origin}/spaces/${space.id}"))
+            val main = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
+            val start = Robolectric.buildActivity(StartingActivity::class.java, nextStarted(main, StartingActivity::class.java)).setup().get()
+
+            fun enter(password: String): AlertDialog {
+                val dialog = idleUntil("the password dialog") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
+                dialog.findViewById<EditText>(R.id.password)!!.setText(password)
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+                return dialog
+            }
+            val first = enter("9999")
+            idleUntil("the password refused") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it !== first && it.isShowing } }
+            enter("1234")
+
+            val join = nextStarted(start, JoinMeetingActivity::class.java)
+            assertEquals("Team", join.getStringExtra("TOPIC_TITLE"))
+            assertEquals("1234", join.getStringExtra("MEETING_PASSWORD"))
+        } finally {
+            backend.stop()
+            signIn.stop()
+        }
+    }
+}
