@@ -266,7 +266,7 @@ class RestApi(private val store: BackendStore, private val origin: () -> String)
         .put("attendees", JSONArray(mt.attendees.values.map { attendeeJson(it) }))
         .put("meetingPermissions", JSONArray(mt.permissions.values.map { JSONObject(it.toString()) }))
         .put("recordings", JSONArray(mt.recordings.map { recordingJson(it) }))
-        .put("data", JSONArray())
+        .put("data", JSONArray(recordingFiles[mt.id].orEmpty()))
         .put("endedBy", mt.endedBy?.let { participant(it) } ?: JSONObject.NULL)
 
     private fun attendeeJson(a: Attendee): JSONObject = participant(a.userId)
@@ -324,6 +324,7 @@ class RestApi(private val store: BackendStore, private val origin: () -> String)
             s.activeMeetingId = null
             store.messages[mt.id]?.modified = mt.end!!
             publishMeeting(mt, "app.event.meeting.ended")
+            publishCallHistoryUpdated(mt)
         }
     }
 
@@ -1149,4 +1150,26 @@ class RestApi(private val store: BackendStore, private val origin: () -> String)
         .put("_id", mt.id).put("topicId", mt.topicId).put("category", "meeting").put("status", 0)
         .put("created", iso(mt.start))
         .put("content", JSONObject().put("recordings", JSONArray(mt.recordings.map { recordingJson(it) })))))
+
+    // ---- branch support: the files of finished recordings --------------------------------------------
+
+    /** The recording files of each meeting (the `data` of its content), by meeting id. */
+    val recordingFiles = mutableMapOf<String, MutableList<JSONObject>>()
+
+    /** A meeting that ended is in its attendees' call history: they hear that it changed. */
+    fun publishCallHistoryUpdated(mt: Meeting) = mt.attendees.keys.forEach {
+        socket.toUser(it, "MESSAGE_SENT", JSONObject().put("_id", store.newId()).put("category", "app.event.update.global.call.history")
+            .put("created", iso(now())).put("content", JSONObject()))
+    }
+
+    /** The file of a finished recording [r] of [mt]: stored for a signed download, and listed in the meeting's data. */
+    fun addRecordingFile(mt: Meeting, r: Recording, bytes: ByteArray?): JSONObject {
+        val stored = BackendStore.StoredFile(store.newId(), "video/mp4", bytes, "recording-${r.id}.mp4")
+        store.files[stored.key] = stored
+        val file = JSONObject().put("recordingId", r.id).put("name", stored.name).put("fileId", stored.key)
+            .put("fileSize", bytes?.size ?: 0).put("path", signedUrl(stored.key)).put("type", "recording")
+            .put("fileType", "video").put("provider", "native").put("providerFileType", "video/mp4")
+        recordingFiles.getOrPut(mt.id) { mutableListOf() } += file
+        return file
+    }
 }

@@ -154,4 +154,29 @@ class SpacesBackend {
         rest.calendarItems.getOrPut(user.id) { mutableListOf() } += item
         item
     }
+
+    // ---- branch support: past meetings ----------------------------------------------------------------
+
+    /**
+     * A meeting of [space] that [attendees] attended and that has ended, as the meeting routes leave it
+     * (it is in the space's meetings and in each attendee's call history); with [recording], the first
+     * attendee recorded it whole: the recording's file is stored and listed in the meeting, and returned.
+     * It ended [daysAgo] days ago, five minutes after it started.
+     */
+    fun addPastMeeting(space: Space, attendees: List<User>, recording: ByteArray? = null, daysAgo: Long = 0): JSONObject? = synchronized(store) {
+        val end = store.now().minusSeconds(daysAgo * 86_400)
+        val start = end.minusSeconds(300)
+        val mt = RestApi.Meeting(store.newId(), space.id, attendees.first().id, start)
+        attendees.forEach { mt.attendees[it.id] = RestApi.Attendee(it.id, start, store.newId()).apply { leftTime = end } }
+        mt.end = end
+        mt.endedBy = attendees.last().id
+        rest.meetings[mt.id] = mt
+        store.messages[mt.id] = BackendStore.Message(mt.id, space.id, "meeting", mt.starterId, start, JSONObject()).apply { modified = end }
+        rest.publishCallHistoryUpdated(mt)
+        recording?.let { bytes ->
+            val r = RestApi.Recording(store.newId(), mt.starterId, start).apply { this.end = end; endedBy = mt.starterId }
+            mt.recordings += r
+            rest.addRecordingFile(mt, r, bytes)
+        }
+    }
 }

@@ -46,10 +46,10 @@ fun nextStarted(from: Activity, type: Class<*>): Intent = idleUntil(type.simpleN
  * The app's start with a registered user signed in the way a user does it: the hosts up, the start
  * screen's "Sign in", the sign-in page in the browser (the custom tab's URL, signed in by the sign-in
  * stand-in as the user's browser), the redirect handed to AuthCompleteActivity, the token exchange,
- * and the main screen that the start screen then opens.
+ * and the main screen that the start screen then opens. [prepare] gives the backend its data before the sign-in.
  */
-fun signedInStart(username: String = "ann@example.com", displayName: String = "Ann"): SignedInStart {
-    val backend = SpacesBackend().start()
+fun signedInStart(username: String = "ann@example.com", displayName: String = "Ann", prepare: (SpacesBackend) -> Unit = {}): SignedInStart {
+    val backend = SpacesBackend().start().also(prepare)
     val signIn = SignInServer().start().attachTo(backend)
     signIn.addUser(username, displayName)
     val start = Robolectric.buildActivity(StartingActivity::class.java).setup().get()

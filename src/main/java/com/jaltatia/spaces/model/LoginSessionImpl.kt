@@ -5,6 +5,8 @@ import com.jaltatia.android.spaces.utilities.executeRequest
 import com.jaltatia.spaces.api.WAITING_ROOM_ACCESS_DENIED
 import com.jaltatia.spaces.api.WAITING_ROOM_ACCESS_GRANTED
 import com.jaltatia.spaces.api.event.UserSettingsUpdatedEvent
+import com.jaltatia.spaces.api.event.GlobalCallHistoryUpdatedEvent
+import com.jaltatia.spaces.api.UPDATE_GLOBAL_CALL_HISTORY
 import com.jaltatia.spaces.api.event.WaitingRoomAccessDeniedEvent
 import com.jaltatia.spaces.api.event.WaitingRoomAccessGrantedEvent
 import com.jaltatia.spaces.api.json.FeatureName
@@ -283,6 +285,7 @@ class LoginSessionImpl(
         spacesApiWebSocket.connectSocket()
         registerWaitingRoomEventHandlers()
         registerUserSettingsEventHandler()
+        registerGlobalCallHistoryEventHandler()
 
         // Guest users never load service configurations, feature rollout, calendar, settings or topic lists.
         if (!isGuestUser()) {
@@ -1227,6 +1230,15 @@ class LoginSessionImpl(
 
     override fun registerGlobalCallHistoryUpdatedListener(listener: GlobalCallHistoryUpdatedListener) {
         globalCallHistoryUpdatedListeners.add(listener)
+    }
+
+    /** The server says that the call history changed: the history listeners reload it. */
+    private fun registerGlobalCallHistoryEventHandler() {
+        scope.launch {
+            websocketMessageProcessor.registerEventHandlers(logTag, UPDATE_GLOBAL_CALL_HISTORY to { _: GlobalCallHistoryUpdatedEvent ->
+                globalCallHistoryUpdatedListeners.forEach { it.onGlobalCallHistoryUpdated() }
+            })
+        }
     }
 
     override fun unregisterGlobalCallHistoryUpdatedListener(listener: GlobalCallHistoryUpdatedListener) {

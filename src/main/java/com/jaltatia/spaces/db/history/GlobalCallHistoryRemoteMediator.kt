@@ -27,7 +27,8 @@ class GlobalCallHistoryRemoteMediator(private val loginSession: LoginSession) : 
                 return MediatorResult.Success(true)
             }
             LoadType.APPEND -> {
-                val lastItem = state.lastItemOrNull() ?: return MediatorResult.Success(true)
+                // With no item loaded yet the next page is unknown, so appending is not over.
+                val lastItem = state.lastItemOrNull() ?: return MediatorResult.Success(false)
                 if (lastItem.nextPageUrl.isBlank()) return MediatorResult.Success(true)
                 loginSession.getGlobalCallHistoryPage(lastItem.nextPageUrl)
             }

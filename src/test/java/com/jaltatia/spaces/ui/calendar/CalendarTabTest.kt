@@ -1,0 +1,94 @@
+package com.jaltatia.spaces.ui.calendar
+
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import android.app.AlarmManager
+import android.app.NotificationManager
+import android.content.ClipboardManager
+import com.jaltatia.spaces.R
+import com.jaltatia.spaces.SignedInStart
+import com.jaltatia.spaces.idleUntil
+import com.jaltatia.spaces.model.CurrentUserManager
+import com.jaltatia.spaces.nextStarted
+import com.jaltatia.spaces.signedInStart
+import com.jaltatia.spaces.ui.MainActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.json.JSONObject
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/** The calendar tab lists the connected calendar's meetings of the day; a meeting opens its details. */
+@RunWith(RobolectricTestRunner::class)
+class CalendarTabTest {
+
+    /** A meeting of the signed-in user's connected calendar, starting in [minutes], fetched by the session. */
+    private fun startWithMeeting(minutes: Long, location: String = ""): SignedInStart {
+        val start = signedInStart()
+        val wallClock = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.ROOT).apply { timeZone = TimeZone.getTimeZone("UTC") }
+        val now = System.currentTimeMillis()
+        start.backend.addCalendarProvider(start.user, "outlook")
+        start.backend.addCalendarItem(start.user, "outlook", "Planning", wallClock.format(Date(now + minutes * 60_000)),
+            wallClock.format(Date(now + 1_800_000)), id = "item-1").put("location", JSONObject().put("displayName", location))
+        // the session fetches the providers on start; a calendar connected later is fetched the same way
+        val users = MainActivity::class.java.getDeclaredField("currentUserManager").apply { isAccessible = true }
+        (users.get(start.main) as CurrentUserManager).loginSession!!.calendarManager.fetchCalendarProviders()
+        return start
+    }
+
+    @Test
+    fun tabListsTodaysMeetingAndOpensItsDetails() {
+        val start = startWithMeeting(1)
+        try {
+            val tabs = start.main.findViewById<BottomNavigationView>(R.id.nav_view)
+            idleUntil("the calendar tab") { tabs.menu.findItem(R.id.navigation_calendar)?.takeIf { it.isVisible } }
+            tabs.findViewById<android.view.View>(R.id.navigation_calendar).performClick()
+            val list = idleUntil("today's meetings") {
+                start.main.findViewById<RecyclerView>(R.id.meetings_recycler_view)?.takeIf { it.childCount > 0 }
+            }
+            assertEquals("Planning", list.getChildAt(0).findViewById<TextView>(R.id.meeting_title).text.toString())
+
+            list.getChildAt(0).findViewById<android.view.View>(R.id.item_calendar_layout).performClick()
+            val details = Robolectric.buildActivity(CalendarItemActivity::class.java,
+                nextStarted(start.main, CalendarItemActivity::class.java)).setup().get()
+            idleUntil("the organizer") {
+                details.findViewById<TextView>(R.id.meeting_organizer_name).text.takeIf { it.isNotEmpty() }
+            }
+            assertEquals("Planning", details.findViewById<TextView>(R.id.meeting_name_text).text.toString())
+            assertEquals("Ann", details.findViewById<TextView>(R.id.meeting_organizer_name).text.toString())
+        } finally {
+            start.stop()
+        }
+    }
+
+    @Test
+    fun reminderCopiesTheLocationAndSnoozes() {
+        val start = startWithMeeting(10, location = "Room 4")
+        try {
+            val app = RuntimeEnvironment.getApplication()
+            val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
+            val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+            idleUntil("the reminders") { alarms.scheduledAlarms.minByOrNull { it.triggerAtMs } }.operation!!.send()
+            val reminder = idleUntil("the reminder") { notifications.allNotifications.singleOrNull() }
+            fun action(text: Int) = reminder.actions.single { it.title == app.getString(text) }.actionIntent
+
+            action(R.string.meeting_notification_copy_location).send()
+            ShadowLooper.idleMainLooper()
+            assertEquals("Room 4", app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString())
+
+            action(R.string.meeting_notification_snooze).send()
+            idleUntil("the snooze") { notifications.allNotifications.isEmpty().takeIf { it } }
+        } finally {
+            start.stop()
+        }
+    }
+}
