@@ -13,6 +13,7 @@ import android.os.PowerManager
 import androidx.core.app.NotificationCompat
 import androidx.core.app.Person
 import androidx.core.app.RemoteInput
+import androidx.core.graphics.drawable.toBitmap
 import com.jaltatia.android.spaces.utilities.createBroadcastPendingIntent
 import com.jaltatia.android.spaces.utilities.getMutableFlag
 import com.jaltatia.spaces.api.Space
@@ -52,8 +53,8 @@ class NotificationRaiserImpl @Inject constructor(
         val wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "Spaces::Notification")
         wakeLock.acquire(5_000L) // in ms
         with<NotificationCompat.Builder, Unit>(prepareNotificationBuilder(data)) {
-            // notify runs only in onResourceReady, after the circle-cropped avatar has been set as
-            // the large icon.
+            // notify runs once the circle-cropped avatar has been set as the large icon, or the
+            // error avatar when the picture fails to load.
             val target = object : CustomTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     setLargeIcon(resource)
@@ -62,6 +63,11 @@ class NotificationRaiserImpl @Inject constructor(
                 }
 
                 override fun onLoadCleared(placeholder: Drawable?) {}
+
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                    setLargeIcon(errorDrawable?.toBitmap())
+                    notificationManager.notify(getNotificationId(data), build())
+                }
             }
 
             Glide.with(context)

@@ -1,0 +1,45 @@
+package com.jaltatia.spaces.ui.notification
+
+import android.app.NotificationManager
+import com.jaltatia.spaces.EXTRA_SPACE_ID
+import com.jaltatia.spaces.idleUntil
+import com.jaltatia.spaces.nextStarted
+import com.jaltatia.spaces.signedInStart
+import com.jaltatia.spaces.ui.MainActivity
+import com.jaltatia.spaces.ui.group.GroupSpaceActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import push.PushServer
+
+/** A pushed chat message from a sender without a picture raises its notification, and tapping it opens its space. */
+@RunWith(RobolectricTestRunner::class)
+class PushedMessageNotificationTest {
+
+    @Test
+    fun pushedMessageIsShownAndOpensItsSpace() {
+        // the calendar's Room DAO fails on a background thread after sign-in (NoSuchMethodError beginTransactionReadOnly):
+        // printed here, so that Crashlytics' handler doesn't end the test VM
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace(System.out) }
+        val start = signedInStart()
+        try {
+            val bob = start.backend.addUser("bob@example.com", "Bob", token = "token-bob")
+            val team = start.backend.addSpace("Team", start.user, bob to "member")
+            val message = start.backend.addMessage(team, bob, "Lunch at noon?")
+            PushServer().deliver(mapOf("category" to "chat", "topicId" to team.id, "msgId" to message.id, "title" to "Bob",
+                "body" to "Lunch at noon?", "senderId" to bob.id, "senderType" to "user", "created" to "2026-12-16T11:00:00Z"))
+
+            val notifications = shadowOf(start.main.getSystemService(NotificationManager::class.java))
+            val shown = idleUntil("the notification") { notifications.allNotifications.firstOrNull() }
+            assertEquals("Lunch at noon?", shadowOf(shown).contentText)
+
+            val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(shown.contentIntent).savedIntent).setup().get()
+            assertEquals(team.id, nextStarted(main, GroupSpaceActivity::class.java).getStringExtra(EXTRA_SPACE_ID))
+        } finally {
+            start.stop()
+        }
+    }
+}
