@@ -80,6 +80,7 @@ import com.jaltatia.spaces.conference.ui.AuraCallViewModel_Factory;
 import com.jaltatia.spaces.conference.ui.ConferenceActionsBroadcastReceiver;
 import com.jaltatia.spaces.conference.ui.ConferenceActionsBroadcastReceiver_MembersInjector;
 import com.jaltatia.spaces.conference.ui.ConferenceFragment;
+import com.jaltatia.spaces.conference.ui.ConferenceFragment_MembersInjector;
 import com.jaltatia.spaces.conference.ui.ConferenceHostFactory;
 import com.jaltatia.spaces.conference.ui.ConferenceHostFactory_Factory;
 import com.jaltatia.spaces.conference.ui.ConferenceMoreOptionsActivity;
@@ -2596,6 +2597,15 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       }
 
       private ConferenceFragment injectConferenceFragment(ConferenceFragment instance) {
+        DaggerFragment_MembersInjector.injectAndroidInjector(instance, MainActivitySubcomponentImpl.this.dispatchingAndroidInjectorOfObject());
+        AbstractConferenceFragment_MembersInjector.injectViewModelFactory(instance, DaggerApplicationComponent.this.viewModelFactoryProvider.get());
+        AbstractConferenceFragment_MembersInjector.injectCapabilities(instance, DaggerApplicationComponent.this.deviceCapabilitiesImplProvider.get());
+        AbstractConferenceFragment_MembersInjector.injectNetworkStatusMonitor(instance, DaggerApplicationComponent.this.networkStatusMonitorImpl2Provider.get());
+        AbstractConferenceFragment_MembersInjector.injectAudioDeviceManager(instance, DaggerApplicationComponent.this.provideAudioDeviceManagerProvider.get());
+        AbstractConferenceFragment_MembersInjector.injectConferenceManager(instance, DaggerApplicationComponent.this.conferenceManagerImplProvider.get());
+        ConferenceFragment_MembersInjector.injectMediaProjectionManager(instance, DaggerApplicationComponent.this.androidManagersModule.provideMediaProjectionManager());
+        ConferenceFragment_MembersInjector.injectPreferences(instance, DaggerApplicationComponent.this.provideSharedPreferencesProvider.get());
+        ConferenceFragment_MembersInjector.injectCurrentUserManager(instance, DaggerApplicationComponent.this.currentUserManagerImplProvider.get());
         return instance;
       }
     }
@@ -4730,6 +4740,15 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       }
 
       private ConferenceFragment injectConferenceFragment(ConferenceFragment instance) {
+        DaggerFragment_MembersInjector.injectAndroidInjector(instance, GroupSpaceActivitySubcomponentImpl.this.dispatchingAndroidInjectorOfObject());
+        AbstractConferenceFragment_MembersInjector.injectViewModelFactory(instance, DaggerApplicationComponent.this.viewModelFactoryProvider.get());
+        AbstractConferenceFragment_MembersInjector.injectCapabilities(instance, DaggerApplicationComponent.this.deviceCapabilitiesImplProvider.get());
+        AbstractConferenceFragment_MembersInjector.injectNetworkStatusMonitor(instance, DaggerApplicationComponent.this.networkStatusMonitorImpl2Provider.get());
+        AbstractConferenceFragment_MembersInjector.injectAudioDeviceManager(instance, DaggerApplicationComponent.this.provideAudioDeviceManagerProvider.get());
+        AbstractConferenceFragment_MembersInjector.injectConferenceManager(instance, DaggerApplicationComponent.this.conferenceManagerImplProvider.get());
+        ConferenceFragment_MembersInjector.injectMediaProjectionManager(instance, DaggerApplicationComponent.this.androidManagersModule.provideMediaProjectionManager());
+        ConferenceFragment_MembersInjector.injectPreferences(instance, DaggerApplicationComponent.this.provideSharedPreferencesProvider.get());
+        ConferenceFragment_MembersInjector.injectCurrentUserManager(instance, DaggerApplicationComponent.this.currentUserManagerImplProvider.get());
         return instance;
       }
     }
@@ -6454,6 +6473,15 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       }
 
       private ConferenceFragment injectConferenceFragment(ConferenceFragment instance) {
+        DaggerFragment_MembersInjector.injectAndroidInjector(instance, ConferenceActivitySubcomponentImpl.this.dispatchingAndroidInjectorOfObject());
+        AbstractConferenceFragment_MembersInjector.injectViewModelFactory(instance, DaggerApplicationComponent.this.viewModelFactoryProvider.get());
+        AbstractConferenceFragment_MembersInjector.injectCapabilities(instance, DaggerApplicationComponent.this.deviceCapabilitiesImplProvider.get());
+        AbstractConferenceFragment_MembersInjector.injectNetworkStatusMonitor(instance, DaggerApplicationComponent.this.networkStatusMonitorImpl2Provider.get());
+        AbstractConferenceFragment_MembersInjector.injectAudioDeviceManager(instance, DaggerApplicationComponent.this.provideAudioDeviceManagerProvider.get());
+        AbstractConferenceFragment_MembersInjector.injectConferenceManager(instance, DaggerApplicationComponent.this.conferenceManagerImplProvider.get());
+        ConferenceFragment_MembersInjector.injectMediaProjectionManager(instance, DaggerApplicationComponent.this.androidManagersModule.provideMediaProjectionManager());
+        ConferenceFragment_MembersInjector.injectPreferences(instance, DaggerApplicationComponent.this.provideSharedPreferencesProvider.get());
+        ConferenceFragment_MembersInjector.injectCurrentUserManager(instance, DaggerApplicationComponent.this.currentUserManagerImplProvider.get());
         return instance;
       }
     }
