@@ -1383,7 +1383,13 @@ class LoginSessionImpl(
                 override fun onError(message: String, code: ResponseErrorCode) = continuation.resume(code)
             })
         }
-        return if (errorCode == null) fetchSpace(spaceId)
+        // A joined space loads its messages from the first page, as a joined topic does.
+        return if (errorCode == null) fetchSpace(spaceId).also { result ->
+            (result as? GetSpaceSuccess)?.space?.let { space ->
+                pagingDescriptorManager.removePagingDescriptors(space)
+                space.startLoadingMessages(api as SpaceChangesNotifier, ::pageSpaceMessages)
+            }
+        }
         else GetSpaceFailure(parseSpacesApiErrorCodeString(responseErrorCodeString(errorCode)))
     }
 
