@@ -27,6 +27,10 @@ fun analyzeExternalIntent(intent: Intent): ExternalIntentAction {
         intent.action == Intent.ACTION_VIEW -> {
             intent.data?.let { uri -> analyzeExternalUri(uri) }
         }
+        intent.action == Intent.ACTION_SEND -> ShareWithSpaceIntentAction(intent.getStringExtra(Intent.EXTRA_TEXT),
+            intent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)?.let { listOf(it) }, null)
+        intent.action == Intent.ACTION_SEND_MULTIPLE -> ShareWithSpaceIntentAction(intent.getStringExtra(Intent.EXTRA_TEXT),
+            intent.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM), null)
         else -> null
     }
 
@@ -204,7 +208,8 @@ val Intent.externalIntentAction: ExternalIntentAction
         return getExternalIntentActionExtra() ?: analyzeExternalIntent(this)
     }
 
-fun Intent.getExternalIntentActionExtra(): ExternalIntentAction? = getParcelableExtra("MEETING_ACTION")
+fun Intent.getExternalIntentActionExtra(): ExternalIntentAction? =
+    getParcelableExtra("INTENT_ACTION") ?: getParcelableExtra("MEETING_ACTION")
 
 val Intent.getMeetingPassword: String?
     get() = getStringExtra("MEETING_PASSWORD")

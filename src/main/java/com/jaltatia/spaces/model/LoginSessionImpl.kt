@@ -5,6 +5,9 @@ import com.jaltatia.android.spaces.utilities.executeRequest
 import com.jaltatia.spaces.api.WAITING_ROOM_ACCESS_DENIED
 import com.jaltatia.spaces.api.WAITING_ROOM_ACCESS_GRANTED
 import com.jaltatia.spaces.api.event.UserSettingsUpdatedEvent
+import com.jaltatia.spaces.api.event.NewSpaceEvent
+import com.jaltatia.spaces.api.event.SpaceDeletedEvent
+import com.jaltatia.spaces.api.event.SpaceUpdatedEvent
 import com.jaltatia.spaces.api.event.WaitingRoomAccessDeniedEvent
 import com.jaltatia.spaces.api.event.WaitingRoomAccessGrantedEvent
 import com.jaltatia.spaces.api.json.FeatureName
@@ -283,6 +286,7 @@ class LoginSessionImpl(
         spacesApiWebSocket.connectSocket()
         registerWaitingRoomEventHandlers()
         registerUserSettingsEventHandler()
+        registerSpaceEventHandlers()
 
         // Guest users never load service configurations, feature rollout, calendar, settings or topic lists.
         if (!isGuestUser()) {
@@ -492,6 +496,7 @@ class LoginSessionImpl(
         UcLog.d(logTag, "Topic removed: ${topic.iden}")
         topicManager.removeTopic(topic)
         api.notifyTopicListenersTopicDeleted(topic)
+        spaceById(topic.iden)?.let(::handleSpaceDeleted)
     }
 
     override fun handleTopicArchived(topic: LoganTopic) {
@@ -1509,6 +1514,24 @@ class LoginSessionImpl(
 
     override fun unregisterWaitingRoomEventsListener(listener: WaitingRoomEventsListener) {
         waitingRoomEventsListeners.remove(listener)
+    }
+
+    /** Spaces that the server reports as new, changed, deleted or hidden reach the space lists. */
+    private fun registerSpaceEventHandlers() {
+        val notifier = api as? SpaceChangesNotifier
+        scope.launch {
+            websocketMessageProcessor.registerEventHandlers(logTag,
+                "app.event.topic.new" to { event: NewSpaceEvent ->
+                    val space = spaceFromData(event.space)
+                    if (!spaceManager.hasSpace(space)) spaceManager.addSpace(space)
+                    if (space.isDirect) notifier?.notifySpaceListenersDirectSpacesUpdated() else notifier?.notifySpaceListenersGroupSpacesUpdated()
+                },
+                "topic.updated" to { event: SpaceUpdatedEvent ->
+                    spaceById(event.space.identity)?.let { notifier?.notifySpaceListenersSpaceUpdated(spaceFromData(event.space)) }
+                },
+                "topic.deleted" to { event: SpaceDeletedEvent -> spaceById(event.spaceId)?.let(::handleSpaceDeleted) },
+                "topic.hidden" to { event: SpaceDeletedEvent -> spaceById(event.spaceId)?.let(::handleSpaceDeleted) })
+        }
     }
 
     private fun registerWaitingRoomEventHandlers() {

@@ -1,0 +1,126 @@
+package com.jaltatia.spaces.ui.dashboard
+
+import android.content.DialogInterface
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.SearchView
+import androidx.appcompat.widget.Toolbar
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.jaltatia.spaces.R
+import backend.SpacesBackend
+import com.jaltatia.spaces.SignedInStart
+import com.jaltatia.spaces.idleUntil
+import com.jaltatia.spaces.signedInStart
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/** Another user (by [token]) calls the backend's REST API as his own client does. */
+internal fun SpacesBackend.call(token: String, method: String, path: String, body: JSONObject? = null): JSONObject {
+    val request = Request.Builder().url("$origin/api/$path").header("Authorization", "Bearer $token")
+        .method(method, body?.toString()?.toRequestBody("application/json".toMediaType())).build()
+    return OkHttpClient().newCall(request).execute().use { JSONObject(it.body!!.string()) }
+}
+
+/** A group space that [token]'s user creates with [member] in it, as the server tells its members. */
+internal fun SpacesBackend.createSpace(token: String, title: String, member: String): String = call(token, "POST", "topics/invite",
+    JSONObject().put("topic", JSONObject().put("title", title).put("type", "group")).put("invitees",
+        JSONArray().put(JSONObject().put("invitee", member).put("inviteeType", "userId").put("role", "member")))).getString("_id")
+
+/** The clickable view (a list row, a button) that shows [text], if shown. */
+internal fun android.app.Activity.shownText(text: String): View? {
+    fun find(v: View): View? = if (v is ViewGroup) (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+        else v.takeIf { it is TextView && it.isShown && it.text.toString() == text }
+    return find(window.decorView)?.let { generateSequence(it) { v -> v.parent as? View }.firstOrNull { v -> v.isClickable } ?: it }
+}
+
+/** The dashboard's space lists from the main screen, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class DashboardTest {
+
+    private lateinit var s: SignedInStart
+
+    @After
+    fun stop() = s.stop()
+
+    private fun bob(method: String, path: String, body: JSONObject? = null) = s.backend.call("token-bob", method, path, body)
+
+    private fun shows(text: String) = s.main.shownText(text) != null
+
+    private fun row(text: String): View = idleUntil(text) { s.main.shownText(text) }
+
+    private fun tab(id: Int) {
+        s.main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = id
+        idleUntil("tab") { true }
+    }
+
+    private fun sheetItem(id: Int): View = idleUntil("action sheet") { ShadowDialog.getLatestDialog()?.findViewById<View>(id) }
+
+    private fun confirm() = idleUntil("dialog") { ShadowDialog.getLatestDialog() as? AlertDialog }
+        .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+    @Test
+    fun listsFollowTheServerAndSearchFilters() {
+        s = signedInStart()
+        s.backend.addUser("bob@example.com", "Bob", token = "token-bob")
+        val team = s.backend.createSpace("token-bob", "Team", s.user.id)
+        s.backend.createSpace("token-bob", "Lunch", s.user.id)
+        idleUntil("Team and Lunch listed") { (shows("Team") && shows("Lunch")).takeIf { it } }
+
+        val search = s.main.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.item_search)
+        search.expandActionView()
+        (search.actionView as SearchView).setQuery("lun", false)
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS) // the search waits for typing to stop
+        idleUntil("only Lunch") { (shows("Lunch") && !shows("Team")).takeIf { it } }
+        (search.actionView as SearchView).setQuery("", false)
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
+        search.collapseActionView()
+
+        bob("POST", "topics/$team", JSONObject().put("title", "Team A"))
+        idleUntil("renamed") { shows("Team A").takeIf { it } }
+        bob("DELETE", "spaces/$team")
+        idleUntil("deleted") { (!shows("Team A") && shows("Lunch")).takeIf { it } }
+
+        bob("GET", "topics/direct/user/${s.user.id}")
+        tab(R.id.navigation_direct_spaces)
+        idleUntil("the direct space with Bob") { shows("Bob").takeIf { it } }
+    }
+
+    @Test
+    fun spaceActionsChangeTheListAndTheServer() {
+        s = signedInStart()
+        s.backend.addUser("bob@example.com", "Bob", token = "token-bob")
+        val team = s.backend.createSpace("token-bob", "Team", s.user.id)
+        val space = s.backend.store.spaces[team]!!
+
+        row("Team").performLongClick()
+        sheetItem(R.id.item_favorite).performClick()
+        idleUntil("favourite stored") { (s.user.id in space.pinned).takeIf { it } }
+        idleUntil("star shown") { row("Team").findViewById<View>(R.id.favorite_star).isShown.takeIf { it } }
+
+        row("Team").performLongClick()
+        sheetItem(R.id.item_leave).performClick()
+        confirm()
+        idleUntil("left") { (s.user.id !in space.members && !shows("Team")).takeIf { it } }
+
+        val direct = bob("GET", "topics/direct/user/${s.user.id}").getJSONArray("data").getJSONObject(0).getString("_id")
+        tab(R.id.navigation_direct_spaces)
+        row("Bob").performLongClick()
+        sheetItem(R.id.item_hide).performClick()
+        confirm()
+        idleUntil("hidden") { (s.user.id in s.backend.store.spaces[direct]!!.hiddenFor && !shows("Bob")).takeIf { it } }
+    }
+}
