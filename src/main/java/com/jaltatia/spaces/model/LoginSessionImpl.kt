@@ -7,6 +7,9 @@ import com.jaltatia.spaces.api.WAITING_ROOM_ACCESS_GRANTED
 import com.jaltatia.spaces.api.event.UserSettingsUpdatedEvent
 import com.jaltatia.spaces.api.event.GlobalCallHistoryUpdatedEvent
 import com.jaltatia.spaces.api.UPDATE_GLOBAL_CALL_HISTORY
+import com.jaltatia.spaces.api.event.NewSpaceEvent
+import com.jaltatia.spaces.api.event.SpaceDeletedEvent
+import com.jaltatia.spaces.api.event.SpaceUpdatedEvent
 import com.jaltatia.spaces.api.event.WaitingRoomAccessDeniedEvent
 import com.jaltatia.spaces.api.event.WaitingRoomAccessGrantedEvent
 import com.jaltatia.spaces.api.json.FeatureName
@@ -286,6 +289,7 @@ class LoginSessionImpl(
         registerWaitingRoomEventHandlers()
         registerUserSettingsEventHandler()
         registerGlobalCallHistoryEventHandler()
+        registerSpaceEventHandlers()
 
         // Guest users never load service configurations, feature rollout, calendar, settings or topic lists.
         if (!isGuestUser()) {
@@ -495,6 +499,7 @@ class LoginSessionImpl(
         UcLog.d(logTag, "Topic removed: ${topic.iden}")
         topicManager.removeTopic(topic)
         api.notifyTopicListenersTopicDeleted(topic)
+        spaceById(topic.iden)?.let(::handleSpaceDeleted)
     }
 
     override fun handleTopicArchived(topic: LoganTopic) {
@@ -1527,6 +1532,24 @@ class LoginSessionImpl(
 
     override fun unregisterWaitingRoomEventsListener(listener: WaitingRoomEventsListener) {
         waitingRoomEventsListeners.remove(listener)
+    }
+
+    /** Spaces that the server reports as new, changed, deleted or hidden reach the space lists. */
+    private fun registerSpaceEventHandlers() {
+        val notifier = api as? SpaceChangesNotifier
+        scope.launch {
+            websocketMessageProcessor.registerEventHandlers(logTag,
+                "app.event.topic.new" to { event: NewSpaceEvent ->
+                    val space = spaceFromData(event.space)
+                    if (!spaceManager.hasSpace(space)) spaceManager.addSpace(space)
+                    if (space.isDirect) notifier?.notifySpaceListenersDirectSpacesUpdated() else notifier?.notifySpaceListenersGroupSpacesUpdated()
+                },
+                "topic.updated" to { event: SpaceUpdatedEvent ->
+                    spaceById(event.space.identity)?.let { notifier?.notifySpaceListenersSpaceUpdated(spaceFromData(event.space)) }
+                },
+                "topic.deleted" to { event: SpaceDeletedEvent -> spaceById(event.spaceId)?.let(::handleSpaceDeleted) },
+                "topic.hidden" to { event: SpaceDeletedEvent -> spaceById(event.spaceId)?.let(::handleSpaceDeleted) })
+        }
     }
 
     private fun registerWaitingRoomEventHandlers() {
