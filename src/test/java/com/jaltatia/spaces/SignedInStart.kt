@@ -58,6 +58,9 @@ fun signedInStart(username: String = "ann@example.com", displayName: String = "A
     val redirect = signIn.signInInBrowser(tab.dataString!!, username)
     Robolectric.buildActivity(AuthCompleteActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(redirect))).setup()
     val main = Robolectric.buildActivity(MainActivity::class.java, nextStarted(start, MainActivity::class.java)).setup().get()
+    // Android tells the registered network callbacks of the network that is up; Robolectric's shadow doesn't
+    val connectivity = main.getSystemService(android.net.ConnectivityManager::class.java)
+    shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
     ShadowLooper.idleMainLooper()
     return SignedInStart(backend, signIn, backend.store.userByName(username)!!, main)
 }
