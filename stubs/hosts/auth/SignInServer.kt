@@ -287,4 +287,12 @@ class SignInServer {
         /** Where a mobile sign-in ends: the app's OAuth2 result URI (OAuth2.kt, isOAuth2ResultUri). */
         const val APP_RESULT_URI = "zangspaces://auth"
     }
+
+    // ---- uimain -------------------------------------------------------------------------------
+
+    /** Withdraws the user's grants (e.g. the account was closed): its refresh tokens are refused. */
+    @Synchronized
+    fun revoke(username: String) {
+        refreshTokens.values.removeIf { it.user.username == username }
+    }
 }

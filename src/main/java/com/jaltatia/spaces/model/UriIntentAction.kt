@@ -3,6 +3,7 @@ package com.jaltatia.spaces.model
 import android.net.Uri
 import com.jaltatia.spaces.api.SpacesEnvironment
 import com.jaltatia.spaces.api.getEnvironmentByName
+import io.zang.spaces.api.LoganEndpoints
 
 /**
  * IntentAction with data provided as a Uri.
@@ -17,6 +18,8 @@ abstract class UriIntentAction : ExternalIntentAction() {
 }
 
 /**
- * The environment whose web app serves this link's host; an unknown host throws AssertionError.
+ * The environment whose web app serves this link's host: the app's own endpoints (which its
+ * sessions use) for a link of their web app, else a built-in one; an unknown host throws AssertionError.
  */
-internal fun Uri.getSpacesEnvironment(): SpacesEnvironment = getEnvironmentByName(host.orEmpty())
+internal fun Uri.getSpacesEnvironment(): SpacesEnvironment =
+    LoganEndpoints.shared()?.takeIf { it.webAppServer() == authority } ?: getEnvironmentByName(host.orEmpty())

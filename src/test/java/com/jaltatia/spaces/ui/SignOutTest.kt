@@ -1,10 +1,13 @@
 package com.jaltatia.spaces.ui
 
 import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.jaltatia.spaces.R
+import com.jaltatia.spaces.idleUntil
 import com.jaltatia.spaces.model.auth.OAuthTokenCacheImpl
 import com.jaltatia.spaces.nextStarted
 import com.jaltatia.spaces.signedInStart
@@ -18,7 +21,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
-/** Sign out from the main screen's account tab: confirmed, the token is dropped, the start screen asks to sign in. */
+/**
+ * Sign out from the main screen's account tab: confirmed, the token is dropped, the start screen asks
+ * to sign in. A token that the server refuses, and that can't be refreshed, signs the user out too.
+ */
 @RunWith(RobolectricTestRunner::class)
 class SignOutTest {
 
@@ -37,6 +43,26 @@ class SignOutTest {
             assertNull(OAuthTokenCacheImpl(RuntimeEnvironment.getApplication()).loadOAuthToken().accessToken)
             val again = Robolectric.buildActivity(StartingActivity::class.java).setup().get()
             assertEquals(View.VISIBLE, again.findViewById<View>(R.id.sign_in_button)!!.visibility)
+        } finally {
+            run.stop()
+        }
+    }
+
+    @Test
+    fun refusedTokenSignsOut() {
+        val run = signedInStart()
+        try {
+            run.signIn.revoke(run.user.username)
+            synchronized(run.backend.store) { run.user.tokens.clear() }
+            val space = run.backend.addSpace("Team", run.user)
+            // the space isn't in the app's list yet, so opening its link asks the server for it
+            val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://spaces.zang.io/spaces/${space.id}"))
+            val main = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
+
+            nextStarted(main, StartingActivity::class.java)
+            idleUntil("the token dropped") {
+                true.takeIf { OAuthTokenCacheImpl(RuntimeEnvironment.getApplication()).loadOAuthToken().accessToken == null }
+            }
         } finally {
             run.stop()
         }

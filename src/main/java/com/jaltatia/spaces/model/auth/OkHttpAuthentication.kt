@@ -1,6 +1,8 @@
 package com.jaltatia.spaces.model.auth
 
 import com.jaltatia.spaces.api.isNonFatalAuthorizationError
+import com.jaltatia.spaces.api.parseResponseErrorText
+import com.jaltatia.spaces.api.spacesApiErrorCodeString
 import com.jaltatia.spaces.model.CurrentUserManager
 import javax.inject.Inject
 import kotlinx.coroutines.runBlocking
@@ -11,16 +13,18 @@ import okhttp3.Response
 import okhttp3.Route
 
 /**
- * Only the response status message is checked, not the code or body.
+ * The error code that the answer's body names (e.g. "space.password.is.wrong") decides; a body
+ * that names none counts as fatal.
  */
 private fun Response.isNonFatalAuthorizationError(): Boolean {
-    return isNonFatalAuthorizationError(message)
+    val text = peekBody(Long.MAX_VALUE).string()
+    return isNonFatalAuthorizationError(runCatching { parseResponseErrorText(text) }.getOrNull()?.let { spacesApiErrorCodeString(it.code) } ?: text)
 }
 
 /**
  * Signs the Spaces API requests with the signed-in user's authorization (interceptor) and answers
- * a 401 with a request signed anew, which may refresh the token first (authenticator). Without a
- * signed-in user requests go out as they are.
+ * a 401 with a request signed anew, which may refresh the token first (authenticator); a 401 or 403
+ * that still comes back signs a registered user out. Without a signed-in user requests go out as they are.
  */
 class OkHttpAuthenticator @Inject constructor(
     private val currentUserManager: CurrentUserManager
@@ -29,7 +33,14 @@ class OkHttpAuthenticator @Inject constructor(
     override fun intercept(chain: Interceptor.Chain): Response {
         val authenticator = currentUserManager.authenticator
             ?: return chain.proceed(chain.request())
-        return chain.proceed(runBlocking { authenticator.createAuthorizedRequest(chain.request()) })
+        val response = chain.proceed(runBlocking { authenticator.createAuthorizedRequest(chain.request()) })
+        // A refusal that no fresh token answered signs the registered user out (UCHTTPRequest's
+        // authorization failure callback does the same for its requests)
+        if ((response.code == 401 || response.code == 403) && authenticator is OAuth2UserAuthenticator &&
+            !response.isNonFatalAuthorizationError()) {
+            currentUserManager.signOut()
+        }
+        return response
     }
 
     /**

@@ -1,0 +1,79 @@
+package com.jaltatia.spaces.ui
+
+import android.content.Intent
+import android.net.Uri
+import com.jaltatia.spaces.model.CallAuraNumberAction
+import com.jaltatia.spaces.model.CallSpacesUserAction
+import com.jaltatia.spaces.model.ChatWithUserAction
+import com.jaltatia.spaces.model.UriIntentAction
+import com.jaltatia.spaces.model.ViewPostAction
+import com.jaltatia.spaces.model.ViewTaskAction
+import com.jaltatia.spaces.nextStarted
+import com.jaltatia.spaces.signedInStart
+import com.jaltatia.spaces.ui.direct.DirectSpaceActivity
+import com.jaltatia.spaces.ui.group.GroupSpaceActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * Links from outside opened with a user signed in: the app's links (which the manifest sends to the
+ * main screen) and the actions that other apps hand on under INTENT_ACTION each open their screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ExternalLinksTest {
+
+    @Test
+    fun eachLinkOpensTheScreenItsActionNames() {
+        val run = signedInStart()
+        try {
+            val app = RuntimeEnvironment.getApplication()
+            val bob = run.backend.addUser("bob@example.com", "Bob", "token-bob")
+            val space = run.backend.addSpace("Team", bob, run.user to "member")
+            val web = Uri.parse(run.backend.origin)
+            fun open(link: Intent) = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
+            fun view(uri: String): MainActivity {
+                val link = Intent(Intent.ACTION_VIEW, Uri.parse(uri))
+                assertEquals(MainActivity::class.java.name, app.packageManager.resolveActivity(link, 0)!!.activityInfo.name)
+                return open(link)
+            }
+            fun handOn(action: UriIntentAction) =
+                open(Intent(Intent.ACTION_VIEW, action.uri).setClass(app, MainActivity::class.java).putExtra("INTENT_ACTION", action))
+
+            val dashboard = view("zangspaces://dashboard")
+            ShadowLooper.idleMainLooper()
+            assertNull(shadowOf(dashboard).nextStartedActivity)
+
+            val inSpace = nextStarted(view("https://spaces.zang.io/spaces/${space.id}"), GroupSpaceActivity::class.java)
+            assertEquals(space.id, inSpace.getStringExtra("SPACE_ID"))
+            val invite = "0123456789abcdef01234567"
+            for (link in listOf("zangspaces://spaces/invites/$invite/join", "https://spaces.zang.io/spaces/invites/$invite/meet")) {
+                val join = nextStarted(view(link), GroupSpaceActivity::class.java)
+                assertEquals("com.jaltatia.spaces.ENTER_ACCEPT_INVITATION" to invite, join.action to join.getStringExtra("INVITATION_ID"))
+            }
+            val room = nextStarted(view("https://spaces.zang.io/u/bob"), GroupSpaceActivity::class.java)
+            assertEquals("com.jaltatia.spaces.ENTER_PMR" to "bob", room.action to room.getStringExtra("PMR_USER_ID"))
+
+            for ((action, category) in listOf(ViewPostAction(Uri.parse("$web/posts/p1"), "p1") to "idea",
+                ViewTaskAction(Uri.parse("$web/tasks/t1"), "t1") to "task")) {
+                val message = nextStarted(handOn(action), CreateTaskActivity::class.java)
+                assertEquals(action.uri.lastPathSegment to category, message.getStringExtra("MESSAGE_ID") to message.getStringExtra("category"))
+            }
+            val chat = nextStarted(handOn(ChatWithUserAction(web, bob.username)), DirectSpaceActivity::class.java)
+            val direct = run.backend.store.spaces.values.single { it.type == "direct" }
+            assertEquals(direct.id, chat.getStringExtra("SPACE_ID"))
+            val call = nextStarted(handOn(CallSpacesUserAction(web, bob.username)), DirectSpaceActivity::class.java)
+            assertEquals("com.jaltatia.spaces.START_SPACES_CALL" to direct.id, call.action to call.getStringExtra("SPACE_ID"))
+            val number = nextStarted(handOn(CallAuraNumberAction(web, "+15550100")), ConferenceActivity::class.java)
+            assertEquals("com.jaltatia.spaces.START_AURA_CALL", number.action)
+        } finally {
+            run.stop()
+        }
+    }
+}
