@@ -2,12 +2,14 @@ package com.jaltatia.spaces.ui
 
 import android.content.Intent
 import android.net.Uri
+import backend.BackendStore
 import com.jaltatia.spaces.model.CallAuraNumberAction
 import com.jaltatia.spaces.model.CallSpacesUserAction
 import com.jaltatia.spaces.model.ChatWithUserAction
 import com.jaltatia.spaces.model.UriIntentAction
 import com.jaltatia.spaces.model.ViewPostAction
 import com.jaltatia.spaces.model.ViewTaskAction
+import com.jaltatia.spaces.idleUntil
 import com.jaltatia.spaces.nextStarted
 import com.jaltatia.spaces.signedInStart
 import com.jaltatia.spaces.ui.direct.DirectSpaceActivity
@@ -52,10 +54,18 @@ class ExternalLinksTest {
 
             val inSpace = nextStarted(view("https://spaces.zang.io/spaces/${space.id}"), GroupSpaceActivity::class.java)
             assertEquals(space.id, inSpace.getStringExtra("SPACE_ID"))
-            val invite = "0123456789abcdef01234567"
-            for (link in listOf("zangspaces://spaces/invites/$invite/join", "https://spaces.zang.io/spaces/invites/$invite/meet")) {
+            // an invitation to another space of Bob's: the space screen follows it (the server makes Ann a member) and shows it
+            val other = run.backend.addSpace("Other", bob)
+            val invite = BackendStore.Invitation(run.backend.store.newId(), other.id, run.user.username, "member", bob.id)
+            synchronized(run.backend.store) { run.backend.store.invitations[invite.id] = invite }
+            for (link in listOf("zangspaces://spaces/invites/${invite.id}/join", "https://spaces.zang.io/spaces/invites/${invite.id}/meet")) {
                 val join = nextStarted(view(link), GroupSpaceActivity::class.java)
-                assertEquals("com.jaltatia.spaces.ENTER_ACCEPT_INVITATION" to invite, join.action to join.getStringExtra("INVITATION_ID"))
+                assertEquals("com.jaltatia.spaces.ENTER_ACCEPT_INVITATION" to invite.id, join.action to join.getStringExtra("INVITATION_ID"))
+                if (link.endsWith("join")) {
+                    val screen = Robolectric.buildActivity(GroupSpaceActivity::class.java, join).setup().get()
+                    idleUntil("the invited space shown") { screen.supportActionBar!!.title?.takeIf { it == "Other" } }
+                    assertEquals("member", synchronized(run.backend.store) { other.members[run.user.id]?.role })
+                }
             }
             val room = nextStarted(view("https://spaces.zang.io/u/bob"), GroupSpaceActivity::class.java)
             assertEquals("com.jaltatia.spaces.ENTER_PMR" to "bob", room.action to room.getStringExtra("PMR_USER_ID"))
