@@ -7,6 +7,8 @@ import androidx.work.impl.WorkManagerImpl
 import auth.SignInServer
 import backend.BackendStore
 import backend.SpacesBackend
+import com.jaltatia.spaces.model.CurrentUserManager
+import com.jaltatia.spaces.model.LoginSession
 import com.jaltatia.spaces.ui.MainActivity
 import com.jaltatia.spaces.ui.StartingActivity
 import com.jaltatia.spaces.ui.auth.AuthCompleteActivity
@@ -16,6 +18,10 @@ import org.robolectric.shadows.ShadowLooper
 
 /** What a test gets from [signedInStart]: the hosts, the signed-in user and the main screen shown. */
 class SignedInStart(val backend: SpacesBackend, val signIn: SignInServer, val user: BackendStore.User, val main: MainActivity) {
+    /** The user's login session, as the main screen's CurrentUserManager holds it. */
+    val session: LoginSession get() = (MainActivity::class.java.getDeclaredField("currentUserManager")
+        .apply { isAccessible = true }.get(main) as CurrentUserManager).loginSession!!
+
     /** Stops the hosts and forgets the app's WorkManager, which outlives the test's App. */
     fun stop() {
         backend.stop()

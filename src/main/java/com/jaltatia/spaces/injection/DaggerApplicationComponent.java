@@ -127,6 +127,8 @@ import com.jaltatia.spaces.model.external.ReceiverPackageTracking;
 import com.jaltatia.spaces.model.notification.FirebaseMessageReceivingService;
 import com.jaltatia.spaces.model.notification.FirebaseMessageReceivingService_MembersInjector;
 import com.jaltatia.spaces.model.notification.FirebaseModule_FirebaseMessageReceivingService;
+import com.jaltatia.spaces.model.notification.MessageNotificationProcessorImpl;
+import com.jaltatia.spaces.model.notification.MessageNotificationProcessorImpl_Factory;
 import com.jaltatia.spaces.model.notification.PushNotificationProcessorImpl;
 import com.jaltatia.spaces.model.notification.PushNotificationProcessorImpl_Factory;
 import com.jaltatia.spaces.platform.AudioDeviceManager;
@@ -717,6 +719,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
   private Provider<PushNotificationProcessorImpl> pushNotificationProcessorImplProvider;
 
+  private Provider<MessageNotificationProcessorImpl> messageNotificationProcessorImplProvider;
+
   private Provider<OAuth2Controller> provideOptionalOAuth2ControllerProvider;
 
   private Provider<CoroutineDispatcher> provideMainCoroutineDispatcherProvider;
@@ -1123,6 +1127,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     this.provideWifiManagerProvider = AndroidManagersModule_ProvideWifiManagerFactory.create(androidManagersModuleParam);
     this.applicationCrashedNotifierImplProvider = DoubleCheck.provider(ApplicationCrashedNotifierImpl_Factory.create());
     this.pushNotificationProcessorImplProvider = DoubleCheck.provider(PushNotificationProcessorImpl_Factory.create(provideContextProvider, (Provider) activityLifecycleTrackerImplProvider, (Provider) currentUserManagerImplProvider, (Provider) notificationRaiserImplProvider));
+    this.messageNotificationProcessorImplProvider = DoubleCheck.provider(MessageNotificationProcessorImpl_Factory.create(provideContextProvider, (Provider) currentUserManagerImplProvider, loganAPIProvider, (Provider) equinoxPackageDetectorImplProvider, (Provider) activityLifecycleTrackerImplProvider, (Provider) notificationRaiserImplProvider, (Provider) userPreferencesRepositoryImplProvider));
     this.provideOptionalOAuth2ControllerProvider = ApplicationModule_ProvideOptionalOAuth2ControllerFactory.create(applicationModuleParam, (Provider) currentUserManagerImplProvider);
     this.provideMainCoroutineDispatcherProvider = ApplicationModule_ProvideMainCoroutineDispatcherFactory.create(applicationModuleParam);
     this.sendMessageWorkerFactoryProvider = SendMessageWorker_Factory_Impl.create(SendMessageWorker_Factory.create((Provider) currentUserManagerImplProvider, (Provider) networkStatusMonitorImpl2Provider, (Provider) notificationRaiserImplProvider, (Provider) applicationLifecycleObserverImplProvider, provideWorkManagerProvider, provideMainCoroutineDispatcherProvider));
@@ -1820,6 +1825,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       MainActivity_MembersInjector.injectNotificationRaiser(instance, DaggerApplicationComponent.this.notificationRaiserImplProvider.get());
       MainActivity_MembersInjector.injectConferenceHostFactory(instance, DaggerApplicationComponent.this.conferenceHostFactoryProvider.get());
       MainActivity_MembersInjector.injectEquinox(instance, DaggerApplicationComponent.this.equinoxPackageDetectorImplProvider.get());
+      MainActivity_MembersInjector.injectMessageNotificationProcessor(instance, DaggerApplicationComponent.this.messageNotificationProcessorImplProvider.get());
       return instance;
     }
 

@@ -75,6 +75,7 @@ import com.jaltatia.spaces.model.ViewChatMessageAction
 import com.jaltatia.spaces.model.ViewPostAction
 import com.jaltatia.spaces.model.ViewTaskAction
 import com.jaltatia.spaces.model.external.EquinoxPackageDetector
+import com.jaltatia.spaces.model.notification.MessageNotificationProcessor
 import com.jaltatia.spaces.model.externalIntentAction
 import com.jaltatia.spaces.model.getMeetingPassword
 import com.jaltatia.spaces.model.actionInvolvesJoiningSpace
@@ -240,6 +241,10 @@ class MainActivity : DaggerAppCompatActivity(),
 
     @Inject
     protected lateinit var pushNotificationManager: PushNotificationManager
+
+    /** Its creation registers it for the socket's messages: they reach their space and raise notifications. */
+    @Inject
+    protected lateinit var messageNotificationProcessor: MessageNotificationProcessor
 
     private val viewModel: MainActivityViewModel by viewModels { viewModelFactory }
 

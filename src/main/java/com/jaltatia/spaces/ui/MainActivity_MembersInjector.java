@@ -10,6 +10,7 @@ import com.jaltatia.spaces.injection.DefaultSharedPreferences;
 import com.jaltatia.spaces.model.CurrentUserManager;
 import com.jaltatia.spaces.model.PushNotificationManager;
 import com.jaltatia.spaces.model.external.EquinoxPackageDetector;
+import com.jaltatia.spaces.model.notification.MessageNotificationProcessor;
 import com.jaltatia.spaces.ui.notification.NotificationRaiser;
 
 import dagger.MembersInjector;
@@ -142,5 +143,10 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
    */
   public static void injectEquinox(MainActivity instance, EquinoxPackageDetector equinox) {
     instance.equinox = equinox;
+  }
+
+  public static void injectMessageNotificationProcessor(MainActivity instance,
+      MessageNotificationProcessor messageNotificationProcessor) {
+    instance.messageNotificationProcessor = messageNotificationProcessor;
   }
 }

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.widget.TextView
 import com.jaltatia.spaces.R
 import com.jaltatia.spaces.idleUntil
-import com.jaltatia.spaces.model.CurrentUserManager
 import com.jaltatia.spaces.signedInStart
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -28,9 +27,7 @@ class JoinByPhoneActivityTest {
         try {
             start.backend.addConfNumber("+1 212 555 0100", "US", "New York")
             val team = start.backend.addSpace("Team", start.user)
-            val users = MainActivity::class.java.getDeclaredField("currentUserManager")
-                .apply { isAccessible = true }.get(start.main) as CurrentUserManager
-            val space = runBlocking { users.loginSession!!.fetchSpaceFast(team.id) }!!
+            val space = runBlocking { start.session.fetchSpaceFast(team.id) }!!
 
             val activity = Robolectric.buildActivity(JoinByPhoneActivity::class.java, start.main.startJoinByPhoneActivityIntent(space)).setup().get()
             val number = activity.findViewById<TextView>(R.id.phone_text)

@@ -69,6 +69,7 @@ class MessageNotificationProcessorImpl @Inject constructor(
     internal val notificationsCache: MutableSet<MessageNotification> = CopyOnWriteArraySet()
 
     init {
+        api.addMessageListener(this)
         currentUserManager.addLoginSessionAffiliate(object : LoginSessionAffiliate {
             override suspend fun onLoginSessionStarted(loginSession: LoginSession) {
                 // once the login is complete, process the cached notifications and clear the cache

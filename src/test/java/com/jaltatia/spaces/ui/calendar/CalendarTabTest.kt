@@ -8,10 +8,8 @@ import android.content.ClipboardManager
 import com.jaltatia.spaces.R
 import com.jaltatia.spaces.SignedInStart
 import com.jaltatia.spaces.idleUntil
-import com.jaltatia.spaces.model.CurrentUserManager
 import com.jaltatia.spaces.nextStarted
 import com.jaltatia.spaces.signedInStart
-import com.jaltatia.spaces.ui.MainActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -40,8 +38,7 @@ class CalendarTabTest {
         start.backend.addCalendarItem(start.user, "outlook", "Planning", wallClock.format(Date(now + minutes * 60_000)),
             wallClock.format(Date(now + 1_800_000)), id = "item-1").put("location", JSONObject().put("displayName", location))
         // the session fetches the providers on start; a calendar connected later is fetched the same way
-        val users = MainActivity::class.java.getDeclaredField("currentUserManager").apply { isAccessible = true }
-        (users.get(start.main) as CurrentUserManager).loginSession!!.calendarManager.fetchCalendarProviders()
+        start.session.calendarManager.fetchCalendarProviders()
         return start
     }
 

@@ -8,9 +8,7 @@ import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import com.jaltatia.spaces.R
 import com.jaltatia.spaces.idleUntil
-import com.jaltatia.spaces.model.CurrentUserManager
 import com.jaltatia.spaces.signedInStart
-import com.jaltatia.spaces.ui.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -42,9 +40,7 @@ class SpaceSettingsActivityTest {
         val start = signedInStart()
         try {
             val team = start.backend.addSpace("Team", start.user)
-            val users = MainActivity::class.java.getDeclaredField("currentUserManager")
-                .apply { isAccessible = true }.get(start.main) as CurrentUserManager
-            runBlocking { users.loginSession!!.fetchSpace(team.id) }
+            runBlocking { start.session.fetchSpace(team.id) }
 
             val general = openGeneral(team.id)
             general.findPreference<EditTextPreference>("space_name")!!.performClick()
