@@ -18,9 +18,10 @@ import org.robolectric.shadows.ShadowLooper
 
 /** What a test gets from [signedInStart]: the hosts, the signed-in user and the main screen shown. */
 class SignedInStart(val backend: SpacesBackend, val signIn: SignInServer, val user: BackendStore.User, val main: MainActivity) {
-    /** The user's login session, as the main screen's CurrentUserManager holds it. */
-    val session: LoginSession get() = (MainActivity::class.java.getDeclaredField("currentUserManager")
-        .apply { isAccessible = true }.get(main) as CurrentUserManager).loginSession!!
+    /** The main screen's CurrentUserManager and the user's login session that it holds. */
+    val users: CurrentUserManager get() = MainActivity::class.java.getDeclaredField("currentUserManager")
+        .apply { isAccessible = true }.get(main) as CurrentUserManager
+    val session: LoginSession get() = users.loginSession!!
 
     /** Stops the hosts and forgets the app's WorkManager, which outlives the test's App. */
     fun stop() {

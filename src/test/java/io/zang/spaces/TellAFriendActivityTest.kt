@@ -17,9 +17,6 @@ class TellAFriendActivityTest {
 
     @Test
     fun validAddressIsInvitedInvalidIsRefused() {
-        // the calendar's Room DAO fails on a background thread after sign-in (NoSuchMethodError beginTransactionReadOnly):
-        // printed here, so that Crashlytics' handler doesn't end the test VM
-        Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace(System.out) }
         val start = signedInStart()
         try {
             val activity = Robolectric.buildActivity(TellAFriendActivity::class.java).setup().get()

@@ -20,9 +20,6 @@ class JoinByPhoneActivityTest {
 
     @Test
     fun dialCallsTheNumberWithTheMeetingCode() {
-        // the calendar's Room DAO fails on a background thread after sign-in (NoSuchMethodError beginTransactionReadOnly):
-        // printed here, so that Crashlytics' handler doesn't end the test VM
-        Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace(System.out) }
         val start = signedInStart()
         try {
             start.backend.addConfNumber("+1 212 555 0100", "US", "New York")

@@ -20,9 +20,6 @@ class SpacesJoinPairingCodeActivityTest {
 
     @Test
     fun rightCodePairsWrongCodeIsRefused() {
-        // the calendar's Room DAO fails on a background thread after sign-in (NoSuchMethodError beginTransactionReadOnly):
-        // printed here, so that Crashlytics' handler doesn't end the test VM
-        Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace(System.out) }
         val start = signedInStart()
         try {
             val team = start.backend.addSpace("Team", start.user)

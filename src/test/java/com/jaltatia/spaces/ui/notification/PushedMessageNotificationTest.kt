@@ -21,9 +21,6 @@ class PushedMessageNotificationTest {
 
     @Test
     fun pushedMessageIsShownAndOpensItsSpace() {
-        // the calendar's Room DAO fails on a background thread after sign-in (NoSuchMethodError beginTransactionReadOnly):
-        // printed here, so that Crashlytics' handler doesn't end the test VM
-        Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace(System.out) }
         val start = signedInStart()
         try {
             val bob = start.backend.addUser("bob@example.com", "Bob", token = "token-bob")

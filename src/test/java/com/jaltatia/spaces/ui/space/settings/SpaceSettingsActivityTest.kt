@@ -34,9 +34,6 @@ class SpaceSettingsActivityTest {
 
     @Test
     fun renameIsSavedAndShownOnReopening() {
-        // the calendar's Room DAO fails on a background thread after sign-in (NoSuchMethodError beginTransactionReadOnly):
-        // printed here, so that Crashlytics' handler doesn't end the test VM
-        Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace(System.out) }
         val start = signedInStart()
         try {
             val team = start.backend.addSpace("Team", start.user)
