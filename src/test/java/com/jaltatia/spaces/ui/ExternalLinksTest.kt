@@ -3,10 +3,13 @@ package com.jaltatia.spaces.ui
 import android.content.Intent
 import android.net.Uri
 import backend.BackendStore
+import backend.SpacesBackend
 import com.jaltatia.spaces.model.CallAuraNumberAction
 import com.jaltatia.spaces.model.CallSpacesUserAction
 import com.jaltatia.spaces.model.ChatWithUserAction
 import com.jaltatia.spaces.model.UriIntentAction
+import com.jaltatia.spaces.model.auth.OAuthToken
+import com.jaltatia.spaces.model.auth.OAuthTokenCacheImpl
 import com.jaltatia.spaces.model.ViewPostAction
 import com.jaltatia.spaces.model.ViewTaskAction
 import com.jaltatia.spaces.idleUntil
@@ -26,7 +29,8 @@ import org.robolectric.shadows.ShadowLooper
 
 /**
  * Links from outside opened with a user signed in: the app's links (which the manifest sends to the
- * main screen) and the actions that other apps hand on under INTENT_ACTION each open their screen.
+ * main screen) and the actions that other apps hand on under INTENT_ACTION each open their screen;
+ * a link that starts the app waits for the stored login to sign in.
  */
 @RunWith(RobolectricTestRunner::class)
 class ExternalLinksTest {
@@ -84,6 +88,23 @@ class ExternalLinksTest {
             assertEquals("com.jaltatia.spaces.START_AURA_CALL", number.action)
         } finally {
             run.stop()
+        }
+    }
+
+    @Test
+    fun aLinkThatStartsTheAppWaitsForTheStoredLogin() {
+        val backend = SpacesBackend().start()
+        try {
+            val app = RuntimeEnvironment.getApplication()
+            val ann = backend.addUser("ann@example.com", "Ann", "token-ann")
+            val space = backend.addSpace("Team", ann)
+            OAuthTokenCacheImpl(app).saveOAuthToken(OAuthToken("token-ann", "refresh-ann", 3600, System.currentTimeMillis()))
+            app.getSharedPreferences("lastUser", 0).edit().putString("lastId", ann.id).commit()
+
+            val main = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("https://spaces.zang.io/spaces/${space.id}"))).setup().get()
+            assertEquals(space.id, nextStarted(main, GroupSpaceActivity::class.java).getStringExtra("SPACE_ID"))
+        } finally {
+            backend.stop()
         }
     }
 }
