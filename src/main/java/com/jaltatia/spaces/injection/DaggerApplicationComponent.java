@@ -124,6 +124,7 @@ import com.jaltatia.spaces.model.auth.SpacesOAuth2ServerSpec_Factory;
 import com.jaltatia.spaces.model.external.EquinoxPackageDetectorImpl;
 import com.jaltatia.spaces.model.external.EquinoxPackageDetectorImpl_Factory;
 import com.jaltatia.spaces.model.external.ReceiverPackageTracking;
+import com.jaltatia.spaces.model.external.ReceiverPackageTracking_MembersInjector;
 import com.jaltatia.spaces.model.notification.FirebaseMessageReceivingService;
 import com.jaltatia.spaces.model.notification.FirebaseMessageReceivingService_MembersInjector;
 import com.jaltatia.spaces.model.notification.FirebaseModule_FirebaseMessageReceivingService;
@@ -1267,6 +1268,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     }
 
     private ReceiverPackageTracking injectReceiverPackageTracking(ReceiverPackageTracking instance) {
+      ReceiverPackageTracking_MembersInjector.injectEquinoxPackageNotificationHandler(instance, DaggerApplicationComponent.this.pushNotificationManagerImplProvider.get());
       return instance;
     }
   }
@@ -2423,6 +2425,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         AbstractMembersFragment_MembersInjector.injectApi(instance, DaggerApplicationComponent.this.loganAPIProvider.get());
         AbstractMembersFragment_MembersInjector.injectConferenceManager(instance, DaggerApplicationComponent.this.conferenceManagerImplProvider.get());
         AbstractMembersFragment_MembersInjector.injectNetworkStatusMonitor(instance, DaggerApplicationComponent.this.networkStatusMonitorImpl2Provider.get());
+        AbstractMembersFragment_MembersInjector.injectAudioDeviceManagerLazy(instance, DoubleCheck.lazy(DaggerApplicationComponent.this.provideAudioDeviceManagerProvider));
         AbstractMembersFragment_MembersInjector.injectCurrentUserManager(instance, DaggerApplicationComponent.this.currentUserManagerImplProvider.get());
         AbstractMembersFragment_MembersInjector.injectViewModelFactory(instance, DaggerApplicationComponent.this.viewModelFactoryProvider.get());
         return instance;
@@ -3437,6 +3440,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         AbstractMembersFragment_MembersInjector.injectApi(instance, DaggerApplicationComponent.this.loganAPIProvider.get());
         AbstractMembersFragment_MembersInjector.injectConferenceManager(instance, DaggerApplicationComponent.this.conferenceManagerImplProvider.get());
         AbstractMembersFragment_MembersInjector.injectNetworkStatusMonitor(instance, DaggerApplicationComponent.this.networkStatusMonitorImpl2Provider.get());
+        AbstractMembersFragment_MembersInjector.injectAudioDeviceManagerLazy(instance, DoubleCheck.lazy(DaggerApplicationComponent.this.provideAudioDeviceManagerProvider));
         AbstractMembersFragment_MembersInjector.injectCurrentUserManager(instance, DaggerApplicationComponent.this.currentUserManagerImplProvider.get());
         AbstractMembersFragment_MembersInjector.injectViewModelFactory(instance, DaggerApplicationComponent.this.viewModelFactoryProvider.get());
         return instance;
@@ -4569,6 +4573,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         AbstractMembersFragment_MembersInjector.injectApi(instance, DaggerApplicationComponent.this.loganAPIProvider.get());
         AbstractMembersFragment_MembersInjector.injectConferenceManager(instance, DaggerApplicationComponent.this.conferenceManagerImplProvider.get());
         AbstractMembersFragment_MembersInjector.injectNetworkStatusMonitor(instance, DaggerApplicationComponent.this.networkStatusMonitorImpl2Provider.get());
+        AbstractMembersFragment_MembersInjector.injectAudioDeviceManagerLazy(instance, DoubleCheck.lazy(DaggerApplicationComponent.this.provideAudioDeviceManagerProvider));
         AbstractMembersFragment_MembersInjector.injectCurrentUserManager(instance, DaggerApplicationComponent.this.currentUserManagerImplProvider.get());
         AbstractMembersFragment_MembersInjector.injectViewModelFactory(instance, DaggerApplicationComponent.this.viewModelFactoryProvider.get());
         return instance;
@@ -6305,6 +6310,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         AbstractMembersFragment_MembersInjector.injectApi(instance, DaggerApplicationComponent.this.loganAPIProvider.get());
         AbstractMembersFragment_MembersInjector.injectConferenceManager(instance, DaggerApplicationComponent.this.conferenceManagerImplProvider.get());
         AbstractMembersFragment_MembersInjector.injectNetworkStatusMonitor(instance, DaggerApplicationComponent.this.networkStatusMonitorImpl2Provider.get());
+        AbstractMembersFragment_MembersInjector.injectAudioDeviceManagerLazy(instance, DoubleCheck.lazy(DaggerApplicationComponent.this.provideAudioDeviceManagerProvider));
         AbstractMembersFragment_MembersInjector.injectCurrentUserManager(instance, DaggerApplicationComponent.this.currentUserManagerImplProvider.get());
         AbstractMembersFragment_MembersInjector.injectViewModelFactory(instance, DaggerApplicationComponent.this.viewModelFactoryProvider.get());
         return instance;
