@@ -124,6 +124,7 @@ import com.jaltatia.spaces.model.auth.SpacesOAuth2ServerSpec_Factory;
 import com.jaltatia.spaces.model.external.EquinoxPackageDetectorImpl;
 import com.jaltatia.spaces.model.external.EquinoxPackageDetectorImpl_Factory;
 import com.jaltatia.spaces.model.external.ReceiverPackageTracking;
+import com.jaltatia.spaces.model.external.ReceiverPackageTracking_MembersInjector;
 import com.jaltatia.spaces.model.notification.FirebaseMessageReceivingService;
 import com.jaltatia.spaces.model.notification.FirebaseMessageReceivingService_MembersInjector;
 import com.jaltatia.spaces.model.notification.FirebaseModule_FirebaseMessageReceivingService;
@@ -1272,6 +1273,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     }
 
     private ReceiverPackageTracking injectReceiverPackageTracking(ReceiverPackageTracking instance) {
+      ReceiverPackageTracking_MembersInjector.injectEquinoxPackageNotificationHandler(instance, DaggerApplicationComponent.this.pushNotificationManagerImplProvider.get());
       return instance;
     }
   }
@@ -2429,6 +2431,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         AbstractMembersFragment_MembersInjector.injectApi(instance, DaggerApplicationComponent.this.loganAPIProvider.get());
         AbstractMembersFragment_MembersInjector.injectConferenceManager(instance, DaggerApplicationComponent.this.conferenceManagerImplProvider.get());
         AbstractMembersFragment_MembersInjector.injectNetworkStatusMonitor(instance, DaggerApplicationComponent.this.networkStatusMonitorImpl2Provider.get());
+        AbstractMembersFragment_MembersInjector.injectAudioDeviceManagerLazy(instance, DoubleCheck.lazy(DaggerApplicationComponent.this.provideAudioDeviceManagerProvider));
         AbstractMembersFragment_MembersInjector.injectCurrentUserManager(instance, DaggerApplicationComponent.this.currentUserManagerImplProvider.get());
         AbstractMembersFragment_MembersInjector.injectViewModelFactory(instance, DaggerApplicationComponent.this.viewModelFactoryProvider.get());
         return instance;
@@ -3443,6 +3446,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         AbstractMembersFragment_MembersInjector.injectApi(instance, DaggerApplicationComponent.this.loganAPIProvider.get());
         AbstractMembersFragment_MembersInjector.injectConferenceManager(instance, DaggerApplicationComponent.this.conferenceManagerImplProvider.get());
         AbstractMembersFragment_MembersInjector.injectNetworkStatusMonitor(instance, DaggerApplicationComponent.this.networkStatusMonitorImpl2Provider.get());
+        AbstractMembersFragment_MembersInjector.injectAudioDeviceManagerLazy(instance, DoubleCheck.lazy(DaggerApplicationComponent.this.provideAudioDeviceManagerProvider));
         AbstractMembersFragment_MembersInjector.injectCurrentUserManager(instance, DaggerApplicationComponent.this.currentUserManagerImplProvider.get());
         AbstractMembersFragment_MembersInjector.injectViewModelFactory(instance, DaggerApplicationComponent.this.viewModelFactoryProvider.get());
         return instance;
@@ -4575,6 +4579,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         AbstractMembersFragment_MembersInjector.injectApi(instance, DaggerApplicationComponent.this.loganAPIProvider.get());
         AbstractMembersFragment_MembersInjector.injectConferenceManager(instance, DaggerApplicationComponent.this.conferenceManagerImplProvider.get());
         AbstractMembersFragment_MembersInjector.injectNetworkStatusMonitor(instance, DaggerApplicationComponent.this.networkStatusMonitorImpl2Provider.get());
+        AbstractMembersFragment_MembersInjector.injectAudioDeviceManagerLazy(instance, DoubleCheck.lazy(DaggerApplicationComponent.this.provideAudioDeviceManagerProvider));
         AbstractMembersFragment_MembersInjector.injectCurrentUserManager(instance, DaggerApplicationComponent.this.currentUserManagerImplProvider.get());
         AbstractMembersFragment_MembersInjector.injectViewModelFactory(instance, DaggerApplicationComponent.this.viewModelFactoryProvider.get());
         return instance;
@@ -6311,6 +6316,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         AbstractMembersFragment_MembersInjector.injectApi(instance, DaggerApplicationComponent.this.loganAPIProvider.get());
         AbstractMembersFragment_MembersInjector.injectConferenceManager(instance, DaggerApplicationComponent.this.conferenceManagerImplProvider.get());
         AbstractMembersFragment_MembersInjector.injectNetworkStatusMonitor(instance, DaggerApplicationComponent.this.networkStatusMonitorImpl2Provider.get());
+        AbstractMembersFragment_MembersInjector.injectAudioDeviceManagerLazy(instance, DoubleCheck.lazy(DaggerApplicationComponent.this.provideAudioDeviceManagerProvider));
         AbstractMembersFragment_MembersInjector.injectCurrentUserManager(instance, DaggerApplicationComponent.this.currentUserManagerImplProvider.get());
         AbstractMembersFragment_MembersInjector.injectViewModelFactory(instance, DaggerApplicationComponent.this.viewModelFactoryProvider.get());
         return instance;
