@@ -30,7 +30,6 @@ class PersonalMeetingRoomTest {
 
     @Test
     fun ownRoomAndAnotherUsersRoomOpen() {
-        Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace(System.out) }
         val start = signedInStart()
         try {
             val bob = start.backend.addUser("bob@example.com", "Bob", token = "token-bob")

@@ -1,5 +1,7 @@
 package com.jaltatia.spaces.ui
 
+import android.app.Activity
+import android.app.Application
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
@@ -17,10 +19,18 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
+import java.lang.ref.WeakReference
 
 /** User settings from the main screen's account tab: a switch is saved at users/me/settings, the dark theme is applied. */
 @RunWith(RobolectricTestRunner::class)
 class UserSettingsActivityTest {
+
+    /** A device has destroyed finished screens (the start screen, earlier tests'); Robolectric keeps them for a theme change to recreate. */
+    private fun forgetFinishedScreens(app: Application) {
+        val delegates = AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").apply { isAccessible = true }.get(null) as MutableCollection<*>
+        val host = Class.forName("androidx.appcompat.app.AppCompatDelegateImpl").getDeclaredField("mHost").apply { isAccessible = true }
+        delegates.removeAll { (host.get((it as WeakReference<*>).get() ?: return@removeAll true) as? Activity)?.run { isFinishing || application !== app } ?: true }
+    }
 
     @Test
     fun settingsAreSavedAndTheDarkThemeApplies() {
@@ -33,6 +43,7 @@ class UserSettingsActivityTest {
                 nextStarted(start.main, UserSettingsActivity::class.java)).setup().get()
             val prefs = activity.supportFragmentManager.findFragmentByTag("PreferencesMain") as PreferenceFragmentCompat
             prefs.findPreference<SwitchPreferenceCompat>("muteMicWhenJoining")!!.performClick()
+            forgetFinishedScreens(activity.application)
             prefs.findPreference<ListPreference>("night_mode")!!.performClick()
             ShadowLooper.idleMainLooper()
             val dialog = (prefs.parentFragmentManager.findFragmentByTag("androidx.preference.PreferenceFragment.DIALOG") as DialogFragment).dialog as AlertDialog
