@@ -91,4 +91,26 @@ class CalendarTabTest {
             start.stop()
         }
     }
+
+    @Test
+    fun dismissedReminderStaysSilentAtTheStart() {
+        val start = startWithMeeting(10)
+        try {
+            val app = RuntimeEnvironment.getApplication()
+            val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
+            val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+            idleUntil("the reminders") { alarms.scheduledAlarms.minByOrNull { it.triggerAtMs } }.operation!!.send()
+            val reminder = idleUntil("the reminder") { notifications.allNotifications.singleOrNull() }
+            reminder.actions.single { it.title == app.getString(R.string.dismiss) }.actionIntent.send()
+            idleUntil("the dismissal") { notifications.allNotifications.isEmpty().takeIf { it } }
+
+            // the meeting's start (marked dismissed) and its end stay scheduled; the start raises no reminder
+            val startAlarm = idleUntil("the start's alarm") { alarms.scheduledAlarms.takeIf { it.size == 2 }?.minBy { it.triggerAtMs } }
+            startAlarm.operation!!.send()
+            ShadowLooper.idleMainLooper()
+            assertEquals(0, notifications.allNotifications.size)
+        } finally {
+            start.stop()
+        }
+    }
 }
