@@ -21,7 +21,7 @@ import com.jaltatia.spaces.conference.model.Conference
 import com.jaltatia.spaces.conference.model.ConferenceMuteState
 import com.jaltatia.spaces.conference.model.ConferenceStartOptions
 import com.jaltatia.spaces.conference.model.EnterMeetingOptions
-import com.jaltatia.spaces.conference.model.IncomingSpacesCall
+import com.jaltatia.spaces.conference.model.IncomingAuraCall
 import com.jaltatia.spaces.conference.model.MpaasConference
 import com.jaltatia.spaces.model.CurrentUserManager
 import com.jaltatia.spaces.model.LoginSessionImpl
@@ -226,8 +226,9 @@ class SpacesCallTest {
 
         for ((space, expected) in listOf(open to ConferenceMuteState.MUTED, strict to ConferenceMuteState.HAND_LOWERED)) {
             val bobsSpace = (bobsApp.session.fetchSpace(space.id) as GetSpaceSuccess).space
+            // an Aura call's conference waits for its call to bring the media, so no media starts here
             val conference = MpaasConference(app, fake(), fake(), { _, _, _, _, _, _ -> fake() }, fake(), fake(), fake(),
-                fake(), ConferenceStartOptions(false, false, EnterMeetingOptions(IncomingSpacesCall("call"))),
+                fake(), ConferenceStartOptions(false, false, EnterMeetingOptions(IncomingAuraCall("call"))),
                 bobsApp.session, bobsSpace, fake(), AvailableNetwork, GlobalScope, fake(), fake(), false, false, LoganAPI())
             conference.start()
             assertEquals(ConferenceMuteState.UNMUTED, conference.muteState.value)

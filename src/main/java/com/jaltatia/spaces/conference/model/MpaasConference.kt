@@ -174,8 +174,8 @@ class MpaasConference(
 
     override fun startInternal() {
         synchronized(startGate) { startGate.onConditionMet(StartMpaasSessionConditions.CONFERENCE_STARTED) }
-        // A call brings its own start data; an ordinary meeting asks the space for it.
-        if (!conferenceType.calling) {
+        // An Aura call brings its own start data; a meeting or Spaces call asks the space for it.
+        if (!conferenceType.delayedMpaasStart) {
             coroutineScope.launch {
                 beginInternal()
             }
