@@ -1,5 +1,8 @@
 package com.jaltatia.spaces
 
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.startup.AppInitializer
 import androidx.work.impl.WorkManagerImpl
 import org.robolectric.android.internal.AndroidTestEnvironment
 import org.robolectric.internal.TestEnvironment
@@ -18,6 +21,14 @@ class InstallContentProviders(private val injector: Injector) : TestEnvironmentL
         // each test's App gets a WorkManager of its own: the one of an earlier test in this JVM runs on that test's app
         listOf("sDelegatedInstance", "sDefaultInstance").forEach {
             WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
+        }
+        // and androidx.startup's initializers run again for it, the process lifecycle's among them, on the lifecycle of
+        // a new process with no screen started yet (else it counts only the first test's screens, or none)
+        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        val process = ProcessLifecycleOwner.get()
+        mapOf("startedCounter" to 0, "resumedCounter" to 0, "pauseSent" to true, "stopSent" to true,
+            "registry" to LifecycleRegistry(process)).forEach { (name, value) ->
+            ProcessLifecycleOwner::class.java.getDeclaredField(name).apply { isAccessible = true }.set(process, value)
         }
     }
 }
