@@ -1175,4 +1175,34 @@ class RestApi(private val store: BackendStore, private val origin: () -> String)
         recordingFiles.getOrPut(mt.id) { mutableListOf() } += file
         return file
     }
+
+    // ---- uimain: phone (Aura) calls -----------------------------------------------------------------
+
+    /**
+     * A phone call (`spacecalls/offer?callType=aura`, its callees naming numbers): a space of the
+     * caller's own for the call, whose meeting the caller enters; the phone answers when
+     * [answerPhoneCall] is called (space.call.accepted to the caller). Other offers go on to the general route.
+     */
+    init {
+        val i = routes.indexOfFirst { it.method == "POST" && it.pattern.pattern == Regex.escape("spacecalls/offer") }
+        val general = routes[i]
+        routes[i] = Route("POST", general.pattern, false) { call ->
+            if (call.q("callType") != "aura") return@Route general.handler(call)
+            val callees = call.body?.optJSONArray("callees") ?: fail(400, "callees.required")
+            val numbers = (0 until callees.length()).map { callees.getJSONObject(it).optString("address") }
+            if (numbers.any { it.isEmpty() }) fail(400, "address.required")
+            val s = Space(store.newId(), numbers.joinToString(), "direct", call.me.id, now())
+            s.members[call.me.id] = Member(call.me.id, "member", s.created)
+            store.spaces[s.id] = s
+            ok(offerSpaceCall(call.me, s, emptyList(), "aura"))
+        }
+    }
+
+    /** The phone of call [callId] answers. */
+    fun answerPhoneCall(callId: String) = synchronized(store) {
+        val spaceCall = spaceCalls[callId]!!
+        spaceCall.state = "accepted"
+        socket.toUser(spaceCall.callerId, "MESSAGE_SENT", callEvent(spaceCall, store.users[spaceCall.callerId]!!, "space.call.accepted")
+            .put("content", JSONObject().put("mediaSession", JSONObject().put("id", spaceCall.meetingId))))
+    }
 }

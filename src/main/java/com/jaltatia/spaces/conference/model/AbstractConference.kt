@@ -729,6 +729,7 @@ abstract class AbstractConference(
     override fun onSpaceChanged(newSpace: Space) {
         UcLog.i(ID, "Conference moves from $topicId to ${newSpace.identity}")
         space = newSpace
+        mediaSessionId?.let { currentUser?.setMySessionId(it) }
         meetingSettings.postValue(newSpace.getMeetingSettings())
     }
 
