@@ -5,7 +5,6 @@ import android.content.pm.PackageInfo
 import android.net.Uri
 import androidx.preference.PreferenceManager
 import com.jaltatia.spaces.idleUntil
-import com.jaltatia.spaces.model.CurrentUserManager
 import com.jaltatia.spaces.signedInStart
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,8 +21,7 @@ class ReceiverPackageTrackingTest {
         try {
             val app = start.main.application
             shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.jaltatia.android.flare" })
-            val users = start.main.javaClass.getDeclaredField("currentUserManager").apply { isAccessible = true }.get(start.main) as CurrentUserManager
-            idleUntil("online") { users.isOnline().takeIf { it } }
+            idleUntil("online") { start.users.isOnline().takeIf { it } }
             // as Android hands the broadcast to the receiver that the manifest declares
             ReceiverPackageTracking().onReceive(app, Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.jaltatia.android.flare")))
             val preferences = PreferenceManager.getDefaultSharedPreferences(app)
