@@ -84,6 +84,9 @@ class CalendarTabTest {
 
             action(R.string.meeting_notification_snooze).send()
             idleUntil("the snooze") { notifications.allNotifications.isEmpty().takeIf { it } }
+            // a snoozed meeting still reminds at its start
+            alarms.scheduledAlarms.filter { it.triggerAtMs > System.currentTimeMillis() + 60_000 }.minBy { it.triggerAtMs }.operation!!.send()
+            idleUntil("the reminder at the start") { notifications.allNotifications.singleOrNull() }
         } finally {
             start.stop()
         }
