@@ -13,13 +13,15 @@ import com.jaltatia.spaces.ui.attachment.VideoPlayerActivity
 import com.jaltatia.spaces.ui.group.GroupSpaceActivity
 import com.jaltatia.spaces.ui.group.launchGroupSpace
 import com.google.android.material.tabs.TabLayout
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
 
-/** A space's past meeting shows its attendees and recording; the recording plays in the video player. */
+/** A space's past meeting shows its attendees and recording; the recording plays in the video player (from its card and its details). */
 @RunWith(RobolectricTestRunner::class)
 class MeetingRecordingsTest {
 
@@ -43,6 +45,15 @@ class MeetingRecordingsTest {
             val meetings = idleUntil("the space's meetings") {
                 spaceScreen.findViewById<RecyclerView>(R.id.meetings_list)?.takeIf { it.isShown && it.childCount > 0 }
             }
+            // the card shows its two attendees, and its recording plays from the tab (the rows fill on the next frame)
+            val preview = idleUntil("the card's recording") {
+                ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+                meetings.getChildAt(0).findViewById<View>(R.id.recordings_view).findViewById<RecyclerView>(R.id.recycler_view).getChildAt(0)
+            }
+            assertEquals(2, meetings.getChildAt(0).findViewById<View>(R.id.attendees_view).findViewById<RecyclerView>(R.id.recycler_view).childCount)
+            preview.findViewById<View>(R.id.image_view).performClick()
+            assertEquals(file.getString("path"), nextStarted(spaceScreen, VideoPlayerActivity::class.java).getStringExtra("startWith"))
+
             meetings.getChildAt(0).findViewById<View>(R.id.card_view).performClick()
 
             val details = Robolectric.buildActivity(MeetingDetailsActivity::class.java,
