@@ -7,6 +7,8 @@ import com.jaltatia.spaces.R
 import com.jaltatia.spaces.idleUntil
 import com.jaltatia.spaces.signedInStart
 import com.jaltatia.spaces.ui.dashboard.call
+import com.jaltatia.vantage.basic.vantagelibrary.DESKPHONESERVICES_ACTION_CALL_STATE
+import com.jaltatia.vantage.basic.vantagelibrary.DESKPHONESERVICES_KEY_CALL_STATE_EXTRA
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -18,7 +20,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Another user calls: the offer comes on the socket, the app rings with its full-screen notification,
- * whose screen shows the caller; the notification's decline action declines the call at the server.
+ * whose screen shows the caller; the notification's decline action declines the call at the server
+ * and tells the desk phone's services that the call ended.
  */
 @RunWith(RobolectricTestRunner::class)
 class IncomingCallActivityTest {
@@ -44,6 +47,8 @@ class IncomingCallActivityTest {
             val call = start.backend.rest.spaceCalls[offer.getString("_id")]!!
             idleUntil("the call declined at the server") { call.state.takeIf { it == "rejected" } }
             idleUntil("the incoming call screen to close") { screen.isFinishing.takeIf { it } }
+            idleUntil("the desk phone told of the call's end") { shadowOf(start.main.application).broadcastIntents
+                .lastOrNull { it.action == DESKPHONESERVICES_ACTION_CALL_STATE }?.takeIf { it.getStringExtra(DESKPHONESERVICES_KEY_CALL_STATE_EXTRA) == "ENDED" } }
             assertEquals(0, notifications.activeNotifications.count { it.notification.category == Notification.CATEGORY_CALL })
         } finally {
             start.stop()
