@@ -160,7 +160,7 @@ class WcsServer {
             ?: return run { socket.send(error(requestId, 401, "invalid token")) }
         val meeting = meetings.getValue(participant.meetingId)
         meeting.connections[socket] = participant
-        val features = listOf("SCREEN_SHARING", "WHITEBOARD", "VIDEO_SHARING").joinToString("") {
+        val features = listOf("SCREEN_SHARING", "WHITEBOARD", "VIDEO_SHARING_CONTROL_MESSAGING").joinToString("") {
             "<feature><type>$it</type><enabled>true</enabled></feature>"
         }
         socket.send("<?xml version=\"1.0\" encoding=\"UTF-8\"?><response><live_session><features>$features</features>" +

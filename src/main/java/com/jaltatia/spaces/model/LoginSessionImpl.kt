@@ -1193,7 +1193,7 @@ class LoginSessionImpl(
             return UploadFileFailure
         }
         val attachment = Attachment(fileId = uploadUrl.fileKey, fileSize = fileSize, name = documentFile.name,
-            fileType = contentType.getAsFileType(), previewUrl = null, thumbnailFile = null, thumbnailUrl = null,
+            path = documentFile.uri.toString(), fileType = contentType.getAsFileType(), previewUrl = null, thumbnailFile = null, thumbnailUrl = null,
             thumbnail = null, providerFileType = contentType, convertStatus = null, type = null)
         return fileUploader.uploadFile(uploadUrl.url, attachment, fileSize, parcelFileDescriptor) { uploaded ->
             updateProgress?.invoke(uploaded, messageId, fileId)

@@ -1009,7 +1009,7 @@ abstract class AbstractConference(
     }
 
     private fun <T> forward(source: LiveData<T>, target: MutableLiveData<in T>) {
-        observeSharing(source, Observer<T> { value -> if (value != null) target.value = value })
+        observeSharing(source, Observer<T> { value -> target.value = value })
     }
 
     private fun <T : Any> forward(source: LiveData<T>, target: MutableNonNullLiveData<T>) {

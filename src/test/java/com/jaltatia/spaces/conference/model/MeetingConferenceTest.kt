@@ -1,0 +1,161 @@
+package com.jaltatia.spaces.conference.model
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.util.DisplayMetrics
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.work.Data
+import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.WorkManager
+import backend.BackendStore
+import com.jaltatia.android.spaces.AvailableNetwork
+import com.jaltatia.android.spaces.screenshare.Coordinate
+import com.jaltatia.android.spaces.utilities.ScreenRotationListener
+import com.jaltatia.android.spaces.utilities.ScreenRotationNotifier
+import com.jaltatia.android.spaces.utilities.copyOnWriteArrayListOf
+import com.jaltatia.android.spaces.wcs.FrameImageType
+import com.jaltatia.android.spaces.wcs.FrameType
+import com.jaltatia.android.spaces.wcs.WcsScreenSharing
+import com.jaltatia.android.spaces.wcs.WcsScreenSharingFrameBlockTag
+import com.jaltatia.android.spaces.wcs.WcsScreenSharingFrameEndTag
+import com.jaltatia.android.spaces.wcs.WcsScreenSharingFrameStartTag
+import com.jaltatia.android.spaces.wcs.createWcsSharing
+import com.jaltatia.android.spaces.wcs.whiteboard.shapes.LinesShape
+import com.jaltatia.spaces.App
+import com.jaltatia.spaces.SignedInStart
+import com.jaltatia.spaces.idleUntil
+import com.jaltatia.spaces.model.CurrentUserManager
+import com.jaltatia.spaces.model.attachment.SaveWhiteboardInSpaceWorker
+import com.jaltatia.spaces.signedInStart
+import java.io.ByteArrayOutputStream
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.runBlocking
+import media.MediaServer
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.WebSocketListener
+import okio.ByteString.Companion.toByteString
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
+import wcs.WcsServer
+
+/**
+ * A meeting in a space, its conference made by the app's own ConferenceManager (MpaasConference on
+ * the media stand-in, its WCS session on the WCS stand-in), with Bob, the space's moderator, as the
+ * other party: shared screens, the whiteboard, and the server's party and moderation events.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class MeetingConferenceTest {
+
+    private lateinit var start: SignedInStart
+    private lateinit var wcs: WcsServer
+    private lateinit var media: MediaServer
+    private lateinit var space: BackendStore.Space
+    private lateinit var bob: BackendStore.User
+
+    /** A singleton of the app's object graph, as the injected screens get it. */
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> provided(field: String): T {
+        val component = App::class.java.getDeclaredField("applicationComponent").apply { isAccessible = true }
+            .get(RuntimeEnvironment.getApplication())
+        return (component.javaClass.getDeclaredField(field).apply { isAccessible = true }.get(component) as javax.inject.Provider<*>).get() as T
+    }
+
+    /** The hosts up, Ann signed in, and her conference in Bob's space once its WCS session is up. */
+    private fun conference(prepare: (BackendStore.Space) -> Unit = {}): Conference {
+        // the process's lifecycle outlives the tests' apps: this app is in the foreground
+        (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).currentState = Lifecycle.State.RESUMED
+        start = signedInStart { backend ->
+            wcs = WcsServer().start()
+            media = MediaServer(wcs).start().attachTo(backend)
+            bob = backend.addUser("bob@example.com", "Bob", "token-bob")
+            space = backend.addSpace("Design", bob, backend.addUser("ann@example.com", "Ann", "token-ann") to "member").also(prepare)
+        }
+        val users: CurrentUserManager = provided("currentUserManagerImplProvider")
+        val appSpace = idleUntil("the space in the app") { users.loginSession!!.spaceById(space.id) }
+        // the space's screen, from which the meeting starts, holds the space's channel
+        runBlocking { users.loginSession!!.subscriptionManager.subscribeSpace(appSpace, "space screen") }
+        val conference = provided<ConferenceManager>("conferenceManagerImplProvider")
+            .getConferenceForSpace(appSpace, EnterMeetingOptions(autoStartMeeting = true))
+        idleUntil("the WCS session") { conference.screenSharingServiceOnline.value.takeIf { it } }
+        return conference
+    }
+
+    @After
+    fun stopHosts() {
+        media.stop()
+        wcs.stop()
+        start.stop()
+    }
+
+    @Test
+    fun screenSharedByAnotherPartyShowsUntilTheSharerStops() {
+        val conference = conference()
+        val meeting = conference.meetingId!!
+        val token = wcs.joinUrl(meeting, "bob", "Bob").toHttpUrl().queryParameter("token")
+        val sharer = OkHttpClient().newWebSocket(Request.Builder().url("${wcs.origin}/wcs/viewer/ws").build(), object : WebSocketListener() {})
+        sharer.send("live_session?token=$token&meeting_id=$meeting&participant_id=bob&request_id=1")
+        sharer.send("live_event?meeting_id=$meeting&event_type=StartScreenSharing&request_id=2")
+        idleUntil("Bob's screen offered") { conference.screenSharingSource.value?.takeIf { it.displayName == "Bob" } }
+        conference.toggleScreenShare()
+
+        val block = ByteArrayOutputStream().also {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }.compress(Bitmap.CompressFormat.PNG, 100, it)
+        }.toByteArray()
+        sharer.send(WcsScreenSharingFrameStartTag(FrameType.KEY_FRAME, 16, 8, 1L).encode())
+        sharer.send(WcsScreenSharingFrameBlockTag(8, 8, 8, 0, FrameImageType.PNG, block.size, 0, block.toByteString()).encode())
+        sharer.send(WcsScreenSharingFrameEndTag.encode())
+        idleUntil("Bob's screen") { conference.screenSharingFrame.value?.takeIf { it.width == 16 && it.getPixel(12, 4) == Color.BLUE } }
+        assertEquals(true, conference.screenSharingBeingReceived.value)
+
+        sharer.send("live_event?meeting_id=$meeting&event_type=EndScreenSharing&request_id=3")
+        idleUntil("the end of Bob's sharing") { conference.screenSharingEndedBy.value?.takeIf { it.displayName == "Bob" } }
+        assertNull(conference.screenSharingFrame.value)
+        assertEquals(false, conference.screenSharingBeingReceived.value)
+        sharer.close(1000, null)
+    }
+
+    @Test
+    fun anotherPartysWhiteboardShowsAndIsSavedIntoTheSpace() {
+        val conference = conference()
+        val rotation = object : ScreenRotationNotifier {
+            override val currentOrientation = 1
+            override fun addScreenRotationListener(listener: ScreenRotationListener) {}
+            override fun removeScreenRotationListener(listener: ScreenRotationListener) {}
+        }
+        val other = createWcsSharing("agent", AvailableNetwork, CoroutineScope(SupervisorJob() + Dispatchers.IO), rotation,
+            DisplayMetrics(), Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888), false) as WcsScreenSharing
+        other.startSession(wcs.joinUrl(conference.meetingId!!, "bob", "Bob"))
+        idleUntil("Bob's WCS session") { other.screenSharingServiceOnline.value?.takeIf { it } }
+        other.startWhiteboard()
+        idleUntil("the whiteboard") { other.whiteboardActive.value?.takeIf { it } }
+        other.commitNewWhiteboardShape(LinesShape(alpha = 255, color = 0xFF0000, strokeWidth = 8, freeFormInProgress = false,
+            coordinates = copyOnWriteArrayListOf(Coordinate(10f, 50f), Coordinate(190f, 50f))))
+        val board = idleUntil("Bob's line on the whiteboard") {
+            conference.whiteboardFrame.value?.takeIf { b -> (0 until b.width).any { b.getPixel(it, 50) == Color.RED } }
+        }
+
+        // as ConferenceViewModel.saveWhiteboard enqueues it
+        WorkManager.getInstance(RuntimeEnvironment.getApplication()).enqueue(OneTimeWorkRequestBuilder<SaveWhiteboardInSpaceWorker>()
+            .setInputData(Data.Builder().putString(SaveWhiteboardInSpaceWorker.KEY_SPACE_ID, conference.spaceId).build()).build())
+        val image = idleUntil("the whiteboard in the space") {
+            start.backend.messages(space).firstNotNullOfOrNull { m ->
+                m.content.optJSONArray("data")?.optJSONObject(0)?.optString("fileId")?.let { start.backend.store.files[it]?.bytes }
+            }
+        }
+        assertEquals(board.width, BitmapFactory.decodeByteArray(image, 0, image.size).width)
+    }
+}
