@@ -124,9 +124,12 @@ import com.jaltatia.spaces.model.auth.SpacesOAuth2ServerSpec_Factory;
 import com.jaltatia.spaces.model.external.EquinoxPackageDetectorImpl;
 import com.jaltatia.spaces.model.external.EquinoxPackageDetectorImpl_Factory;
 import com.jaltatia.spaces.model.external.ReceiverPackageTracking;
+import com.jaltatia.spaces.model.external.ReceiverPackageTracking_MembersInjector;
 import com.jaltatia.spaces.model.notification.FirebaseMessageReceivingService;
 import com.jaltatia.spaces.model.notification.FirebaseMessageReceivingService_MembersInjector;
 import com.jaltatia.spaces.model.notification.FirebaseModule_FirebaseMessageReceivingService;
+import com.jaltatia.spaces.model.notification.MessageNotificationProcessorImpl;
+import com.jaltatia.spaces.model.notification.MessageNotificationProcessorImpl_Factory;
 import com.jaltatia.spaces.model.notification.PushNotificationProcessorImpl;
 import com.jaltatia.spaces.model.notification.PushNotificationProcessorImpl_Factory;
 import com.jaltatia.spaces.platform.AudioDeviceManager;
@@ -717,6 +720,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
   private Provider<PushNotificationProcessorImpl> pushNotificationProcessorImplProvider;
 
+  private Provider<MessageNotificationProcessorImpl> messageNotificationProcessorImplProvider;
+
   private Provider<OAuth2Controller> provideOptionalOAuth2ControllerProvider;
 
   private Provider<CoroutineDispatcher> provideMainCoroutineDispatcherProvider;
@@ -1123,6 +1128,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     this.provideWifiManagerProvider = AndroidManagersModule_ProvideWifiManagerFactory.create(androidManagersModuleParam);
     this.applicationCrashedNotifierImplProvider = DoubleCheck.provider(ApplicationCrashedNotifierImpl_Factory.create());
     this.pushNotificationProcessorImplProvider = DoubleCheck.provider(PushNotificationProcessorImpl_Factory.create(provideContextProvider, (Provider) activityLifecycleTrackerImplProvider, (Provider) currentUserManagerImplProvider, (Provider) notificationRaiserImplProvider));
+    this.messageNotificationProcessorImplProvider = DoubleCheck.provider(MessageNotificationProcessorImpl_Factory.create(provideContextProvider, (Provider) currentUserManagerImplProvider, loganAPIProvider, (Provider) equinoxPackageDetectorImplProvider, (Provider) activityLifecycleTrackerImplProvider, (Provider) notificationRaiserImplProvider, (Provider) userPreferencesRepositoryImplProvider));
     this.provideOptionalOAuth2ControllerProvider = ApplicationModule_ProvideOptionalOAuth2ControllerFactory.create(applicationModuleParam, (Provider) currentUserManagerImplProvider);
     this.provideMainCoroutineDispatcherProvider = ApplicationModule_ProvideMainCoroutineDispatcherFactory.create(applicationModuleParam);
     this.sendMessageWorkerFactoryProvider = SendMessageWorker_Factory_Impl.create(SendMessageWorker_Factory.create((Provider) currentUserManagerImplProvider, (Provider) networkStatusMonitorImpl2Provider, (Provider) notificationRaiserImplProvider, (Provider) applicationLifecycleObserverImplProvider, provideWorkManagerProvider, provideMainCoroutineDispatcherProvider));
@@ -1267,6 +1273,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     }
 
     private ReceiverPackageTracking injectReceiverPackageTracking(ReceiverPackageTracking instance) {
+      ReceiverPackageTracking_MembersInjector.injectEquinoxPackageNotificationHandler(instance, DaggerApplicationComponent.this.pushNotificationManagerImplProvider.get());
       return instance;
     }
   }
@@ -1820,6 +1827,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       MainActivity_MembersInjector.injectNotificationRaiser(instance, DaggerApplicationComponent.this.notificationRaiserImplProvider.get());
       MainActivity_MembersInjector.injectConferenceHostFactory(instance, DaggerApplicationComponent.this.conferenceHostFactoryProvider.get());
       MainActivity_MembersInjector.injectEquinox(instance, DaggerApplicationComponent.this.equinoxPackageDetectorImplProvider.get());
+      MainActivity_MembersInjector.injectMessageNotificationProcessor(instance, DaggerApplicationComponent.this.messageNotificationProcessorImplProvider.get());
       return instance;
     }
 
@@ -2423,6 +2431,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         AbstractMembersFragment_MembersInjector.injectApi(instance, DaggerApplicationComponent.this.loganAPIProvider.get());
         AbstractMembersFragment_MembersInjector.injectConferenceManager(instance, DaggerApplicationComponent.this.conferenceManagerImplProvider.get());
         AbstractMembersFragment_MembersInjector.injectNetworkStatusMonitor(instance, DaggerApplicationComponent.this.networkStatusMonitorImpl2Provider.get());
+        AbstractMembersFragment_MembersInjector.injectAudioDeviceManagerLazy(instance, DoubleCheck.lazy(DaggerApplicationComponent.this.provideAudioDeviceManagerProvider));
         AbstractMembersFragment_MembersInjector.injectCurrentUserManager(instance, DaggerApplicationComponent.this.currentUserManagerImplProvider.get());
         AbstractMembersFragment_MembersInjector.injectViewModelFactory(instance, DaggerApplicationComponent.this.viewModelFactoryProvider.get());
         return instance;
@@ -3437,6 +3446,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         AbstractMembersFragment_MembersInjector.injectApi(instance, DaggerApplicationComponent.this.loganAPIProvider.get());
         AbstractMembersFragment_MembersInjector.injectConferenceManager(instance, DaggerApplicationComponent.this.conferenceManagerImplProvider.get());
         AbstractMembersFragment_MembersInjector.injectNetworkStatusMonitor(instance, DaggerApplicationComponent.this.networkStatusMonitorImpl2Provider.get());
+        AbstractMembersFragment_MembersInjector.injectAudioDeviceManagerLazy(instance, DoubleCheck.lazy(DaggerApplicationComponent.this.provideAudioDeviceManagerProvider));
         AbstractMembersFragment_MembersInjector.injectCurrentUserManager(instance, DaggerApplicationComponent.this.currentUserManagerImplProvider.get());
         AbstractMembersFragment_MembersInjector.injectViewModelFactory(instance, DaggerApplicationComponent.this.viewModelFactoryProvider.get());
         return instance;
@@ -4569,6 +4579,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         AbstractMembersFragment_MembersInjector.injectApi(instance, DaggerApplicationComponent.this.loganAPIProvider.get());
         AbstractMembersFragment_MembersInjector.injectConferenceManager(instance, DaggerApplicationComponent.this.conferenceManagerImplProvider.get());
         AbstractMembersFragment_MembersInjector.injectNetworkStatusMonitor(instance, DaggerApplicationComponent.this.networkStatusMonitorImpl2Provider.get());
+        AbstractMembersFragment_MembersInjector.injectAudioDeviceManagerLazy(instance, DoubleCheck.lazy(DaggerApplicationComponent.this.provideAudioDeviceManagerProvider));
         AbstractMembersFragment_MembersInjector.injectCurrentUserManager(instance, DaggerApplicationComponent.this.currentUserManagerImplProvider.get());
         AbstractMembersFragment_MembersInjector.injectViewModelFactory(instance, DaggerApplicationComponent.this.viewModelFactoryProvider.get());
         return instance;
@@ -6305,6 +6316,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         AbstractMembersFragment_MembersInjector.injectApi(instance, DaggerApplicationComponent.this.loganAPIProvider.get());
         AbstractMembersFragment_MembersInjector.injectConferenceManager(instance, DaggerApplicationComponent.this.conferenceManagerImplProvider.get());
         AbstractMembersFragment_MembersInjector.injectNetworkStatusMonitor(instance, DaggerApplicationComponent.this.networkStatusMonitorImpl2Provider.get());
+        AbstractMembersFragment_MembersInjector.injectAudioDeviceManagerLazy(instance, DoubleCheck.lazy(DaggerApplicationComponent.this.provideAudioDeviceManagerProvider));
         AbstractMembersFragment_MembersInjector.injectCurrentUserManager(instance, DaggerApplicationComponent.this.currentUserManagerImplProvider.get());
         AbstractMembersFragment_MembersInjector.injectViewModelFactory(instance, DaggerApplicationComponent.this.viewModelFactoryProvider.get());
         return instance;

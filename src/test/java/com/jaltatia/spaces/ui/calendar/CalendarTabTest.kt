@@ -8,10 +8,8 @@ import android.content.ClipboardManager
 import com.jaltatia.spaces.R
 import com.jaltatia.spaces.SignedInStart
 import com.jaltatia.spaces.idleUntil
-import com.jaltatia.spaces.model.CurrentUserManager
 import com.jaltatia.spaces.nextStarted
 import com.jaltatia.spaces.signedInStart
-import com.jaltatia.spaces.ui.MainActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -40,8 +38,7 @@ class CalendarTabTest {
         start.backend.addCalendarItem(start.user, "outlook", "Planning", wallClock.format(Date(now + minutes * 60_000)),
             wallClock.format(Date(now + 1_800_000)), id = "item-1").put("location", JSONObject().put("displayName", location))
         // the session fetches the providers on start; a calendar connected later is fetched the same way
-        val users = MainActivity::class.java.getDeclaredField("currentUserManager").apply { isAccessible = true }
-        (users.get(start.main) as CurrentUserManager).loginSession!!.calendarManager.fetchCalendarProviders()
+        start.session.calendarManager.fetchCalendarProviders()
         return start
     }
 
@@ -87,6 +84,28 @@ class CalendarTabTest {
 
             action(R.string.meeting_notification_snooze).send()
             idleUntil("the snooze") { notifications.allNotifications.isEmpty().takeIf { it } }
+        } finally {
+            start.stop()
+        }
+    }
+
+    @Test
+    fun dismissedReminderStaysSilentAtTheStart() {
+        val start = startWithMeeting(10)
+        try {
+            val app = RuntimeEnvironment.getApplication()
+            val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
+            val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+            idleUntil("the reminders") { alarms.scheduledAlarms.minByOrNull { it.triggerAtMs } }.operation!!.send()
+            val reminder = idleUntil("the reminder") { notifications.allNotifications.singleOrNull() }
+            reminder.actions.single { it.title == app.getString(R.string.dismiss) }.actionIntent.send()
+            idleUntil("the dismissal") { notifications.allNotifications.isEmpty().takeIf { it } }
+
+            // the meeting's start (marked dismissed) and its end stay scheduled; the start raises no reminder
+            val startAlarm = idleUntil("the start's alarm") { alarms.scheduledAlarms.takeIf { it.size == 2 }?.minBy { it.triggerAtMs } }
+            startAlarm.operation!!.send()
+            ShadowLooper.idleMainLooper()
+            assertEquals(0, notifications.allNotifications.size)
         } finally {
             start.stop()
         }
