@@ -158,6 +158,7 @@ class RestApi(private val store: BackendStore, private val origin: () -> String)
     private fun publishSpaceEvent(s: Space, category: String, sender: User?, content: JSONObject) {
         val event = JSONObject().put("_id", store.newId()).put("topicId", s.id).put("category", category)
             .put("created", iso(now())).put("content", content)
+        content.optString("meetingId").takeIf { it.isNotEmpty() }?.let { event.put("meetingId", it) } // uikt2: the app reads a meeting's event by its meetingId
         sender?.let { event.put("sender", store.senderJson(it.id)) }
         socket.toSpace(s.id, "MESSAGE_SENT", event)
     }

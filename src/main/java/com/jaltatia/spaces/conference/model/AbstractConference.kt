@@ -39,6 +39,7 @@ import com.jaltatia.spaces.api.event.RecordingEndedEvent
 import com.jaltatia.spaces.api.event.RecordingStartedEvent
 import com.jaltatia.spaces.api.event.RequestAppToJoinMeetingAcceptedEvent
 import com.jaltatia.spaces.api.event.RequestAppToJoinMeetingFailedEvent
+import com.jaltatia.spaces.api.event.TracksStatusEvent
 import com.jaltatia.spaces.api.json.AllowUnmutePermission
 import com.jaltatia.spaces.api.json.Attendee
 import com.jaltatia.spaces.api.json.MaxVideoResolution
@@ -437,6 +438,7 @@ abstract class AbstractConference(
                 "app.event.meeting.started" to ::onMeetingStartedEvent,
                 "app.event.meeting.updated" to ::onMeetingUpdatedEvent,
                 "app.event.attendee.added" to ::onAttendeeAddedEvent,
+                "tracksstatus" to ::onTracksStatusEvent,
                 "app.event.meeting.options.updated" to ::onMeetingOptionsUpdated,
                 "request.app.to.join.meeting.accepted" to ::onRequestAppToJoinMeetingAcceptedEvent,
                 "request.app.to.join.meeting.failed" to ::onRequestAppToJoinMeetingFailedEvent
@@ -489,7 +491,7 @@ abstract class AbstractConference(
             "app.event.all.parties.muted", "video.request.tracksstatus.change",
             "app.event.meeting.permission.updated", "app.event.all.parties.meeting.permission.updated",
             "app.event.recording.started", "app.event.recording.ended", "app.event.meeting.started",
-            "app.event.meeting.updated", "app.event.attendee.added", "app.event.meeting.options.updated",
+            "app.event.meeting.updated", "app.event.attendee.added", "tracksstatus", "app.event.meeting.options.updated",
             "request.app.to.join.meeting.accepted", "request.app.to.join.meeting.failed")
         applicationLifecycleObserver.removeLifecycleListener(this)
         space.clearAttendeesMediaStates(meetingChangesNotifier)
@@ -1102,6 +1104,17 @@ abstract class AbstractConference(
 
     private fun onAttendeeAddedEvent(event: AttendeeAddedEvent) {
         if (isMatchingTopicId(event.spaceId)) onAttendeeAdded(event.attendee)
+    }
+
+    /**
+     * A party's media session in the space joined, changed or left the meeting.
+     */
+    private fun onTracksStatusEvent(event: TracksStatusEvent) {
+        if (!isMatchingTopicId(event.spaceId) || event.mediaSessionData.mdsrvSessionId == null) return
+        val member = space.memberByUserId(event.sender.identity) ?: return
+        member.updateMediaSessionState(event.mediaSessionData)
+        onMediaTrackStatusUpdate(member)
+        meetingChangesNotifier.notifyMeetingAttendeeUpdateListener(member)
     }
 
     private fun onMeetingOptionsUpdated(event: MeetingOptionsEvent) {

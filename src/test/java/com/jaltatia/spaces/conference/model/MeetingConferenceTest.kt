@@ -30,6 +30,7 @@ import com.jaltatia.spaces.idleUntil
 import com.jaltatia.spaces.model.CurrentUserManager
 import com.jaltatia.spaces.model.attachment.SaveWhiteboardInSpaceWorker
 import com.jaltatia.spaces.signedInStart
+import io.socket.client.IO
 import java.io.ByteArrayOutputStream
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -37,10 +38,13 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.runBlocking
 import media.MediaServer
 import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.WebSocketListener
 import okio.ByteString.Companion.toByteString
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -93,6 +97,11 @@ class MeetingConferenceTest {
         idleUntil("the WCS session") { conference.screenSharingServiceOnline.value.takeIf { it } }
         return conference
     }
+
+    /** Bob's request to the backend as its moderator. */
+    private fun bobPosts(path: String, body: JSONObject = JSONObject()) =
+        OkHttpClient().newCall(Request.Builder().url("${start.backend.origin}/api/$path").header("Authorization", "Bearer token-bob")
+            .post(body.toString().toRequestBody("application/json".toMediaType())).build()).execute().use { check(it.isSuccessful) { it } }
 
     @After
     fun stopHosts() {
@@ -157,5 +166,42 @@ class MeetingConferenceTest {
             }
         }
         assertEquals(board.width, BitmapFactory.decodeByteArray(image, 0, image.size).width)
+    }
+
+    @Test
+    fun partiesFollowTheServerAndTheModeratorRulesTheMute() {
+        // the space lets attendees unmute only with a moderator's permission
+        val conference = conference { it.settings.getJSONObject("meetingOptions").put("denyAttendeesUnMute", true) }
+        val meeting = conference.meetingId!!
+        fun mute() = conference.muteState.value
+
+        val bobsApp = IO.socket("${start.backend.origin}/chat", IO.Options().apply {
+            webSocketFactory = OkHttpClient(); transports = arrayOf("websocket"); forceNew = true; query = "token=token-bob"
+        }).connect()
+        fun bobsMedia(connected: Boolean) = bobsApp.emit("SEND_MEDIA_SESSION_EVENTS", JSONObject().put("topicId", space.id)
+            .put("category", "tracksstatus").put("content", JSONObject().put("mediaSession",
+                JSONObject().put("connected", connected).put("audio", true).put("video", false).put("mdsrvSessionId", "bob-media"))))
+        fun bobInConference() = conference.space.memberByUserId(bob.id)!!.hasMediaState()
+        idleUntil("Bob's socket") { bobsApp.connected().takeIf { it } }
+        bobsMedia(true)
+        idleUntil("Bob in the conference") { bobInConference().takeIf { it } }
+
+        assertEquals(ConferenceMuteState.UNMUTED, mute())
+        bobPosts("spaces/${space.id}/meetings/$meeting/muteAll")
+        idleUntil("Ann muted by the moderator") { mute().takeIf { it == ConferenceMuteState.HAND_LOWERED } }
+        conference.toggleAudioMute()
+        idleUntil("Ann's raised hand") { mute().takeIf { it == ConferenceMuteState.HAND_RAISED } }
+        bobPosts("spaces/${space.id}/meetings/$meeting/attendees/meetingpermissions/deny", JSONObject().put("attendeeId", start.user.id))
+        idleUntil("the hand lowered") { mute().takeIf { it == ConferenceMuteState.HAND_LOWERED } }
+        conference.toggleAudioMute()
+        idleUntil("Ann's hand raised again") { mute().takeIf { it == ConferenceMuteState.HAND_RAISED } }
+        bobPosts("spaces/${space.id}/meetings/$meeting/attendees/meetingpermissions/allow", JSONObject().put("attendeeId", start.user.id))
+        idleUntil("the permission to unmute") { mute().takeIf { it == ConferenceMuteState.MUTED } }
+        conference.toggleAudioMute()
+        idleUntil("Ann unmuted") { mute().takeIf { it == ConferenceMuteState.UNMUTED } }
+
+        bobsMedia(false)
+        idleUntil("Bob gone from the conference") { bobInConference().takeIf { !it } }
+        bobsApp.close()
     }
 }
