@@ -3,7 +3,6 @@ package com.jaltatia.spaces.conference.model
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
-import android.util.DisplayMetrics
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
@@ -11,19 +10,11 @@ import androidx.work.Data
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import backend.BackendStore
-import com.jaltatia.android.spaces.AvailableNetwork
-import com.jaltatia.android.spaces.screenshare.Coordinate
-import com.jaltatia.android.spaces.utilities.ScreenRotationListener
-import com.jaltatia.android.spaces.utilities.ScreenRotationNotifier
-import com.jaltatia.android.spaces.utilities.copyOnWriteArrayListOf
 import com.jaltatia.android.spaces.wcs.FrameImageType
 import com.jaltatia.android.spaces.wcs.FrameType
-import com.jaltatia.android.spaces.wcs.WcsScreenSharing
 import com.jaltatia.android.spaces.wcs.WcsScreenSharingFrameBlockTag
 import com.jaltatia.android.spaces.wcs.WcsScreenSharingFrameEndTag
 import com.jaltatia.android.spaces.wcs.WcsScreenSharingFrameStartTag
-import com.jaltatia.android.spaces.wcs.createWcsSharing
-import com.jaltatia.android.spaces.wcs.whiteboard.shapes.LinesShape
 import com.jaltatia.spaces.App
 import com.jaltatia.spaces.SignedInStart
 import com.jaltatia.spaces.idleUntil
@@ -32,15 +23,14 @@ import com.jaltatia.spaces.model.attachment.SaveWhiteboardInSpaceWorker
 import com.jaltatia.spaces.signedInStart
 import io.socket.client.IO
 import java.io.ByteArrayOutputStream
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
+import java.net.URLEncoder
 import kotlinx.coroutines.runBlocking
 import media.MediaServer
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.WebSocket
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.WebSocketListener
 import okio.ByteString.Companion.toByteString
@@ -98,6 +88,18 @@ class MeetingConferenceTest {
         return conference
     }
 
+    /** Bob's WCS client in the conference's meeting; [events] are sent as its live events (type to data). */
+    private fun bobsWcs(conference: Conference, vararg events: Pair<String, String>): WebSocket {
+        val meeting = conference.meetingId!!
+        val token = wcs.joinUrl(meeting, "bob", "Bob").toHttpUrl().queryParameter("token")
+        return OkHttpClient().newWebSocket(Request.Builder().url("${wcs.origin}/wcs/viewer/ws").build(), object : WebSocketListener() {}).apply {
+            send("live_session?token=$token&meeting_id=$meeting&participant_id=bob&request_id=0")
+            events.forEachIndexed { i, (type, data) ->
+                send("live_event?meeting_id=$meeting&event_type=$type&event_data=${URLEncoder.encode(data, "UTF-8")}&request_id=${i + 1}")
+            }
+        }
+    }
+
     /** Bob's request to the backend as its moderator. */
     private fun bobPosts(path: String, body: JSONObject = JSONObject()) =
         OkHttpClient().newCall(Request.Builder().url("${start.backend.origin}/api/$path").header("Authorization", "Bearer token-bob")
@@ -113,11 +115,7 @@ class MeetingConferenceTest {
     @Test
     fun screenSharedByAnotherPartyShowsUntilTheSharerStops() {
         val conference = conference()
-        val meeting = conference.meetingId!!
-        val token = wcs.joinUrl(meeting, "bob", "Bob").toHttpUrl().queryParameter("token")
-        val sharer = OkHttpClient().newWebSocket(Request.Builder().url("${wcs.origin}/wcs/viewer/ws").build(), object : WebSocketListener() {})
-        sharer.send("live_session?token=$token&meeting_id=$meeting&participant_id=bob&request_id=1")
-        sharer.send("live_event?meeting_id=$meeting&event_type=StartScreenSharing&request_id=2")
+        val sharer = bobsWcs(conference, "StartScreenSharing" to "")
         idleUntil("Bob's screen offered") { conference.screenSharingSource.value?.takeIf { it.displayName == "Bob" } }
         conference.toggleScreenShare()
 
@@ -130,7 +128,7 @@ class MeetingConferenceTest {
         idleUntil("Bob's screen") { conference.screenSharingFrame.value?.takeIf { it.width == 16 && it.getPixel(12, 4) == Color.BLUE } }
         assertEquals(true, conference.screenSharingBeingReceived.value)
 
-        sharer.send("live_event?meeting_id=$meeting&event_type=EndScreenSharing&request_id=3")
+        sharer.send("live_event?meeting_id=${conference.meetingId}&event_type=EndScreenSharing&request_id=9")
         idleUntil("the end of Bob's sharing") { conference.screenSharingEndedBy.value?.takeIf { it.displayName == "Bob" } }
         assertNull(conference.screenSharingFrame.value)
         assertEquals(false, conference.screenSharingBeingReceived.value)
@@ -140,19 +138,8 @@ class MeetingConferenceTest {
     @Test
     fun anotherPartysWhiteboardShowsAndIsSavedIntoTheSpace() {
         val conference = conference()
-        val rotation = object : ScreenRotationNotifier {
-            override val currentOrientation = 1
-            override fun addScreenRotationListener(listener: ScreenRotationListener) {}
-            override fun removeScreenRotationListener(listener: ScreenRotationListener) {}
-        }
-        val other = createWcsSharing("agent", AvailableNetwork, CoroutineScope(SupervisorJob() + Dispatchers.IO), rotation,
-            DisplayMetrics(), Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888), false) as WcsScreenSharing
-        other.startSession(wcs.joinUrl(conference.meetingId!!, "bob", "Bob"))
-        idleUntil("Bob's WCS session") { other.screenSharingServiceOnline.value?.takeIf { it } }
-        other.startWhiteboard()
-        idleUntil("the whiteboard") { other.whiteboardActive.value?.takeIf { it } }
-        other.commitNewWhiteboardShape(LinesShape(alpha = 255, color = 0xFF0000, strokeWidth = 8, freeFormInProgress = false,
-            coordinates = copyOnWriteArrayListOf(Coordinate(10f, 50f), Coordinate(190f, 50f))))
+        bobsWcs(conference, "StartWhiteboard" to """<whiteboard index="1" width="200" height="100"/>""",
+            "DrawShape" to """<lines group="g" color="16711680" width="6"><m x="10" y="50"/><l x="190" y="50"/></lines>""")
         val board = idleUntil("Bob's line on the whiteboard") {
             conference.whiteboardFrame.value?.takeIf { b -> (0 until b.width).any { b.getPixel(it, 50) == Color.RED } }
         }
