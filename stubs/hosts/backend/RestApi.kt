@@ -214,7 +214,7 @@ class RestApi(private val store: BackendStore, private val origin: () -> String)
             if (!content.has("data")) content.put("data", JSONArray())
             content.put("bodyText", content.optString("bodyText", ""))
             val parentId = data.optJSONObject("parentMsg")?.optString("_id")?.takeIf { it.isNotEmpty() }
-            val m = Message(store.newId(), s.id, "chat", user.id, now(), content, parentId)
+            val m = Message(store.newId(), s.id, data.optString("category").takeIf { it == "task" || it == "idea" } ?: "chat", user.id, now(), content, parentId)
             store.messages[m.id] = m
             s.lastRead[user.id] = m.created
             m

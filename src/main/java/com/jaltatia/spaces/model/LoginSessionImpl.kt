@@ -1192,7 +1192,7 @@ class LoginSessionImpl(
             UcLog.w(logTag, "Get upload URL failed: ${e.summary}")
             return UploadFileFailure
         }
-        val attachment = Attachment(fileId = uploadUrl.fileKey, fileSize = fileSize, name = documentFile.name,
+        val attachment = Attachment(fileId = uploadUrl.fileKey, fileSize = fileSize, name = documentFile.name, path = uploadUrl.url,
             fileType = contentType.getAsFileType(), previewUrl = null, thumbnailFile = null, thumbnailUrl = null,
             thumbnail = null, providerFileType = contentType, convertStatus = null, type = null)
         return fileUploader.uploadFile(uploadUrl.url, attachment, fileSize, parcelFileDescriptor) { uploaded ->
