@@ -47,6 +47,7 @@ class GroupChatTest {
             }
             assertEquals(start.user.id, sent.senderId)
             assertEquals(2, start.backend.messages(team).size)
+            idleUntil("the sent message in the chat") { texts(list).takeIf { "Hi Bob" in it } }
         } finally {
             start.stop()
         }

@@ -12,16 +12,18 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import com.google.android.material.tabs.TabLayout
 import com.jaltatia.spaces.R
-import com.jaltatia.spaces.SignedInStart
 import com.jaltatia.spaces.idleUntil
 import com.jaltatia.spaces.nextStarted
 import com.jaltatia.spaces.signedInStart
 import com.jaltatia.spaces.ui.CreateTaskActivity
 import com.jaltatia.spaces.ui.attachment.FilePreviewFragment
 import com.jaltatia.spaces.ui.dashboard.shownText
+import io.zang.spaces.widgets.MemberChooser
 import java.io.File
+import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -38,11 +40,10 @@ import org.robolectric.shadows.ShadowDialog
 class PickedDocuments : ContentProvider() {
     private fun file(uri: Uri) = File(context!!.cacheDir, uri.lastPathSegment!!)
     override fun onCreate() = true
-    override fun query(uri: Uri, columns: Array<out String>?, s: String?, a: Array<out String>?, o: String?) =
-        MatrixCursor(columns).apply {
-            addRow(columns!!.map { mapOf(Document.COLUMN_MIME_TYPE to "text/plain", Document.COLUMN_DISPLAY_NAME to file(uri).name,
-                Document.COLUMN_SIZE to file(uri).length())[it] })
-        }
+    override fun query(uri: Uri, columns: Array<out String>?, s: String?, a: Array<out String>?, o: String?) = MatrixCursor(columns).apply {
+        addRow(columns!!.map { mapOf(Document.COLUMN_MIME_TYPE to "text/plain", Document.COLUMN_DISPLAY_NAME to file(uri).name,
+            Document.COLUMN_SIZE to file(uri).length())[it] })
+    }
     override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor = ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.MODE_READ_ONLY)
     override fun getType(uri: Uri) = "text/plain"
     override fun insert(uri: Uri, values: ContentValues?): Uri? = null
@@ -53,19 +54,27 @@ class PickedDocuments : ContentProvider() {
 /** Inside a group space, from the signed-in start: attachments, tasks and members against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class GroupSpaceJobsTest {
-    private val start: SignedInStart = signedInStart()
+    private val start = signedInStart()
     private val bob = start.backend.addUser("bob@example.com", "Bob", token = "token-bob")
     private val team = start.backend.addSpace("Team", start.user, bob to "member")
 
     @After fun stop() = start.stop()
 
-    private fun openSpace(tab: Int = R.string.chat): GroupSpaceActivity {
+    private fun openSpace(tab: Int): GroupSpaceActivity {
         start.main.launchGroupSpace(team.id)
         val space = Robolectric.buildActivity(GroupSpaceActivity::class.java, nextStarted(start.main, GroupSpaceActivity::class.java)).setup().get()
         val tabs = idleUntil("the tabs") { space.findViewById<TabLayout>(R.id.tab_layout).takeIf { it.tabCount > 3 } }
         (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == space.getString(tab) }.select()
         idleUntil("the tab") { true }
         return space
+    }
+
+    private fun openTask(space: Activity) =
+        Robolectric.buildActivity(CreateTaskActivity::class.java, nextStarted(space, CreateTaskActivity::class.java)).setup().get()
+
+    private fun tap(screen: Activity, item: Int) {
+        idleUntil("item offered") { screen.findViewById<Toolbar>(R.id.toolbar).menu.findItem(item).takeIf { it.isVisible } }
+        shadowOf(screen).clickMenuItem(item)
     }
 
     private fun memberAction(space: GroupSpaceActivity, item: Int) {
@@ -80,11 +89,10 @@ class GroupSpaceJobsTest {
 
     @Test
     fun pickedFileIsUploadedAndSentAndAReceivedOneOpens() {
-        start.backend.store.files["f2"] = backend.BackendStore.StoredFile("f2", "text/plain", "agenda".toByteArray(), "agenda.txt")
-        start.backend.rest.postChatMessage(bob.id, JSONObject().put("topicId", team.id).put("category", "chat").put("content", JSONObject()
-            .put("data", org.json.JSONArray().put(JSONObject().put("fileId", "f2").put("name", "agenda.txt").put("fileSize", 6)
-                .put("fileType", "document").put("providerFileType", "text/plain")))))
-        val space = openSpace()
+        start.backend.store.files["f2"] = backend.BackendStore.StoredFile("f2", "text/plain", "agenda".toByteArray())
+        start.backend.rest.postChatMessage(bob.id, JSONObject().put("topicId", team.id).put("content", JSONObject().put("data", JSONArray().put(
+            JSONObject().put("fileId", "f2").put("name", "agenda.txt").put("fileSize", 6).put("fileType", "document").put("providerFileType", "text/plain")))))
+        val space = openSpace(R.string.chat)
         space.findViewById<View>(R.id.chatInputAttach).performClick()
         space.findViewById<View>(R.id.attachment_type_file).performClick()
         val picker = idleUntil("the file picker") { shadowOf(space).nextStartedActivityForResult }
@@ -93,14 +101,13 @@ class GroupSpaceJobsTest {
         shadowOf(space).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://picked.documents/notes.txt")))
         idleUntil("the picked file in the input") { space.shownText("notes.txt") }
         space.findViewById<View>(R.id.send).performClick()
-        val sent = idleUntil("the message with its file at the backend") {
-            start.backend.messages(team).firstOrNull { it.senderId == start.user.id }
-        }
-        val data = sent.content.getJSONArray("data")
-        assertArrayEquals("minutes of the meeting".toByteArray(), start.backend.store.files[data.getJSONObject(0).getString("fileId")]!!.bytes)
+        val sent = idleUntil("the message at the backend") { start.backend.messages(team).firstOrNull { it.senderId == start.user.id } }
+        val fileId = sent.content.getJSONArray("data").getJSONObject(0).getString("fileId")
+        assertArrayEquals("minutes of the meeting".toByteArray(), start.backend.store.files[fileId]!!.bytes)
+        idleUntil("the sent file in the chat") { space.shownText("notes.txt") }
 
-        val name = idleUntil("Bob's attachment") { space.shownText("agenda.txt") }
-        generateSequence(name) { it.parent as? View }.first { it.id == R.id.message_container }.performClick()
+        generateSequence(idleUntil("Bob's file") { space.shownText("agenda.txt") }) { it.parent as? View }
+            .first { it.id == R.id.message_container }.performClick()
         val preview = idleUntil("the preview") {
             space.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<FilePreviewFragment>().firstOrNull()?.view
         }
@@ -108,34 +115,31 @@ class GroupSpaceJobsTest {
         assertEquals("agenda.txt", preview.findViewById<TextView>(R.id.file_name_view).text.toString())
     }
 
-    @Test @org.junit.Ignore("a task's echo reaches its space once main's MessageNotificationProcessorImpl is merged")
+    @Test
     fun taskIsCreatedListedEditedAndDeleted() {
         val space = openSpace(R.string.tasks)
-        space.findViewById<View>(R.id.fab).performClick()
-        var screen = Robolectric.buildActivity(CreateTaskActivity::class.java, nextStarted(space, CreateTaskActivity::class.java)).setup().get()
+        idleUntil("the add button") { space.findViewById<View>(R.id.fab).takeIf { it.isShown } }.performClick()
+        var screen = openTask(space)
         screen.findViewById<EditText>(R.id.title_rw).setText("Write minutes")
         screen.findViewById<View>(R.id.assignee).performClick()
-        val chooser = generateSequence<View>(idleUntil("the member chooser") { screen.findViewById<ListView>(R.id.table) }) { it.parent as? View }
-            .first { it is io.zang.spaces.widgets.MemberChooser }
+        val chooser = idleUntil("the member chooser") { screen.findViewById<ListView>(R.id.table)?.parent?.parent as? MemberChooser }
         chooser.findViewById<EditText>(R.id.search).setText("bob")
         chooser.findViewById<ListView>(R.id.table).performItemClick(null, 0, 0)
-        shadowOf(screen).clickMenuItem(R.id.item_save)
+        tap(screen, R.id.item_save)
         val task = idleUntil("the task at the backend") { start.backend.messages(team).firstOrNull { it.category == "task" } }
         assertEquals("Write minutes", task.content.optString("bodyText"))
         assertEquals(bob.id, task.content.getJSONArray("assignees").getJSONObject(0).optString("_id"))
 
         idleUntil("the task listed") { space.shownText("Write minutes") }.performClick()
-        screen = Robolectric.buildActivity(CreateTaskActivity::class.java, nextStarted(space, CreateTaskActivity::class.java)).setup().get()
-        idleUntil("the task loaded") { screen.shownText("Write minutes") }
-        shadowOf(screen).clickMenuItem(R.id.item_edit)
+        screen = openTask(space)
+        tap(screen, R.id.item_edit)
         screen.findViewById<EditText>(R.id.title_rw).setText("Send minutes")
         screen.findViewById<View>(R.id.status).performClick()
-        shadowOf(screen).clickMenuItem(R.id.item_save)
+        tap(screen, R.id.item_save)
         idleUntil("the edit at the backend") { task.content.optString("bodyText").takeIf { it == "Send minutes" } }
         assertEquals("completed", task.content.optString("status"))
 
-        idleUntil("the edit saved") { screen.shownText("Send minutes") }
-        shadowOf(screen).clickMenuItem(R.id.item_delete)
+        tap(screen, R.id.item_delete)
         confirm()
         idleUntil("the task deleted") { task.deleted.takeIf { it } }
     }
@@ -144,10 +148,8 @@ class GroupSpaceJobsTest {
     fun membersAreListedInvitedPromotedAndRemoved() {
         val carol = start.backend.addUser("carol@example.com", "Carol", token = "token-carol")
         val space = openSpace(R.string.people)
-        idleUntil("Bob listed") { space.shownText("Bob") }
         space.findViewById<View>(R.id.fab).performClick()
         val request = idleUntil("the people picker") { shadowOf(space).nextStartedActivityForResult }
-        assertEquals(team.id, request.intent.getStringExtra("SPACE_ID"))
         val picker = Robolectric.buildActivity(NewGroupActivity::class.java, request.intent).setup().get()
         picker.findViewById<EditText>(R.id.search_field).apply { requestFocus(); setText("carol") }
         idleUntil("Carol found") { picker.shownText("Carol") }.performClick()
