@@ -1,6 +1,7 @@
 package com.jaltatia.spaces.ui.group
 
 import android.app.Activity
+import android.app.DatePickerDialog
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Intent
@@ -35,6 +36,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /** The documents app that the file picker returns a document of: its name, type, size and bytes. */
 class PickedDocuments : ContentProvider() {
@@ -118,7 +121,8 @@ class GroupSpaceJobsTest {
     @Test
     fun taskIsCreatedListedEditedAndDeleted() {
         val space = openSpace(R.string.tasks)
-        idleUntil("the add button") { space.findViewById<View>(R.id.fab).takeIf { it.isShown } }.performClick()
+        // the button shows with an animation, which runs as the clock moves
+        idleUntil("the add button") { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); space.findViewById<View>(R.id.fab).takeIf { it.isShown } }.performClick()
         var screen = openTask(space)
         screen.findViewById<EditText>(R.id.title_rw).setText("Write minutes")
         screen.findViewById<View>(R.id.assignee).performClick()
@@ -135,9 +139,12 @@ class GroupSpaceJobsTest {
         tap(screen, R.id.item_edit)
         screen.findViewById<EditText>(R.id.title_rw).setText("Send minutes")
         screen.findViewById<View>(R.id.status).performClick()
+        screen.findViewById<View>(R.id.date).performClick()
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).run { updateDate(2027, 0, 15); getButton(DatePickerDialog.BUTTON_POSITIVE).performClick() }
         tap(screen, R.id.item_save)
         idleUntil("the edit at the backend") { task.content.optString("bodyText").takeIf { it == "Send minutes" } }
         assertEquals("completed", task.content.optString("status"))
+        assertEquals("2027-01-15", task.content.optString("dueDate").take(10))
 
         tap(screen, R.id.item_delete)
         confirm()
