@@ -17,6 +17,7 @@ import androidx.appcompat.widget.Toolbar
 import com.google.android.material.tabs.TabLayout
 import com.jaltatia.spaces.R
 import com.jaltatia.spaces.idleUntil
+import com.jaltatia.spaces.model.attachment.getAttachmentsStorage
 import com.jaltatia.spaces.nextStarted
 import com.jaltatia.spaces.signedInStart
 import com.jaltatia.spaces.ui.CreateTaskActivity
@@ -75,10 +76,10 @@ class GroupSpaceJobsTest {
     private fun openTask(space: Activity) =
         Robolectric.buildActivity(CreateTaskActivity::class.java, nextStarted(space, CreateTaskActivity::class.java)).setup().get()
 
-    private fun tap(screen: Activity, item: Int) {
+    private fun offered(screen: Activity, item: Int) =
         idleUntil("item offered") { screen.findViewById<Toolbar>(R.id.toolbar).menu.findItem(item).takeIf { it.isVisible } }
-        shadowOf(screen).clickMenuItem(item)
-    }
+
+    private fun tap(screen: Activity, item: Int) = offered(screen, item).let { shadowOf(screen).clickMenuItem(item) }
 
     private fun memberAction(space: GroupSpaceActivity, item: Int) {
         idleUntil("Bob's row") { space.shownText("Bob") }.findViewById<View>(R.id.right_icon).performClick()
@@ -114,7 +115,7 @@ class GroupSpaceJobsTest {
         val preview = idleUntil("the preview") {
             space.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<FilePreviewFragment>().firstOrNull()?.view
         }
-        assertEquals("agenda", idleUntil("the download") { space.filesDir.walk().firstOrNull { it.name == "agenda.txt" } }.readText())
+        assertEquals("agenda", File(idleUntil("the download") { space.getAttachmentsStorage().getFile("f2") }).readText())
         assertEquals("agenda.txt", preview.findViewById<TextView>(R.id.file_name_view).text.toString())
     }
 
@@ -124,6 +125,7 @@ class GroupSpaceJobsTest {
         // the button shows with an animation, which runs as the clock moves
         idleUntil("the add button") { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); space.findViewById<View>(R.id.fab).takeIf { it.isShown } }.performClick()
         var screen = openTask(space)
+        offered(screen, R.id.item_save)
         screen.findViewById<EditText>(R.id.title_rw).setText("Write minutes")
         screen.findViewById<View>(R.id.assignee).performClick()
         val chooser = idleUntil("the member chooser") { screen.findViewById<ListView>(R.id.table)?.parent?.parent as? MemberChooser }
