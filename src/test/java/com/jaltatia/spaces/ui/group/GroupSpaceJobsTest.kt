@@ -103,7 +103,8 @@ class GroupSpaceJobsTest {
         File(space.cacheDir, "notes.txt").writeText("minutes of the meeting")
         Robolectric.setupContentProvider(PickedDocuments::class.java, "picked.documents")
         shadowOf(space).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://picked.documents/notes.txt")))
-        idleUntil("the picked file in the input") { space.shownText("notes.txt") }
+        // the input's strip fills on an animation frame, which comes as the clock moves
+        idleUntil("the picked file in the input") { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); space.shownText("notes.txt") }
         space.findViewById<View>(R.id.send).performClick()
         val sent = idleUntil("the message at the backend") { start.backend.messages(team).firstOrNull { it.senderId == start.user.id } }
         val fileId = sent.content.getJSONArray("data").getJSONObject(0).getString("fileId")
@@ -122,7 +123,6 @@ class GroupSpaceJobsTest {
     @Test
     fun taskIsCreatedListedEditedAndDeleted() {
         val space = openSpace(R.string.tasks)
-        // the button shows with an animation, which runs as the clock moves
         idleUntil("the add button") { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); space.findViewById<View>(R.id.fab).takeIf { it.isShown } }.performClick()
         var screen = openTask(space)
         offered(screen, R.id.item_save)
