@@ -67,10 +67,15 @@ class GroupSpaceJobsTest {
     private fun openSpace(tab: Int): GroupSpaceActivity {
         start.main.launchGroupSpace(team.id)
         val space = Robolectric.buildActivity(GroupSpaceActivity::class.java, nextStarted(start.main, GroupSpaceActivity::class.java)).setup().get()
-        val tabs = idleUntil("the tabs") { space.findViewById<TabLayout>(R.id.tab_layout).takeIf { it.tabCount > 3 } }
-        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == space.getString(tab) }.select()
+        idleUntil("the tabs") { space.findViewById<TabLayout>(R.id.tab_layout).takeIf { it.tabCount > 3 } }
+        select(space, tab)
         idleUntil("the tab") { true }
         return space
+    }
+
+    /** Selects a tab again if the space's arrival went back to the first one. */
+    private fun select(space: Activity, tab: Int) = space.findViewById<TabLayout>(R.id.tab_layout).run {
+        (0 until tabCount).map { getTabAt(it)!! }.first { it.text == space.getString(tab) }.takeIf { !it.isSelected }?.select()
     }
 
     private fun openTask(space: Activity) =
@@ -123,7 +128,7 @@ class GroupSpaceJobsTest {
     @Test
     fun taskIsCreatedListedEditedAndDeleted() {
         val space = openSpace(R.string.tasks)
-        idleUntil("the add button") { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); space.findViewById<View>(R.id.fab).takeIf { it.isShown } }.performClick()
+        idleUntil("the add button") { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); select(space, R.string.tasks); space.findViewById<View>(R.id.fab).takeIf { it.isShown } }.performClick()
         var screen = openTask(space)
         offered(screen, R.id.item_save)
         screen.findViewById<EditText>(R.id.title_rw).setText("Write minutes")
