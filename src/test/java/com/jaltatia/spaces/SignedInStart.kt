@@ -3,6 +3,7 @@ package com.jaltatia.spaces
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import auth.SignInServer
 import backend.BackendStore
@@ -68,6 +69,11 @@ fun signedInStart(username: String = "ann@example.com", displayName: String = "A
     // Android tells the registered network callbacks of the network that is up; Robolectric's shadow doesn't
     val connectivity = main.getSystemService(android.net.ConnectivityManager::class.java)
     shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
-    ShadowLooper.idleMainLooper()
+    // the session's first fetch of all spaces has ended: it replaces the session's list, so a space that a test adds
+    // and fetches now stays in it
+    idleUntil("the first fetch of all spaces") {
+        WorkManager.getInstance(main).getWorkInfosForUniqueWork("com.jaltatia.spaces.model.FetchAllSpacesWorker").get()
+            .takeIf { infos -> infos.isNotEmpty() && infos.all { it.state.isFinished } }
+    }
     return SignedInStart(backend, signIn, backend.store.userByName(username)!!, main)
 }
