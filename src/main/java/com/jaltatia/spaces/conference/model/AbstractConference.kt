@@ -1108,11 +1108,12 @@ abstract class AbstractConference(
     }
 
     /**
-     * A party's media session in the space joined, changed or left the meeting.
+     * Another party's media session in the space joined, changed or left the meeting (this user's
+     * own state comes from its own session; a phone call's far end reports under the caller's name).
      */
     private fun onTracksStatusEvent(event: TracksStatusEvent) {
         if (!isMatchingTopicId(event.spaceId) || event.mediaSessionData.mdsrvSessionId == null) return
-        val member = space.memberByUserId(event.sender.identity) ?: return
+        val member = space.memberByUserId(event.sender.identity)?.takeUnless { it.isMe } ?: return
         member.updateMediaSessionState(event.mediaSessionData)
         onMediaTrackStatusUpdate(member)
         meetingChangesNotifier.notifyMeetingAttendeeUpdateListener(member)
