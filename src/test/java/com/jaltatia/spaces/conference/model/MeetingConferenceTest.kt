@@ -3,9 +3,6 @@ package com.jaltatia.spaces.conference.model
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleRegistry
-import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.work.Data
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
@@ -70,8 +67,6 @@ class MeetingConferenceTest {
 
     /** The hosts up, Ann signed in, and her conference in Bob's space once its WCS session is up. */
     private fun conference(prepare: (BackendStore.Space) -> Unit = {}): Conference {
-        // the process's lifecycle outlives the tests' apps: this app is in the foreground
-        (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).currentState = Lifecycle.State.RESUMED
         start = signedInStart { backend ->
             wcs = WcsServer().start()
             media = MediaServer(wcs).start().attachTo(backend)
