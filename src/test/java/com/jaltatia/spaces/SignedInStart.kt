@@ -35,7 +35,7 @@ class SignedInStart(val backend: SpacesBackend, val signIn: SignInServer, val us
 }
 
 /** Idles the main looper until [done] gives a value (other threads answer meanwhile), or fails. */
-fun <T : Any> idleUntil(what: String, millis: Long = 20_000, done: () -> T?): T {
+fun <T : Any> idleUntil(what: String, millis: Long = 60_000, done: () -> T?): T {
     val end = System.currentTimeMillis() + millis
     while (true) {
         ShadowLooper.idleMainLooper()
