@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A chat notification's actions: mark as read marks the space read at the server, an inline reply is stored there. */
+/** A message from the socket joins its space and raises a chat notification, whose actions: mark as read marks the space read at the server, an inline reply is stored there. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationActionsTest {
 
@@ -25,14 +25,16 @@ class NotificationActionsTest {
             val bob = start.backend.addUser("bob@example.com", "Bob", token = "token-bob")
             val team = start.backend.addSpace("Team", start.user, bob to "member")
             val notifications = shadowOf(start.main.getSystemService(NotificationManager::class.java))
-            idleUntil("the space in the session") { runBlocking { start.session.fetchSpaceFast(team.id) } }
+            val space = idleUntil("the space in the session") { runBlocking { start.session.fetchSpaceFast(team.id) } }
             fun notified(text: String): Notification {
                 start.backend.addMessage(team, bob, text)
                 return idleUntil(text) { notifications.allNotifications.firstOrNull {
                     NotificationCompat.MessagingStyle.extractMessagingStyleFromNotification(it)?.messages?.lastOrNull()?.text?.toString() == text } }
             }
 
-            notified("Lunch at noon?").actions[1].actionIntent.send()
+            val lunch = notified("Lunch at noon?")
+            idleUntil("the message in its space") { space.getMessageById(start.backend.messages(team).last().id) }
+            lunch.actions[1].actionIntent.send()
             idleUntil("read at the server") { (start.backend.store.unreadCount(team, start.user) == 0).takeIf { it } }
             idleUntil("notification gone") { notifications.allNotifications.isEmpty().takeIf { it } }
 
