@@ -7,6 +7,7 @@ import com.jaltatia.spaces.api.WAITING_ROOM_ACCESS_GRANTED
 import com.jaltatia.spaces.api.event.UserSettingsUpdatedEvent
 import com.jaltatia.spaces.api.event.GlobalCallHistoryUpdatedEvent
 import com.jaltatia.spaces.api.UPDATE_GLOBAL_CALL_HISTORY
+import com.jaltatia.spaces.api.event.MarkReadEvent
 import com.jaltatia.spaces.api.event.NewSpaceEvent
 import com.jaltatia.spaces.api.event.SpaceDeletedEvent
 import com.jaltatia.spaces.api.event.SpaceUpdatedEvent
@@ -23,6 +24,7 @@ import com.jaltatia.spaces.api.json.SpaceSettingsThirdPartyRoomEnable
 import com.jaltatia.spaces.api.json.SpaceSettingsThirdPartyRoomEnableRequest
 import com.jaltatia.spaces.api.json.SpaceSettingsThirdPartyRoomRegenerate
 import com.jaltatia.spaces.api.json.SpaceSettingsThirdPartyRoomRegenerateRequest
+import com.jaltatia.spaces.api.json.SpacesBadgeCounts
 import com.jaltatia.spaces.api.json.SpacesBadgeCountsRequest
 import com.jaltatia.spaces.api.json.ThirdPartyRoomSpaceSettingsEnable
 import com.jaltatia.spaces.api.json.ThirdPartyRoomSpaceSettingsRegenerate
@@ -1534,7 +1536,7 @@ class LoginSessionImpl(
         waitingRoomEventsListeners.remove(listener)
     }
 
-    /** Spaces that the server reports as new, changed, deleted or hidden reach the space lists. */
+    /** Spaces that the server reports as new, changed, read, deleted or hidden reach the space lists. */
     private fun registerSpaceEventHandlers() {
         val notifier = api as? SpaceChangesNotifier
         scope.launch {
@@ -1546,6 +1548,12 @@ class LoginSessionImpl(
                 },
                 "topic.updated" to { event: SpaceUpdatedEvent ->
                     spaceById(event.space.identity)?.let { notifier?.notifySpaceListenersSpaceUpdated(spaceFromData(event.space)) }
+                },
+                "topic.markread" to { event: MarkReadEvent ->
+                    spaceById(event.topicId)?.let {
+                        it.updateBadgeCounts(SpacesBadgeCounts(it.identity, event.unreadMentionsCount, event.unreadMessagesCount, event.messagesLastReadTime))
+                        notifier?.notifySpaceListenersSpaceUpdated(it)
+                    }
                 },
                 "topic.deleted" to { event: SpaceDeletedEvent -> spaceById(event.spaceId)?.let(::handleSpaceDeleted) },
                 "topic.hidden" to { event: SpaceDeletedEvent -> spaceById(event.spaceId)?.let(::handleSpaceDeleted) })

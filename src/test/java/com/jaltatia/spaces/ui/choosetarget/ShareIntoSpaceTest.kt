@@ -1,6 +1,9 @@
 package com.jaltatia.spaces.ui.choosetarget
 
 import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import com.jaltatia.spaces.R
 import com.jaltatia.spaces.idleUntil
 import com.jaltatia.spaces.nextStarted
 import com.jaltatia.spaces.signedInStart
@@ -15,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Text shared from another app goes through the target chooser to the chosen space, which opens with it. */
+/** Text shared from another app goes through the target chooser to the chosen space, which opens with it ready to send. */
 @RunWith(RobolectricTestRunner::class)
 class ShareIntoSpaceTest {
 
@@ -32,6 +35,11 @@ class ShareIntoSpaceTest {
         val open = nextStarted(target, GroupSpaceActivity::class.java)
         assertEquals(team, open.getStringExtra("SPACE_ID"))
         assertEquals("Look at this", open.getParcelableExtra<ShareWithSpaceData>("SHARE_WITH_SPACE_DATA")?.text)
+        // the space opens with the text in its chat box, sent as it stands
+        val space = Robolectric.buildActivity(GroupSpaceActivity::class.java, open).setup().get()
+        idleUntil("the text in the chat box") { space.findViewById<EditText>(R.id.edit).text.toString().takeIf { it == "Look at this" } }
+        space.findViewById<View>(R.id.send).performClick()
+        idleUntil("the message at the backend") { s.backend.messages(s.backend.store.spaces[team]!!).firstOrNull { "Look at this" in it.content.optString("bodyText") } }
         s.stop()
     }
 }

@@ -7,12 +7,17 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.jaltatia.spaces.R
 import backend.SpacesBackend
 import com.jaltatia.spaces.SignedInStart
 import com.jaltatia.spaces.idleUntil
+import com.jaltatia.spaces.nextStarted
 import com.jaltatia.spaces.signedInStart
+import com.jaltatia.spaces.ui.group.GroupSpaceActivity
+import com.jaltatia.spaces.ui.space.settings.SpaceSettingsActivity
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -20,8 +25,10 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -122,5 +129,39 @@ class DashboardTest {
         sheetItem(R.id.item_hide).performClick()
         confirm()
         idleUntil("hidden") { (s.user.id in s.backend.store.spaces[direct]!!.hiddenFor && !shows("Bob")).takeIf { it } }
+    }
+
+    @Test
+    fun listsPagePastTheFirstFifty() {
+        s = signedInStart { backend ->
+            val ann = backend.addUser("ann@example.com", "Ann", token = "token-ann-0")
+            repeat(55) { backend.addSpace("Space $it", ann) }
+        }
+        @Suppress("UNCHECKED_CAST")
+        val list = s.main.findViewById<RecyclerView>(R.id.list).adapter as ListAdapter<SpaceModel, *>
+        val titles = idleUntil("55 listed") { list.currentList.filterIsInstance<GroupSpaceModel>().map { it.title }.takeIf { it.size >= 55 } }
+        assertEquals((0 until 55).map { "Space $it" }.toSet(), titles.toSet())
+    }
+
+    @Test
+    fun openingASpaceMarksItReadAndArchivingDropsIt() {
+        s = signedInStart()
+        val bob = s.backend.addUser("bob@example.com", "Bob", token = "token-bob")
+        val team = s.backend.createSpace(s.user.tokens.first(), "Team", bob.id)
+        val space = s.backend.store.spaces[team]!!
+        s.backend.addMessage(space, bob, "Hello Ann")
+        idleUntil("unread shown") { row("Team").findViewById<TextView>(R.id.unread_badge).takeIf { it.isShown && it.text == "1" } }
+        row("Team").performClick()
+        Robolectric.buildActivity(GroupSpaceActivity::class.java, nextStarted(s.main, GroupSpaceActivity::class.java)).setup()
+        idleUntil("read at the server") { (s.backend.store.unreadCount(space, s.user) == 0).takeIf { it } }
+        idleUntil("unread gone") { (!row("Team").findViewById<View>(R.id.unread_badge).isShown).takeIf { it } }
+
+        row("Team").performLongClick()
+        sheetItem(R.id.item_edit_space_settings).performClick()
+        val settings = Robolectric.buildActivity(SpaceSettingsActivity::class.java, nextStarted(s.main, SpaceSettingsActivity::class.java)).setup().get()
+        idleUntil("settings") { true }
+        shadowOf(settings).clickMenuItem(R.id.item_archive)
+        confirm()
+        idleUntil("archived") { (space.status == 1 && !shows("Team")).takeIf { it } }
     }
 }
