@@ -508,6 +508,7 @@ class LoginSessionImpl(
         UcLog.d(logTag, "Topic archived: ${topic.iden}")
         topicManager.removeTopic(topic)
         api.notifyTopicListenersTopicArchived(topic)
+        spaceById(topic.iden)?.let { spaceManager.removeSpace(it); (api as? SpaceChangesNotifier)?.notifySpaceListenersSpaceArchived(it) }
     }
 
     override fun handleTopicUpdated(topic: LoganTopic) {

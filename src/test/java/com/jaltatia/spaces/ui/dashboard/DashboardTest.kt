@@ -84,7 +84,7 @@ class DashboardTest {
         s = signedInStart()
         s.backend.addUser("bob@example.com", "Bob", token = "token-bob")
         val team = s.backend.createSpace("token-bob", "Team", s.user.id)
-        s.backend.createSpace("token-bob", "Lunch", s.user.id)
+        val lunch = s.backend.createSpace("token-bob", "Lunch", s.user.id)
         idleUntil("Team and Lunch listed") { (shows("Team") && shows("Lunch")).takeIf { it } }
 
         val search = s.main.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.item_search)
@@ -100,6 +100,8 @@ class DashboardTest {
         idleUntil("renamed") { shows("Team A").takeIf { it } }
         bob("DELETE", "spaces/$team")
         idleUntil("deleted") { (!shows("Team A") && shows("Lunch")).takeIf { it } }
+        bob("POST", "topics/$lunch/archive", JSONObject())
+        idleUntil("archived") { (!shows("Lunch")).takeIf { it } }
 
         bob("GET", "topics/direct/user/${s.user.id}")
         tab(R.id.navigation_direct_spaces)
