@@ -1656,6 +1656,9 @@ public class LoganAPI implements TopicSubscriptionApi, TopicChangesNotifier, Mee
             return;
         }
         if (event instanceof MessageUpdatedEvent) {
+            // the edit replaces its message in the session's space, whose chat shows it
+            Space space = spaceById(event.getSpaceId());
+            if (space != null) space.addMessage(((MessageUpdatedEvent) event).getMessageData());
             for (MessageModifiedListener l : messageModifiedListeners) l.onMessageUpdated(((MessageUpdatedEvent) event).getMessageData());
         }
     }

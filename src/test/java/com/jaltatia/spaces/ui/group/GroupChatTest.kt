@@ -1,55 +1,146 @@
 package com.jaltatia.spaces.ui.group
 
+import android.net.ConnectivityManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ListView
 import android.widget.TextView
+import androidx.appcompat.view.menu.MenuItemImpl
 import com.jaltatia.spaces.R
 import com.jaltatia.spaces.idleUntil
 import com.jaltatia.spaces.nextStarted
 import com.jaltatia.spaces.signedInStart
+import com.jaltatia.spaces.ui.CreateTaskActivity
+import com.jaltatia.spaces.ui.dashboard.call
+import com.jaltatia.spaces.ui.dashboard.shownText
+import io.zang.spaces.api.OutgoingMessageStatus
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 
-/** Inside a group space: the chat tab's messages and ChatInput's send, against the backend stand-in. */
+/** Inside a group space: the chat tab's messages and ChatInput's send, edit, remove and mentions, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class GroupChatTest {
+    private val start = signedInStart()
+    private val bob = start.backend.addUser("bob@example.com", "Bob", token = "token-bob")
+    private val team = start.backend.addSpace("Team", start.user, bob to "member")
+    private val hello = start.backend.addMessage(team, bob, "Hello Ann")
+    private lateinit var space: GroupSpaceActivity
+    private val list get() = space.findViewById<View>(R.id.message_list)
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
+    @After fun stop() = start.stop()
+
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun texts(view: View) = views(view).filterIsInstance<TextView>()
+
+    private fun shows(text: String) = texts(list).any { it.text.toString() == text }
+
+    private fun openSpace() {
+        start.main.launchGroupSpace(team.id)
+        space = Robolectric.buildActivity(GroupSpaceActivity::class.java, nextStarted(start.main, GroupSpaceActivity::class.java)).setup().get()
+        idleUntil("the space's messages") { shows("Hello Ann").takeIf { it } }
+    }
+
+    private fun send(text: String) {
+        space.findViewById<EditText>(R.id.edit).apply { setText(text); setSelection(length()) }
+        space.findViewById<View>(R.id.send).performClick()
+    }
+
+    /** The message's long-press menu, and its [item] picked. */
+    private fun action(text: String, item: Int) {
+        idleUntil(text) { texts(list).firstOrNull { it.text.toString() == text } }.performLongClick()
+        val menu = idleUntil("the message's actions") { shadowOf(space.application).latestPopupWindow?.takeIf { it.isShowing } }
+        val items = views(menu.contentView).filterIsInstance<ListView>().first()
+        val at = (0 until items.adapter.count).first { (items.adapter.getItem(it) as MenuItemImpl).title == space.getString(item) }
+        items.performItemClick(null, at, 0)
     }
 
     @Test
     fun chatLoadsSendsAndSkipsAnEmptyMessage() {
-        val start = signedInStart()
-        try {
-            val bob = start.backend.addUser("bob@example.com", "Bob", token = "token-bob")
-            val team = start.backend.addSpace("Team", start.user, bob to "member")
-            start.backend.addMessage(team, bob, "Hello Ann")
-            start.main.launchGroupSpace(team.id)
-            val space = Robolectric.buildActivity(GroupSpaceActivity::class.java,
-                nextStarted(start.main, GroupSpaceActivity::class.java)).setup().get()
-            val list = space.findViewById<View>(R.id.message_list)
-            idleUntil("the space's messages") { texts(list).takeIf { "Hello Ann" in it } }
-
-            val send = space.findViewById<View>(R.id.send)
-            send.performClick()
-            space.findViewById<EditText>(R.id.edit).setText("Hi Bob")
-            send.performClick()
-            val sent = idleUntil("the message at the backend") {
-                start.backend.messages(team).firstOrNull { "Hi Bob" in it.content.optString("bodyText") }
-            }
-            assertEquals(start.user.id, sent.senderId)
-            assertEquals(2, start.backend.messages(team).size)
-            idleUntil("the sent message in the chat") { texts(list).takeIf { "Hi Bob" in it } }
-        } finally {
-            start.stop()
+        openSpace()
+        send("  ")
+        send("Hi Bob")
+        val sent = idleUntil("the message at the backend") {
+            start.backend.messages(team).firstOrNull { "Hi Bob" in it.content.optString("bodyText") }
         }
+        assertEquals(start.user.id, sent.senderId)
+        assertEquals(2, start.backend.messages(team).size)
+        idleUntil("the sent message in the chat") { shows("Hi Bob").takeIf { it } }
+    }
+
+    @Test
+    fun mentionIsPickedFromTheMembersAndSent() {
+        openSpace()
+        space.findViewById<EditText>(R.id.edit).append("Thanks @bo")
+        idleUntil("Bob suggested") { space.shownText("bob@example.com") }.performClick()
+        space.findViewById<View>(R.id.send).performClick()
+        val sent = idleUntil("the message at the backend") { start.backend.messages(team).firstOrNull { it.senderId == start.user.id } }
+        assertEquals(bob.id, sent.content.getJSONArray("mentions").getJSONObject(0).optString("id"))
+    }
+
+    @Test
+    fun bobsReplyToATaskShowsWithItsTaskAndOpensIt() {
+        openSpace()
+        start.backend.call("token-bob", "POST", "topics/${team.id}/tasks", JSONObject().put("content", JSONObject().put("bodyText", "Write minutes")))
+        val task = start.backend.messages(team).last()
+        start.backend.rest.postChatMessage(bob.id, JSONObject().put("topicId", team.id).put("category", "chat")
+            .put("parentMsg", JSONObject().put("_id", task.id)).put("content", JSONObject().put("bodyText", "Done by noon")))
+        val reply = idleUntil("the reply in the chat") { texts(list).firstOrNull { it.text.toString() == "Done by noon" } }
+        val card = generateSequence(reply as View) { it.parent as? View }.first { it.id == R.id.card_view }
+        assertTrue(texts(card).any { it.text.toString() == "Write minutes" })
+        card.performClick()
+        assertEquals(task.id, nextStarted(space, CreateTaskActivity::class.java).getStringExtra("MESSAGE_ID"))
+    }
+
+    @Test
+    fun ownMessageIsEditedAndRemovedAndBobsChangesShow() {
+        val mine = start.backend.addMessage(team, start.user, "Hi Bob")
+        openSpace()
+        action("Hi Bob", R.string.edit)
+        send("Hi Bob, see you")
+        idleUntil("the edit at the backend") { mine.content.optString("bodyText").takeIf { "see you" in it } }
+        idleUntil("the edit in the chat") { shows("Hi Bob, see you").takeIf { it } }
+        start.backend.call("token-bob", "POST", "messages/${hello.id}", JSONObject().put("content", JSONObject().put("bodyText", "Hello again")))
+        idleUntil("Bob's edit in the chat") { shows("Hello again").takeIf { it } }
+
+        action("Hi Bob, see you", R.string.remove)
+        idleUntil("the confirmation") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }.findViewById<View>(android.R.id.button1).performClick()
+        idleUntil("the removal at the backend") { mine.deleted.takeIf { it } }
+        idleUntil("the removal in the chat") { (!shows("Hi Bob, see you")).takeIf { it } }
+        start.backend.call("token-bob", "DELETE", "messages/${hello.id}")
+        idleUntil("Bob's removal in the chat") { (!shows("Hello again")).takeIf { it } }
+    }
+
+    @Test
+    fun messageWaitsForTheNetworkAndGoesOutWhenItReturns() {
+        openSpace()
+        val connectivity = space.getSystemService(ConnectivityManager::class.java)
+        val network = connectivity.activeNetwork!!
+        shadowOf(connectivity).networkCallbacks.forEach { it.onLost(network) }
+        send("Are you there?")
+        val database = start.users.spacesDatabase
+        val waiting = idleUntil("the message waiting in the database") {
+            runBlocking(Dispatchers.IO) { database.getUnsentMessagesWithState(team.id, arrayOf(OutgoingMessageStatus.QUEUED)) }.singleOrNull()
+        }
+        idleUntil("the waiting message in the chat") { shows("Are you there?").takeIf { it } }
+        Thread.sleep(1_000)
+        ShadowLooper.idleMainLooper()
+        assertEquals(1, start.backend.messages(team).size)
+        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(network) }
+        idleUntil("the message at the backend") { start.backend.messages(team).firstOrNull { "Are you there?" in it.content.optString("bodyText") } }
+        idleUntil("the database emptied") { runBlocking(Dispatchers.IO) { database.getOutgoingMessageEntity(waiting.messageContent.messageId) == null }.takeIf { it } }
     }
 }
