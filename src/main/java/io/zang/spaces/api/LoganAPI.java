@@ -932,6 +932,7 @@ public class LoganAPI implements TopicSubscriptionApi, TopicChangesNotifier, Mee
                     break;
                 case "app.event.message.removed":
                     handleRemoveMessage(topicId, dataItem);
+                    removeSpaceMessage(topicId, dataItem);
                     return;
                 // Edits also reach the MessageData listeners, then go on as before.
                 case "app.event.message.updated":
@@ -1001,6 +1002,25 @@ public class LoganAPI implements TopicSubscriptionApi, TopicChangesNotifier, Mee
         if (msg == null) return;
         getSubscriptions().removeMessageFromSubscribedTopics(msg);
         notifyListenersMessageUpdated(msg, MessageOperationType.REMOVED);
+    }
+
+    /**
+     * The space form of handleRemoveMessage, as the deleted-batch notification does it: the
+     * message leaves the session's space, and message and space listeners are told.
+     */
+    private void removeSpaceMessage(String topicId, JSONObject dataItem) {
+        Space space = spaceById(topicId);
+        if (space == null) return;
+        List<String> messageIds;
+        try {
+            messageIds = Collections.singletonList(MessageEventsKtKt.getMessageId(dataItem));
+        } catch (Exception e) {
+            UcLog.w(ID, "Removed message without id: " + ExceptionsKt.getSummary(e));
+            return;
+        }
+        space.removeMessages(messageIds);
+        notifyListenersMessagesDeleted(space.getIdentity(), messageIds);
+        notifySpaceListenersSpaceUpdated(space);
     }
 
     private static LoganUserInfo getMessageSender(JSONObject dataItem) {
