@@ -13,12 +13,18 @@ import com.jaltatia.spaces.model.LoginSession
 import com.jaltatia.spaces.ui.MainActivity
 import com.jaltatia.spaces.ui.StartingActivity
 import com.jaltatia.spaces.ui.auth.AuthCompleteActivity
+import media.MediaServer
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import wcs.WcsServer
 
 /** What a test gets from [signedInStart]: the hosts, the signed-in user and the main screen shown. */
-class SignedInStart(val backend: SpacesBackend, val signIn: SignInServer, val user: BackendStore.User, val main: MainActivity) {
+class SignedInStart(val backend: SpacesBackend, val signIn: SignInServer, val user: BackendStore.User, val main: MainActivity,
+                    private val meetingHosts: Pair<WcsServer, MediaServer>? = null) {
+    /** The screen-sharing and media stand-ins that [signedInStart] started with `meetings = true`. */
+    val wcs: WcsServer get() = meetingHosts!!.first
+    val media: MediaServer get() = meetingHosts!!.second
     /** The main screen's CurrentUserManager and the user's login session that it holds. */
     val users: CurrentUserManager get() = MainActivity::class.java.getDeclaredField("currentUserManager")
         .apply { isAccessible = true }.get(main) as CurrentUserManager
@@ -26,6 +32,7 @@ class SignedInStart(val backend: SpacesBackend, val signIn: SignInServer, val us
 
     /** Stops the hosts and forgets the app's WorkManager, which outlives the test's App. */
     fun stop() {
+        meetingHosts?.run { second.stop(); first.stop() }
         backend.stop()
         signIn.stop()
         listOf("sDelegatedInstance", "sDefaultInstance").forEach {
@@ -55,9 +62,12 @@ fun nextStarted(from: Activity, type: Class<*>): Intent = idleUntil(type.simpleN
  * screen's "Sign in", the sign-in page in the browser (the custom tab's URL, signed in by the sign-in
  * stand-in as the user's browser), the redirect handed to AuthCompleteActivity, the token exchange,
  * and the main screen that the start screen then opens. [prepare] gives the backend its data before the sign-in.
+ * With [meetings], the WCS and media stand-ins serve the backend's meetings and the app may use microphone and camera.
  */
-fun signedInStart(username: String = "ann@example.com", displayName: String = "Ann", prepare: (SpacesBackend) -> Unit = {}): SignedInStart {
+fun signedInStart(username: String = "ann@example.com", displayName: String = "Ann", meetings: Boolean = false,
+                  prepare: (SpacesBackend) -> Unit = {}): SignedInStart {
     val backend = SpacesBackend().start().also(prepare)
+    val meetingHosts = if (meetings) WcsServer().start().let { it to MediaServer(it).start().attachTo(backend) } else null
     val signIn = SignInServer().start().attachTo(backend)
     signIn.addUser(username, displayName)
     val start = Robolectric.buildActivity(StartingActivity::class.java).setup().get()
@@ -75,5 +85,6 @@ fun signedInStart(username: String = "ann@example.com", displayName: String = "A
         WorkManager.getInstance(main).getWorkInfosForUniqueWork("com.jaltatia.spaces.model.FetchAllSpacesWorker").get()
             .takeIf { infos -> infos.isNotEmpty() && infos.all { it.state.isFinished } }
     }
-    return SignedInStart(backend, signIn, backend.store.userByName(username)!!, main)
+    if (meetings) shadowOf(main.application).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA)
+    return SignedInStart(backend, signIn, backend.store.userByName(username)!!, main, meetingHosts)
 }

@@ -1,57 +1,69 @@
 package com.jaltatia.spaces
 
-import android.Manifest
 import android.content.Intent
 import android.view.View
+import backend.BackendStore
 import com.jaltatia.spaces.ui.dashboard.call
 import com.jaltatia.spaces.ui.group.GroupSpaceActivity
-import media.MediaServer
 import org.json.JSONArray
 import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import wcs.WcsServer
+import org.robolectric.shadows.ShadowToast
 
 /**
  * A guest opens a space with a waiting room: after the pre-meeting screen the waiting room's service
- * waits in the foreground; the moderator admits the guest, who then joins the space's meeting.
+ * waits in the foreground; the moderator admits the guest, who then joins the space's meeting, or
+ * denies the guest, who is told so and leaves the waiting room.
  */
 @RunWith(RobolectricTestRunner::class)
 class WaitingRoomServiceTest {
 
+    private lateinit var start: SignedInStart
+
+    @After
+    fun stopHosts() = start.stop()
+
+    /** Ann, a guest of Bob's space "Room", waits in its waiting room; the moderator answers her with [answer]. */
+    private fun guestWaitsFor(answer: String): Pair<BackendStore.Space, WaitingRoomService> {
+        start = signedInStart(meetings = true)
+        val bob = start.backend.addUser("bob@example.com", "Bob", token = "token-bob")
+        val room = start.backend.addSpace("Room", bob, start.user to "guest")
+        room.settings.put("meetingOptions", JSONObject().put("waitingRoom", JSONObject().put("enabled", true)))
+        val screen = Robolectric.buildActivity(GroupSpaceActivity::class.java,
+            Intent(start.main, GroupSpaceActivity::class.java).putExtra("SPACE_ID", room.id)).setup().get()
+        idleUntil("the pre-meeting screen") { screen.findViewById<View>(R.id.join_button) }.performClick()
+
+        val app = shadowOf(start.main.application)
+        val started = idleUntil("the waiting room") { app.nextStartedService?.takeIf { it.component?.className == WaitingRoomService::class.java.name } }
+        val service = Robolectric.buildService(WaitingRoomService::class.java, started).create().startCommand(0, 1).get()
+        idleUntil("the guest waiting") { start.session.waitingToJoinSpaceId?.takeIf { it == room.id } }
+        idleUntil("the waiting room's notification") { shadowOf(service).lastForegroundNotification }
+
+        start.backend.call("token-bob", "POST", "spaces/${room.id}/waitingroom/$answer", JSONObject().put("parties", JSONArray().put(start.user.id)))
+        idleUntil("the waiting room to close") { shadowOf(service).isStoppedBySelf.takeIf { it } }
+        return room to service
+    }
+
     @Test
     fun theModeratorAdmitsAGuestIntoTheMeeting() {
-        val start = signedInStart()
-        val wcs = WcsServer().start()
-        val media = MediaServer(wcs).start().attachTo(start.backend)
-        try {
-            val bob = start.backend.addUser("bob@example.com", "Bob", token = "token-bob")
-            val room = start.backend.addSpace("Room", bob, start.user to "guest")
-            room.settings.put("meetingOptions", JSONObject().put("waitingRoom", JSONObject().put("enabled", true)))
-            val app = shadowOf(start.main.application)
-            app.grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
-            val screen = Robolectric.buildActivity(GroupSpaceActivity::class.java,
-                Intent(start.main, GroupSpaceActivity::class.java).putExtra("SPACE_ID", room.id)).setup().get()
-            idleUntil("the pre-meeting screen") { screen.findViewById<View>(R.id.join_button) }.performClick()
+        val (room, _) = guestWaitsFor("grant")
+        idleUntil("the space's screen with the meeting") { shadowOf(start.main.application).nextStartedActivity?.takeIf { it.hasExtra("MEETING_OPTIONS") } }
+        val meeting = idleUntil("the guest in the meeting") { start.backend.store.spaces[room.id]?.activeMeetingId?.takeIf { start.media.parties(it).isNotEmpty() } }
+        start.media.parties(meeting).forEach(start.media::hangUp)
+        idleUntil("the meeting to end") { start.media.parties(meeting).isEmpty().takeIf { it } }
+    }
 
-            val started = idleUntil("the waiting room") { app.nextStartedService?.takeIf { it.component?.className == WaitingRoomService::class.java.name } }
-            val service = Robolectric.buildService(WaitingRoomService::class.java, started).create().startCommand(0, 1).get()
-            idleUntil("the guest waiting") { start.session.waitingToJoinSpaceId?.takeIf { it == room.id } }
-            idleUntil("the waiting room's notification") { shadowOf(service).lastForegroundNotification }
-
-            start.backend.call("token-bob", "POST", "spaces/${room.id}/waitingroom/grant", JSONObject().put("parties", JSONArray().put(start.user.id)))
-            idleUntil("the space's screen with the meeting") { app.nextStartedActivity?.takeIf { it.hasExtra("MEETING_OPTIONS") } }
-            idleUntil("the waiting room to close") { shadowOf(service).isStoppedBySelf.takeIf { it } }
-            val meeting = idleUntil("the guest in the meeting") { start.backend.store.spaces[room.id]?.activeMeetingId?.takeIf { media.parties(it).isNotEmpty() } }
-            media.parties(meeting).forEach(media::hangUp)
-            idleUntil("the meeting to end") { media.parties(meeting).isEmpty().takeIf { it } }
-        } finally {
-            media.stop()
-            wcs.stop()
-            start.stop()
-        }
+    @Test
+    fun aDeniedGuestIsToldAndLeavesTheWaitingRoom() {
+        val (room, _) = guestWaitsFor("deny")
+        assertEquals(start.main.getString(R.string.access_denied_space, "Room"), idleUntil("the refusal") { ShadowToast.getTextOfLatestToast() })
+        idleUntil("the space gone from the app") { (start.session.spaceById(room.id) == null).takeIf { it } }
+        assertEquals(null, room.activeMeetingId)
     }
 }

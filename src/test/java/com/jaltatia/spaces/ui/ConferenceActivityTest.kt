@@ -1,21 +1,24 @@
 package com.jaltatia.spaces.ui
 
-import android.Manifest
+import android.content.DialogInterface
 import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.preference.Preference
+import androidx.preference.PreferenceFragmentCompat
 import com.jaltatia.spaces.R
 import com.jaltatia.spaces.conference.model.ConferenceMuteState
-import com.jaltatia.spaces.conference.model.ConferenceState
+import com.jaltatia.spaces.conference.ui.ConferenceMoreOptionsActivity
 import com.jaltatia.spaces.idleUntil
+import com.jaltatia.spaces.joinMeeting
 import com.jaltatia.spaces.nextStarted
 import com.jaltatia.spaces.signedInStart
-import media.MediaServer
+import com.jaltatia.spaces.ui.dashboard.call
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import wcs.WcsServer
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * A meeting in a space, from the main screen: ConferenceActivity with the intent the app builds,
@@ -26,20 +29,12 @@ class ConferenceActivityTest {
 
     @Test
     fun joinMuteCameraAndLeave() {
-        val start = signedInStart()
-        val wcs = WcsServer().start()
-        val media = MediaServer(wcs).start().attachTo(start.backend)
+        val start = signedInStart(meetings = true)
         try {
             val space = start.backend.addSpace("Team", start.user)
-            shadowOf(start.main.application).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
-
-            start.main.startConferenceActivityToStartConference(space.id)
-            val activity = Robolectric.buildActivity(ConferenceActivity::class.java, nextStarted(start.main, ConferenceActivity::class.java)).setup().get()
-            idleUntil("the pre-meeting screen") { activity.findViewById<View>(R.id.join_button) }.performClick()
-            val conference = idleUntil("the conference") { activity.viewModel.takeIf { it.hasConference }?.conference }
-            idleUntil("the media") { conference.conferenceState.value.takeIf { it == ConferenceState.MEDIA_ESTABLISHED } }
+            val (activity, conference) = start.joinMeeting(space.id)
             val meeting = start.backend.store.spaces[space.id]!!.activeMeetingId!!
-            assertEquals(1, media.parties(meeting).size)
+            assertEquals(1, start.media.parties(meeting).size)
 
             activity.findViewById<View>(R.id.av_control_mic).performClick()
             idleUntil("muted") { conference.muteState.value.takeIf { it == ConferenceMuteState.MUTED } }
@@ -50,12 +45,35 @@ class ConferenceActivityTest {
             idleUntil("the camera toggled") { (conference.videoBlocked.value != blocked).takeIf { it } }
 
             activity.findViewById<View>(R.id.av_control_hang_up).performClick()
-            idleUntil("the call to end") { media.parties(meeting).isEmpty().takeIf { it } }
-            idleUntil("the screen-sharing session to close") { wcs.connected(meeting).isEmpty().takeIf { it } }
+            idleUntil("the call to end") { start.media.parties(meeting).isEmpty().takeIf { it } }
+            idleUntil("the screen-sharing session to close") { start.wcs.connected(meeting).isEmpty().takeIf { it } }
             idleUntil("the screen to close") { activity.isFinishing.takeIf { it } }
         } finally {
-            media.stop()
-            wcs.stop()
+            start.stop()
+        }
+    }
+
+    /** The space's admin mutes the other attendees from the meeting's more options, after confirming. */
+    @Test
+    fun moderatorMutesAllFromMoreOptions() {
+        val start = signedInStart(meetings = true)
+        try {
+            val bob = start.backend.addUser("bob@example.com", "Bob", token = "token-bob")
+            val space = start.backend.addSpace("Team", start.user, bob to "member")
+            val (screen, conference) = start.joinMeeting(space.id)
+            start.backend.call("token-bob", "GET", "mediasessions/mpaas/token/${space.id}")
+            val bobInMeeting = start.backend.rest.meetings[conference.meetingId]!!.attendees[bob.id]!!
+
+            screen.findViewById<View>(R.id.av_control_more_options).performClick()
+            val options = Robolectric.buildActivity(ConferenceMoreOptionsActivity::class.java,
+                nextStarted(screen, ConferenceMoreOptionsActivity::class.java)).setup().get()
+            val muteAll = idleUntil("mute all") { options.supportFragmentManager.fragments.filterIsInstance<PreferenceFragmentCompat>()
+                .firstNotNullOfOrNull { it.findPreference<Preference>("conference_mute_all") }?.takeIf { it.isVisible } }
+            muteAll.performClick()
+            idleUntil("the confirmation") { ShadowDialog.getLatestDialog() as? AlertDialog }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            idleUntil("Bob muted at the server") { (!bobInMeeting.audio).takeIf { it } }
+            assertEquals(ConferenceMuteState.UNMUTED, conference.muteState.value)
+        } finally {
             start.stop()
         }
     }

@@ -22,7 +22,6 @@ import io.socket.client.IO
 import java.io.ByteArrayOutputStream
 import java.net.URLEncoder
 import kotlinx.coroutines.runBlocking
-import media.MediaServer
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -40,7 +39,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
-import wcs.WcsServer
 
 /**
  * A meeting in a space, its conference made by the app's own ConferenceManager (MpaasConference on
@@ -52,8 +50,6 @@ import wcs.WcsServer
 class MeetingConferenceTest {
 
     private lateinit var start: SignedInStart
-    private lateinit var wcs: WcsServer
-    private lateinit var media: MediaServer
     private lateinit var space: BackendStore.Space
     private lateinit var bob: BackendStore.User
 
@@ -67,9 +63,7 @@ class MeetingConferenceTest {
 
     /** The hosts up, Ann signed in, and her conference in Bob's space once its WCS session is up. */
     private fun conference(prepare: (BackendStore.Space) -> Unit = {}): Conference {
-        start = signedInStart { backend ->
-            wcs = WcsServer().start()
-            media = MediaServer(wcs).start().attachTo(backend)
+        start = signedInStart(meetings = true) { backend ->
             bob = backend.addUser("bob@example.com", "Bob", "token-bob")
             space = backend.addSpace("Design", bob, backend.addUser("ann@example.com", "Ann", "token-ann") to "member").also(prepare)
         }
@@ -86,8 +80,8 @@ class MeetingConferenceTest {
     /** Bob's WCS client in the conference's meeting; [events] are sent as its live events (type to data). */
     private fun bobsWcs(conference: Conference, vararg events: Pair<String, String>): WebSocket {
         val meeting = conference.meetingId!!
-        val token = wcs.joinUrl(meeting, "bob", "Bob").toHttpUrl().queryParameter("token")
-        return OkHttpClient().newWebSocket(Request.Builder().url("${wcs.origin}/wcs/viewer/ws").build(), object : WebSocketListener() {}).apply {
+        val token = start.wcs.joinUrl(meeting, "bob", "Bob").toHttpUrl().queryParameter("token")
+        return OkHttpClient().newWebSocket(Request.Builder().url("${start.wcs.origin}/wcs/viewer/ws").build(), object : WebSocketListener() {}).apply {
             send("live_session?token=$token&meeting_id=$meeting&participant_id=bob&request_id=0")
             events.forEachIndexed { i, (type, data) ->
                 send("live_event?meeting_id=$meeting&event_type=$type&event_data=${URLEncoder.encode(data, "UTF-8")}&request_id=${i + 1}")
@@ -101,11 +95,7 @@ class MeetingConferenceTest {
             .post(body.toString().toRequestBody("application/json".toMediaType())).build()).execute().use { check(it.isSuccessful) { it } }
 
     @After
-    fun stopHosts() {
-        media.stop()
-        wcs.stop()
-        start.stop()
-    }
+    fun stopHosts() = start.stop()
 
     @Test
     fun screenSharedByAnotherPartyShowsUntilTheSharerStops() {

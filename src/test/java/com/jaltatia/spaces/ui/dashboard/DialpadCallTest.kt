@@ -1,28 +1,24 @@
 package com.jaltatia.spaces.ui.dashboard
 
-import android.Manifest
 import android.view.View
 import android.widget.TextView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.jaltatia.spaces.R
 import com.jaltatia.spaces.call.DtmfTone
-import com.jaltatia.spaces.conference.model.ConferenceState
+import com.jaltatia.spaces.conferenceWithMedia
 import com.jaltatia.spaces.idleUntil
 import com.jaltatia.spaces.nextStarted
 import com.jaltatia.spaces.signedInStart
 import com.jaltatia.spaces.ui.ConferenceActivity
-import media.MediaServer
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaPlayer
 import java.util.concurrent.CopyOnWriteArrayList
-import wcs.WcsServer
 
 /**
  * The main screen's dial pad: a number dialled on its keypad starts a phone call (ConferenceActivity
@@ -34,14 +30,11 @@ class DialpadCallTest {
 
     @Test
     fun aDialledNumberIsCalledTakesTonesAndEnds() {
-        val start = signedInStart { it.addUser("ann@example.com", "Ann", token = "token-ann").apply {
+        val start = signedInStart(meetings = true) { it.addUser("ann@example.com", "Ann", token = "token-ann").apply {
             features["aura-calling-integration"] = true
             settings.put("spaceCalling", JSONObject().put("optInStatus", "opt-in").put("auraSystemId", "as1"))
         } }
-        val wcs = WcsServer().start()
-        val media = MediaServer(wcs).start().attachTo(start.backend)
         try {
-            shadowOf(start.main.application).grantPermissions(Manifest.permission.RECORD_AUDIO)
             val tones = CopyOnWriteArrayList<ShadowMediaPlayer>()
             ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
             ShadowMediaPlayer.setCreateListener { _, player -> tones += player }
@@ -56,11 +49,10 @@ class DialpadCallTest {
             pad.findViewById<View>(R.id.call_button).performClick()
 
             val screen = Robolectric.buildActivity(ConferenceActivity::class.java, nextStarted(start.main, ConferenceActivity::class.java)).setup().get()
-            val conference = idleUntil("the conference") { screen.viewModel.takeIf { it.hasConference }?.conference }
             val call = idleUntil("the call at the server") { start.backend.rest.spaceCalls.values.firstOrNull { it.callerId == start.user.id } }
             assertEquals("5551234", start.backend.store.spaces[call.topicId]!!.title)
             start.backend.rest.answerPhoneCall(call.id)
-            idleUntil("the media") { conference.conferenceState.value.takeIf { it == ConferenceState.MEDIA_ESTABLISHED } }
+            conferenceWithMedia(screen)
 
             idleUntil("the keypad button") { screen.findViewById<View>(R.id.keypad_button)?.takeIf { it.isEnabled } }.performClick()
             idleUntil("the in-call keypad") { screen.findViewById<View>(R.id.nine) }.performClick()
@@ -71,8 +63,6 @@ class DialpadCallTest {
             idleUntil("the call ended at the server") { call.state.takeIf { it == "ended" } }
             idleUntil("the screen to close") { screen.isFinishing.takeIf { it } }
         } finally {
-            media.stop()
-            wcs.stop()
             start.stop()
         }
     }
