@@ -1124,9 +1124,10 @@ class RestApi(private val store: BackendStore, private val origin: () -> String)
     }
 
     private fun review(call: Call, status: String): Reply {
-        val s = adminSpace(call, call.params[0])
-        val mt = meeting(s, call.params[1])
         val targetId = call.body?.optString("attendeeId")?.takeIf { it.isNotEmpty() } ?: fail(400, "attendeeId.required")
+        // conference: an attendee lowers their own raised hand by denying their own request
+        val s = if (status == "REJECTED" && targetId == call.me.id) joinedSpace(call, call.params[0]) else adminSpace(call, call.params[0])
+        val mt = meeting(s, call.params[1])
         val permission = permissionJson(s, mt, targetId, status, call.me)
         mt.permissions[targetId] = permission
         if (status == "GRANTED") mt.attendees[targetId]?.audio = true

@@ -129,6 +129,7 @@ class MediaServer(private val wcs: WcsServer? = null) {
             ?.let { m -> m to m.attendees.values.first { it.sessionId == sessionId } }
         conferenceOf = { sessionId -> synchronized(backend.store) { attendee(sessionId)?.first?.id } ?: sessionId }
         displayNameOf = { sessionId -> synchronized(backend.store) { attendee(sessionId)?.let { backend.store.users[it.second.userId]?.displayName } } ?: sessionId }
+        conferenceIdOf = { meeting -> synchronized(backend.store) { backend.rest.meetings[meeting]?.let { backend.store.spaces[it.topicId]?.settings?.optString("confId") } } ?: meeting }
         return this
     }
 
@@ -147,7 +148,7 @@ class MediaServer(private val wcs: WcsServer? = null) {
     fun activeSpeakers(conference: String, sessionIds: List<String>) {
         val sessions = JSONArray(sessionIds.map { JSONObject().put("id", it) })
         for (call in liveCalls(conference)) {
-            mpaasEvent(call.client, "ACTIVE_SPEAKER_NOTIFY", conference, JSONObject().put("sessions", sessions))
+            mpaasEvent(call.client, "ACTIVE_SPEAKER_NOTIFY", conferenceIdOf(conference), JSONObject().put("sessions", sessions))
         }
     }
 
@@ -463,6 +464,12 @@ class MediaServer(private val wcs: WcsServer? = null) {
         val client = clients[match.groupValues[2]]?.takeIf { !it.terminated } ?: return status(404)
         return if (request.getHeader("Authorization") == "Bearer ${client.token}") upgrade(client) else status(401)
     }
+
+    // ---- conference: the conference id of conference events -----------------------------------------
+
+    /** The id that a conference's resource events carry: the conference id its clients were given (the space's). */
+    @Volatile
+    var conferenceIdOf: (conference: String) -> String = { it }
 
     companion object {
         private const val CALL_ACTION = "application/vnd.jaltatia.csa.callaction.v1+json"

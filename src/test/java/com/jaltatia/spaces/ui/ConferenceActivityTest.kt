@@ -2,6 +2,7 @@ package com.jaltatia.spaces.ui
 
 import android.content.DialogInterface
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
@@ -13,6 +14,7 @@ import com.jaltatia.spaces.joinMeeting
 import com.jaltatia.spaces.nextStarted
 import com.jaltatia.spaces.signedInStart
 import com.jaltatia.spaces.ui.dashboard.call
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,16 +55,23 @@ class ConferenceActivityTest {
         }
     }
 
-    /** The space's admin mutes the other attendees from the meeting's more options, after confirming. */
+    /**
+     * Another party, speaking without video, shows by name on the meeting screen; the space's admin mutes
+     * the other attendees from the meeting's more options, after confirming.
+     */
     @Test
-    fun moderatorMutesAllFromMoreOptions() {
+    fun otherPartyShowsByNameAndTheAdminMutesAll() {
         val start = signedInStart(meetings = true)
         try {
             val bob = start.backend.addUser("bob@example.com", "Bob", token = "token-bob")
             val space = start.backend.addSpace("Team", start.user, bob to "member")
             val (screen, conference) = start.joinMeeting(space.id)
-            start.backend.call("token-bob", "GET", "mediasessions/mpaas/token/${space.id}")
-            val bobInMeeting = start.backend.rest.meetings[conference.meetingId]!!.attendees[bob.id]!!
+            val meeting = conference.meetingId!!
+            val bobsSession = start.backend.call("token-bob", "GET", "mediasessions/mpaas/token/${space.id}").getString("sessionId")
+            start.backend.call("token-bob", "POST", "spaces/${space.id}/meetings/$meeting/attendees/user/${bob.id}/mediastate", JSONObject().put("audio", true))
+            idleUntil("Bob's media session in the app") { conference.space.memberByMediaSessionId(bobsSession) }
+            start.media.activeSpeakers(meeting, listOf(bobsSession))
+            idleUntil("Bob by name") { screen.findViewById<TextView>(R.id.username).takeIf { it.isShown && it.text.toString() == "Bob" } }
 
             screen.findViewById<View>(R.id.av_control_more_options).performClick()
             val options = Robolectric.buildActivity(ConferenceMoreOptionsActivity::class.java,
@@ -71,8 +80,34 @@ class ConferenceActivityTest {
                 .firstNotNullOfOrNull { it.findPreference<Preference>("conference_mute_all") }?.takeIf { it.isVisible } }
             muteAll.performClick()
             idleUntil("the confirmation") { ShadowDialog.getLatestDialog() as? AlertDialog }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            val bobInMeeting = start.backend.rest.meetings[meeting]!!.attendees[bob.id]!!
             idleUntil("Bob muted at the server") { (!bobInMeeting.audio).takeIf { it } }
             assertEquals(ConferenceMuteState.UNMUTED, conference.muteState.value)
+        } finally {
+            start.stop()
+        }
+    }
+
+    /** Where only a moderator lets attendees unmute, the muted attendee's mic button raises the hand at the server and lowers it. */
+    @Test
+    fun attendeeRaisesAndLowersTheHandFromTheMicButton() {
+        val start = signedInStart(meetings = true)
+        try {
+            val bob = start.backend.addUser("bob@example.com", "Bob", token = "token-bob")
+            val space = start.backend.addSpace("Design", bob, start.user to "member")
+            space.settings.getJSONObject("meetingOptions").put("denyAttendeesUnMute", true)
+            val (screen, conference) = start.joinMeeting(space.id)
+            val meeting = conference.meetingId!!
+            fun hand() = start.backend.rest.meetings[meeting]!!.permissions[start.user.id]
+                ?.getJSONObject("permissions")?.getJSONObject("PERMISSION_UNMUTE")?.getString("status")
+            fun mic(tag: String) = idleUntil(tag) { screen.findViewById<View>(R.id.av_control_mic).takeIf { it.tag == tag && it.isEnabled } }
+
+            start.backend.call("token-bob", "POST", "spaces/${space.id}/meetings/$meeting/muteAll", JSONObject())
+            mic("mic_hand_lowered").performClick()
+            idleUntil("the hand raised at the server") { hand().takeIf { it == "PENDING" } }
+            mic("mic_hand_raised").performClick()
+            idleUntil("the hand lowered at the server") { hand().takeIf { it == "REJECTED" } }
+            mic("mic_hand_lowered")
         } finally {
             start.stop()
         }

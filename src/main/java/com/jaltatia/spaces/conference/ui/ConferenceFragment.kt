@@ -30,6 +30,8 @@ import com.jaltatia.android.spaces.wcs.whiteboard.view.WhiteboardView
 import com.jaltatia.android.spaces.wcs.whiteboard.view.WhiteboardView.WhiteboardViewMode.*
 import com.jaltatia.android.spaces.utilities.cameraPermissionGranted
 import com.jaltatia.spaces.R
+import com.jaltatia.spaces.api.Member
+import com.jaltatia.spaces.conference.model.ActiveSpeaker
 import com.jaltatia.spaces.conference.model.ConferenceMuteState
 import com.jaltatia.spaces.conference.model.ConferenceState
 import com.jaltatia.spaces.conference.model.SelfMuteToggleResult
@@ -182,6 +184,7 @@ class ConferenceFragment : AbstractConferenceFragment() {
     private lateinit var audioRouteControl: ConferenceButton
     private lateinit var sharingControl: ConferenceButton
     private lateinit var whiteboardMenuViewController: WhiteboardMenuViewController
+    private lateinit var activeSpeakerView: AVActiveSpeakerView
 
     override fun getPictureInPictureParams() = basePiPParamsBuilder
         .setActions(listOfNotNull(micMuteRemoteAction, hangUpRemoteAction))
@@ -209,6 +212,7 @@ class ConferenceFragment : AbstractConferenceFragment() {
         videoControl = view.findViewById(R.id.av_control_video)
         audioRouteControl = view.findViewById(R.id.av_control_route)
         sharingControl = view.findViewById(R.id.av_control_sharing)
+        activeSpeakerView = view.findViewById(R.id.active_speaker_view)
 
         val eglBaseContext = conference.rootEglBase.eglBaseContext
         remoteVideoView.init(eglBaseContext, null)
@@ -236,6 +240,7 @@ class ConferenceFragment : AbstractConferenceFragment() {
         super.startObserving()
         conference.muteState.observe(viewLifecycleOwner, ::onMuteStateChanged)
         conference.videoBlocked.observe(viewLifecycleOwner, ::onVideoBlockedChanged)
+        conference.activeSpeaker.observe(viewLifecycleOwner, ::onActiveSpeakerChanged)
         conference.screenSharingBeingReceived.observe(viewLifecycleOwner) { updateSharingViews() }
         conference.screenSharingFrame.observe(viewLifecycleOwner) { frame: Bitmap? -> screenSharingView.setImageBitmap(frame) }
         conference.screenSharingAvailable.observe(viewLifecycleOwner) { updateSharingViews() }
@@ -257,6 +262,17 @@ class ConferenceFragment : AbstractConferenceFragment() {
         videoControl.setImageResource(if (videoBlocked) R.drawable.ic_video_off_white_disabled_32dp else R.drawable.ic_video_on_32dp)
         videoControl.isEnabled = conference.videoAllowed
         localVideoView.hide(videoBlocked || !conference.videoAllowed)
+    }
+
+    /**
+     * The party speaking shows by name and picture, unless their video shows them.
+     */
+    private fun onActiveSpeakerChanged(member: Member?) {
+        val speaker = member?.userInfo?.let {
+            ActiveSpeaker(it.identity, it.displayName, !member.isMediaSessionAudio, it.pictureUrl.orEmpty(), it.userType, it.username)
+        }?.apply { this.member = member }
+        activeSpeakerView.isVisible = !shouldHideActiveSpeakerView(speaker)
+        activeSpeakerView.applyActiveSpeaker(speaker)
     }
 
     /**
