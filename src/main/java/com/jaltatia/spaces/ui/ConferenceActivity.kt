@@ -1,6 +1,7 @@
 package com.jaltatia.spaces.ui
 
 import android.content.Intent
+import android.media.projection.MediaProjectionManager
 import android.os.Bundle
 import android.view.KeyEvent
 import android.widget.Toast
@@ -250,6 +251,19 @@ class ConferenceActivity : DaggerAppCompatActivity() {
 
     private fun handleStopSharingScreen(intent: Intent) {
         viewModel.stopSharingScreen(intent.getStringExtra("SPACE_ID")!!)
+    }
+
+    /**
+     * The screen capture the user allowed (asked for by the meeting screen's sharing control) is
+     * shared in the conference.
+     */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == MEDIA_PROJECTION_REQUEST_CODE && resultCode == RESULT_OK && data != null && viewModel.hasConference) {
+            getSystemService(MediaProjectionManager::class.java).getMediaProjection(resultCode, data)
+                ?.let { viewModel.conference.startSharingLocalScreen(it) }
+        }
     }
 
     override fun onNewIntent(intent: Intent) {

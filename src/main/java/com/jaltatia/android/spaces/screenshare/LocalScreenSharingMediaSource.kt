@@ -98,6 +98,8 @@ internal class LocalScreenSharingMediaSource(
             2
         )
 
+        mediaProjection.registerCallback(mediaProjectionCallback, null)
+
         virtualDisplay = mediaProjection.createVirtualDisplay(
             "sharing_display",
             width,
@@ -108,8 +110,6 @@ internal class LocalScreenSharingMediaSource(
             null,
             null
         )
-
-        mediaProjection.registerCallback(mediaProjectionCallback, null)
     }
 
     /**

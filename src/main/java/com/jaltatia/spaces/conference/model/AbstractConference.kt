@@ -12,6 +12,7 @@ import androidx.lifecycle.Observer
 import com.briveza.log.UcLog
 import com.jaltatia.android.spaces.mpaas.api.ChannelDirection
 import com.jaltatia.android.spaces.mpaas.api.TranscriptionEvent
+import android.media.projection.MediaProjection
 import com.jaltatia.android.spaces.screenshare.ScreenSharing
 import com.jaltatia.android.spaces.screenshare.ScreenSharingUser
 import com.jaltatia.android.spaces.screenshare.WhiteboardDrawListener
@@ -544,6 +545,10 @@ abstract class AbstractConference(
 
     override fun stopSharingScreen() {
         screenSharing?.stopScreenSharing()
+    }
+
+    override fun startSharingLocalScreen(mediaProjection: MediaProjection) {
+        screenSharing?.startSharingLocalScreen(mediaProjection)
     }
 
     override fun attemptToggleAudioMute(): SelfMuteToggleResult {

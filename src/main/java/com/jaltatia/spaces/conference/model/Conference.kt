@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import androidx.lifecycle.LiveData
 import com.jaltatia.android.spaces.mpaas.api.ChannelDirection
 import com.jaltatia.android.spaces.mpaas.api.TranscriptionEvent
+import android.media.projection.MediaProjection
 import com.jaltatia.android.spaces.screenshare.ScreenSharingUser
 import com.jaltatia.android.spaces.screenshare.WhiteboardDrawListener
 import com.jaltatia.spaces.api.Member
@@ -516,6 +517,8 @@ interface Conference {
     fun stopScreenSharingSession()
 
     fun stopSharingScreen()
+
+    fun startSharingLocalScreen(mediaProjection: MediaProjection)
 
     val videoClipSharingAvailable: NonNullLiveData<Boolean>
 

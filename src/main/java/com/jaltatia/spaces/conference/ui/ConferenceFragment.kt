@@ -38,6 +38,11 @@ import com.jaltatia.spaces.model.CurrentUserManager
 import com.jaltatia.spaces.platform.AudioDevice
 import com.jaltatia.spaces.ui.direct.DirectSpaceActivity
 import com.jaltatia.spaces.ui.group.GroupSpaceActivity
+import com.jaltatia.spaces.ui.MEDIA_PROJECTION_REQUEST_CODE
+import com.jaltatia.spaces.ui.screensharing.OVERRIDE_CONFIRMED_KEY
+import com.jaltatia.spaces.ui.screensharing.OVERRIDE_SCREEN_SHARING_KEY
+import com.jaltatia.spaces.ui.screensharing.SharingType
+import com.jaltatia.spaces.ui.screensharing.showOverrideScreenSharingDialog
 
 import javax.inject.Inject
 
@@ -219,13 +224,16 @@ class ConferenceFragment : AbstractConferenceFragment() {
         conference.videoRenderingFacade.setRemoteRenderer(remoteVideoView)
         conference.videoRenderingFacade.setLocalRenderer(localVideoView)
 
-        whiteboardView.whiteboardDrawListener = conference.whiteboardDrawListener
         whiteboardMenuViewController = WhiteboardMenuViewController(this, conferenceViewModel)
 
         micMuteControl.setOnClickListener { onAudioMuteButton() }
         videoControl.setOnClickListener { onVideoMuteButton() }
         audioRouteControl.setOnClickListener { showAudioDevicesDialogFragment() }
         sharingControl.setOnClickListener { onSharingButton() }
+        sharingControl.setOnLongClickListener { onShareScreenButton() }
+        childFragmentManager.setFragmentResultListener(OVERRIDE_SCREEN_SHARING_KEY, viewLifecycleOwner) { _, result ->
+            if (result.getBoolean(OVERRIDE_CONFIRMED_KEY)) requestScreenCapture()
+        }
         view.findViewById<View>(R.id.av_control_more_options).setOnClickListener { onMoreOptionsButton() }
         view.findViewById<View>(R.id.av_control_hang_up).setOnClickListener { onHangupButton() }
         // A tap on the video shows or hides the controls.
@@ -239,8 +247,13 @@ class ConferenceFragment : AbstractConferenceFragment() {
         conference.screenSharingBeingReceived.observe(viewLifecycleOwner) { updateSharingViews() }
         conference.screenSharingFrame.observe(viewLifecycleOwner) { frame: Bitmap? -> screenSharingView.setImageBitmap(frame) }
         conference.screenSharingAvailable.observe(viewLifecycleOwner) { updateSharingViews() }
+        conference.screenSharingServiceOnline.observe(viewLifecycleOwner) { updateSharingViews() }
         conference.whiteboardReceiving.observe(viewLifecycleOwner) { updateSharingViews() }
-        conference.whiteboardActive.observe(viewLifecycleOwner) { updateSharingViews() }
+        // the whiteboard's WCS session may come after this screen
+        conference.whiteboardActive.observe(viewLifecycleOwner) {
+            whiteboardView.whiteboardDrawListener = conference.whiteboardDrawListener
+            updateSharingViews()
+        }
         conference.whiteboardFrame.observe(viewLifecycleOwner) { frame: Bitmap? -> whiteboardView.setImageBitmap(frame) }
         conference.recordingActive.observe(viewLifecycleOwner) { updateStatus() }
         conferenceViewModel.whiteboardMode.observe(viewLifecycleOwner) { whiteboardView.setMode(it) }
@@ -267,7 +280,7 @@ class ConferenceFragment : AbstractConferenceFragment() {
         whiteboardView.isVisible = whiteboard
         screenSharingView.isVisible = !whiteboard && conference.screenSharingBeingReceived.value
         whiteboardMenuViewController.setWhiteboardControlsVisible(whiteboard)
-        sharingControl.isEnabled = conference.screenSharingAvailable.value || conference.whiteboardActive.value
+        sharingControl.isEnabled = conference.screenSharingServiceOnline.value || conference.whiteboardActive.value
     }
 
     private fun updateStatus() {
@@ -317,12 +330,34 @@ class ConferenceFragment : AbstractConferenceFragment() {
     }
 
     /**
-     * The whiteboard, where there is one, else the shared screen, is shown or hidden.
+     * The whiteboard, where there is one, else another party's shared screen, is shown or hidden;
+     * with neither, this device's screen is shared or its sharing stopped.
      */
     override fun onSharingButton(): Boolean {
-        if (conference.whiteboardActive.value) conference.toggleWhiteboard() else conference.toggleScreenShare()
+        when {
+            conference.whiteboardActive.value -> conference.toggleWhiteboard()
+            conference.screenSharingAvailable.value -> conference.toggleScreenShare()
+            else -> onShareScreenButton()
+        }
         return true
     }
+
+    /**
+     * Shares this device's screen (a long press while another party shares asks first whether to
+     * take over), or stops sharing it. ConferenceActivity gets the projection the user allows.
+     */
+    private fun onShareScreenButton(): Boolean {
+        when {
+            conference.screenSharingBeingSent.value -> conference.stopSharingScreen()
+            conference.screenSharingAvailable.value -> childFragmentManager.showOverrideScreenSharingDialog(SharingType.SCREEN_SHARING)
+            else -> requestScreenCapture()
+        }
+        return true
+    }
+
+    @Suppress("DEPRECATION")
+    private fun requestScreenCapture() =
+        requireActivity().startActivityForResult(mediaProjectionManager.createScreenCaptureIntent(), MEDIA_PROJECTION_REQUEST_CODE)
 
     override fun onMoreOptionsButton(): Boolean {
         requireContext().startConferenceMoreOptionsActivity()
