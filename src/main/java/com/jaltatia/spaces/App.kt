@@ -3,7 +3,9 @@ package com.jaltatia.spaces
 import android.preference.PreferenceManager
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.work.Configuration
+import com.jaltatia.spaces.base.applicationDatastore
 import com.jaltatia.spaces.base.configureLogger
+import com.jaltatia.spaces.base.nightMode
 import com.jaltatia.spaces.injection.AndroidManagersModule
 import com.jaltatia.spaces.injection.ApplicationComponent
 import com.jaltatia.spaces.injection.ApplicationModule
@@ -19,6 +21,7 @@ import com.jakewharton.threetenabp.AndroidThreeTen
 import dagger.android.AndroidInjector
 import dagger.android.support.DaggerApplication
 import java.util.Locale
+import kotlinx.coroutines.runBlocking
 
 class App : DaggerApplication(), Configuration.Provider {
 
@@ -98,7 +101,7 @@ class App : DaggerApplication(), Configuration.Provider {
     }
 
     private fun setApplicationTheme() {
-        // If the preference is absent, light mode is used.
+        // The developer tools' dark mode, when on, wins; else the user's theme from the settings applies.
         val darkModeEnabled = PreferenceManager.getDefaultSharedPreferences(this)
             .getBoolean("pref_enable_dark_mode", false)
 
@@ -106,7 +109,7 @@ class App : DaggerApplication(), Configuration.Provider {
             if (darkModeEnabled)
                 AppCompatDelegate.MODE_NIGHT_YES
             else
-                AppCompatDelegate.MODE_NIGHT_NO
+                runBlocking { applicationDatastore.nightMode() }
         )
     }
 }

@@ -357,7 +357,7 @@ public class PushNotificationManagerImpl implements PushNotificationManager, Equ
         return new Callback<SubscriptionChangeResponse>() {
             @Override
             public void onResponse(Call<SubscriptionChangeResponse> call, Response<SubscriptionChangeResponse> response) {
-                UcLog.d(ID, "Push notifications " + message + " succeeded");
+                UcLog.d(ID, "Push notifications " + message + (response.isSuccessful() ? " succeeded" : " failed: HTTP " + response.code()));
                 if (callback != null) {
                     callback.onSubscriptionChangeResponse(response.body());
                 }

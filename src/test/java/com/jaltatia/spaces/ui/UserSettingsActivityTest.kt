@@ -9,11 +9,17 @@ import androidx.preference.ListPreference
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.SwitchPreferenceCompat
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import androidx.datastore.preferences.core.edit
+import com.jaltatia.spaces.App
+import com.jaltatia.spaces.NIGHT_MODE_KEY
 import com.jaltatia.spaces.R
+import com.jaltatia.spaces.base.applicationDatastore
 import com.jaltatia.spaces.idleUntil
 import com.jaltatia.spaces.nextStarted
 import com.jaltatia.spaces.signedInStart
 import java.lang.ref.WeakReference
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,7 +42,7 @@ internal fun PreferenceFragmentCompat.choose(key: String, index: Int) {
         .listView.performItemClick(null, index, index.toLong())
 }
 
-/** User settings from the account tab: a switch is saved at users/me/settings, the dark theme is applied. */
+/** User settings from the account tab: a switch is saved at users/me/settings, the dark theme is applied, and again at the next start. */
 @RunWith(RobolectricTestRunner::class)
 class UserSettingsActivityTest {
 
@@ -56,8 +62,15 @@ class UserSettingsActivityTest {
 
             idleUntil("the saved setting") { start.user.settings.optBoolean("muteaudio").takeIf { it } }
             idleUntil("the dark theme") { AppCompatDelegate.getDefaultNightMode().takeIf { it == AppCompatDelegate.MODE_NIGHT_YES } }
+
+            // the app's next start, before any screen: its theme step applies the stored theme
+            screens.clear()
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_UNSPECIFIED)
+            App::class.java.getDeclaredMethod("setApplicationTheme").apply { isAccessible = true }.invoke(activity.application)
+            assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
         } finally {
             screens.clear()
+            runBlocking { start.main.applicationDatastore.edit { it.remove(NIGHT_MODE_KEY) } }
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
             start.stop()
         }
