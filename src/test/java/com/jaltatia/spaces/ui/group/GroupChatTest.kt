@@ -14,6 +14,8 @@ import com.jaltatia.spaces.signedInStart
 import com.jaltatia.spaces.ui.CreateTaskActivity
 import com.jaltatia.spaces.ui.dashboard.call
 import com.jaltatia.spaces.ui.dashboard.shownText
+import com.jaltatia.spaces.ui.direct.DirectSpaceActivity
+import com.jaltatia.spaces.ui.direct.launchDirectSpace
 import io.zang.spaces.api.OutgoingMessageStatus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -29,14 +31,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
-/** Inside a group space: the chat tab's messages and ChatInput's send, edit, remove and mentions, against the backend stand-in. */
+/** Inside a group (and a direct) space: the chat tab's messages and ChatInput's send, edit, remove and mentions, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class GroupChatTest {
     private val start = signedInStart()
     private val bob = start.backend.addUser("bob@example.com", "Bob", token = "token-bob")
     private val team = start.backend.addSpace("Team", start.user, bob to "member")
     private val hello = start.backend.addMessage(team, bob, "Hello Ann")
-    private lateinit var space: GroupSpaceActivity
+    private lateinit var space: android.app.Activity
     private val list get() = space.findViewById<View>(R.id.message_list)
 
     @After fun stop() = start.stop()
@@ -48,9 +50,10 @@ class GroupChatTest {
 
     private fun shows(text: String) = texts(list).any { it.text.toString() == text }
 
-    private fun openSpace() {
-        start.main.launchGroupSpace(team.id)
-        space = Robolectric.buildActivity(GroupSpaceActivity::class.java, nextStarted(start.main, GroupSpaceActivity::class.java)).setup().get()
+    private fun openSpace(direct: String? = null) {
+        direct?.let { start.main.launchDirectSpace(it) } ?: start.main.launchGroupSpace(team.id)
+        val type = if (direct != null) DirectSpaceActivity::class.java else GroupSpaceActivity::class.java
+        space = Robolectric.buildActivity(type, nextStarted(start.main, type)).setup().get()
         idleUntil("the space's messages") { shows("Hello Ann").takeIf { it } }
     }
 
@@ -125,22 +128,24 @@ class GroupChatTest {
     }
 
     @Test
-    fun messageWaitsForTheNetworkAndGoesOutWhenItReturns() {
-        openSpace()
+    fun messageInADirectSpaceWaitsForTheNetworkAndGoesOutWhenItReturns() {
+        val direct = start.backend.addDirectSpace(start.user, bob)
+        start.backend.addMessage(direct, bob, "Hello Ann")
+        openSpace(direct.id)
         val connectivity = space.getSystemService(ConnectivityManager::class.java)
         val network = connectivity.activeNetwork!!
         shadowOf(connectivity).networkCallbacks.forEach { it.onLost(network) }
         send("Are you there?")
         val database = start.users.spacesDatabase
         val waiting = idleUntil("the message waiting in the database") {
-            runBlocking(Dispatchers.IO) { database.getUnsentMessagesWithState(team.id, arrayOf(OutgoingMessageStatus.QUEUED)) }.singleOrNull()
+            runBlocking(Dispatchers.IO) { database.getUnsentMessagesWithState(direct.id, arrayOf(OutgoingMessageStatus.QUEUED)) }.singleOrNull()
         }
         idleUntil("the waiting message in the chat") { shows("Are you there?").takeIf { it } }
         Thread.sleep(1_000)
         ShadowLooper.idleMainLooper()
-        assertEquals(1, start.backend.messages(team).size)
+        assertEquals(1, start.backend.messages(direct).size)
         shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(network) }
-        idleUntil("the message at the backend") { start.backend.messages(team).firstOrNull { "Are you there?" in it.content.optString("bodyText") } }
+        idleUntil("the message at the backend") { start.backend.messages(direct).firstOrNull { "Are you there?" in it.content.optString("bodyText") } }
         idleUntil("the database emptied") { runBlocking(Dispatchers.IO) { database.getOutgoingMessageEntity(waiting.messageContent.messageId) == null }.takeIf { it } }
     }
 }
