@@ -1,27 +1,30 @@
 package com.jaltatia.spaces.ui.group
 
 import android.net.ConnectivityManager
+import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
-import androidx.appcompat.view.menu.MenuItemImpl
 import com.jaltatia.spaces.R
 import com.jaltatia.spaces.idleUntil
 import com.jaltatia.spaces.nextStarted
 import com.jaltatia.spaces.signedInStart
+import com.jaltatia.spaces.ui.ChatInput
 import com.jaltatia.spaces.ui.CreateTaskActivity
 import com.jaltatia.spaces.ui.dashboard.call
 import com.jaltatia.spaces.ui.dashboard.shownText
 import com.jaltatia.spaces.ui.direct.DirectSpaceActivity
 import com.jaltatia.spaces.ui.direct.launchDirectSpace
+import com.jaltatia.spaces.db.space.SendMessageContentEntity
 import io.zang.spaces.api.OutgoingMessageStatus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,6 +33,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import org.threeten.bp.OffsetDateTime
 
 /** Inside a group (and a direct) space: the chat tab's messages and ChatInput's send, edit, remove and mentions, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -67,7 +72,7 @@ class GroupChatTest {
         idleUntil(text) { texts(list).firstOrNull { it.text.toString() == text } }.performLongClick()
         val menu = idleUntil("the message's actions") { shadowOf(space.application).latestPopupWindow?.takeIf { it.isShowing } }
         val items = views(menu.contentView).filterIsInstance<ListView>().first()
-        val at = (0 until items.adapter.count).first { (items.adapter.getItem(it) as MenuItemImpl).title == space.getString(item) }
+        val at = (0 until items.adapter.count).first { (items.adapter.getItem(it) as MenuItem).title == space.getString(item) }
         items.performItemClick(null, at, 0)
     }
 
@@ -125,6 +130,28 @@ class GroupChatTest {
         idleUntil("the removal in the chat") { (!shows("Hi Bob, see you")).takeIf { it } }
         start.backend.call("token-bob", "DELETE", "messages/${hello.id}")
         idleUntil("Bob's removal in the chat") { (!shows("Hello again")).takeIf { it } }
+    }
+
+    @Test
+    fun editEndsWithANoticeWhenItsMessageIsRemovedElsewhere() {
+        val mine = start.backend.addMessage(team, start.user, "Hi Bob")
+        openSpace()
+        action("Hi Bob", R.string.edit)
+        start.backend.call(start.user.tokens.first(), "DELETE", "messages/${mine.id}")
+        idleUntil("the notice") { ShadowToast.getTextOfLatestToast()?.takeIf { it == space.getString(R.string.notify_editing_item_removed) } }
+        assertFalse(space.findViewById<ChatInput>(R.id.input_container).isEditMode)
+    }
+
+    @Test
+    fun failedMessageWaitsInTheDatabaseAndIsSentOnRetry() {
+        val database = start.users.spacesDatabase
+        runBlocking(Dispatchers.IO) { database.insertOutgoingMessageEntity(SendMessageContentEntity("m1", team.id, "chat",
+            OffsetDateTime.now(), "Sorry I'm late", outgoingStatus = OutgoingMessageStatus.FAILED_TO_SEND), emptyList(), emptyList(), emptyList()) }
+        openSpace()
+        idleUntil("the failed message in the chat") { shows(space.getString(R.string.failed_to_send_message)).takeIf { it } }
+        action("Sorry I'm late", R.string.retry_sending)
+        idleUntil("the message at the backend") { start.backend.messages(team).firstOrNull { "Sorry" in it.content.optString("bodyText") } }
+        idleUntil("the database emptied") { runBlocking(Dispatchers.IO) { database.getOutgoingMessageEntity("m1") == null }.takeIf { it } }
     }
 
     @Test
