@@ -30,6 +30,8 @@ import com.jaltatia.android.spaces.wcs.whiteboard.view.WhiteboardView
 import com.jaltatia.android.spaces.wcs.whiteboard.view.WhiteboardView.WhiteboardViewMode.*
 import com.jaltatia.android.spaces.utilities.cameraPermissionGranted
 import com.jaltatia.spaces.R
+import com.jaltatia.spaces.api.Member
+import com.jaltatia.spaces.conference.model.ActiveSpeaker
 import com.jaltatia.spaces.conference.model.ConferenceMuteState
 import com.jaltatia.spaces.conference.model.ConferenceState
 import com.jaltatia.spaces.conference.model.SelfMuteToggleResult
@@ -38,6 +40,11 @@ import com.jaltatia.spaces.model.CurrentUserManager
 import com.jaltatia.spaces.platform.AudioDevice
 import com.jaltatia.spaces.ui.direct.DirectSpaceActivity
 import com.jaltatia.spaces.ui.group.GroupSpaceActivity
+import com.jaltatia.spaces.ui.MEDIA_PROJECTION_REQUEST_CODE
+import com.jaltatia.spaces.ui.screensharing.OVERRIDE_CONFIRMED_KEY
+import com.jaltatia.spaces.ui.screensharing.OVERRIDE_SCREEN_SHARING_KEY
+import com.jaltatia.spaces.ui.screensharing.SharingType
+import com.jaltatia.spaces.ui.screensharing.showOverrideScreenSharingDialog
 
 import javax.inject.Inject
 
@@ -182,6 +189,7 @@ class ConferenceFragment : AbstractConferenceFragment() {
     private lateinit var audioRouteControl: ConferenceButton
     private lateinit var sharingControl: ConferenceButton
     private lateinit var whiteboardMenuViewController: WhiteboardMenuViewController
+    private lateinit var activeSpeakerView: AVActiveSpeakerView
 
     override fun getPictureInPictureParams() = basePiPParamsBuilder
         .setActions(listOfNotNull(micMuteRemoteAction, hangUpRemoteAction))
@@ -209,6 +217,7 @@ class ConferenceFragment : AbstractConferenceFragment() {
         videoControl = view.findViewById(R.id.av_control_video)
         audioRouteControl = view.findViewById(R.id.av_control_route)
         sharingControl = view.findViewById(R.id.av_control_sharing)
+        activeSpeakerView = view.findViewById(R.id.active_speaker_view)
 
         val eglBaseContext = conference.rootEglBase.eglBaseContext
         remoteVideoView.init(eglBaseContext, null)
@@ -219,13 +228,16 @@ class ConferenceFragment : AbstractConferenceFragment() {
         conference.videoRenderingFacade.setRemoteRenderer(remoteVideoView)
         conference.videoRenderingFacade.setLocalRenderer(localVideoView)
 
-        whiteboardView.whiteboardDrawListener = conference.whiteboardDrawListener
         whiteboardMenuViewController = WhiteboardMenuViewController(this, conferenceViewModel)
 
         micMuteControl.setOnClickListener { onAudioMuteButton() }
         videoControl.setOnClickListener { onVideoMuteButton() }
         audioRouteControl.setOnClickListener { showAudioDevicesDialogFragment() }
         sharingControl.setOnClickListener { onSharingButton() }
+        sharingControl.setOnLongClickListener { onShareScreenButton() }
+        childFragmentManager.setFragmentResultListener(OVERRIDE_SCREEN_SHARING_KEY, viewLifecycleOwner) { _, result ->
+            if (result.getBoolean(OVERRIDE_CONFIRMED_KEY)) requestScreenCapture()
+        }
         view.findViewById<View>(R.id.av_control_more_options).setOnClickListener { onMoreOptionsButton() }
         view.findViewById<View>(R.id.av_control_hang_up).setOnClickListener { onHangupButton() }
         // A tap on the video shows or hides the controls.
@@ -236,11 +248,17 @@ class ConferenceFragment : AbstractConferenceFragment() {
         super.startObserving()
         conference.muteState.observe(viewLifecycleOwner, ::onMuteStateChanged)
         conference.videoBlocked.observe(viewLifecycleOwner, ::onVideoBlockedChanged)
+        conference.activeSpeaker.observe(viewLifecycleOwner, ::onActiveSpeakerChanged)
         conference.screenSharingBeingReceived.observe(viewLifecycleOwner) { updateSharingViews() }
         conference.screenSharingFrame.observe(viewLifecycleOwner) { frame: Bitmap? -> screenSharingView.setImageBitmap(frame) }
         conference.screenSharingAvailable.observe(viewLifecycleOwner) { updateSharingViews() }
+        conference.screenSharingServiceOnline.observe(viewLifecycleOwner) { updateSharingViews() }
         conference.whiteboardReceiving.observe(viewLifecycleOwner) { updateSharingViews() }
-        conference.whiteboardActive.observe(viewLifecycleOwner) { updateSharingViews() }
+        // the whiteboard's WCS session may come after this screen
+        conference.whiteboardActive.observe(viewLifecycleOwner) {
+            whiteboardView.whiteboardDrawListener = conference.whiteboardDrawListener
+            updateSharingViews()
+        }
         conference.whiteboardFrame.observe(viewLifecycleOwner) { frame: Bitmap? -> whiteboardView.setImageBitmap(frame) }
         conference.recordingActive.observe(viewLifecycleOwner) { updateStatus() }
         conferenceViewModel.whiteboardMode.observe(viewLifecycleOwner) { whiteboardView.setMode(it) }
@@ -260,6 +278,17 @@ class ConferenceFragment : AbstractConferenceFragment() {
     }
 
     /**
+     * The party speaking shows by name and picture, unless their video shows them.
+     */
+    private fun onActiveSpeakerChanged(member: Member?) {
+        val speaker = member?.userInfo?.let {
+            ActiveSpeaker(it.identity, it.displayName, !member.isMediaSessionAudio, it.pictureUrl.orEmpty(), it.userType, it.username)
+        }?.apply { this.member = member }
+        activeSpeakerView.isVisible = !shouldHideActiveSpeakerView(speaker)
+        activeSpeakerView.applyActiveSpeaker(speaker)
+    }
+
+    /**
      * The whiteboard goes over a shared screen, which goes over the remote video.
      */
     private fun updateSharingViews() {
@@ -267,7 +296,7 @@ class ConferenceFragment : AbstractConferenceFragment() {
         whiteboardView.isVisible = whiteboard
         screenSharingView.isVisible = !whiteboard && conference.screenSharingBeingReceived.value
         whiteboardMenuViewController.setWhiteboardControlsVisible(whiteboard)
-        sharingControl.isEnabled = conference.screenSharingAvailable.value || conference.whiteboardActive.value
+        sharingControl.isEnabled = conference.screenSharingServiceOnline.value || conference.whiteboardActive.value
     }
 
     private fun updateStatus() {
@@ -317,12 +346,34 @@ class ConferenceFragment : AbstractConferenceFragment() {
     }
 
     /**
-     * The whiteboard, where there is one, else the shared screen, is shown or hidden.
+     * The whiteboard, where there is one, else another party's shared screen, is shown or hidden;
+     * with neither, this device's screen is shared or its sharing stopped.
      */
     override fun onSharingButton(): Boolean {
-        if (conference.whiteboardActive.value) conference.toggleWhiteboard() else conference.toggleScreenShare()
+        when {
+            conference.whiteboardActive.value -> conference.toggleWhiteboard()
+            conference.screenSharingAvailable.value -> conference.toggleScreenShare()
+            else -> onShareScreenButton()
+        }
         return true
     }
+
+    /**
+     * Shares this device's screen (a long press while another party shares asks first whether to
+     * take over), or stops sharing it. ConferenceActivity gets the projection the user allows.
+     */
+    private fun onShareScreenButton(): Boolean {
+        when {
+            conference.screenSharingBeingSent.value -> conference.stopSharingScreen()
+            conference.screenSharingAvailable.value -> childFragmentManager.showOverrideScreenSharingDialog(SharingType.SCREEN_SHARING)
+            else -> requestScreenCapture()
+        }
+        return true
+    }
+
+    @Suppress("DEPRECATION")
+    private fun requestScreenCapture() =
+        requireActivity().startActivityForResult(mediaProjectionManager.createScreenCaptureIntent(), MEDIA_PROJECTION_REQUEST_CODE)
 
     override fun onMoreOptionsButton(): Boolean {
         requireContext().startConferenceMoreOptionsActivity()
