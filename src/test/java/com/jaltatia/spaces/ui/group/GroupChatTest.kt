@@ -1,25 +1,30 @@
 package com.jaltatia.spaces.ui.group
 
 import android.net.ConnectivityManager
+import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
-import androidx.appcompat.view.menu.MenuItemImpl
 import com.jaltatia.spaces.R
 import com.jaltatia.spaces.idleUntil
 import com.jaltatia.spaces.nextStarted
 import com.jaltatia.spaces.signedInStart
+import com.jaltatia.spaces.ui.ChatInput
 import com.jaltatia.spaces.ui.CreateTaskActivity
 import com.jaltatia.spaces.ui.dashboard.call
 import com.jaltatia.spaces.ui.dashboard.shownText
+import com.jaltatia.spaces.ui.direct.DirectSpaceActivity
+import com.jaltatia.spaces.ui.direct.launchDirectSpace
+import com.jaltatia.spaces.db.space.SendMessageContentEntity
 import io.zang.spaces.api.OutgoingMessageStatus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,15 +33,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import org.threeten.bp.OffsetDateTime
 
-/** Inside a group space: the chat tab's messages and ChatInput's send, edit, remove and mentions, against the backend stand-in. */
+/** Inside a group (and a direct) space: the chat tab's messages and ChatInput's send, edit, remove and mentions, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class GroupChatTest {
     private val start = signedInStart()
     private val bob = start.backend.addUser("bob@example.com", "Bob", token = "token-bob")
     private val team = start.backend.addSpace("Team", start.user, bob to "member")
     private val hello = start.backend.addMessage(team, bob, "Hello Ann")
-    private lateinit var space: GroupSpaceActivity
+    private lateinit var space: android.app.Activity
     private val list get() = space.findViewById<View>(R.id.message_list)
 
     @After fun stop() = start.stop()
@@ -48,9 +55,10 @@ class GroupChatTest {
 
     private fun shows(text: String) = texts(list).any { it.text.toString() == text }
 
-    private fun openSpace() {
-        start.main.launchGroupSpace(team.id)
-        space = Robolectric.buildActivity(GroupSpaceActivity::class.java, nextStarted(start.main, GroupSpaceActivity::class.java)).setup().get()
+    private fun openSpace(direct: String? = null) {
+        direct?.let { start.main.launchDirectSpace(it) } ?: start.main.launchGroupSpace(team.id)
+        val type = if (direct != null) DirectSpaceActivity::class.java else GroupSpaceActivity::class.java
+        space = Robolectric.buildActivity(type, nextStarted(start.main, type)).setup().get()
         idleUntil("the space's messages") { shows("Hello Ann").takeIf { it } }
     }
 
@@ -64,7 +72,7 @@ class GroupChatTest {
         idleUntil(text) { texts(list).firstOrNull { it.text.toString() == text } }.performLongClick()
         val menu = idleUntil("the message's actions") { shadowOf(space.application).latestPopupWindow?.takeIf { it.isShowing } }
         val items = views(menu.contentView).filterIsInstance<ListView>().first()
-        val at = (0 until items.adapter.count).first { (items.adapter.getItem(it) as MenuItemImpl).title == space.getString(item) }
+        val at = (0 until items.adapter.count).first { (items.adapter.getItem(it) as MenuItem).title == space.getString(item) }
         items.performItemClick(null, at, 0)
     }
 
@@ -125,22 +133,46 @@ class GroupChatTest {
     }
 
     @Test
-    fun messageWaitsForTheNetworkAndGoesOutWhenItReturns() {
+    fun editEndsWithANoticeWhenItsMessageIsRemovedElsewhere() {
+        val mine = start.backend.addMessage(team, start.user, "Hi Bob")
         openSpace()
+        action("Hi Bob", R.string.edit)
+        start.backend.call(start.user.tokens.first(), "DELETE", "messages/${mine.id}")
+        idleUntil("the notice") { ShadowToast.getTextOfLatestToast()?.takeIf { it == space.getString(R.string.notify_editing_item_removed) } }
+        assertFalse(space.findViewById<ChatInput>(R.id.input_container).isEditMode)
+    }
+
+    @Test
+    fun failedMessageWaitsInTheDatabaseAndIsSentOnRetry() {
+        val database = start.users.spacesDatabase
+        runBlocking(Dispatchers.IO) { database.insertOutgoingMessageEntity(SendMessageContentEntity("m1", team.id, "chat",
+            OffsetDateTime.now(), "Sorry I'm late", outgoingStatus = OutgoingMessageStatus.FAILED_TO_SEND), emptyList(), emptyList(), emptyList()) }
+        openSpace()
+        idleUntil("the failed message in the chat") { shows(space.getString(R.string.failed_to_send_message)).takeIf { it } }
+        action("Sorry I'm late", R.string.retry_sending)
+        idleUntil("the message at the backend") { start.backend.messages(team).firstOrNull { "Sorry" in it.content.optString("bodyText") } }
+        idleUntil("the database emptied") { runBlocking(Dispatchers.IO) { database.getOutgoingMessageEntity("m1") == null }.takeIf { it } }
+    }
+
+    @Test
+    fun messageInADirectSpaceWaitsForTheNetworkAndGoesOutWhenItReturns() {
+        val direct = start.backend.addDirectSpace(start.user, bob)
+        start.backend.addMessage(direct, bob, "Hello Ann")
+        openSpace(direct.id)
         val connectivity = space.getSystemService(ConnectivityManager::class.java)
         val network = connectivity.activeNetwork!!
         shadowOf(connectivity).networkCallbacks.forEach { it.onLost(network) }
         send("Are you there?")
         val database = start.users.spacesDatabase
         val waiting = idleUntil("the message waiting in the database") {
-            runBlocking(Dispatchers.IO) { database.getUnsentMessagesWithState(team.id, arrayOf(OutgoingMessageStatus.QUEUED)) }.singleOrNull()
+            runBlocking(Dispatchers.IO) { database.getUnsentMessagesWithState(direct.id, arrayOf(OutgoingMessageStatus.QUEUED)) }.singleOrNull()
         }
         idleUntil("the waiting message in the chat") { shows("Are you there?").takeIf { it } }
         Thread.sleep(1_000)
         ShadowLooper.idleMainLooper()
-        assertEquals(1, start.backend.messages(team).size)
+        assertEquals(1, start.backend.messages(direct).size)
         shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(network) }
-        idleUntil("the message at the backend") { start.backend.messages(team).firstOrNull { "Are you there?" in it.content.optString("bodyText") } }
+        idleUntil("the message at the backend") { start.backend.messages(direct).firstOrNull { "Are you there?" in it.content.optString("bodyText") } }
         idleUntil("the database emptied") { runBlocking(Dispatchers.IO) { database.getOutgoingMessageEntity(waiting.messageContent.messageId) == null }.takeIf { it } }
     }
 }
