@@ -8,6 +8,7 @@ import com.jaltatia.spaces.injection.AndroidManagersModule
 import com.jaltatia.spaces.injection.ApplicationComponent
 import com.jaltatia.spaces.injection.ApplicationModule
 import com.jaltatia.spaces.injection.DaggerApplicationComponent
+import com.jaltatia.spaces.platform.initializeConferenceKeycodeMappers
 import com.jaltatia.spaces.ui.notification.createNotificationChannels
 import com.jaltatia.spaces.util.getCrashlyticsAutoInitialized
 import com.jaltatia.spaces.util.summary
@@ -73,6 +74,7 @@ class App : DaggerApplication(), Configuration.Provider {
         // The lifecycle tracker comes from the component, so this relies on setupDagger() having
         // already run.
         registerActivityLifecycleCallbacks(applicationComponent.activityLifecycleTracker())
+        initializeConferenceKeycodeMappers()
     }
 
     private fun setupDagger() {

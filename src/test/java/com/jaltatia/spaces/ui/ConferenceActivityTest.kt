@@ -1,6 +1,7 @@
 package com.jaltatia.spaces.ui
 
 import android.Manifest
+import android.view.KeyEvent
 import android.view.View
 import com.jaltatia.spaces.R
 import com.jaltatia.spaces.conference.model.ConferenceMuteState
@@ -8,6 +9,7 @@ import com.jaltatia.spaces.conference.model.ConferenceState
 import com.jaltatia.spaces.idleUntil
 import com.jaltatia.spaces.nextStarted
 import com.jaltatia.spaces.signedInStart
+import com.jaltatia.spaces.ui.dashboard.shownText
 import media.MediaServer
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -48,6 +50,15 @@ class ConferenceActivityTest {
             val blocked = conference.videoBlocked.value
             activity.findViewById<View>(R.id.av_control_video).performClick()
             idleUntil("the camera toggled") { (conference.videoBlocked.value != blocked).takeIf { it } }
+
+            // the record key starts the meeting's recording at the server and shows it; pressed again, it stops it
+            fun record() = listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { activity.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_MEDIA_RECORD)) }
+            record()
+            val recording = idleUntil("the recording at the server") { start.backend.rest.meetings[meeting]!!.recordings.singleOrNull() }
+            idleUntil("the recording shown") { activity.shownText(activity.getString(R.string.conference_recording_started, "Ann")) }
+            record()
+            idleUntil("the recording stopped") { recording.end }
+            idleUntil("the recording's end shown") { conference.recordingActive.value.takeIf { !it } }
 
             activity.findViewById<View>(R.id.av_control_hang_up).performClick()
             idleUntil("the call to end") { media.parties(meeting).isEmpty().takeIf { it } }
