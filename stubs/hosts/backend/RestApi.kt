@@ -181,7 +181,7 @@ class RestApi(private val store: BackendStore, private val origin: () -> String)
     }
 
     private fun signedUrl(key: String): String {
-        val expires = now().epochSecond + 3600
+        val expires = now().epochSecond + linkSeconds
         return "${origin()}/files/$key?Expires=$expires&Signature=${sign(key, expires)}"
     }
 
@@ -1206,4 +1206,9 @@ class RestApi(private val store: BackendStore, private val origin: () -> String)
         socket.toUser(spaceCall.callerId, "MESSAGE_SENT", callEvent(spaceCall, store.users[spaceCall.callerId]!!, "space.call.accepted")
             .put("content", JSONObject().put("mediaSession", JSONObject().put("id", spaceCall.meetingId))))
     }
+
+    // ---- support: link lifetime --------------------------------------------------------------------
+
+    /** How long a signed file link handed out from now on stays good, in seconds (a past time when negative). */
+    var linkSeconds = 3600L
 }

@@ -1656,7 +1656,11 @@ public class LoganAPI implements TopicSubscriptionApi, TopicChangesNotifier, Mee
             return;
         }
         if (event instanceof MessageUpdatedEvent) {
-            for (MessageModifiedListener l : messageModifiedListeners) l.onMessageUpdated(((MessageUpdatedEvent) event).getMessageData());
+            // The edit also replaces the message in the session's space, whose lists show it
+            MessageData message = ((MessageUpdatedEvent) event).getMessageData();
+            Space space = spaceById(message.getTopicId());
+            if (space != null) space.addMessage(message);
+            for (MessageModifiedListener l : messageModifiedListeners) l.onMessageUpdated(message);
         }
     }
 

@@ -177,4 +177,49 @@ class GroupSpaceJobsTest {
         confirm()
         idleUntil("Bob removed") { (bob.id !in team.members).takeIf { it } }
     }
+
+    @Test
+    fun postIsCreatedListedCommentedEditedAndDeleted() {
+        val space = openSpace(R.string.posts)
+        idleUntil("the add button") { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); select(space, R.string.posts); space.findViewById<View>(R.id.fab).takeIf { it.isShown } }.performClick()
+        var screen = openTask(space)
+        offered(screen, R.id.item_save)
+        screen.findViewById<EditText>(R.id.title_rw).setText("Agenda")
+        tap(screen, R.id.item_save)
+        val post = idleUntil("the post at the backend") { start.backend.messages(team).firstOrNull { it.category == "idea" } }
+        assertEquals("Agenda", post.content.optString("bodyText"))
+
+        idleUntil("the post listed") { space.shownText("Agenda") }.performClick()
+        screen = openTask(space)
+        offered(screen, R.id.item_delete) // the post's space has come
+        val input = idleUntil("the comment box") { screen.findViewById<View>(R.id.message_input_container).takeIf { it.isShown } }
+        input.findViewById<EditText>(R.id.edit).setText("Looks good")
+        input.findViewById<View>(R.id.send).performClick()
+        val comment = idleUntil("the comment at the backend") { start.backend.messages(team).firstOrNull { it.parentId == post.id } }
+        assertEquals("Looks good", comment.content.optString("bodyText"))
+        idleUntil("the comment shown") { screen.shownText("Looks good") }
+
+        tap(screen, R.id.item_edit)
+        screen.findViewById<EditText>(R.id.title_rw).setText("New agenda")
+        tap(screen, R.id.item_save)
+        idleUntil("the edit at the backend") { post.content.optString("bodyText").takeIf { it == "New agenda" } }
+        idleUntil("the edit listed") { space.shownText("New agenda") }
+        tap(screen, R.id.item_delete)
+        confirm()
+        idleUntil("the post deleted") { post.deleted.takeIf { it } }
+        idleUntil("the post gone from its tab") { (space.shownText("New agenda") == null).takeIf { it } }
+    }
+
+    @Test
+    fun receivedFileWithAnExpiredLinkIsFetchedThroughARefreshedOne() {
+        start.backend.store.files["f3"] = backend.BackendStore.StoredFile("f3", "text/plain", "budget".toByteArray())
+        start.backend.rest.linkSeconds = -60
+        start.backend.rest.postChatMessage(bob.id, JSONObject().put("topicId", team.id).put("content", JSONObject().put("data", JSONArray().put(
+            JSONObject().put("fileId", "f3").put("name", "budget.txt").put("fileSize", 6).put("fileType", "document").put("providerFileType", "text/plain")))))
+        val space = openSpace(R.string.chat)
+        val row = idleUntil("Bob's file") { space.shownText("budget.txt") }
+        start.backend.rest.linkSeconds = 3600
+        generateSequence(row) { it.parent as? View }.first { it.id == R.id.message_container }.performClick()
+        assertEquals("budget", File(idleUntil("the download") { space.getAttachmentsStorage().getFile("f3") }).readText())
+    }
 }
