@@ -1,6 +1,7 @@
 package com.jaltatia.spaces.ui
 
 import android.content.DialogInterface
+import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -14,6 +15,7 @@ import com.jaltatia.spaces.joinMeeting
 import com.jaltatia.spaces.nextStarted
 import com.jaltatia.spaces.signedInStart
 import com.jaltatia.spaces.ui.dashboard.call
+import com.jaltatia.spaces.ui.dashboard.shownText
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -45,6 +47,15 @@ class ConferenceActivityTest {
             val blocked = conference.videoBlocked.value
             activity.findViewById<View>(R.id.av_control_video).performClick()
             idleUntil("the camera toggled") { (conference.videoBlocked.value != blocked).takeIf { it } }
+
+            // the record key starts the meeting's recording at the server and shows it; pressed again, it stops it
+            fun record() = listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { activity.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_MEDIA_RECORD)) }
+            record()
+            val recording = idleUntil("the recording at the server") { start.backend.rest.meetings[meeting]!!.recordings.singleOrNull() }
+            idleUntil("the recording shown") { activity.shownText(activity.getString(R.string.conference_recording_started, "Ann")) }
+            record()
+            idleUntil("the recording stopped") { recording.end }
+            idleUntil("the recording's end shown") { conference.recordingActive.value.takeIf { !it } }
 
             activity.findViewById<View>(R.id.av_control_hang_up).performClick()
             idleUntil("the call to end") { start.media.parties(meeting).isEmpty().takeIf { it } }
