@@ -29,8 +29,8 @@ class WaitingRoomServiceTest {
     @After
     fun stopHosts() = start.stop()
 
-    /** Ann, a guest of Bob's space "Room", waits in its waiting room; the moderator answers her with [answer]. */
-    private fun guestWaitsFor(answer: String): Pair<BackendStore.Space, WaitingRoomService> {
+    /** Ann, a guest of Bob's space "Room", waits in its waiting room. */
+    private fun guestWaits(): Pair<BackendStore.Space, WaitingRoomService> {
         start = signedInStart(meetings = true)
         val bob = start.backend.addUser("bob@example.com", "Bob", token = "token-bob")
         val room = start.backend.addSpace("Room", bob, start.user to "guest")
@@ -44,15 +44,19 @@ class WaitingRoomServiceTest {
         val service = Robolectric.buildService(WaitingRoomService::class.java, started).create().startCommand(0, 1).get()
         idleUntil("the guest waiting") { start.session.waitingToJoinSpaceId?.takeIf { it == room.id } }
         idleUntil("the waiting room's notification") { shadowOf(service).lastForegroundNotification }
+        return room to service
+    }
 
+    /** The moderator's [answer] to the guest, and the waiting room closed. */
+    private fun answer(room: BackendStore.Space, service: WaitingRoomService, answer: String) {
         start.backend.call("token-bob", "POST", "spaces/${room.id}/waitingroom/$answer", JSONObject().put("parties", JSONArray().put(start.user.id)))
         idleUntil("the waiting room to close") { shadowOf(service).isStoppedBySelf.takeIf { it } }
-        return room to service
     }
 
     @Test
     fun theModeratorAdmitsAGuestIntoTheMeeting() {
-        val (room, _) = guestWaitsFor("grant")
+        val (room, service) = guestWaits()
+        answer(room, service, "grant")
         idleUntil("the space's screen with the meeting") { shadowOf(start.main.application).nextStartedActivity?.takeIf { it.hasExtra("MEETING_OPTIONS") } }
         val meeting = idleUntil("the guest in the meeting") { start.backend.store.spaces[room.id]?.activeMeetingId?.takeIf { start.media.parties(it).isNotEmpty() } }
         start.media.parties(meeting).forEach(start.media::hangUp)
@@ -61,9 +65,20 @@ class WaitingRoomServiceTest {
 
     @Test
     fun aDeniedGuestIsToldAndLeavesTheWaitingRoom() {
-        val (room, _) = guestWaitsFor("deny")
+        val (room, service) = guestWaits()
+        answer(room, service, "deny")
         assertEquals(start.main.getString(R.string.access_denied_space, "Room"), idleUntil("the refusal") { ShadowToast.getTextOfLatestToast() })
         idleUntil("the space gone from the app") { (start.session.spaceById(room.id) == null).takeIf { it } }
         assertEquals(null, room.activeMeetingId)
+    }
+
+    @Test
+    fun theGuestLeavesFromTheNotificationsExitAction() {
+        val (room, service) = guestWaits()
+        shadowOf(service).lastForegroundNotification.actions.single().actionIntent.send()
+        val exit = idleUntil("the exit") { shadowOf(start.main.application).nextStartedService?.takeIf { it.action == STOP_WAITING_ROOM_SERVICE_ACTION } }
+        service.onStartCommand(exit, 0, 2)
+        idleUntil("the waiting room to close") { shadowOf(service).isStoppedBySelf.takeIf { it } }
+        idleUntil("the space gone from the app") { (start.session.spaceById(room.id) == null).takeIf { it } }
     }
 }
