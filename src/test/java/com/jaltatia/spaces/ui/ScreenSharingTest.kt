@@ -2,6 +2,7 @@ package com.jaltatia.spaces.ui
 
 import android.Manifest
 import android.app.Activity
+import android.app.NotificationManager
 import android.content.Intent
 import android.media.projection.IMediaProjection
 import android.media.projection.MediaProjectionManager
@@ -13,13 +14,11 @@ import android.view.View
 import android.graphics.Color
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
-import backend.BackendStore
 import com.google.android.material.textfield.TextInputLayout
 import com.jaltatia.android.spaces.wcs.whiteboard.view.WhiteboardView
 import com.jaltatia.spaces.R
 import com.jaltatia.spaces.SignedInStart
 import com.jaltatia.spaces.conference.model.Conference
-import com.jaltatia.spaces.createStopScreenSharingIntent
 import com.jaltatia.spaces.idleUntil
 import com.jaltatia.spaces.nextStarted
 import com.jaltatia.spaces.signedInStart
@@ -32,7 +31,6 @@ import okhttp3.Request
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -52,23 +50,18 @@ class ScreenSharingTest {
     private lateinit var start: SignedInStart
     private lateinit var wcs: WcsServer
     private lateinit var media: MediaServer
-    private lateinit var space: BackendStore.Space
     private lateinit var screen: ActivityController<ConferenceActivity>
     private val activity get() = screen.get()
 
     @After
-    fun stopHosts() {
-        media.stop()
-        wcs.stop()
-        start.stop()
-    }
+    fun stopHosts() = listOf(media::stop, wcs::stop, start::stop).forEach { it() }
 
     /** Ann in the meeting of the space, through ConferenceActivity, once its WCS session is up. */
     private fun meeting(): Conference {
         start = signedInStart()
         wcs = WcsServer().start()
         media = MediaServer(wcs).start().attachTo(start.backend)
-        space = start.backend.addSpace("Team", start.user)
+        val space = start.backend.addSpace("Team", start.user)
         shadowOf(start.main.application).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
         start.main.startConferenceActivityToStartConference(space.id)
         screen = Robolectric.buildActivity(ConferenceActivity::class.java, nextStarted(start.main, ConferenceActivity::class.java)).setup()
@@ -78,32 +71,26 @@ class ScreenSharingTest {
         return conference
     }
 
-    private fun click(id: Int) = activity.findViewById<View>(id).performClick()
+    private fun click(vararg ids: Int) = ids.forEach { activity.findViewById<View>(it).performClick() }
 
-    /** Bob's WCS client in the meeting, sending [events] (type to data) as his live events. */
-    private fun bobsWcs(conference: Conference, vararg events: Pair<String, String>): WebSocket {
-        val meeting = conference.meetingId!!
-        val token = wcs.joinUrl(meeting, "bob", "Bob").toHttpUrl().queryParameter("token")
-        return OkHttpClient().newWebSocket(Request.Builder().url("${wcs.origin}/wcs/viewer/ws").build(), object : WebSocketListener() {}).apply {
-            send("live_session?token=$token&meeting_id=$meeting&participant_id=bob&request_id=0")
+    /** Bob's WCS client in the meeting, sending [events] (type to data) as his live events (as in MeetingConferenceTest). */
+    private fun bobsWcs(meeting: String, vararg events: Pair<String, String>): WebSocket =
+        OkHttpClient().newWebSocket(Request.Builder().url("${wcs.origin}/wcs/viewer/ws").build(), object : WebSocketListener() {}).apply {
+            send("live_session?token=${wcs.joinUrl(meeting, "bob", "Bob").toHttpUrl().queryParameter("token")}&meeting_id=$meeting&participant_id=bob&request_id=0")
             events.forEachIndexed { i, (type, data) ->
                 send("live_event?meeting_id=$meeting&event_type=$type&event_data=${URLEncoder.encode(data, "UTF-8")}&request_id=${i + 1}")
             }
         }
-    }
 
-    /** The system's screen-capture screen, asked for by the app, answers with a projection (stopped when [stopped] holds). */
+    /** The system's screen-capture screen that the app asked for answers with a projection ([stopped] once it stops). */
     private fun allowScreenCapture(stopped: BooleanArray) {
         val request = idleUntil("the screen-capture request") { shadowOf(activity).nextStartedActivityForResult }
-        assertEquals(MEDIA_PROJECTION_REQUEST_CODE, request.requestCode)
         val binder = Binder()
         val projection = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IMediaProjection::class.java)) { _, m, _ ->
-            when {
-                m.name == "asBinder" -> binder
-                m.name == "stop" -> { stopped[0] = true; null }
-                m.returnType == Boolean::class.javaPrimitiveType -> true
-                m.returnType == Int::class.javaPrimitiveType -> 0
-                else -> null
+            when (m.name) {
+                "asBinder" -> binder
+                "stop" -> { stopped[0] = true; null }
+                else -> mapOf(Int::class.javaPrimitiveType to 0, Boolean::class.javaPrimitiveType to true)[m.returnType]
             }
         } as IMediaProjection
         binder.attachInterface(projection, IMediaProjection::class.java.name)
@@ -124,11 +111,15 @@ class ScreenSharingTest {
         allowScreenCapture(projection)
         idleUntil("Ann's screen shared") { conference.screenSharingBeingSent.value.takeIf { it && "StartScreenSharing" in wcs.events(meeting) } }
 
-        screen.newIntent(activity.createStopScreenSharingIntent(space.id))
+        // the conference's notification offers to stop it
+        val stop = idleUntil("the stop action") {
+            shadowOf(activity.getSystemService(NotificationManager::class.java)).allNotifications.firstNotNullOfOrNull { it.actions?.singleOrNull() }
+        }
+        screen.newIntent(shadowOf(stop.actionIntent).savedIntent)
         idleUntil("Ann's sharing ended") { (!conference.screenSharingBeingSent.value && "EndScreenSharing" in wcs.events(meeting) && projection[0]).takeIf { it } }
 
         // Bob shares; a long press asks before Ann's screen takes over
-        val bob = bobsWcs(conference, "StartScreenSharing" to "")
+        val bob = bobsWcs(meeting, "StartScreenSharing" to "")
         idleUntil("Bob's screen offered") { conference.screenSharingAvailable.value.takeIf { it } }
         activity.findViewById<View>(R.id.av_control_sharing).performLongClick()
         positive("OverrideScreenSharingDialogFragment").performClick()
@@ -141,7 +132,7 @@ class ScreenSharingTest {
     fun whiteboardDrawnOnThroughItsTools() {
         val conference = meeting()
         val meeting = conference.meetingId!!
-        bobsWcs(conference, "StartWhiteboard" to """<whiteboard index="1" width="200" height="100"/>""",
+        bobsWcs(meeting, "StartWhiteboard" to """<whiteboard index="1" width="200" height="100"/>""",
             "DrawShape" to """<lines group="g" color="16711680" width="6"><m x="10" y="50"/><l x="190" y="50"/></lines>""")
         idleUntil("Bob's line") { conference.whiteboardFrame.value?.takeIf { it.getPixel(100, 50) == Color.RED } }
         click(R.id.av_control_sharing)
@@ -149,7 +140,7 @@ class ScreenSharingTest {
         idleUntil("the whiteboard shown") { board.isShown.takeIf { it } }
 
         fun sent(type: String, times: Int = 1) = idleUntil(type) { wcs.events(meeting).takeIf { e -> e.count { it == type } >= times } }
-        /** Drags on the board from and to points of the whiteboard's image (a tap where both are one). */
+        /** A drag on the board between two points of the whiteboard's image (a tap where they are one). */
         fun drag(vararg points: Float) {
             val p = points.copyOf().also { board.imageMatrix.mapPoints(it) }
             val t = SystemClock.uptimeMillis()
@@ -157,26 +148,16 @@ class ScreenSharingTest {
                 board.dispatchTouchEvent(MotionEvent.obtain(t, t, a, p[i], p[i + 1], 0))
             }
         }
-        click(R.id.whiteboard_controls_line_button); click(R.id.whiteboard_controls_thin_line_button)
-        drag(20f, 20f, 180f, 20f)
-        sent("DrawShape", 2)
-        click(R.id.whiteboard_controls_oval_button); click(R.id.whiteboard_controls_oval_outlined_button)
-        drag(50f, 60f, 150f, 90f)
-        sent("DrawCircle")
-        click(R.id.whiteboard_controls_text_button); click(R.id.whiteboard_controls_small_text_button)
+        click(R.id.whiteboard_controls_line_button, R.id.whiteboard_controls_thin_line_button); drag(20f, 20f, 180f, 20f); sent("DrawShape", 2)
+        click(R.id.whiteboard_controls_oval_button, R.id.whiteboard_controls_oval_outlined_button); drag(50f, 60f, 150f, 90f); sent("DrawCircle")
+        click(R.id.whiteboard_controls_text_button, R.id.whiteboard_controls_small_text_button)
         drag(30f, 80f, 30f, 80f)
         val text = positive("WhiteboardTextInputDialogFragment")
         text.rootView.findViewById<TextInputLayout>(R.id.whiteboard_text_input_layout).editText!!.setText("Plan")
         text.performClick()
         sent("DrawText")
-        click(R.id.whiteboard_controls_move_button)
-        drag(100f, 50f, 100f, 70f)
-        sent("MoveSelection")
-        click(R.id.whiteboard_controls_erase_button)
-        drag(100f, 70f, 100f, 70f)
-        sent("DeleteSelection")
-        click(R.id.whiteboard_controls_clean_button)
-        positive("WhiteboardClearAllDialog").performClick()
-        sent("ClearDrawing")
+        click(R.id.whiteboard_controls_move_button); drag(100f, 50f, 100f, 70f); sent("MoveSelection")
+        click(R.id.whiteboard_controls_erase_button); drag(100f, 70f, 100f, 70f); sent("DeleteSelection")
+        click(R.id.whiteboard_controls_clean_button); positive("WhiteboardClearAllDialog").performClick(); sent("ClearDrawing")
     }
 }

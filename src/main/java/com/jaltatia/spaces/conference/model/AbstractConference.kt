@@ -3,9 +3,11 @@ package com.jaltatia.spaces.conference.model
 import android.content.Context
 import android.graphics.Bitmap
 import android.hardware.display.DisplayManager
+import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Display
+import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
@@ -1003,6 +1005,11 @@ abstract class AbstractConference(
         forward(sharing.screenSharingEndedBy, screenSharingEndedBy)
         forward(sharing.screenSharingFrame, screenSharingFrame)
         forward(sharing.sendingScreenSharing, screenSharingBeingSent)
+        // The foreground service's notification (Android O on) offers to stop this device's sharing while it lasts.
+        observeSharing(sharing.sendingScreenSharing, Observer<Boolean> { sending ->
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) NotificationManagerCompat.from(context)
+                .notify(CONFERENCE_SERVICE_NOTIFICATION_ID, context.buildForegroundNotification(title, spaceId.takeIf { sending }))
+        })
         forward(sharing.videoClipSharingAvailable, videoClipSharingAvailable)
         forward(sharing.videoClipSharingSending, videoClipSharingBeingSent)
         forward(sharing.videoClipSharingSource, videoClipSharingSource)

@@ -2,6 +2,7 @@ package com.jaltatia.spaces.conference.model
 
 import android.app.Notification
 import android.app.PendingIntent
+import android.content.Context
 import android.content.Intent
 import android.net.wifi.WifiManager
 import android.os.Build
@@ -10,6 +11,7 @@ import android.os.IBinder
 import androidx.core.app.NotificationCompat
 
 import com.jaltatia.spaces.R
+import com.jaltatia.spaces.createStopScreenSharingIntent
 import com.briveza.log.UcLog
 
 import dagger.android.DaggerService
@@ -71,7 +73,13 @@ internal class ConferenceService : DaggerService() {
 
     override fun onBind(intent: Intent): IBinder? = null
 
-    private fun buildForegroundNotification(spaceName: String): Notification {
+}
+
+/**
+ * The conference's ongoing notification; while this device's screen is shared in the space
+ * [stopSharingSpaceId], it offers to stop the sharing.
+ */
+internal fun Context.buildForegroundNotification(spaceName: String, stopSharingSpaceId: String? = null): Notification {
         val builder = NotificationCompat.Builder(this, CONFERENCE_NOTIFICATION_CHANNEL_ID)
         builder.setSmallIcon(R.drawable.ic_notification_active_call)
         // A blank name leaves the title unset, so only the body text shows.
@@ -82,12 +90,15 @@ internal class ConferenceService : DaggerService() {
         builder.setContentIntent(buildContentIntent())
         builder.setOngoing(true)
         builder.setShowWhen(false)
+        if (stopSharingSpaceId != null) {
+            builder.addAction(0, getString(R.string.menu_stop_sharing), PendingIntent.getActivity(this, 0,
+                createStopScreenSharingIntent(stopSharingSpaceId), PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT))
+        }
         return builder.build()
     }
 
-    private fun buildContentIntent(): PendingIntent {
+    private fun Context.buildContentIntent(): PendingIntent {
         val startAppIntent = Intent(this, MainActivity::class.java)
         return PendingIntent.getActivity(this, 0, startAppIntent, PendingIntent.FLAG_IMMUTABLE)
     }
 
-}
