@@ -1,6 +1,5 @@
 package com.jaltatia.spaces.ui
 
-import android.Manifest
 import android.app.Activity
 import android.app.NotificationManager
 import android.content.Intent
@@ -20,11 +19,10 @@ import com.jaltatia.spaces.R
 import com.jaltatia.spaces.SignedInStart
 import com.jaltatia.spaces.conference.model.Conference
 import com.jaltatia.spaces.idleUntil
-import com.jaltatia.spaces.nextStarted
+import com.jaltatia.spaces.joinMeeting
 import com.jaltatia.spaces.signedInStart
 import java.lang.reflect.Proxy
 import java.net.URLEncoder
-import media.MediaServer
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -33,12 +31,11 @@ import okhttp3.WebSocketListener
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
-import wcs.WcsServer
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 
 /**
  * The meeting screen's sharing control: this device's screen shared through the projection the user
@@ -48,25 +45,17 @@ import wcs.WcsServer
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ScreenSharingTest {
     private lateinit var start: SignedInStart
-    private lateinit var wcs: WcsServer
-    private lateinit var media: MediaServer
-    private lateinit var screen: ActivityController<ConferenceActivity>
-    private val activity get() = screen.get()
+    private lateinit var activity: ConferenceActivity
+    private val wcs get() = start.wcs
 
     @After
-    fun stopHosts() = listOf(media::stop, wcs::stop, start::stop).forEach { it() }
+    fun stopHosts() = start.stop()
 
-    /** Ann in the meeting of the space, through ConferenceActivity, once its WCS session is up. */
+    /** Ann in the meeting of her space, through ConferenceActivity, once its WCS session is up. */
     private fun meeting(): Conference {
-        start = signedInStart()
-        wcs = WcsServer().start()
-        media = MediaServer(wcs).start().attachTo(start.backend)
-        val space = start.backend.addSpace("Team", start.user)
-        shadowOf(start.main.application).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
-        start.main.startConferenceActivityToStartConference(space.id)
-        screen = Robolectric.buildActivity(ConferenceActivity::class.java, nextStarted(start.main, ConferenceActivity::class.java)).setup()
-        idleUntil("the pre-meeting screen") { activity.findViewById<View>(R.id.join_button) }.performClick()
-        val conference = idleUntil("the conference") { activity.viewModel.takeIf { it.hasConference }?.conference }
+        start = signedInStart(meetings = true)
+        val (screen, conference) = start.joinMeeting(start.backend.addSpace("Team", start.user).id)
+        activity = screen
         idleUntil("the WCS session") { conference.screenSharingServiceOnline.value.takeIf { it } }
         return conference
     }
@@ -115,7 +104,7 @@ class ScreenSharingTest {
         val stop = idleUntil("the stop action") {
             shadowOf(activity.getSystemService(NotificationManager::class.java)).allNotifications.firstNotNullOfOrNull { it.actions?.singleOrNull() }
         }
-        screen.newIntent(shadowOf(stop.actionIntent).savedIntent)
+        ReflectionHelpers.callInstanceMethod<Unit>(activity, "onNewIntent", ClassParameter.from(Intent::class.java, shadowOf(stop.actionIntent).savedIntent))
         idleUntil("Ann's sharing ended") { (!conference.screenSharingBeingSent.value && "EndScreenSharing" in wcs.events(meeting) && projection[0]).takeIf { it } }
 
         // Bob shares; a long press asks before Ann's screen takes over
