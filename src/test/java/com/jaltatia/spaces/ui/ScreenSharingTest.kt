@@ -15,6 +15,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import com.google.android.material.textfield.TextInputLayout
 import com.jaltatia.android.spaces.wcs.whiteboard.view.WhiteboardView
+import backend.BackendStore
 import com.jaltatia.spaces.R
 import com.jaltatia.spaces.SignedInStart
 import com.jaltatia.spaces.conference.model.Conference
@@ -46,6 +47,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter
 class ScreenSharingTest {
     private lateinit var start: SignedInStart
     private lateinit var activity: ConferenceActivity
+    private lateinit var space: BackendStore.Space
     private val wcs get() = start.wcs
 
     @After
@@ -54,7 +56,8 @@ class ScreenSharingTest {
     /** Ann in the meeting of her space, through ConferenceActivity, once its WCS session is up. */
     private fun meeting(): Conference {
         start = signedInStart(meetings = true)
-        val (screen, conference) = start.joinMeeting(start.backend.addSpace("Team", start.user).id)
+        space = start.backend.addSpace("Team", start.user)
+        val (screen, conference) = start.joinMeeting(space.id)
         activity = screen
         idleUntil("the WCS session") { conference.screenSharingServiceOnline.value.takeIf { it } }
         return conference
@@ -148,5 +151,9 @@ class ScreenSharingTest {
         click(R.id.whiteboard_controls_move_button); drag(100f, 50f, 100f, 70f); sent("MoveSelection")
         click(R.id.whiteboard_controls_erase_button); drag(100f, 70f, 100f, 70f); sent("DeleteSelection")
         click(R.id.whiteboard_controls_clean_button); positive("WhiteboardClearAllDialog").performClick(); sent("ClearDrawing")
+        click(R.id.whiteboard_controls_save_button)
+        idleUntil("the whiteboard saved into the space") { 
+            start.backend.messages(space).firstNotNullOfOrNull { m -> m.content.optJSONArray("data")?.optJSONObject(0)?.optString("fileId")?.let { start.backend.store.files[it] } }
+        }
     }
 }
