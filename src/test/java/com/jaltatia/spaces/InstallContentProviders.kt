@@ -4,10 +4,13 @@ import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.startup.AppInitializer
 import androidx.work.impl.WorkManagerImpl
+import ch.qos.logback.classic.LoggerContext
 import org.robolectric.android.internal.AndroidTestEnvironment
 import org.robolectric.internal.TestEnvironment
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 import org.robolectric.util.inject.Injector
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
 
 /**
  * Robolectric starts the Application without the content providers of its manifest, which Android
@@ -22,6 +25,9 @@ class InstallContentProviders(private val injector: Injector) : TestEnvironmentL
         listOf("sDelegatedInstance", "sDefaultInstance").forEach {
             WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
         }
+        // and a logger of its own: App.onCreate adds its logcat and file appenders to logback's root logger, which
+        // every earlier test's App has added to as well (the Nth test's App wrote each line N times, to N files)
+        (LoggerFactory.getILoggerFactory() as? LoggerContext)?.getLogger(Logger.ROOT_LOGGER_NAME)?.detachAndStopAllAppenders()
         // and androidx.startup's initializers run again for it, the process lifecycle's among them, on the lifecycle of
         // a new process with no screen started yet (else it counts only the first test's screens, or none)
         AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)

@@ -169,7 +169,7 @@ class GroupSpaceJobsTest {
         idleUntil("Carol found") { picker.shownText("Carol") }.performClick()
         shadowOf(picker).clickMenuItem(R.id.item_send)
         idleUntil("Carol a member") { team.members[carol.id] }
-        idleUntil("Carol listed") { space.shownText("Carol") }
+        idleUntil("Carol listed") { select(space, R.string.people); space.shownText("Carol") }
 
         memberAction(space, R.id.item_make_admin)
         idleUntil("Bob an admin") { team.members[bob.id]!!.role.takeIf { it == "admin" } }

@@ -40,9 +40,11 @@ class MeetingRecordingsTest {
             val spaceScreen = Robolectric.buildActivity(GroupSpaceActivity::class.java,
                 nextStarted(start.main, GroupSpaceActivity::class.java)).setup().get()
             val tabs = idleUntil("the space's tabs") { spaceScreen.findViewById<TabLayout>(R.id.tab_layout)?.takeIf { it.tabCount > 0 } }
-            (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }
-                .first { it.text == spaceScreen.getString(SpaceTabType.MEETINGS_TAB.nameRes) }.select()
+            val meetingsTab = { (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }
+                .first { it.text == spaceScreen.getString(SpaceTabType.MEETINGS_TAB.nameRes) } }
             val meetings = idleUntil("the space's meetings") {
+                // selected again if the space's arrival put the pager back on its first tab (GroupSpaceActivity.onNewSpaceSet)
+                meetingsTab().takeIf { !it.isSelected }?.select()
                 spaceScreen.findViewById<RecyclerView>(R.id.meetings_list)?.takeIf { it.isShown && it.childCount > 0 }
             }
             // the card shows its two attendees, and its recording plays from the tab (the rows fill on the next frame)
