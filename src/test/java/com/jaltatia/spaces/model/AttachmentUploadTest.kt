@@ -2,8 +2,6 @@ package com.jaltatia.spaces.model
 
 import android.os.ParcelFileDescriptor
 import androidx.documentfile.provider.DocumentFile
-import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
 import backend.SpacesBackend
 import com.jaltatia.spaces.api.UploadFileSuccess
 import java.io.File
@@ -35,10 +33,6 @@ class AttachmentUploadTest {
             assertArrayEquals(file.readBytes(), backend.store.files[attachment.fileId]!!.bytes)
         } finally {
             backend.stop()
-            // WorkManager keeps its instance in statics; the next test sets up its own.
-            listOf("sDelegatedInstance", "sDefaultInstance").forEach {
-                WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
-            }
         }
     }
 }

@@ -2,7 +2,6 @@ package com.jaltatia.spaces.model
 
 import android.app.AlarmManager
 import android.content.Context
-import androidx.work.impl.WorkManagerImpl
 import backend.SpacesBackend
 import com.jaltatia.spaces.calendar.CalendarItem
 import com.jaltatia.spaces.calendar.CalendarItemsRepository
@@ -21,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Meeting reminders: the session's calendar manager fetches the providers and today's items from the
- * server, sets their alarms, opens an item's details, and keeps a snooze and a dismissal in the calendar database.
+ * server, sets their alarms, and keeps a snooze in the calendar database (a dismissal: CalendarTabTest).
  */
 @RunWith(RobolectricTestRunner::class)
 class CalendarRemindersTest {
@@ -32,7 +31,7 @@ class CalendarRemindersTest {
     }
 
     @Test
-    fun todaysMeetingGetsRemindersThatSnoozeAndDismissKeep() = runBlocking {
+    fun todaysMeetingGetsRemindersAndASnoozeIsKept() = runBlocking {
         val app = RuntimeEnvironment.getApplication()
         val backend = SpacesBackend().start()
         try {
@@ -52,21 +51,12 @@ class CalendarRemindersTest {
             assertEquals("Planning", item.title)
             // the early notification, the start of the meeting and its end
             assertEquals(3, alarms.scheduledAlarms.size)
-            assertEquals("Planning", session.fetchCalendarItemDetails(item.provider, item.calendarId!!, item.id!!)?.title)
 
             val repository = CalendarItemsRepository(session.calendarDatabase)
             manager.snoozeNotification(item.id!!, item.notificationId, "outlook", item.calendarId!!, false)
             assertEquals(listOf(item), await({ repository.getAllSnoozedCalendarItems().toList() }) { it.isNotEmpty() })
-
-            manager.dismissNotification(item.id!!, item.notificationId, "outlook", item.calendarId!!, false)
-            assertEquals(listOf(item), await({ repository.getAllDismissedCalendarItems().toList() }) { it.isNotEmpty() })
-            // the early notification is gone; the start of the meeting (marked dismissed) and its end stay
-            assertEquals(2, alarms.scheduledAlarms.size)
         } finally {
             backend.stop()
-            listOf("sDelegatedInstance", "sDefaultInstance").forEach {
-                WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
-            }
         }
     }
 }

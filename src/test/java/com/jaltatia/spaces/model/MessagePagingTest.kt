@@ -1,8 +1,6 @@
 package com.jaltatia.spaces.model
 
-import androidx.work.impl.WorkManagerImpl
 import backend.SpacesBackend
-import com.jaltatia.spaces.api.GetSpaceSuccess
 import com.jaltatia.spaces.api.LoganAPIRealm
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -19,26 +17,17 @@ class MessagePagingTest {
 
     @Test
     fun pageSpaceMessagesLoadsTheSpacesChat() = runBlocking {
-        val app = RuntimeEnvironment.getApplication()
         val backend = SpacesBackend().start()
         try {
-            val ann = backend.addUser("ann@example.com", "Ann", token = "token-ann")
-            val bob = backend.addUser("bob@example.com", "Bob", token = "token-bob")
-            val stored = backend.addSpace("Team", ann, bob to "member")
-            val session = backendSession(app, "token-ann", "Ann")
-            val space = (session.fetchSpace(stored.id) as GetSpaceSuccess).space
+            val team = backend.annsTeam(RuntimeEnvironment.getApplication())
+            val sent = listOf(backend.addMessage(team.stored, team.bob, "Hello"), backend.addMessage(team.stored, team.ann, "Hi Bob"))
 
-            val sent = listOf(backend.addMessage(stored, bob, "Hello"), backend.addMessage(stored, ann, "Hi Bob"))
+            team.session.pageSpaceMessages(team.space, LoganAPIRealm.CHAT)
 
-            session.pageSpaceMessages(space, LoganAPIRealm.CHAT)
-
-            val page = withTimeout(10_000) { space.chatMessages.first { it.isNotEmpty() } }
+            val page = withTimeout(10_000) { team.space.chatMessages.first { it.isNotEmpty() } }
             assertEquals(sent.map { it.id }, page.map { it.identity })
         } finally {
             backend.stop()
-            listOf("sDelegatedInstance", "sDefaultInstance").forEach {
-                WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
-            }
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.jaltatia.spaces.model
 
-import androidx.work.impl.WorkManagerImpl
 import backend.SpacesBackend
 import com.jaltatia.spaces.api.json.UserSettings
 import kotlinx.coroutines.runBlocking
@@ -28,9 +27,6 @@ class UserSettingsSaveTest {
             assertEquals("none", backend.store.users[ann.id]!!.settings.optString("dNotif"))
         } finally {
             backend.stop()
-            listOf("sDelegatedInstance", "sDefaultInstance").forEach {
-                WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
-            }
         }
     }
 }

@@ -1,15 +1,11 @@
 package com.jaltatia.spaces.ui
 
 import backend.SpacesBackend
-import com.jaltatia.spaces.api.SpacesService
 import com.jaltatia.spaces.api.json.ConferenceNumber
-import com.jaltatia.spaces.conference.model.DialInNumbersCache
 import com.jaltatia.spaces.model.CurrentUserManager
-import com.jaltatia.spaces.model.LoginSession
-import com.jaltatia.spaces.util.moshi
-import io.zang.spaces.api.LoganEndpoints_Factory
+import com.jaltatia.spaces.model.backendSession
 import java.lang.reflect.Proxy
-import okhttp3.OkHttpClient
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,8 +13,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
-import retrofit2.Retrofit
-import retrofit2.converter.moshi.MoshiConverterFactory
 
 /** Join by phone: the screen lists the server's dial-in numbers, and its share text carries them with the meeting id. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,20 +22,13 @@ class JoinByPhoneViewModelTest {
         Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, m, _ -> answer(m.name) } as T
 
     @Test
-    fun listsTheServersDialInNumbersAndSharesThem() {
+    fun listsTheServersDialInNumbersAndSharesThem() = runBlocking {
         val app = RuntimeEnvironment.getApplication()
         val backend = SpacesBackend().start()
         try {
             backend.addUser("ann@example.com", "Ann", token = "token-ann")
             backend.addConfNumber("+1 212 555 0100", "US", "New York")
-            val client = OkHttpClient.Builder().addInterceptor {
-                it.proceed(it.request().newBuilder().header("Authorization", "Bearer token-ann").build())
-            }.build()
-            val endpoints = LoganEndpoints_Factory.newInstance(app)
-            val service = Retrofit.Builder().baseUrl(endpoints.apiUrlBase())
-                .addConverterFactory(MoshiConverterFactory.create(moshi)).client(client).build()
-                .create(SpacesService::class.java)
-            val session = proxy<LoginSession> { if (it == "getConferenceNumbersCache") DialInNumbersCache(service) else null }
+            val session = backendSession(app, "token-ann", "Ann")
             val viewModel = JoinByPhoneViewModel(app, proxy<CurrentUserManager> { if (it == "getLoginSession") session else null })
 
             viewModel.fetchNumbers()
@@ -55,7 +42,7 @@ class JoinByPhoneViewModelTest {
             assertEquals(listOf("+1 212 555 0100"), viewModel.scrPhones.map { it.number })
             assertTrue(shown().toString(), "New York" in shown())
             viewModel.joinByPhoneData = JoinByPhoneData("space-1", "Team", "member", "1234567")
-            val text = viewModel.buildDialinInformation(endpoints, viewModel.scrPhones)
+            val text = viewModel.buildDialinInformation(session.environment, viewModel.scrPhones)
             assertTrue(text, text.contains("123-456-7") && text.contains("+1 212 555 0100  New York"))
         } finally {
             backend.stop()

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Sign in from the start screen through the browser: the token is kept and the main screen opens; a cancelled sign-in goes back to the start. */
+/** Sign in from the start screen through the browser: the token is kept, the user's session starts and the main screen opens; a cancelled sign-in goes back to the start. */
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
 
@@ -30,6 +30,7 @@ class SignInTest {
         try {
             val token = OAuthTokenCacheImpl(RuntimeEnvironment.getApplication()).loadOAuthToken()
             assertEquals("ann@example.com", run.signIn.userOf(token.accessTokenString)?.username)
+            assertEquals("ann@example.com", run.session.userInfo.username)
             assertEquals(false, run.main.isFinishing)
         } finally {
             run.stop()

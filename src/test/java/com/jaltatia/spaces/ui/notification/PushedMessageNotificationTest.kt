@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import push.PushServer
 
-/** A pushed chat message from a sender without a picture raises its notification, and tapping it opens its space. */
+/** A pushed chat message from a sender without a picture raises its notification from its sender, and tapping it opens its space. */
 @RunWith(RobolectricTestRunner::class)
 class PushedMessageNotificationTest {
 
@@ -32,8 +32,11 @@ class PushedMessageNotificationTest {
             val notifications = shadowOf(start.main.getSystemService(NotificationManager::class.java))
             val shown = idleUntil("the notification") { notifications.allNotifications.firstOrNull() }
             assertEquals("Lunch at noon?", shadowOf(shown).contentText)
+            val opened = shadowOf(shown.contentIntent).savedIntent
+            assertEquals(listOf("Bob", bob.id, message.id),
+                listOf(shadowOf(shown).contentTitle.toString(), opened.getStringExtra("senderId"), opened.getStringExtra("msgId")))
 
-            val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(shown.contentIntent).savedIntent).setup().get()
+            val main = Robolectric.buildActivity(MainActivity::class.java, opened).setup().get()
             assertEquals(team.id, nextStarted(main, GroupSpaceActivity::class.java).getStringExtra(EXTRA_SPACE_ID))
         } finally {
             start.stop()
