@@ -117,6 +117,8 @@ class ScreenSharingTest {
         positive("OverrideScreenSharingDialogFragment").performClick()
         allowScreenCapture(BooleanArray(1))
         idleUntil("Ann's screen shared over Bob's") { conference.screenSharingSource.value?.takeIf { it.displayName == "Ann" && conference.screenSharingBeingSent.value } }
+        click(R.id.av_control_sharing)
+        idleUntil("Ann's sharing stopped") { (!conference.screenSharingBeingSent.value && wcs.events(meeting).count { it == "EndScreenSharing" } == 2).takeIf { it } }
         bob.close(1000, null)
     }
 
