@@ -1656,11 +1656,10 @@ public class LoganAPI implements TopicSubscriptionApi, TopicChangesNotifier, Mee
             return;
         }
         if (event instanceof MessageUpdatedEvent) {
-            // The edit also replaces the message in the session's space, whose lists show it
-            MessageData message = ((MessageUpdatedEvent) event).getMessageData();
-            Space space = spaceById(message.getTopicId());
-            if (space != null) space.addMessage(message);
-            for (MessageModifiedListener l : messageModifiedListeners) l.onMessageUpdated(message);
+            // the edit replaces its message in the session's space, whose chat shows it
+            Space space = spaceById(event.getSpaceId());
+            if (space != null) space.addMessage(((MessageUpdatedEvent) event).getMessageData());
+            for (MessageModifiedListener l : messageModifiedListeners) l.onMessageUpdated(((MessageUpdatedEvent) event).getMessageData());
         }
     }
 

@@ -99,9 +99,12 @@ class GroupSpaceJobsTest {
     @Test
     fun pickedFileIsUploadedAndSentAndAReceivedOneOpens() {
         start.backend.store.files["f2"] = backend.BackendStore.StoredFile("f2", "text/plain", "agenda".toByteArray())
+        start.backend.rest.linkSeconds = -60 // Bob's file comes with a link that has expired: its download gets a fresh one
         start.backend.rest.postChatMessage(bob.id, JSONObject().put("topicId", team.id).put("content", JSONObject().put("data", JSONArray().put(
             JSONObject().put("fileId", "f2").put("name", "agenda.txt").put("fileSize", 6).put("fileType", "document").put("providerFileType", "text/plain")))))
         val space = openSpace(R.string.chat)
+        idleUntil("Bob's file") { space.shownText("agenda.txt") }
+        start.backend.rest.linkSeconds = 3600
         space.findViewById<View>(R.id.chatInputAttach).performClick()
         space.findViewById<View>(R.id.attachment_type_file).performClick()
         val picker = idleUntil("the file picker") { shadowOf(space).nextStartedActivityForResult }
@@ -208,18 +211,5 @@ class GroupSpaceJobsTest {
         confirm()
         idleUntil("the post deleted") { post.deleted.takeIf { it } }
         idleUntil("the post gone from its tab") { (space.shownText("New agenda") == null).takeIf { it } }
-    }
-
-    @Test
-    fun receivedFileWithAnExpiredLinkIsFetchedThroughARefreshedOne() {
-        start.backend.store.files["f3"] = backend.BackendStore.StoredFile("f3", "text/plain", "budget".toByteArray())
-        start.backend.rest.linkSeconds = -60
-        start.backend.rest.postChatMessage(bob.id, JSONObject().put("topicId", team.id).put("content", JSONObject().put("data", JSONArray().put(
-            JSONObject().put("fileId", "f3").put("name", "budget.txt").put("fileSize", 6).put("fileType", "document").put("providerFileType", "text/plain")))))
-        val space = openSpace(R.string.chat)
-        val row = idleUntil("Bob's file") { space.shownText("budget.txt") }
-        start.backend.rest.linkSeconds = 3600
-        generateSequence(row) { it.parent as? View }.first { it.id == R.id.message_container }.performClick()
-        assertEquals("budget", File(idleUntil("the download") { space.getAttachmentsStorage().getFile("f3") }).readText())
     }
 }
