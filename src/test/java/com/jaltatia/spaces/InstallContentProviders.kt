@@ -5,6 +5,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.startup.AppInitializer
 import androidx.work.impl.WorkManagerImpl
 import ch.qos.logback.classic.LoggerContext
+import io.socket.thread.EventThread
 import org.robolectric.android.internal.AndroidTestEnvironment
 import org.robolectric.internal.TestEnvironment
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
@@ -28,6 +29,11 @@ class InstallContentProviders(private val injector: Injector) : TestEnvironmentL
         // and a logger of its own: App.onCreate adds its logcat and file appenders to logback's root logger, which
         // every earlier test's App has added to as well (the Nth test's App wrote each line N times, to N files)
         (LoggerFactory.getILoggerFactory() as? LoggerContext)?.getLogger(Logger.ROOT_LOGGER_NAME)?.detachAndStopAllAppenders()
+        // and a socket event thread of its own: an earlier test's socket event may wait on that test's main looper,
+        // whose queue Robolectric has cleared, so that thread never runs another socket's events
+        synchronized(EventThread::class.java) {
+            listOf("service", "thread").forEach { EventThread::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null) }
+        }
         // and androidx.startup's initializers run again for it, the process lifecycle's among them, on the lifecycle of
         // a new process with no screen started yet (else it counts only the first test's screens, or none)
         AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)

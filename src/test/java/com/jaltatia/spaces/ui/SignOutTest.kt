@@ -17,7 +17,6 @@ import com.jaltatia.spaces.nextStarted
 import com.jaltatia.spaces.signedInStart
 import java.lang.reflect.Modifier
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -63,7 +62,7 @@ class SignOutTest {
             (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
             nextStarted(main, StartingActivity::class.java)
-            assertNull(OAuthTokenCacheImpl(RuntimeEnvironment.getApplication()).loadOAuthToken().accessToken)
+            idleUntil("the token dropped") { (OAuthTokenCacheImpl(RuntimeEnvironment.getApplication()).loadOAuthToken().accessToken == null).takeIf { it } }
             val again = Robolectric.buildActivity(StartingActivity::class.java).setup().get()
             assertEquals(View.VISIBLE, again.findViewById<View>(R.id.sign_in_button)!!.visibility)
             idleUntil("the push subscription removed") { run.user.pushSubscriptions.isEmpty().takeIf { it } }
