@@ -488,9 +488,10 @@ class RestApi(private val store: BackendStore, private val origin: () -> String)
         }
 
         // spaces
+        // an archived space (status 1) is not among the user's spaces, as the app refuses one added alone
         get("users/me/spaces") { call ->
             val type = call.q("topictype")
-            val all = store.visibleSpaces(call.me).filter { type == null || it.type == type }
+            val all = store.visibleSpaces(call.me).filter { (type == null || it.type == type) && it.status != 1 }
                 .sortedByDescending { it.modified }
             val size = call.int("size", 50).coerceIn(1, 500)
             val from = call.int("from", 0)
