@@ -34,6 +34,9 @@ class InstallContentProviders(private val injector: Injector) : TestEnvironmentL
         synchronized(EventThread::class.java) {
             listOf("service", "thread").forEach { EventThread::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null) }
         }
+        // and the JVM's own way with an uncaught exception underneath its App's handlers: print it (Crashlytics' handler,
+        // finding no default handler under it, ends the JVM, and every earlier test's App had added one)
+        Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.print("Exception in thread \"${thread.name}\" "); e.printStackTrace() }
         // and androidx.startup's initializers run again for it, the process lifecycle's among them, on the lifecycle of
         // a new process with no screen started yet (else it counts only the first test's screens, or none)
         AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)

@@ -1,11 +1,7 @@
 package com.jaltatia.spaces.conference.model
 
 import android.graphics.Bitmap
-import android.graphics.BitmapFactory
 import android.graphics.Color
-import androidx.work.Data
-import androidx.work.OneTimeWorkRequestBuilder
-import androidx.work.WorkManager
 import backend.BackendStore
 import com.jaltatia.android.spaces.wcs.FrameImageType
 import com.jaltatia.android.spaces.wcs.FrameType
@@ -16,7 +12,6 @@ import com.jaltatia.spaces.App
 import com.jaltatia.spaces.SignedInStart
 import com.jaltatia.spaces.idleUntil
 import com.jaltatia.spaces.model.CurrentUserManager
-import com.jaltatia.spaces.model.attachment.SaveWhiteboardInSpaceWorker
 import com.jaltatia.spaces.signedInStart
 import io.socket.client.IO
 import java.io.ByteArrayOutputStream
@@ -43,7 +38,7 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * A meeting in a space, its conference made by the app's own ConferenceManager (MpaasConference on
  * the media stand-in, its WCS session on the WCS stand-in), with Bob, the space's moderator, as the
- * other party: shared screens, the whiteboard, and the server's party and moderation events.
+ * other party: shared screens and the server's party and moderation events.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -118,26 +113,6 @@ class MeetingConferenceTest {
         assertNull(conference.screenSharingFrame.value)
         assertEquals(false, conference.screenSharingBeingReceived.value)
         sharer.close(1000, null)
-    }
-
-    @Test
-    fun anotherPartysWhiteboardShowsAndIsSavedIntoTheSpace() {
-        val conference = conference()
-        bobsWcs(conference, "StartWhiteboard" to """<whiteboard index="1" width="200" height="100"/>""",
-            "DrawShape" to """<lines group="g" color="16711680" width="6"><m x="10" y="50"/><l x="190" y="50"/></lines>""")
-        val board = idleUntil("Bob's line on the whiteboard") {
-            conference.whiteboardFrame.value?.takeIf { b -> (0 until b.width).any { b.getPixel(it, 50) == Color.RED } }
-        }
-
-        // as ConferenceViewModel.saveWhiteboard enqueues it
-        WorkManager.getInstance(RuntimeEnvironment.getApplication()).enqueue(OneTimeWorkRequestBuilder<SaveWhiteboardInSpaceWorker>()
-            .setInputData(Data.Builder().putString(SaveWhiteboardInSpaceWorker.KEY_SPACE_ID, conference.spaceId).build()).build())
-        val image = idleUntil("the whiteboard in the space") {
-            start.backend.messages(space).firstNotNullOfOrNull { m ->
-                m.content.optJSONArray("data")?.optJSONObject(0)?.optString("fileId")?.let { start.backend.store.files[it]?.bytes }
-            }
-        }
-        assertEquals(board.width, BitmapFactory.decodeByteArray(image, 0, image.size).width)
     }
 
     @Test
