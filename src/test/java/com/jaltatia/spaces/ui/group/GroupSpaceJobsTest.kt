@@ -81,6 +81,12 @@ class GroupSpaceJobsTest {
     private fun openTask(space: Activity) =
         Robolectric.buildActivity(CreateTaskActivity::class.java, nextStarted(space, CreateTaskActivity::class.java)).setup().get()
 
+    /** The tab's add button opens a new item's screen (the tab selected again while the space's arrival puts the pager back). */
+    private fun newItem(space: Activity, tab: Int): CreateTaskActivity {
+        idleUntil("the add button") { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); select(space, tab); space.findViewById<View>(R.id.fab).takeIf { it.isShown } }.performClick()
+        return openTask(space).also { offered(it, R.id.item_save) }
+    }
+
     private fun offered(screen: Activity, item: Int) =
         idleUntil("item offered") { screen.findViewById<Toolbar>(R.id.toolbar).menu.findItem(item).takeIf { it.isVisible } }
 
@@ -131,9 +137,7 @@ class GroupSpaceJobsTest {
     @Test
     fun taskIsCreatedListedEditedAndDeleted() {
         val space = openSpace(R.string.tasks)
-        idleUntil("the add button") { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); select(space, R.string.tasks); space.findViewById<View>(R.id.fab).takeIf { it.isShown } }.performClick()
-        var screen = openTask(space)
-        offered(screen, R.id.item_save)
+        var screen = newItem(space, R.string.tasks)
         screen.findViewById<EditText>(R.id.title_rw).setText("Write minutes")
         screen.findViewById<View>(R.id.assignee).performClick()
         val chooser = idleUntil("the member chooser") { screen.findViewById<ListView>(R.id.table)?.parent?.parent as? MemberChooser }
@@ -184,9 +188,7 @@ class GroupSpaceJobsTest {
     @Test
     fun postIsCreatedListedCommentedEditedAndDeleted() {
         val space = openSpace(R.string.posts)
-        idleUntil("the add button") { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); select(space, R.string.posts); space.findViewById<View>(R.id.fab).takeIf { it.isShown } }.performClick()
-        var screen = openTask(space)
-        offered(screen, R.id.item_save)
+        var screen = newItem(space, R.string.posts)
         screen.findViewById<EditText>(R.id.title_rw).setText("Agenda")
         tap(screen, R.id.item_save)
         val post = idleUntil("the post at the backend") { start.backend.messages(team).firstOrNull { it.category == "idea" } }
