@@ -1537,7 +1537,7 @@ class LoginSessionImpl(
         waitingRoomEventsListeners.remove(listener)
     }
 
-    /** Spaces that the server reports as new, changed, read, deleted or hidden reach the space lists. */
+    /** Spaces that the server reports as new, changed, read, deleted or hidden reach the space lists; meetings reach their space. */
     private fun registerSpaceEventHandlers() {
         val notifier = api as? SpaceChangesNotifier
         scope.launch {
@@ -1557,7 +1557,15 @@ class LoginSessionImpl(
                     }
                 },
                 "topic.deleted" to { event: SpaceDeletedEvent -> spaceById(event.spaceId)?.let(::handleSpaceDeleted) },
-                "topic.hidden" to { event: SpaceDeletedEvent -> spaceById(event.spaceId)?.let(::handleSpaceDeleted) })
+                "topic.hidden" to { event: SpaceDeletedEvent -> spaceById(event.spaceId)?.let(::handleSpaceDeleted) },
+                // the space's meeting and its members' unmute permissions (raised hands), which its member menus read
+                "app.event.meeting.started" to { event: MeetingData -> spaceById(event.topicId)?.updateMeeting(event, api) },
+                "app.event.meeting.updated" to { event: MeetingData -> spaceById(event.topicId)?.updateMeeting(event, api) },
+                "app.event.meeting.ended" to { event: MeetingData -> spaceById(event.topicId)?.updateMeeting(event, api) },
+                "app.event.meeting.permission.requested" to { event: com.jaltatia.spaces.api.event.MeetingPermissionRequestedEvent ->
+                    spaceById(event.topicId)?.updateMemberMeetingPermissions(event.permission, api) },
+                "app.event.meeting.permission.updated" to { event: com.jaltatia.spaces.api.event.MeetingPermissionUpdatedEvent ->
+                    spaceById(event.topicId)?.updateMemberMeetingPermissions(event.permission, api) })
         }
     }
 

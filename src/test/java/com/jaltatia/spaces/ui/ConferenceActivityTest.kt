@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
+import com.google.android.material.tabs.TabLayout
 import com.jaltatia.spaces.R
 import com.jaltatia.spaces.conference.model.ConferenceMuteState
 import com.jaltatia.spaces.conference.ui.ConferenceMoreOptionsActivity
@@ -16,6 +17,9 @@ import com.jaltatia.spaces.nextStarted
 import com.jaltatia.spaces.signedInStart
 import com.jaltatia.spaces.ui.dashboard.call
 import com.jaltatia.spaces.ui.dashboard.shownText
+import com.jaltatia.spaces.ui.group.GroupMembersFragment
+import com.jaltatia.spaces.ui.group.GroupSpaceActivity
+import com.jaltatia.spaces.ui.group.launchGroupSpace
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -119,6 +123,40 @@ class ConferenceActivityTest {
             mic("mic_hand_raised").performClick()
             idleUntil("the hand lowered at the server") { hand().takeIf { it == "REJECTED" } }
             mic("mic_hand_lowered")
+        } finally {
+            start.stop()
+        }
+    }
+
+    /**
+     * Where only a moderator lets attendees unmute, the space's admin in the meeting finds an attendee's raised hand
+     * in the attendee's menu of the space's people and allows it: the server grants the attendee the unmute permission.
+     */
+    @Test
+    fun adminAllowsARaisedHandFromTheMemberMenu() {
+        val start = signedInStart(meetings = true)
+        try {
+            val bob = start.backend.addUser("bob@example.com", "Bob", token = "token-bob")
+            val space = start.backend.addSpace("Design", start.user, bob to "member")
+            space.settings.getJSONObject("meetingOptions").put("denyAttendeesUnMute", true)
+            val meeting = start.joinMeeting(space.id).second.meetingId!!
+            start.backend.call("token-bob", "GET", "mediasessions/mpaas/token/${space.id}")
+            start.backend.call("token-bob", "POST", "spaces/${space.id}/meetings/$meeting/attendees/meetingpermissions", JSONObject())
+
+            start.main.launchGroupSpace(space.id, initialTabType = SpaceTabType.MEMBERS_TAB)
+            val group = Robolectric.buildActivity(GroupSpaceActivity::class.java, nextStarted(start.main, GroupSpaceActivity::class.java)).setup().get()
+            fun bobsMenu() = group.shownText("Bob")?.findViewById<View>(R.id.right_icon)?.performClick()?.let {
+                group.supportFragmentManager.fragments.filterIsInstance<GroupMembersFragment>().firstOrNull()?.memberContextPopupMenu?.menu }
+            idleUntil("allow offered in Bob's menu") {
+                group.findViewById<TabLayout>(R.id.tab_layout).run { (0 until tabCount).map { getTabAt(it)!! } }
+                    .firstOrNull { it.text == group.getString(R.string.people) }?.takeIf { !it.isSelected }?.select()
+                bobsMenu()?.takeIf { it.findItem(R.id.item_allow_unmute).isVisible }
+            }.performIdentifierAction(R.id.item_allow_unmute, 0)
+            val unmute = idleUntil("Bob allowed at the server") { start.backend.rest.meetings[meeting]!!.permissions[bob.id]
+                ?.getJSONObject("permissions")?.getJSONObject("PERMISSION_UNMUTE")?.takeIf { it.getString("status") == "GRANTED" } }
+            assertEquals(start.user.id, unmute.getString("reviewer"))
+            // the server's answer lowers Bob's hand in the admin's list: his menu no longer offers it
+            idleUntil("Bob's hand down") { bobsMenu()?.takeIf { !it.findItem(R.id.item_allow_unmute).isVisible } }
         } finally {
             start.stop()
         }

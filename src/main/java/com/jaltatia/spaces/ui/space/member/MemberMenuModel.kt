@@ -31,7 +31,7 @@ internal class MemberMenuModel(
     // Visible actions
 
     private fun canAllowUnmute(hasConference: Boolean): Boolean {
-        return false
+        return hasConference && space.canAllowUnmuteOther(itsMe, member)
     }
 
     /**
