@@ -16,12 +16,18 @@ import com.jaltatia.spaces.nextStarted
 import com.jaltatia.spaces.signedInStart
 import com.jaltatia.spaces.ui.dashboard.call
 import com.jaltatia.spaces.ui.dashboard.shownText
+import com.jaltatia.vantage.basic.vantagelibrary.CallStateReceiver.CSDKCallState
+import com.jaltatia.vantage.basic.vantagelibrary.DESKPHONESERVICES_ACTION_CALL_STATE
+import com.jaltatia.vantage.basic.vantagelibrary.DESKPHONESERVICES_KEY_CALL_ID_EXTRA
+import com.jaltatia.vantage.basic.vantagelibrary.DESKPHONESERVICES_KEY_CALL_ID_VALUE
+import com.jaltatia.vantage.basic.vantagelibrary.DESKPHONESERVICES_KEY_CALL_STATE_EXTRA
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -39,6 +45,11 @@ class ConferenceActivityTest {
             val (activity, conference) = start.joinMeeting(space.id)
             val meeting = start.backend.store.spaces[space.id]!!.activeMeetingId!!
             assertEquals(1, start.media.parties(meeting).size)
+            // the desk phone hears of the call, with the app's own call id: active once media is up, ended when the user leaves
+            fun callStates() = shadowOf(activity.application).broadcastIntents.filter { it.action == DESKPHONESERVICES_ACTION_CALL_STATE }
+                .onEach { assertEquals(DESKPHONESERVICES_KEY_CALL_ID_VALUE, it.getIntExtra(DESKPHONESERVICES_KEY_CALL_ID_EXTRA, 0)) }
+                .map { CSDKCallState.valueOf(it.getStringExtra(DESKPHONESERVICES_KEY_CALL_STATE_EXTRA)!!) }
+            idleUntil("the active call state") { callStates().takeIf { CSDKCallState.ACTIVE in it && CSDKCallState.ENDED !in it } }
 
             activity.findViewById<View>(R.id.av_control_mic).performClick()
             idleUntil("muted") { conference.muteState.value.takeIf { it == ConferenceMuteState.MUTED } }
@@ -61,6 +72,7 @@ class ConferenceActivityTest {
             idleUntil("the call to end") { start.media.parties(meeting).isEmpty().takeIf { it } }
             idleUntil("the screen-sharing session to close") { start.wcs.connected(meeting).isEmpty().takeIf { it } }
             idleUntil("the screen to close") { activity.isFinishing.takeIf { it } }
+            idleUntil("the ended call state") { callStates().takeIf { it.indexOf(CSDKCallState.ENDED) > it.indexOf(CSDKCallState.ACTIVE) } }
         } finally {
             start.stop()
         }
