@@ -121,6 +121,7 @@ class ChatSocket(private val store: BackendStore, private val rest: RestApi) {
                 return@on
             }
             socket.joinRoom(spaceRoom(spaceId))
+            rest.knock(spaceId, user.id, socket.id)
             socket.send("CHANNEL_SUBSCRIBED", JSONObject()
                 .put("channel", JSONObject().put("_id", spaceId).put("type", channel.optString("type", "topic")))
                 .put("sessionId", socket.id))

@@ -1213,4 +1213,45 @@ class RestApi(private val store: BackendStore, private val origin: () -> String)
 
     /** How long a signed file link handed out from now on stays good, in seconds (a past time when negative). */
     var linkSeconds = 3600L
+
+    // ---- support: waiting rooms ---------------------------------------------------------------------
+
+    /** The guests waiting in each space's waiting room (space id to user id to session id), and those admitted. */
+    val waitingRooms = mutableMapOf<String, MutableMap<String, String>>()
+    val admitted = mutableMapOf<String, MutableSet<String>>()
+
+    /**
+     * A guest not yet admitted who subscribes (session [sessionId]) to a space with a waiting room waits
+     * there: the space's admins hear that the party is online in it.
+     */
+    fun knock(spaceId: String, userId: String, sessionId: String) = synchronized(store) {
+        val s = store.spaces[spaceId] ?: return@synchronized
+        val waitingRoom = s.settings.optJSONObject("meetingOptions")?.optJSONObject("waitingRoom")?.optBoolean("enabled") == true
+        if (!waitingRoom || s.members[userId]?.role != "guest" || userId in admitted[spaceId].orEmpty()) return@synchronized
+        waitingRooms.getOrPut(spaceId) { mutableMapOf() }[userId] = sessionId
+        toAdmins(s, JSONObject().put("category", "app.event.presence.waiting.room.party.online").put("topicId", s.id)
+            .put("sender", store.senderJson(userId)).put("content", JSONObject().put("sessionId", sessionId).put("role", "guest")))
+    }
+
+    private fun toAdmins(s: Space, event: JSONObject) = s.members.values.filter { it.role == "admin" }
+        .forEach { socket.toUser(it.userId, "MESSAGE_SENT", event.put("created", iso(now()))) }
+
+    /** A moderator's answer takes the parties out of the waiting room (the admitted kept): the admins hear that they left. */
+    init {
+        val i = routes.indexOfFirst { it.method == "POST" && it.pattern.matches("spaces/s/waitingroom/grant") }
+        val answer = routes[i]
+        routes[i] = Route("POST", answer.pattern, false) { call ->
+            answer.handler(call).also {
+                val (spaceId, verdict) = call.params
+                val parties = call.body?.optJSONArray("parties") ?: JSONArray()
+                val left = JSONArray()
+                for (id in (0 until parties.length()).map(parties::getString)) {
+                    if (verdict == "grant") admitted.getOrPut(spaceId) { mutableSetOf() } += id
+                    waitingRooms[spaceId]?.remove(id)?.let { left.put(JSONObject().put("attendeeId", id).put("sessionId", it)) }
+                }
+                toAdmins(space(spaceId), JSONObject().put("category", "app.event.presence.waiting.room.parties.leave")
+                    .put("topicId", spaceId).put("content", JSONObject().put("attendeesList", left)))
+            }
+        }
+    }
 }

@@ -4,6 +4,9 @@ import android.content.Context
 import com.jaltatia.android.spaces.utilities.executeRequest
 import com.jaltatia.spaces.api.WAITING_ROOM_ACCESS_DENIED
 import com.jaltatia.spaces.api.WAITING_ROOM_ACCESS_GRANTED
+import com.jaltatia.spaces.api.WAITING_ROOM_PARTIES_LEAVE
+import com.jaltatia.spaces.api.WAITING_ROOM_PARTY_LEAVES
+import com.jaltatia.spaces.api.WAITING_ROOM_PARTY_ONLINE
 import com.jaltatia.spaces.api.event.UserSettingsUpdatedEvent
 import com.jaltatia.spaces.api.event.GlobalCallHistoryUpdatedEvent
 import com.jaltatia.spaces.api.UPDATE_GLOBAL_CALL_HISTORY
@@ -13,6 +16,12 @@ import com.jaltatia.spaces.api.event.SpaceDeletedEvent
 import com.jaltatia.spaces.api.event.SpaceUpdatedEvent
 import com.jaltatia.spaces.api.event.WaitingRoomAccessDeniedEvent
 import com.jaltatia.spaces.api.event.WaitingRoomAccessGrantedEvent
+import com.jaltatia.spaces.api.event.WaitingRoomPartiesLeaveEvent
+import com.jaltatia.spaces.api.event.AttendeeAddedEvent
+import com.jaltatia.spaces.api.event.AttendeeLeftEvent
+import com.jaltatia.spaces.api.event.MeetingEndedEvent
+import com.jaltatia.spaces.api.event.MeetingStartedEvent
+import com.jaltatia.spaces.api.event.WaitingRoomPartyOnlineEvent
 import com.jaltatia.spaces.api.json.FeatureName
 import com.jaltatia.spaces.api.json.FeatureStatus
 import com.jaltatia.spaces.api.json.MessagesResponse
@@ -1557,7 +1566,25 @@ class LoginSessionImpl(
                     }
                 },
                 "topic.deleted" to { event: SpaceDeletedEvent -> spaceById(event.spaceId)?.let(::handleSpaceDeleted) },
-                "topic.hidden" to { event: SpaceDeletedEvent -> spaceById(event.spaceId)?.let(::handleSpaceDeleted) })
+                "topic.hidden" to { event: SpaceDeletedEvent -> spaceById(event.spaceId)?.let(::handleSpaceDeleted) },
+                "app.event.meeting.started" to { event: MeetingStartedEvent -> updateSpaceMeeting(event.topicId) },
+                "app.event.meeting.ended" to { event: MeetingEndedEvent -> updateSpaceMeeting(event.topicId) },
+                "app.event.attendee.added" to { event: AttendeeAddedEvent -> updateSpaceMeeting(event.spaceId) },
+                "app.event.attendee.left" to { event: AttendeeLeftEvent -> updateSpaceMeeting(event.spaceId) })
+        }
+    }
+
+    /** The space form of updateActiveMeeting: the session's space takes its active meeting and attendees from the server. */
+    private fun updateSpaceMeeting(spaceId: String) {
+        val space = spaceById(spaceId) ?: return
+        scope.launch {
+            try {
+                getActiveMeetingInSpace(spaceId)?.let { space.updateMeeting(it, api) } ?: space.onMeetingEnded()
+            } catch (e: IOException) {
+                UcLog.w(logTag, "Get active meeting failed: ${e.summary}")
+            } catch (e: HttpException) {
+                UcLog.w(logTag, "Get active meeting failed: ${e.summary}")
+            }
         }
     }
 
@@ -1569,7 +1596,21 @@ class LoginSessionImpl(
                 },
                 WAITING_ROOM_ACCESS_DENIED to { event: WaitingRoomAccessDeniedEvent ->
                     waitingRoomEventsListeners.forEach { it.onWaitingRoomAccessDenied(event.spaceId) }
-                })
+                },
+                WAITING_ROOM_PARTY_ONLINE to { event: WaitingRoomPartyOnlineEvent ->
+                    val space = spaceById(event.spaceId)
+                    if (space?.addWaitingRoomMember(event.user, event.content.sessionId) == true)
+                        api.notifyWaitingRoomPartyOnlineListeners(event.user, true, space)
+                },
+                WAITING_ROOM_PARTY_LEAVES to ::onWaitingRoomPartiesLeave,
+                WAITING_ROOM_PARTIES_LEAVE to ::onWaitingRoomPartiesLeave)
+        }
+    }
+
+    private fun onWaitingRoomPartiesLeave(event: WaitingRoomPartiesLeaveEvent) {
+        spaceById(event.spaceId)?.let { space ->
+            space.removeWaitingRoomMembers(event.leftParties)
+            api.notifyWaitingRoomPartiesLeft(space, event.leftParties.map { it.userId })
         }
     }
 
