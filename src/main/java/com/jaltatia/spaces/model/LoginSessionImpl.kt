@@ -1410,11 +1410,12 @@ class LoginSessionImpl(
                 override fun onError(message: String, code: ResponseErrorCode) = continuation.resume(code)
             })
         }
-        // A joined space loads its messages from the first page, as a joined topic does.
+        // A joined space loads its messages from the first page and its active meeting, as a joined topic does.
         return if (errorCode == null) fetchSpace(spaceId).also { result ->
             (result as? GetSpaceSuccess)?.space?.let { space ->
                 pagingDescriptorManager.removePagingDescriptors(space)
                 space.startLoadingMessages(api as SpaceChangesNotifier, ::pageSpaceMessages)
+                updateSpaceMeeting(spaceId)
             }
         }
         else GetSpaceFailure(parseSpacesApiErrorCodeString(responseErrorCodeString(errorCode)))
@@ -1578,12 +1579,13 @@ class LoginSessionImpl(
         }
     }
 
-    /** The space form of updateActiveMeeting: the session's space takes its active meeting and attendees from the server. */
+    /** The space form of updateActiveMeeting: the session's space takes its active meeting, attendees and permissions from the server. */
     private fun updateSpaceMeeting(spaceId: String) {
         val space = spaceById(spaceId) ?: return
         scope.launch {
             try {
-                getActiveMeetingInSpace(spaceId)?.let { space.updateMeeting(it, api) } ?: space.onMeetingEnded()
+                getActiveMeetingInSpace(spaceId)?.let { space.updateMeeting(it, api)
+                    space.handleMeetingPermissionsUpdated(it.content.meetingPermissions, api, api::handleMeetingPermissionUpdated) } ?: space.onMeetingEnded()
             } catch (e: IOException) {
                 UcLog.w(logTag, "Get active meeting failed: ${e.summary}")
             } catch (e: HttpException) {

@@ -145,15 +145,23 @@ class ConferenceActivityTest {
      * in the attendee's menu of the space's people and allows it: the server grants the attendee the unmute permission.
      */
     @Test
-    fun adminAllowsARaisedHandFromTheMemberMenu() {
+    fun adminAllowsARaisedHandFromTheMemberMenu() = allowsARaisedHand(raisedFirst = false)
+
+    /** Bob's meeting runs and his hand is up before the admin's app fetches the space: joining it shows both. */
+    @Test
+    fun adminAllowsAHandRaisedBeforeTheSpaceWasFetched() = allowsARaisedHand(raisedFirst = true)
+
+    private fun allowsARaisedHand(raisedFirst: Boolean) {
         val start = signedInStart(meetings = true)
         try {
             val bob = start.backend.addUser("bob@example.com", "Bob", token = "token-bob")
             val space = start.backend.addSpace("Design", start.user, bob to "member")
             space.settings.getJSONObject("meetingOptions").put("denyAttendeesUnMute", true)
-            val meeting = start.joinMeeting(space.id).second.meetingId!!
+            if (!raisedFirst) start.joinMeeting(space.id)
             start.backend.call("token-bob", "GET", "mediasessions/mpaas/token/${space.id}")
+            val meeting = start.backend.rest.meetings.values.single { it.topicId == space.id }.id
             start.backend.call("token-bob", "POST", "spaces/${space.id}/meetings/$meeting/attendees/meetingpermissions", JSONObject())
+            if (raisedFirst) start.joinMeeting(space.id)
 
             start.main.launchGroupSpace(space.id, initialTabType = SpaceTabType.MEMBERS_TAB)
             val group = Robolectric.buildActivity(GroupSpaceActivity::class.java, nextStarted(start.main, GroupSpaceActivity::class.java)).setup().get()
