@@ -210,9 +210,11 @@ class FilePreviewViewModel @Inject constructor(
     }
 
     private fun handleSaveFileSuccess(outputData: Data) {
-        // Reads the saved file URI from the share worker's output.
+        // Reads the saved file URI from the share worker's output: a file's (published here) or, from Android 10 on,
+        // its MediaStore entry's, which other apps open as it is.
         val savedFileUri = Uri.parse(outputData.getString("SAVED_FILE_URI"))
-        val contentUri = ContentPublisher.getUriAndRegisterPath(context, savedFileUri.path!!, null)
+        val contentUri = if (savedFileUri.scheme == "content") savedFileUri
+            else ContentPublisher.getUriAndRegisterPath(context, savedFileUri.path!!, null)
         // Current millis truncated to Int serves as the notification id, so repeated saves usually
         // get separate notifications; the overflow just keeps the low 32 bits.
         context.raiseDownloadResultNotification(System.currentTimeMillis().toInt(),

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
+import backend.BackendStore
 import com.jaltatia.spaces.R
 import com.jaltatia.spaces.idleUntil
 import com.jaltatia.spaces.nextStarted
@@ -97,6 +98,26 @@ class GroupChatTest {
         space.findViewById<View>(R.id.send).performClick()
         val sent = idleUntil("the message at the backend") { start.backend.messages(team).firstOrNull { it.senderId == start.user.id } }
         assertEquals(bob.id, sent.content.getJSONArray("mentions").getJSONObject(0).optString("id"))
+    }
+
+    @Test
+    fun fiveMentionsAreSentOnlyOnceConfirmed() {
+        (1..4).map { start.backend.addUser("m$it@example.com", "M$it", "token-m$it") }
+            .forEach { team.members[it.id] = BackendStore.Member(it.id, "member", team.created) }
+        openSpace()
+        (listOf("bob") + (1..4).map { "m$it" }).forEach { name ->
+            space.findViewById<EditText>(R.id.edit).append(" @$name")
+            idleUntil("$name suggested") { space.shownText("$name@example.com") }.performClick()
+        }
+        val answer = { button: Int -> space.findViewById<View>(R.id.send).performClick()
+            idleUntil("the confirmation") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }.findViewById<View>(button).performClick() }
+        answer(android.R.id.button2) // back to editing: the message stays in the box
+        ShadowLooper.idleMainLooper()
+        assertTrue("@M4" in space.findViewById<EditText>(R.id.edit).text.toString())
+        answer(android.R.id.button1)
+        val sent = idleUntil("the message at the backend") { start.backend.messages(team).firstOrNull { it.senderId == start.user.id } }
+        assertEquals(5, sent.content.getJSONArray("mentions").length())
+        assertEquals(2, start.backend.messages(team).size)
     }
 
     @Test

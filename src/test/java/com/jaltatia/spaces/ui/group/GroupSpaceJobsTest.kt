@@ -2,10 +2,16 @@ package com.jaltatia.spaces.ui.group
 
 import android.app.Activity
 import android.app.DatePickerDialog
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.ComponentName
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Intent
+import android.content.IntentFilter
 import android.database.MatrixCursor
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.ParcelFileDescriptor
 import android.provider.DocumentsContract.Document
@@ -38,9 +44,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 
-/** The documents app that the file picker returns a document of: its name, type, size and bytes. */
+/** The documents app that the file picker returns a document of (its name, type, size and bytes), and the device's downloads. */
 class PickedDocuments : ContentProvider() {
     private fun file(uri: Uri) = File(context!!.cacheDir, uri.lastPathSegment!!)
     override fun onCreate() = true
@@ -48,9 +56,9 @@ class PickedDocuments : ContentProvider() {
         addRow(columns!!.map { mapOf(Document.COLUMN_MIME_TYPE to "text/plain", Document.COLUMN_DISPLAY_NAME to file(uri).name,
             Document.COLUMN_SIZE to file(uri).length())[it] })
     }
-    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor = ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.MODE_READ_ONLY)
+    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor = ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.parseMode(mode))
     override fun getType(uri: Uri) = "text/plain"
-    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    override fun insert(uri: Uri, values: ContentValues?) = Uri.withAppendedPath(uri, values!!.getAsString(Document.COLUMN_DISPLAY_NAME))
     override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 0
     override fun delete(uri: Uri, s: String?, a: Array<out String>?) = 0
 }
@@ -102,13 +110,29 @@ class GroupSpaceJobsTest {
     private fun confirm() = idleUntil("the confirmation") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
         .findViewById<View>(android.R.id.button1).performClick()
 
-    @Test
-    fun pickedFileIsUploadedAndSentAndAReceivedOneOpens() {
+    /** Bob's message with the file agenda.txt, and the chat open. */
+    private fun bobsFile(linkSeconds: Long = 3600): GroupSpaceActivity {
         start.backend.store.files["f2"] = backend.BackendStore.StoredFile("f2", "text/plain", "agenda".toByteArray())
-        start.backend.rest.linkSeconds = -60 // Bob's file comes with a link that has expired: its download gets a fresh one
+        start.backend.rest.linkSeconds = linkSeconds
         start.backend.rest.postChatMessage(bob.id, JSONObject().put("topicId", team.id).put("content", JSONObject().put("data", JSONArray().put(
             JSONObject().put("fileId", "f2").put("name", "agenda.txt").put("fileSize", 6).put("fileType", "document").put("providerFileType", "text/plain")))))
-        val space = openSpace(R.string.chat)
+        return openSpace(R.string.chat)
+    }
+
+    /** Bob's file tapped: its preview, once the file is downloaded. */
+    private fun preview(space: GroupSpaceActivity): FilePreviewFragment {
+        generateSequence(idleUntil("Bob's file") { space.shownText("agenda.txt") }) { it.parent as? View }
+            .first { it.id == R.id.message_container }.performClick()
+        val preview = idleUntil("the preview") {
+            space.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<FilePreviewFragment>().firstOrNull()
+        }
+        assertEquals("agenda", File(idleUntil("the download") { space.getAttachmentsStorage().getFile("f2") }).readText())
+        return preview
+    }
+
+    @Test
+    fun pickedFileIsUploadedAndSentAndAReceivedOneOpens() {
+        val space = bobsFile(linkSeconds = -60) // Bob's file comes with a link that has expired: its download gets a fresh one
         idleUntil("Bob's file") { space.shownText("agenda.txt") }
         start.backend.rest.linkSeconds = 3600
         space.findViewById<View>(R.id.chatInputAttach).performClick()
@@ -125,13 +149,31 @@ class GroupSpaceJobsTest {
         assertArrayEquals("minutes of the meeting".toByteArray(), start.backend.store.files[fileId]!!.bytes)
         idleUntil("the sent file in the chat") { space.shownText("notes.txt") }
 
-        generateSequence(idleUntil("Bob's file") { space.shownText("agenda.txt") }) { it.parent as? View }
-            .first { it.id == R.id.message_container }.performClick()
-        val preview = idleUntil("the preview") {
-            space.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<FilePreviewFragment>().firstOrNull()?.view
-        }
-        assertEquals("agenda", File(idleUntil("the download") { space.getAttachmentsStorage().getFile("f2") }).readText())
-        assertEquals("agenda.txt", preview.findViewById<TextView>(R.id.file_name_view).text.toString())
+        assertEquals("agenda.txt", preview(space).requireView().findViewById<TextView>(R.id.file_name_view).text.toString())
+    }
+
+    @Test
+    fun receivedFileIsSavedToTheDownloadsAndShared() {
+        val space = bobsFile()
+        val menu = preview(space).requireView().findViewById<Toolbar>(R.id.toolbar).menu
+        Robolectric.setupContentProvider(PickedDocuments::class.java, "media")
+        // a device's network is validated, as a work's network constraint asks (Robolectric's isn't)
+        val connectivity = space.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) })
+        menu.performIdentifierAction(R.id.item_save, 0)
+        idleUntil("the notice") { ShadowToast.getTextOfLatestToast()?.takeIf { it == space.getString(R.string.attachment_download_finished) } }
+        assertEquals("agenda", File(space.cacheDir, "agenda.txt").readText())
+        val done = shadowOf(space.getSystemService(NotificationManager::class.java)).allNotifications
+            .single { it.extras.getCharSequence(Notification.EXTRA_TITLE) == space.getString(R.string.download_completed) }
+        val read = { uri: Uri -> space.contentResolver.openInputStream(uri)!!.use { it.reader().readText() } }
+        assertEquals("agenda", read(shadowOf(done.contentIntent).savedIntent.data!!))
+
+        val mail = ComponentName("mail.app", "mail.app.Send")
+        shadowOf(space.packageManager).run { addActivityIfNotPresent(mail); addIntentFilterForActivity(mail, IntentFilter(Intent.ACTION_SEND, "text/plain")) }
+        menu.performIdentifierAction(R.id.item_share, 0)
+        val send = idleUntil("the chooser") { shadowOf(space.application).nextStartedActivity }.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("agenda", read(send.getParcelableExtra(Intent.EXTRA_STREAM)!!))
     }
 
     @Test
