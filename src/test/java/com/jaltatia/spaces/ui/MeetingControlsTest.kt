@@ -1,7 +1,7 @@
 package com.jaltatia.spaces.ui
 
 import android.content.Intent
-import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraCharacteristics as Camera
 import android.hardware.camera2.CameraDevice
 import android.hardware.camera2.CameraManager
 import android.media.AudioManager
@@ -47,18 +47,18 @@ class MeetingControlsTest {
      * the full meeting screen again, the conference up all along.
      */
     @Test
-    fun audioDeviceChoiceAndMinimiseAndReturn() {
+    fun cameraSwitchAudioDeviceChoiceMinimiseAndReturn() {
         val start = signedInStart(meetings = true)
         try {
             val cameras = shadowOf(start.main.getSystemService(CameraManager::class.java))
-            for (facing in listOf(CameraCharacteristics.LENS_FACING_FRONT, CameraCharacteristics.LENS_FACING_BACK)) {
+            for (facing in listOf(Camera.LENS_FACING_FRONT, Camera.LENS_FACING_BACK)) {
                 cameras.addCamera("$facing", ShadowCameraCharacteristics.newCameraCharacteristics().also { with(shadowOf(it)) {
-                    set(CameraCharacteristics.LENS_FACING, facing)
-                    set(CameraCharacteristics.SENSOR_ORIENTATION, 0)
-                    set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_FULL)
-                    set(CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES, arrayOf(Range(15, 30)))
-                    set(CameraCharacteristics.CONTROL_AF_AVAILABLE_MODES, intArrayOf())
-                    set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder().addOutputSize(Size(640, 480)).build())
+                    set(Camera.LENS_FACING, facing)
+                    set(Camera.SENSOR_ORIENTATION, 0)
+                    set(Camera.INFO_SUPPORTED_HARDWARE_LEVEL, Camera.INFO_SUPPORTED_HARDWARE_LEVEL_FULL)
+                    set(Camera.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES, arrayOf(Range(15, 30)))
+                    set(Camera.CONTROL_AF_AVAILABLE_MODES, intArrayOf())
+                    set(Camera.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder().addOutputSize(Size(640, 480)).build())
                 } })
             }
             // the camera devices opened (Robolectric keeps them), and the one of them not closed
@@ -69,9 +69,9 @@ class MeetingControlsTest {
                     .takeIf { open -> open.map { it.id } == listOf("$id") } }
             val space = start.backend.addSpace("Team", start.user)
             val (screen, conference) = start.joinMeeting(space.id)
-            cameraInUse(CameraCharacteristics.LENS_FACING_FRONT)
+            cameraInUse(Camera.LENS_FACING_FRONT)
             screen.findViewById<View>(R.id.switch_cam_view).performClick()
-            cameraInUse(CameraCharacteristics.LENS_FACING_BACK)
+            cameraInUse(Camera.LENS_FACING_BACK)
 
             val audio = screen.getSystemService(AudioManager::class.java)
             @Suppress("DEPRECATION")
