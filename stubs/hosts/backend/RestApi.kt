@@ -760,7 +760,8 @@ class RestApi(private val store: BackendStore, private val origin: () -> String)
             ok(store.page(list, 0, list.size, null))
         }
         get("spaces/{}/activemeeting") { call ->
-            val s = joinedSpace(call, call.params[0])
+            // inject: reading it joins nobody (the app reads it for a space that its user has just left)
+            val s = joinedSpace(call, call.params[0], add = false)
             ok(meetingJson(activeMeeting(s) ?: fail(404, "meeting.not_found")))
         }
         get("mediasessions/mpaas/token/{}") { call ->
@@ -1034,7 +1035,7 @@ class RestApi(private val store: BackendStore, private val origin: () -> String)
      * Joining a space: members pass; others become guests unless the space is for members only or
      * its guest password is missing or wrong.
      */
-    private fun join(call: Call, s: Space) {
+    private fun join(call: Call, s: Space, add: Boolean = true) {
         if (s.status == 1 && call.me.id !in s.members) fail(403, "topic.invalid_acesss_to_archived_topic")
         if (call.me.id in s.members) return
         if (s.settings.optBoolean("memberOnly")) fail(403, "space.is.member.only")
@@ -1045,15 +1046,16 @@ class RestApi(private val store: BackendStore, private val origin: () -> String)
                 else -> fail(403, "space.password.is.wrong")
             }
         }
+        if (!add) return
         s.members[call.me.id] = Member(call.me.id, "guest", now())
         publishSpaceEvent(s, "party.props.updated", call.me, JSONObject().put("attendee", JSONObject()
             .put("attendee", call.me.id).put("attendeeType", call.me.memberType).put("role", "guest")))
     }
 
     /** A space that the caller is a member of, joined first when it is open to them. */
-    private fun joinedSpace(call: Call, id: String): Space {
+    private fun joinedSpace(call: Call, id: String, add: Boolean = true): Space {
         val s = space(id)
-        join(call, s)
+        join(call, s, add)
         return s
     }
 
