@@ -16,6 +16,7 @@ import com.jaltatia.spaces.api.json.UserSettings
 import com.jaltatia.spaces.base.UserPreferencesRepository
 import com.jaltatia.spaces.model.CalendarProviderUpdatedListener
 import com.jaltatia.spaces.model.CurrentUserManager
+import com.jaltatia.spaces.model.LoginCallback
 import com.jaltatia.spaces.model.LoginListener
 import com.jaltatia.spaces.model.LoginSession
 import com.jaltatia.spaces.model.LoginSessionAffiliate
@@ -136,8 +137,11 @@ class MainActivityViewModel @Inject constructor(
         _hideActionBarLiveData.value = hidden
     }
 
+    // CurrentUserManager holds a login callback weakly: kept here, it lives as long as this view model
+    private val loginCallback = LoginCallback { registerLoginSessionListenersIfTheyWereNotRegisteredAtInit() }
+
     fun startLoginAsRegisteredUser() {
-        currentUserManager.loginAsRegisteredUser({ registerLoginSessionListenersIfTheyWereNotRegisteredAtInit() }, null)
+        currentUserManager.loginAsRegisteredUser(loginCallback, null)
     }
 
     fun updateBadges() {
