@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -17,7 +18,9 @@ import com.jaltatia.spaces.idleUntil
 import com.jaltatia.spaces.nextStarted
 import com.jaltatia.spaces.signedInStart
 import com.jaltatia.spaces.ui.group.GroupSpaceActivity
+import com.jaltatia.spaces.ui.space.settings.Idle
 import com.jaltatia.spaces.ui.space.settings.SpaceSettingsActivity
+import com.jaltatia.spaces.ui.space.settings.SpaceSettingsViewModel
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -161,7 +164,9 @@ class DashboardTest {
         row("Team").performLongClick()
         sheetItem(R.id.item_edit_space_settings).performClick()
         val settings = Robolectric.buildActivity(SpaceSettingsActivity::class.java, nextStarted(s.main, SpaceSettingsActivity::class.java)).setup().get()
-        idleUntil("settings") { true }
+        // loaded first, as a user sees it: a load still under way would put the space back in the list after the archive
+        val settingsModel = ViewModelProvider(settings)[SpaceSettingsViewModel::class.java]
+        idleUntil("settings loaded") { settingsModel.eventLiveData.value.takeIf { it == Idle } }
         shadowOf(settings).clickMenuItem(R.id.item_archive)
         confirm()
         idleUntil("archived") { (space.status == 1 && !shows("Team")).takeIf { it } }
