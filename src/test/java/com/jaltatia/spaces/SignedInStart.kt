@@ -2,6 +2,8 @@ package com.jaltatia.spaces
 
 import android.app.Activity
 import android.content.Intent
+import android.media.AudioDeviceInfo
+import android.media.AudioManager
 import android.net.Uri
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
@@ -15,8 +17,11 @@ import com.jaltatia.spaces.ui.StartingActivity
 import com.jaltatia.spaces.ui.auth.AuthCompleteActivity
 import media.MediaServer
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.AudioDeviceInfoBuilder
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.util.ReflectionHelpers
 import wcs.WcsServer
 
 /** What a test gets from [signedInStart]: the hosts, the signed-in user and the main screen shown. */
@@ -52,6 +57,10 @@ fun <T : Any> idleUntil(what: String, millis: Long = 60_000, done: () -> T?): T 
     }
 }
 
+/** An output device of [type] (Robolectric's builder leaves its port without the sink role). */
+fun outputDevice(type: Int): AudioDeviceInfo = AudioDeviceInfoBuilder.newBuilder().setType(type).build()
+    .also { ReflectionHelpers.setField(ReflectionHelpers.getField<Any>(it, "mPort"), "mRole", 2) }
+
 /** The next activity that [from] started and that is [type]'s, skipping the others (browser, restarts). */
 fun nextStarted(from: Activity, type: Class<*>): Intent = idleUntil(type.simpleName) {
     generateSequence { shadowOf(from).nextStartedActivity }.firstOrNull { it.component?.className == type.name }
@@ -66,6 +75,9 @@ fun nextStarted(from: Activity, type: Class<*>): Intent = idleUntil(type.simpleN
  */
 fun signedInStart(username: String = "ann@example.com", displayName: String = "Ann", meetings: Boolean = false,
                   prepare: (SpacesBackend) -> Unit = {}): SignedInStart {
+    // the phone's built-in speaker and earpiece, which Robolectric's AudioManager lacks
+    shadowOf(RuntimeEnvironment.getApplication().getSystemService(AudioManager::class.java))
+        .setOutputDevices(listOf(AudioDeviceInfo.TYPE_BUILTIN_SPEAKER, AudioDeviceInfo.TYPE_BUILTIN_EARPIECE).map(::outputDevice))
     val backend = SpacesBackend().start().also(prepare)
     val meetingHosts = if (meetings) WcsServer().start().let { it to MediaServer(it).start().attachTo(backend) } else null
     val signIn = SignInServer().start().attachTo(backend)

@@ -31,12 +31,11 @@ class UserOverrideableFeaturesModule {
         preferences: ApplicationPreferencesRepository
     ): UserOverrideableFeature {
         // deviceCapable is read once from DeviceCapabilities, because the feature is a singleton.
-        // With no user override, the feature is off.
+        // With no user override, the feature is on where the device is capable.
         return SimpleUserOverrideableFeature(
             coroutineScope = coroutineScope,
             userSettingFlow = preferences.telecomManagerOverrideFlow,
-            deviceCapable = deviceCapabilities.telecomManager,
-            defaultEnabled = false
+            deviceCapable = deviceCapabilities.telecomManager
         )
     }
 
@@ -55,8 +54,7 @@ class UserOverrideableFeaturesModule {
         return SimpleUserOverrideableFeature(
             coroutineScope = coroutineScope,
             userSettingFlow = preferences.audioDeviceManagerOverrideFlow,
-            deviceCapable = deviceCapabilities.nougatAudioDeviceManager,
-            defaultEnabled = false
+            deviceCapable = deviceCapabilities.nougatAudioDeviceManager
         )
     }
 }

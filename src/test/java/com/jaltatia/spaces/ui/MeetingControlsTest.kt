@@ -4,6 +4,7 @@ import android.content.Intent
 import android.hardware.camera2.CameraCharacteristics as Camera
 import android.hardware.camera2.CameraDevice
 import android.hardware.camera2.CameraManager
+import android.media.AudioDeviceInfo
 import android.media.AudioManager
 import android.util.Range
 import android.util.Size
@@ -18,6 +19,7 @@ import com.jaltatia.spaces.conferenceWithMedia
 import com.jaltatia.spaces.idleUntil
 import com.jaltatia.spaces.joinMeeting
 import com.jaltatia.spaces.nextStarted
+import com.jaltatia.spaces.outputDevice
 import com.jaltatia.spaces.signedInStart
 import com.jaltatia.spaces.ui.group.GroupSpaceActivity
 import org.json.JSONArray
@@ -76,6 +78,7 @@ class MeetingControlsTest {
             val audio = screen.getSystemService(AudioManager::class.java)
             @Suppress("DEPRECATION")
             audio.isWiredHeadsetOn = true
+            shadowOf(audio).addOutputDevice(outputDevice(AudioDeviceInfo.TYPE_WIRED_HEADSET), true)
             fun choose(device: Int) {
                 val name = screen.getString(device)
                 screen.findViewById<View>(R.id.av_control_route).performClick()

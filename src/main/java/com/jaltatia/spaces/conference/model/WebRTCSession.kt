@@ -48,6 +48,7 @@ class WebRTCSession(
      * listeners can be swapped or detached without recreating the module.
      */
     private val audioDeviceModule = audioDeviceManager.createAudioDeviceModule(this@WebRTCSession, this@WebRTCSession)
+        .also { audioDeviceManager.onCallStart(false) }
     private val factory = createPeerConnectionFactory(eglBase, audioDeviceModule, enableH264HighProfile)
     private val audioSource = factory.createAudioSource(MediaConstraints())
     /**
@@ -304,6 +305,7 @@ class WebRTCSession(
         audioSource.dispose()
         videoSource.dispose()
         factory.dispose()
+        audioDeviceManager.onCallStop()
         audioDeviceManager.releaseAudioDeviceModule(audioDeviceModule)
         eglBase.detachCurrent()
         // Runs last, after every resource above has been released.
