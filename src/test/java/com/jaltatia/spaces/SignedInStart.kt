@@ -16,14 +16,12 @@ import com.jaltatia.spaces.ui.auth.AuthCompleteActivity
 import media.MediaServer
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import wcs.WcsServer
 
 /** What a test gets from [signedInStart]: the hosts, the signed-in user and the main screen shown. */
 class SignedInStart(val backend: SpacesBackend, val signIn: SignInServer, val user: BackendStore.User, val main: MainActivity,
-                    private val meetingHosts: Pair<WcsServer, MediaServer>? = null,
-                    private val mainScreen: ActivityController<MainActivity>? = null) {
+                    private val meetingHosts: Pair<WcsServer, MediaServer>? = null) {
     /** The screen-sharing and media stand-ins that [signedInStart] started with `meetings = true`. */
     val wcs: WcsServer get() = meetingHosts!!.first
     val media: MediaServer get() = meetingHosts!!.second
@@ -32,14 +30,8 @@ class SignedInStart(val backend: SpacesBackend, val signIn: SignInServer, val us
         .apply { isAccessible = true }.get(main) as CurrentUserManager
     val session: LoginSession get() = users.loginSession!!
 
-    /**
-     * Ends the main screen and the login session (as the app does, without signing out at the server: its sockets
-     * and coroutines end), so that nothing of this test's app reaches the next test's main looper; stops the hosts
-     * and forgets the app's WorkManager, which outlives the test's App.
-     */
+    /** Stops the hosts and forgets the app's WorkManager, which outlives the test's App. */
     fun stop() {
-        mainScreen?.pause()?.stop()?.destroy()
-        users.loginSession?.stop()
         meetingHosts?.run { second.stop(); first.stop() }
         backend.stop()
         signIn.stop()
@@ -83,8 +75,7 @@ fun signedInStart(username: String = "ann@example.com", displayName: String = "A
     val tab = idleUntil("the sign-in page") { shadowOf(start).nextStartedActivityForResult }.intent
     val redirect = signIn.signInInBrowser(tab.dataString!!, username)
     Robolectric.buildActivity(AuthCompleteActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(redirect))).setup()
-    val mainScreen = Robolectric.buildActivity(MainActivity::class.java, nextStarted(start, MainActivity::class.java)).setup()
-    val main = mainScreen.get()
+    val main = Robolectric.buildActivity(MainActivity::class.java, nextStarted(start, MainActivity::class.java)).setup().get()
     // Android tells the registered network callbacks of the network that is up; Robolectric's shadow doesn't
     val connectivity = main.getSystemService(android.net.ConnectivityManager::class.java)
     shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
@@ -95,5 +86,5 @@ fun signedInStart(username: String = "ann@example.com", displayName: String = "A
             .takeIf { infos -> infos.isNotEmpty() && infos.all { it.state.isFinished } }
     }
     if (meetings) shadowOf(main.application).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA)
-    return SignedInStart(backend, signIn, backend.store.userByName(username)!!, main, meetingHosts, mainScreen)
+    return SignedInStart(backend, signIn, backend.store.userByName(username)!!, main, meetingHosts)
 }
