@@ -1584,8 +1584,13 @@ class LoginSessionImpl(
         val space = spaceById(spaceId) ?: return
         scope.launch {
             try {
-                getActiveMeetingInSpace(spaceId)?.let { space.updateMeeting(it, api)
-                    space.handleMeetingPermissionsUpdated(it.content.meetingPermissions, api, api::handleMeetingPermissionUpdated) } ?: space.onMeetingEnded()
+                val meeting = getActiveMeetingInSpace(spaceId)
+                if (meeting == null) {
+                    space.onMeetingEnded()
+                } else {
+                    space.updateMeeting(meeting, api)
+                    space.handleMeetingPermissionsUpdated(meeting.content.meetingPermissions, api, api::handleMeetingPermissionUpdated)
+                }
             } catch (e: IOException) {
                 UcLog.w(logTag, "Get active meeting failed: ${e.summary}")
             } catch (e: HttpException) {
