@@ -1008,7 +1008,8 @@ class RestApi(private val store: BackendStore, private val origin: () -> String)
                 ?: return@synchronized
             if (me.id != spaceCall.callerId && me.id !in spaceCall.calleeIds) return@synchronized
             when (category) {
-                "space.call.accepted" -> acceptSpaceCall(me, spaceCall)
+                // the answer is confirmed to the answering user too (conference: the callee's call is then established)
+                "space.call.accepted" -> socket.toUser(me.id, "MESSAGE_SENT", acceptSpaceCall(me, spaceCall))
                 "space.call.rejected" -> endSpaceCall(me, spaceCall, "rejected", category)
                 "space.call.busy" -> endSpaceCall(me, spaceCall, "busy", category)
                 "space.call.not.answered" -> endSpaceCall(me, spaceCall, "not.answered", category)

@@ -3,12 +3,14 @@ package com.jaltatia.spaces.call
 import android.content.Intent
 import android.telecom.Connection
 import com.jaltatia.spaces.MediaButtonReceiverWrapper
+import com.jaltatia.spaces.applicationContext
 import com.jaltatia.spaces.api.CallType
 import com.jaltatia.spaces.platform.AudioDeviceManager
 
 /**
- * Telecom connection of an incoming call. While it rings, a headset's media button answers it
- * with [answerIntent]; rejecting it in the system declines the call.
+ * Telecom connection of an incoming call. Telecom has the app show its own ringing; answering it
+ * in the system (or a headset's media button while it rings) starts [answerIntent]; rejecting it in
+ * the system declines the call.
  *
  * @param owner                     The incoming call this connection belongs to
  * @param onCallStartedTask         Task to be run when call started
@@ -41,6 +43,15 @@ class IncomingCallConnection(override val owner: IncomingCallImpl,
         } else {
             mediaButtonReceiver?.unregister()
         }
+    }
+
+    override fun onShowIncomingCallUi() {
+        owner.showRingingNotification()
+    }
+
+    override fun onAnswer(videoState: Int) {
+        log.debug("onAnswer() called from TelecomManager")
+        applicationContext.startActivity(answerIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 
     override fun onReject() {

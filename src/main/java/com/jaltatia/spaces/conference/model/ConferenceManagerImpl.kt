@@ -119,7 +119,8 @@ constructor(
             is OutgoingSpacesCall -> callManager.startOutgoingSpacesCall(newConference, startType.callees)
             is OutgoingAuraCall -> callManager.startOutgoingCall(newConference, CallType.AURA, startType.callees)
             NonCallConference -> callManager.startCallWithoutSpacesCalling(newConference)
-            else -> Unit
+            // an incoming call's conference answers it
+            else -> incomingCallId?.let { callManager.acceptIncomingCall(it) }
         }
         newConference.start()
 
