@@ -77,12 +77,14 @@ class ConferenceFactory @Inject constructor(
     private val useRelayCandidatesOnly get() = preferences.getBoolean("use_relay_candidates_only", false)
 
     fun createWebRTCSession(
+        auraCall: Boolean,
         cleanupAction: () -> Unit
     ) = WebRTCSession(
         applicationContext,
         audioDeviceManager,
         screenRotationNotifier,
         h264HighProfileSupported,
+        auraCall,
         cleanupAction
     )
 

@@ -142,7 +142,7 @@ constructor(
 
     override fun getWebRTCSession(spaceId: String): WebRTCSession =
         webRTCSessions.getOrPut(spaceId) {
-            conferenceFactory.createWebRTCSession { webRTCSessions.remove(spaceId) }
+            conferenceFactory.createWebRTCSession(queryConferenceBySpaceId(spaceId)?.isAuraCall == true) { webRTCSessions.remove(spaceId) }
         }
 
     override fun removeWebRTCSession(spaceId: String) {

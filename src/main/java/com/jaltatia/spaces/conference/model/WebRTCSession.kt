@@ -37,6 +37,7 @@ class WebRTCSession(
     private val audioDeviceManager: AudioDeviceManager,
     private val screenRotationNotifier: ScreenRotationNotifier,
     enableH264HighProfile: Boolean = true,
+    auraCall: Boolean,
     val cleanupAction: () -> Unit
 ) : CameraEventsHandler, JavaAudioDeviceModule.AudioRecordErrorCallback, JavaAudioDeviceModule.AudioTrackErrorCallback {
 
@@ -48,7 +49,7 @@ class WebRTCSession(
      * listeners can be swapped or detached without recreating the module.
      */
     private val audioDeviceModule = audioDeviceManager.createAudioDeviceModule(this@WebRTCSession, this@WebRTCSession)
-        .also { audioDeviceManager.onCallStart(false) }
+        .also { audioDeviceManager.onCallStart(auraCall) }
     private val factory = createPeerConnectionFactory(eglBase, audioDeviceModule, enableH264HighProfile)
     private val audioSource = factory.createAudioSource(MediaConstraints())
     /**

@@ -1,5 +1,6 @@
 package com.jaltatia.spaces.ui.dashboard
 
+import android.media.AudioManager
 import android.view.View
 import android.widget.TextView
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -12,6 +13,7 @@ import com.jaltatia.spaces.signedInStart
 import com.jaltatia.spaces.ui.ConferenceActivity
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,7 +24,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * The main screen's dial pad: a number dialled on its keypad starts a phone call (ConferenceActivity
- * with START_AURA_CALL) at the server and the media server; the phone answers; the in-call keypad plays
+ * with START_AURA_CALL) at the server and the media server; the phone answers, heard on the earpiece; the in-call keypad plays
  * and sends its tones; hanging up ends the call at the server.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -53,6 +55,7 @@ class DialpadCallTest {
             assertEquals("5551234", start.backend.store.spaces[call.topicId]!!.title)
             start.backend.rest.answerPhoneCall(call.id)
             conferenceWithMedia(screen)
+            assertFalse("a phone call starts on the earpiece", screen.getSystemService(AudioManager::class.java).isSpeakerphoneOn)
 
             idleUntil("the keypad button") { screen.findViewById<View>(R.id.keypad_button)?.takeIf { it.isEnabled } }.performClick()
             idleUntil("the in-call keypad") { screen.findViewById<View>(R.id.nine) }.performClick()
