@@ -3,6 +3,7 @@ package com.jaltatia.spaces.model
 import android.app.AlarmManager
 import android.content.Context
 import backend.SpacesBackend
+import com.jaltatia.spaces.MidDayZone
 import com.jaltatia.spaces.calendar.CalendarItem
 import com.jaltatia.spaces.calendar.CalendarItemsRepository
 import java.text.SimpleDateFormat
@@ -12,6 +13,7 @@ import java.util.TimeZone
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class CalendarRemindersTest {
+    @get:Rule val midDay = MidDayZone()
 
     private suspend fun <T> await(value: suspend () -> T, done: (T) -> Boolean): T {
         repeat(100) { value().let { if (done(it)) return it }; delay(50) }

@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import android.app.AlarmManager
 import android.app.NotificationManager
 import android.content.ClipboardManager
+import com.jaltatia.spaces.MidDayZone
 import com.jaltatia.spaces.R
 import com.jaltatia.spaces.SignedInStart
 import com.jaltatia.spaces.idleUntil
@@ -16,6 +17,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.json.JSONObject
 import org.junit.runner.RunWith
@@ -28,6 +30,7 @@ import org.robolectric.shadows.ShadowLooper
 /** The calendar tab lists the connected calendar's meetings of the day; a meeting opens its details. */
 @RunWith(RobolectricTestRunner::class)
 class CalendarTabTest {
+    @get:Rule val midDay = MidDayZone()
 
     /** A meeting of the signed-in user's connected calendar, starting in [minutes], fetched by the session. */
     private fun startWithMeeting(minutes: Long, location: String = ""): SignedInStart {
