@@ -10,7 +10,7 @@ import okio.Buffer
 import org.json.JSONArray
 import org.json.JSONObject
 import java.time.Instant
-import java.time.ZoneOffset
+import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.util.Base64
 import javax.crypto.Mac
@@ -372,7 +372,8 @@ class RestApi(private val store: BackendStore, private val origin: () -> String)
 
     // ---- call history ---------------------------------------------------------------------------
 
-    private val historyDate = DateTimeFormatter.ofPattern("M-d-yyyy").withZone(ZoneOffset.UTC)
+    // the days of the user, in the default zone (the device's, whose days the app labels today and yesterday)
+    private val historyDate = DateTimeFormatter.ofPattern("M-d-yyyy").withZone(ZoneId.systemDefault())
 
     private fun callHistory(user: User): List<JSONObject> {
         val ended = meetings.values.filter { mt ->

@@ -6,8 +6,9 @@ import java.util.TimeZone
 import org.junit.rules.ExternalResource
 
 /**
- * Runs a test in a default time zone where it is now mid-day: the app keeps the meetings of the
- * default zone's day, so a meeting some minutes ahead stays in it at any hour of the test run.
+ * Runs a test in a default time zone where it is now mid-day: the app's day (its meetings of the day)
+ * and the backend stand-in's call-history days are the default zone's, so times some minutes apart
+ * stay in one day at any hour of the test run.
  */
 class MidDayZone : ExternalResource() {
     private val zone = TimeZone.getDefault()

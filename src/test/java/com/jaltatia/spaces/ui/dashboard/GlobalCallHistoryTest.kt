@@ -2,12 +2,14 @@ package com.jaltatia.spaces.ui.dashboard
 
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.jaltatia.spaces.MidDayZone
 import com.jaltatia.spaces.R
 import com.jaltatia.spaces.idleUntil
 import com.jaltatia.spaces.nextStarted
 import com.jaltatia.spaces.signedInStart
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class GlobalCallHistoryTest {
+    @get:Rule val midDay = MidDayZone()
 
     @Test
     fun historyPagesLoadAndARecordOpensItsCalls() {
