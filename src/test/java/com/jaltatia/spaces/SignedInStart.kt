@@ -98,5 +98,8 @@ fun signedInStart(username: String = "ann@example.com", displayName: String = "A
             .takeIf { infos -> infos.isNotEmpty() && infos.all { it.state.isFinished } }
     }
     if (meetings) shadowOf(main.application).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA)
-    return SignedInStart(backend, signIn, backend.store.userByName(username)!!, main, meetingHosts)
+    val user = backend.store.userByName(username)!!
+    // the session's socket is up, so what the server tells the user from now on reaches the app
+    idleUntil("the session's socket") { (user.id in backend.socket.connectedUserIds).takeIf { it } }
+    return SignedInStart(backend, signIn, user, main, meetingHosts)
 }
