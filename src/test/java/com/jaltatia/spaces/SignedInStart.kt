@@ -5,6 +5,7 @@ import android.content.Intent
 import android.media.AudioDeviceInfo
 import android.media.AudioManager
 import android.net.Uri
+import android.view.WindowManagerGlobal
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import auth.SignInServer
@@ -35,7 +36,7 @@ class SignedInStart(val backend: SpacesBackend, val signIn: SignInServer, val us
         .apply { isAccessible = true }.get(main) as CurrentUserManager
     val session: LoginSession get() = users.loginSession!!
 
-    /** Stops the hosts and forgets the app's WorkManager, which outlives the test's App. */
+    /** Stops the hosts, forgets the app's WorkManager, which outlives the test's App, and marks the test's windows removed. */
     fun stop() {
         meetingHosts?.run { second.stop(); first.stop() }
         backend.stop()
@@ -43,6 +44,9 @@ class SignedInStart(val backend: SpacesBackend, val signIn: SignInServer, val us
         listOf("sDelegatedInstance", "sDefaultInstance").forEach {
             WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
         }
+        // Robolectric forgets its window manager after a test but leaves each window added: a late main-thread event of this
+        // test's app had a window laid out during the next test's setup, before that test's application was made
+        ReflectionHelpers.getField<List<Any>>(WindowManagerGlobal.getInstance(), "mRoots").forEach { ReflectionHelpers.setField(it, "mAdded", false) }
     }
 }
 
