@@ -44,8 +44,8 @@ class SignedInStart(val backend: SpacesBackend, val signIn: SignInServer, val us
         listOf("sDelegatedInstance", "sDefaultInstance").forEach {
             WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
         }
-        // Robolectric forgets its window manager after a test but leaves each window added: a late main-thread event of this
-        // test's app had a window laid out during the next test's setup, before that test's application was made
+        // Robolectric forgets its window manager after a test but leaves each window added, to be laid out by any later frame:
+        // an earlier test's main screen was laid out during the next test's setup, before that test's application was made
         ReflectionHelpers.getField<List<Any>>(WindowManagerGlobal.getInstance(), "mRoots").forEach { ReflectionHelpers.setField(it, "mAdded", false) }
     }
 }
