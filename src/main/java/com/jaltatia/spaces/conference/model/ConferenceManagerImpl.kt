@@ -119,7 +119,8 @@ constructor(
             is OutgoingSpacesCall -> callManager.startOutgoingSpacesCall(newConference, startType.callees)
             is OutgoingAuraCall -> callManager.startOutgoingCall(newConference, CallType.AURA, startType.callees)
             NonCallConference -> callManager.startCallWithoutSpacesCalling(newConference)
-            else -> Unit
+            // an incoming call's conference answers it
+            else -> incomingCallId?.let { callManager.acceptIncomingCall(it) }
         }
         newConference.start()
 
@@ -142,7 +143,7 @@ constructor(
 
     override fun getWebRTCSession(spaceId: String): WebRTCSession =
         webRTCSessions.getOrPut(spaceId) {
-            conferenceFactory.createWebRTCSession { webRTCSessions.remove(spaceId) }
+            conferenceFactory.createWebRTCSession(queryConferenceBySpaceId(spaceId)?.isAuraCall == true) { webRTCSessions.remove(spaceId) }
         }
 
     override fun removeWebRTCSession(spaceId: String) {
