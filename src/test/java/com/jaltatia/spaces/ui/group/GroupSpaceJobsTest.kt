@@ -212,8 +212,7 @@ class GroupSpaceJobsTest {
         val carol = start.backend.addUser("carol@example.com", "Carol", token = "token-carol")
         val space = openSpace(R.string.people)
         space.findViewById<View>(R.id.fab).performClick()
-        val request = idleUntil("the people picker") { shadowOf(space).nextStartedActivityForResult }
-        val picker = Robolectric.buildActivity(NewGroupActivity::class.java, request.intent).setup().get()
+        val picker = Robolectric.buildActivity(NewGroupActivity::class.java, nextStarted(space, NewGroupActivity::class.java)).setup().get()
         picker.findViewById<EditText>(R.id.search_field).apply { requestFocus(); setText("carol") }
         idleUntil("Carol found") { picker.shownText("Carol") }.performClick()
         shadowOf(picker).clickMenuItem(R.id.item_send)
