@@ -127,6 +127,8 @@ interface LoginSession : LocalUserInfo {
     fun registerCalendarItemsListener(listener: CalendarItemsCanBeFetchedListener)
     fun registerCalendarProviderUpdatedListener(listener: CalendarProviderUpdatedListener)
     fun unregisterCalendarProviderUpdatedListener(listener: CalendarProviderUpdatedListener)
+    fun registerFeaturesRolloutRetrievedListener(listener: FeaturesRolloutRetrievedListener)
+    fun unregisterFeaturesRolloutRetrievedListener(listener: FeaturesRolloutRetrievedListener)
     fun notifyCalendarProviderUpdatedListeners(enabled: Boolean)
     /**
      * Message sending: a null result counts as a failed send or update.

@@ -1369,10 +1369,21 @@ class LoginSessionImpl(
         })
     }
 
+    private val featuresRolloutRetrievedListeners = CopyOnWriteArraySet<FeaturesRolloutRetrievedListener>()
+
+    override fun registerFeaturesRolloutRetrievedListener(listener: FeaturesRolloutRetrievedListener) {
+        featuresRolloutRetrievedListeners.add(listener)
+    }
+
+    override fun unregisterFeaturesRolloutRetrievedListener(listener: FeaturesRolloutRetrievedListener) {
+        featuresRolloutRetrievedListeners.remove(listener)
+    }
+
     suspend fun queryFeaturesRollout() {
         // On failure the previous rollout stays in use.
         try {
             featuresRollout = spacesService.getFeaturesRollout()
+            featuresRolloutRetrievedListeners.forEach { it.onFeaturesRolloutRetrieved() }
         } catch (e: IOException) {
             UcLog.w(logTag, "Get features rollout failed: ${e.summary}")
         } catch (e: HttpException) {

@@ -16,6 +16,7 @@ import com.jaltatia.spaces.api.json.UserSettings
 import com.jaltatia.spaces.base.UserPreferencesRepository
 import com.jaltatia.spaces.model.CalendarProviderUpdatedListener
 import com.jaltatia.spaces.model.CurrentUserManager
+import com.jaltatia.spaces.model.FeaturesRolloutRetrievedListener
 import com.jaltatia.spaces.model.LoginCallback
 import com.jaltatia.spaces.model.LoginListener
 import com.jaltatia.spaces.model.LoginSession
@@ -36,7 +37,7 @@ class MainActivityViewModel @Inject constructor(
     private val networkStatusMonitor: NetworkStatusMonitor,
     private val currentUserManager: CurrentUserManager,
     private val api: LoganAPI
-) : ViewModel(), LoginListener, SpaceListener, UserSettingsListener, CalendarProviderUpdatedListener {
+) : ViewModel(), LoginListener, SpaceListener, UserSettingsListener, CalendarProviderUpdatedListener, FeaturesRolloutRetrievedListener {
 
     private val loginSession: LoginSession?
         get() = currentUserManager.loginSession
@@ -101,6 +102,7 @@ class MainActivityViewModel @Inject constructor(
         api.removeUserSettingsListener(this)
         currentUserManager.removeLoginSessionAffiliate(loginSessionAffiliate)
         loginSession?.unregisterCalendarProviderUpdatedListener(this)
+        loginSession?.unregisterFeaturesRolloutRetrievedListener(this)
         super.onCleared()
     }
 
@@ -114,6 +116,7 @@ class MainActivityViewModel @Inject constructor(
             loginSessionListenersRegistered = true
             api.addUserSettingsListener(this)
             session.registerCalendarProviderUpdatedListener(this)
+            session.registerFeaturesRolloutRetrievedListener(this)
         }
         updateFeatures()
         updateBadges()
@@ -191,6 +194,10 @@ class MainActivityViewModel @Inject constructor(
     }
 
     override fun onSettingsUpdated(settings: UserSettings) {
+        updateFeatures()
+    }
+
+    override fun onFeaturesRolloutRetrieved() {
         updateFeatures()
     }
 
