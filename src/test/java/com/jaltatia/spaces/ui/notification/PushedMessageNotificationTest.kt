@@ -1,12 +1,15 @@
 package com.jaltatia.spaces.ui.notification
 
 import android.app.NotificationManager
+import backend.BackendStore
 import com.jaltatia.spaces.EXTRA_SPACE_ID
 import com.jaltatia.spaces.idleUntil
 import com.jaltatia.spaces.nextStarted
 import com.jaltatia.spaces.signedInStart
 import com.jaltatia.spaces.ui.MainActivity
 import com.jaltatia.spaces.ui.group.GroupSpaceActivity
+import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,7 +28,10 @@ class PushedMessageNotificationTest {
         try {
             val bob = start.backend.addUser("bob@example.com", "Bob", token = "token-bob")
             val team = start.backend.addSpace("Team", start.user, bob to "member")
-            val message = start.backend.addMessage(team, bob, "Lunch at noon?")
+            // a message that the server pushes while the app's socket is away (the socket's word of it raises its own notification)
+            val store = start.backend.store
+            val message = synchronized(store) { BackendStore.Message(store.newId(), team.id, "chat", bob.id, store.now(),
+                JSONObject().put("bodyText", "Lunch at noon?").put("data", JSONArray())).also { store.messages[it.id] = it } }
             PushServer().deliver(mapOf("category" to "chat", "topicId" to team.id, "msgId" to message.id, "title" to "Bob",
                 "body" to "Lunch at noon?", "senderId" to bob.id, "senderType" to "user", "created" to "2026-12-16T11:00:00Z"))
 
