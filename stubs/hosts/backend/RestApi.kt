@@ -500,7 +500,7 @@ class RestApi(private val store: BackendStore, private val origin: () -> String)
             val next = if (from + page.size < all.size) "/api/users/me/spaces?size=$size&topictype=${type.orEmpty()}&from=${from + page.size}" else null
             ok(store.page(page.map { spaceJson(it, call.me) }, from, all.size, next).put("unreadMissedCallCount", 0))
         }
-        // uimain: a space link opened by a guest fetches the space, which joins it (password checked).
+        // a space link opened by a guest fetches the space, which joins it (password checked).
         get("spaces/{}") { call ->
             val s = joinedSpace(call, call.params[0])
             val json = spaceJson(s, call.me)
@@ -761,7 +761,7 @@ class RestApi(private val store: BackendStore, private val origin: () -> String)
             ok(store.page(list, 0, list.size, null))
         }
         get("spaces/{}/activemeeting") { call ->
-            // inject: reading it joins nobody (the app reads it for a space that its user has just left)
+            // reading it joins nobody (the app reads it for a space that its user has just left)
             val s = joinedSpace(call, call.params[0], add = false)
             ok(meetingJson(activeMeeting(s) ?: fail(404, "meeting.not_found")))
         }
@@ -1009,7 +1009,7 @@ class RestApi(private val store: BackendStore, private val origin: () -> String)
                 ?: return@synchronized
             if (me.id != spaceCall.callerId && me.id !in spaceCall.calleeIds) return@synchronized
             when (category) {
-                // the answer is confirmed to the answering user too (conference: the callee's call is then established)
+                // the answer is confirmed to the answering user too: the callee's call is then established
                 "space.call.accepted" -> socket.toUser(me.id, "MESSAGE_SENT", acceptSpaceCall(me, spaceCall))
                 "space.call.rejected" -> endSpaceCall(me, spaceCall, "rejected", category)
                 "space.call.busy" -> endSpaceCall(me, spaceCall, "busy", category)
@@ -1130,7 +1130,7 @@ class RestApi(private val store: BackendStore, private val origin: () -> String)
 
     private fun review(call: Call, status: String): Reply {
         val targetId = call.body?.optString("attendeeId")?.takeIf { it.isNotEmpty() } ?: fail(400, "attendeeId.required")
-        // conference: an attendee lowers their own raised hand by denying their own request
+        // an attendee lowers their own raised hand by denying their own request
         val s = if (status == "REJECTED" && targetId == call.me.id) joinedSpace(call, call.params[0]) else adminSpace(call, call.params[0])
         val mt = meeting(s, call.params[1])
         val permission = permissionJson(s, mt, targetId, status, call.me)

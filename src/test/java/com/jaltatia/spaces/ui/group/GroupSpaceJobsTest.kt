@@ -89,9 +89,13 @@ class GroupSpaceJobsTest {
     private fun openTask(space: Activity) =
         Robolectric.buildActivity(CreateTaskActivity::class.java, nextStarted(space, CreateTaskActivity::class.java)).setup().get()
 
-    /** The tab's add button opens a new item's screen (the tab selected again while the space's arrival puts the pager back). */
-    private fun newItem(space: Activity, tab: Int): CreateTaskActivity {
+    /** Taps the tab's add button (the tab selected again while the space's arrival puts the pager back). */
+    private fun tapAdd(space: Activity, tab: Int) =
         idleUntil("the add button") { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); select(space, tab); space.findViewById<View>(R.id.fab).takeIf { it.isShown } }.performClick()
+
+    /** The tab's add button opens a new item's screen. */
+    private fun newItem(space: Activity, tab: Int): CreateTaskActivity {
+        tapAdd(space, tab)
         return openTask(space).also { offered(it, R.id.item_save) }
     }
 
@@ -211,7 +215,7 @@ class GroupSpaceJobsTest {
     fun membersAreListedInvitedPromotedAndRemoved() {
         val carol = start.backend.addUser("carol@example.com", "Carol", token = "token-carol")
         val space = openSpace(R.string.people)
-        space.findViewById<View>(R.id.fab).performClick()
+        tapAdd(space, R.string.people)
         val picker = Robolectric.buildActivity(NewGroupActivity::class.java, nextStarted(space, NewGroupActivity::class.java)).setup().get()
         picker.findViewById<EditText>(R.id.search_field).apply { requestFocus(); setText("carol") }
         idleUntil("Carol found") { picker.shownText("Carol") }.performClick()
