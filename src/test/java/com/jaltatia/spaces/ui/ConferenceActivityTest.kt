@@ -143,25 +143,21 @@ class ConferenceActivityTest {
     /**
      * Where only a moderator lets attendees unmute, the space's admin in the meeting finds an attendee's raised hand
      * in the attendee's menu of the space's people and allows it: the server grants the attendee the unmute permission.
+     * Bob's meeting runs and his hand is up before the admin's app fetches the space: joining it shows both; a hand
+     * raised again later shows as the server tells of it.
      */
     @Test
-    fun adminAllowsARaisedHandFromTheMemberMenu() = allowsARaisedHand(raisedFirst = false)
-
-    /** Bob's meeting runs and his hand is up before the admin's app fetches the space: joining it shows both. */
-    @Test
-    fun adminAllowsAHandRaisedBeforeTheSpaceWasFetched() = allowsARaisedHand(raisedFirst = true)
-
-    private fun allowsARaisedHand(raisedFirst: Boolean) {
+    fun adminAllowsARaisedHandFromTheMemberMenu() {
         val start = signedInStart(meetings = true)
         try {
             val bob = start.backend.addUser("bob@example.com", "Bob", token = "token-bob")
             val space = start.backend.addSpace("Design", start.user, bob to "member")
             space.settings.getJSONObject("meetingOptions").put("denyAttendeesUnMute", true)
-            if (!raisedFirst) start.joinMeeting(space.id)
             start.backend.call("token-bob", "GET", "mediasessions/mpaas/token/${space.id}")
             val meeting = start.backend.rest.meetings.values.single { it.topicId == space.id }.id
-            start.backend.call("token-bob", "POST", "spaces/${space.id}/meetings/$meeting/attendees/meetingpermissions", JSONObject())
-            if (raisedFirst) start.joinMeeting(space.id)
+            fun raiseBobsHand() = start.backend.call("token-bob", "POST", "spaces/${space.id}/meetings/$meeting/attendees/meetingpermissions", JSONObject())
+            raiseBobsHand()
+            start.joinMeeting(space.id)
 
             start.main.launchGroupSpace(space.id, initialTabType = SpaceTabType.MEMBERS_TAB)
             val group = Robolectric.buildActivity(GroupSpaceActivity::class.java, nextStarted(start.main, GroupSpaceActivity::class.java)).setup().get()
@@ -177,6 +173,8 @@ class ConferenceActivityTest {
             assertEquals(start.user.id, unmute.getString("reviewer"))
             // the server's answer lowers Bob's hand in the admin's list: his menu no longer offers it
             idleUntil("Bob's hand down") { bobsMenu()?.takeIf { !it.findItem(R.id.item_allow_unmute).isVisible } }
+            raiseBobsHand()
+            idleUntil("Bob's hand up again") { bobsMenu()?.takeIf { it.findItem(R.id.item_allow_unmute).isVisible } }
         } finally {
             start.stop()
         }

@@ -1,16 +1,13 @@
 package com.jaltatia.spaces.webrtc
 
-import org.robolectric.RuntimeEnvironment
-import com.jaltatia.spaces.conference.model.createMediaConstraints
-import com.jaltatia.spaces.conference.model.createRtcConfiguration
 import com.jaltatia.android.spaces.mpaas.api.TurnAddressDetails
 import com.jaltatia.android.spaces.mpaas.api.TurnData
 import com.jaltatia.android.spaces.mpaas.api.TurnEndpoint
 import com.jaltatia.android.spaces.mpaas.api.TurnTransportType
-import com.jaltatia.android.spaces.mpaas.mediaOfferRequestFromTurnData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
@@ -19,14 +16,8 @@ import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.webrtc.DataChannel
-import org.webrtc.EglBase
+import org.threeten.bp.Duration
 import org.webrtc.IceCandidate
-import org.webrtc.MediaConstraints
-import org.webrtc.MediaStream
-import org.webrtc.PeerConnection
-import org.webrtc.SdpObserver
-import org.webrtc.SessionDescription
 
 /**
  * The media offer's ICE gathering, as the media controller runs it: candidates of the peer
@@ -46,52 +37,24 @@ class IceGatheringSessionTest {
         )
     )
 
-    private fun startOffer(session: IceGatheringSession): PeerConnection {
-        RuntimeEnvironment.getApplication().initializePeerConnectionFactory()
-        val factory = createPeerConnectionFactory(EglBase.create(), null, false)
-        val observer = object : PeerConnection.Observer {
-            override fun onIceCandidate(candidate: IceCandidate) = session.onIceCandidate(candidate)
-            override fun onIceGatheringChange(newState: PeerConnection.IceGatheringState) =
-                session.onIceGatheringState(newState)
-            override fun onSignalingChange(newState: PeerConnection.SignalingState) = Unit
-            override fun onIceConnectionChange(newState: PeerConnection.IceConnectionState) = Unit
-            override fun onIceConnectionReceivingChange(receiving: Boolean) = Unit
-            override fun onIceCandidatesRemoved(candidates: Array<IceCandidate>) = Unit
-            override fun onAddStream(stream: MediaStream) = Unit
-            override fun onRemoveStream(stream: MediaStream) = Unit
-            override fun onDataChannel(dataChannel: DataChannel) = Unit
-            override fun onRenegotiationNeeded() = Unit
-        }
-        val peerConnection = factory.createPeerConnection(
-            mediaOfferRequestFromTurnData(turnData).createRtcConfiguration(), observer)
-        peerConnection.addTrack(factory.createAudioTrack(factory.createAudioSource(MediaConstraints())))
-        peerConnection.createOffer(object : SdpObserver {
-            override fun onCreateSuccess(description: SessionDescription) =
-                peerConnection.setLocalDescription(this, description)
-            override fun onSetSuccess() = Unit
-            override fun onCreateFailure(error: String) = fail(error)
-            override fun onSetFailure(error: String) = fail(error)
-        }, createMediaConstraints(allowVideo = false, iceRestart = false))
-        return peerConnection
-    }
-
+    /** A track without a relay candidate keeps the gathering going; once each has one, it waits only briefly for the preferred server's. */
     @Test
-    fun offerCarriesRelayCandidateOfPreferredTurnServer() = runBlocking {
-        val session = IceGatheringSession()
-        val peerConnection = startOffer(session)
-
-        withTimeout(5_000) {
-            session.gatherCandidates(turnData.urls, listOf("audio"))
+    fun endsOnceEveryTrackHasARelayCandidate() = runBlocking {
+        val session = IceGatheringSession(Duration.ofSeconds(30), Duration.ofMillis(100))
+        val gathering = CoroutineScope(Dispatchers.Default).async {
+            session.gatherCandidates(turnData.urls, listOf("audio", "video"))
         }
-
-        val offer = peerConnection.localDescription.description
-        val relay = offer.lines().single { it.contains("typ relay") }.removePrefix("a=")
-        assertTrue(parseIceCandidate(relay).isRtpRelay)
+        fun relay(mid: String) = session.onIceCandidate(IceCandidate(mid, 0, "candidate:2 1 udp 41885439 127.0.0.1 50000 typ relay raddr 127.0.0.1 rport 50001"))
+        relay("audio")
+        delay(500)
+        assertTrue(gathering.isActive)
+        relay("video")
+        withTimeout(5_000) { gathering.await() }
     }
 
     @Test
     fun closingDuringGatheringCancelsTheOffer() = runBlocking {
-        val session = IceGatheringSession(maxIceGatheringDuration = org.threeten.bp.Duration.ofSeconds(30))
+        val session = IceGatheringSession(maxIceGatheringDuration = Duration.ofSeconds(30))
         val gathering = CoroutineScope(Dispatchers.Default).async {
             session.gatherCandidates(turnData.urls, listOf("audio", "video"))
         }

@@ -30,7 +30,7 @@ class NewGroupTest {
         val create = screen.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.item_send)
         assertFalse(create.isEnabled) // no name yet
 
-        screen.findViewById<EditText>(R.id.edit_topic_name).setText("Design")
+        screen.findViewById<EditText>(R.id.edit_topic_name).setText(" Design\t") // stored without the blanks around it
         screen.findViewById<EditText>(R.id.search_field).apply { requestFocus(); setText("bob") }
         idleUntil("Bob found") { screen.shownText("Bob") }.performClick()
         idleUntil("create enabled") { create.isEnabled.takeIf { it } }
