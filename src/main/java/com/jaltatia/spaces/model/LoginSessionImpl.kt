@@ -1,5 +1,6 @@
 package com.jaltatia.spaces.model
 
+import android.app.NotificationManager
 import android.content.Context
 import com.jaltatia.android.spaces.utilities.executeRequest
 import com.jaltatia.spaces.api.WAITING_ROOM_ACCESS_DENIED
@@ -43,6 +44,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import android.os.ParcelFileDescriptor
+import android.os.PowerManager
 import androidx.documentfile.provider.DocumentFile
 import io.zang.spaces.util.AbstractRecoverableWebSocket
 import com.jaltatia.spaces.api.FileUploader
@@ -106,6 +108,9 @@ import com.jaltatia.spaces.api.SpacesService
 import com.jaltatia.spaces.api.SpacesWebSocketApi
 import com.jaltatia.spaces.api.TopicChangesNotifier
 import com.jaltatia.spaces.api.TopicSubscriptionApi
+import com.jaltatia.spaces.ui.getTitleString
+import com.jaltatia.spaces.ui.notification.NotificationRaiser
+import com.jaltatia.spaces.ui.notification.NotificationRaiserImpl
 import com.jaltatia.spaces.api.event.ChannelSubscribedEvent
 import com.jaltatia.spaces.api.json.DenyUnmutePermission
 import com.jaltatia.spaces.api.json.MediaState
@@ -1111,6 +1116,7 @@ class LoginSessionImpl(
     override val calendarDatabase: CalendarDatabase by lazy { context.buildCalendarDatabase() }
     private var calendarItemsListener: CalendarItemsCanBeFetchedListener? = null
     private val calendarProviderUpdatedListeners = CopyOnWriteArraySet<CalendarProviderUpdatedListener>()
+    @Volatile private var calendarEnabledForUser: Boolean? = null
 
     override suspend fun fetchCalendarItems(): List<CalendarItem>? = try {
         spacesService.getCalendarItems()
@@ -1141,8 +1147,10 @@ class LoginSessionImpl(
         calendarItemsListener = listener
     }
 
+    /** A listener registered after the providers were fetched is told their answer at once. */
     override fun registerCalendarProviderUpdatedListener(listener: CalendarProviderUpdatedListener) {
         calendarProviderUpdatedListeners.add(listener)
+        calendarEnabledForUser?.let(listener::onCalendarEnabledForUserChanged)
     }
 
     override fun unregisterCalendarProviderUpdatedListener(listener: CalendarProviderUpdatedListener) {
@@ -1154,6 +1162,7 @@ class LoginSessionImpl(
      * be fetched.
      */
     override fun notifyCalendarProviderUpdatedListeners(enabled: Boolean) {
+        calendarEnabledForUser = enabled
         calendarProviderUpdatedListeners.forEach { it.onCalendarEnabledForUserChanged(enabled) }
         if (enabled) calendarItemsListener?.onCalendarItemsCanBeFetched()
     }
@@ -1537,6 +1546,8 @@ class LoginSessionImpl(
             ?: getDirectSpace(listOf(DirectSpaceInvitee(username)))
 
     private val waitingRoomEventsListeners = CopyOnWriteArraySet<WaitingRoomEventsListener>()
+    private val notificationRaiser: NotificationRaiser by lazy { NotificationRaiserImpl(context,
+        context.getSystemService(NotificationManager::class.java), context.getSystemService(PowerManager::class.java)) }
 
     /**
      * A waiting room's channel is the space's own, held apart from the member subscriptions.
@@ -1621,8 +1632,10 @@ class LoginSessionImpl(
                 },
                 WAITING_ROOM_PARTY_ONLINE to { event: WaitingRoomPartyOnlineEvent ->
                     val space = spaceById(event.spaceId)
-                    if (space?.addWaitingRoomMember(event.user, event.content.sessionId) == true)
+                    if (space?.addWaitingRoomMember(event.user, event.content.sessionId) == true) {
                         api.notifyWaitingRoomPartyOnlineListeners(event.user, true, space)
+                        notificationRaiser.raiseWaitingRoomParticipantsWaitingNotification(space.identity, space.getTitleString(context.resources, userIdentity))
+                    }
                 },
                 WAITING_ROOM_PARTY_LEAVES to ::onWaitingRoomPartiesLeave,
                 WAITING_ROOM_PARTIES_LEAVE to ::onWaitingRoomPartiesLeave)
@@ -1633,6 +1646,7 @@ class LoginSessionImpl(
         spaceById(event.spaceId)?.let { space ->
             space.removeWaitingRoomMembers(event.leftParties)
             api.notifyWaitingRoomPartiesLeft(space, event.leftParties.map { it.userId })
+            if (!space.hasAttendeesOnWaitingRoom) notificationRaiser.cancelWaitingRoomParticipantsWaitingNotification(space.identity)
         }
     }
 

@@ -49,5 +49,7 @@ interface NotificationRaiser {
 
     fun raiseWaitingRoomFailedNotification(spaceId: String, spaceName: String)
 
+    fun raiseWaitingRoomParticipantsWaitingNotification(spaceId: String, spaceName: String)
+
     fun cancelWaitingRoomParticipantsWaitingNotification(spaceId: String)
 }

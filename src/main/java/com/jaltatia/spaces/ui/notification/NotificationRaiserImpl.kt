@@ -16,12 +16,21 @@ import androidx.core.app.RemoteInput
 import androidx.core.graphics.drawable.toBitmap
 import com.jaltatia.android.spaces.utilities.createBroadcastPendingIntent
 import com.jaltatia.android.spaces.utilities.getMutableFlag
+import com.jaltatia.android.spaces.utilities.setUniqueIdentifier
+import com.jaltatia.spaces.ACTION_ADMIT_ALL
+import com.jaltatia.spaces.ACTION_REJECT_ALL
+import com.jaltatia.spaces.WAITING_ROOM_ACCEPT_ALL_REQUEST_CODE
+import com.jaltatia.spaces.WAITING_ROOM_OPEN_ROSTER_REQUEST_CODE
+import com.jaltatia.spaces.WAITING_ROOM_REJECT_ALL_REQUEST_CODE
+import com.jaltatia.spaces.WaitingRoomActionsBroadcastReceiver
 import com.jaltatia.spaces.api.Space
 import com.jaltatia.spaces.call.IncomingCallOffer
 import com.jaltatia.spaces.model.notification.BodyResourceType
 import com.jaltatia.spaces.model.notification.MessageNotification
 import com.jaltatia.spaces.model.notification.matchesMessageId
 import com.jaltatia.spaces.ui.MainActivity
+import com.jaltatia.spaces.ui.SpaceTabType
+import com.jaltatia.spaces.ui.group.GroupSpaceActivity
 import com.jaltatia.spaces.R
 import com.jaltatia.spaces.injection.ApplicationContext
 import com.jaltatia.spaces.model.notification.NotificationData
@@ -188,6 +197,22 @@ class NotificationRaiserImpl @Inject constructor(
     override fun raiseWaitingRoomFailedNotification(spaceId: String, spaceName: String) {
         val body = context.getString(R.string.failed_to_open_space)
         notificationManager.notify(TAG_WAITING_ROOM, spaceId.hashCode(), context.createNotification(spaceName, body, null).build())
+    }
+
+    override fun raiseWaitingRoomParticipantsWaitingNotification(spaceId: String, spaceName: String) {
+        val roster = Intent(context, GroupSpaceActivity::class.java).putExtra("SPACE_ID", spaceId)
+            .putExtra("TARGET_TAB", SpaceTabType.MEMBERS_TAB).setUniqueIdentifier(spaceId)
+        val pendingIntent = PendingIntent.getActivity(context, WAITING_ROOM_OPEN_ROSTER_REQUEST_CODE, roster, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+        val builder = context.createNotification(spaceName, context.getString(R.string.people_waiting), pendingIntent)
+            .addAction(createWaitingRoomAction(ACTION_ADMIT_ALL, spaceId, WAITING_ROOM_ACCEPT_ALL_REQUEST_CODE, R.drawable.ic_check_circle_black_24dp, R.string.menu_admit_all))
+            .addAction(createWaitingRoomAction(ACTION_REJECT_ALL, spaceId, WAITING_ROOM_REJECT_ALL_REQUEST_CODE, R.drawable.ic_close_black_24dp, R.string.menu_reject_all))
+        notificationManager.notify(TAG_WAITING_ROOM_PARTICIPANTS, spaceId.hashCode(), builder.build())
+    }
+
+    private fun createWaitingRoomAction(action: String, spaceId: String, requestCode: Int, icon: Int, title: Int): NotificationCompat.Action {
+        val intent = Intent(action, Uri.fromParts("zspwr", spaceId, null), context, WaitingRoomActionsBroadcastReceiver::class.java).putExtra("SPACE_ID", spaceId)
+        val pendingIntent = createBroadcastPendingIntent(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+        return NotificationCompat.Action.Builder(icon, context.getString(title), pendingIntent).build()
     }
 
     override fun cancelWaitingRoomParticipantsWaitingNotification(spaceId: String) {

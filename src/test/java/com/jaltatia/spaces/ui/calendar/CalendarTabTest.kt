@@ -32,17 +32,16 @@ import org.robolectric.shadows.ShadowLooper
 class CalendarTabTest {
     @get:Rule val midDay = MidDayZone()
 
-    /** A meeting of the signed-in user's connected calendar, starting in [minutes], fetched by the session. */
+    /** A meeting of the user's calendar, connected before the sign-in, starting in [minutes]: the session fetches it on start. */
     private fun startWithMeeting(minutes: Long, location: String = ""): SignedInStart {
-        val start = signedInStart()
         val wallClock = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.ROOT).apply { timeZone = TimeZone.getTimeZone("UTC") }
         val now = System.currentTimeMillis()
-        start.backend.addCalendarProvider(start.user, "outlook")
-        start.backend.addCalendarItem(start.user, "outlook", "Planning", wallClock.format(Date(now + minutes * 60_000)),
-            wallClock.format(Date(now + 1_800_000)), id = "item-1").put("location", JSONObject().put("displayName", location))
-        // the session fetches the providers on start; a calendar connected later is fetched the same way
-        start.session.calendarManager.fetchCalendarProviders()
-        return start
+        return signedInStart { backend ->
+            val ann = backend.addUser("ann@example.com", "Ann", token = "token-ann-0")
+            backend.addCalendarProvider(ann, "outlook")
+            backend.addCalendarItem(ann, "outlook", "Planning", wallClock.format(Date(now + minutes * 60_000)),
+                wallClock.format(Date(now + 1_800_000)), id = "item-1").put("location", JSONObject().put("displayName", location))
+        }
     }
 
     @Test
