@@ -64,9 +64,10 @@ class BackendStore {
         val hiddenFor = mutableSetOf<String>()
         var activeMeetingId: String? = null
 
-        /** A password guards guests only when the space asks for one for all guests. */
+        /** A password guards every guest unless the space asks for one from phone guests only. */
         val password: String? get() = settings.optString("confPin", "").takeIf {
-            it.isNotEmpty() && settings.optJSONObject("passwordRequired")?.optBoolean("allGuests") == true
+            val required = settings.optJSONObject("passwordRequired")
+            it.isNotEmpty() && (required?.optBoolean("allGuests") == true || required?.optBoolean("phoneGuests") != true)
         }
     }
 
@@ -134,11 +135,14 @@ class BackendStore {
 
     fun spaceMessages(space: Space): List<Message> = messages.values.filter { it.topicId == space.id }
 
-    fun unreadCount(space: Space, user: User): Int {
+    /** The messages that [user] has not read in [space]; with [mentions], those that mention the user or all members. */
+    fun unreadCount(space: Space, user: User, mentions: Boolean = false): Int {
         val read = space.lastRead[user.id] ?: Instant.EPOCH
         return spaceMessages(space).count {
             !it.deleted && it.parentId == null && it.senderId != user.id && it.created.isAfter(read) &&
-                it.category in setOf("chat", "idea", "task")
+                it.category in setOf("chat", "idea", "task") && (!mentions || it.content.optJSONArray("mentions")?.let { m ->
+                    (0 until m.length()).map(m::getJSONObject).any { x -> x.optString("id") == user.id || x.optString("type") == "all_members" }
+                } == true)
         }
     }
 
@@ -197,7 +201,7 @@ class BackendStore {
             .put("lastMessageId", last?.id ?: JSONObject.NULL)
             .put("messagesLastReadTime", read?.let { iso(it) } ?: JSONObject.NULL)
             .put("unreadMessagesCount", viewer?.let { unreadCount(s, it) } ?: 0)
-            .put("unreadMentionsCount", 0)
+            .put("unreadMentionsCount", viewer?.let { unreadCount(s, it, mentions = true) } ?: 0)
             .put("isPinned", viewer != null && viewer.id in s.pinned)
             .put("notification", viewer == null || viewer.id !in s.muted)
             .put("activeMeetingId", s.activeMeetingId ?: JSONObject.NULL)

@@ -21,9 +21,10 @@ import org.json.JSONObject
  * served io.socket socket.io-server library runs the protocol over MockWebServer's websocket
  * upgrade. A socket authenticates with the query `tokenType=..&token=..`, joins its user's room,
  * and SUBSCRIBE_CHANNEL joins a space's room (answered by CHANNEL_SUBSCRIBED). SEND_MESSAGE stores a
- * chat message or comment and sends it as MESSAGE_SENT to every member and subscriber of the space;
+ * chat message or comment and sends it as MESSAGE_SENT to every member and subscriber of the space
+ * (or, as dashboard.markread, marks the user's missed calls seen);
  * SEND_PRESENCE_EVENT and SEND_MEDIA_SESSION_EVENTS go on to the space's other sockets (or the
- * named receivers, or the user's other app instances) as PRESENCE_EVENT_RESPONSE and
+ * named receivers, a mute request's target, or the user's other app instances) as PRESENCE_EVENT_RESPONSE and
  * MEDIA_SESSION_RESPONSE.
  */
 class ChatSocket(private val store: BackendStore, private val rest: RestApi) {
@@ -135,6 +136,7 @@ class ChatSocket(private val store: BackendStore, private val rest: RestApi) {
         socket.on("SEND_MESSAGE") { args ->
             val data = args.firstOrNull() as? JSONObject ?: return@on
             if (data.optString("category").startsWith("space.call.")) rest.onSpaceCallEvent(user.id, data)
+            else if (data.optString("category") == "dashboard.markread") synchronized(store) { rest.missedCallsSeen[user.id] = store.now() }
             else rest.postChatMessage(user.id, data)
         }
 
@@ -166,8 +168,8 @@ class ChatSocket(private val store: BackendStore, private val rest: RestApi) {
                 "request.app.to.join.meeting", "request.app.to.disconnect.from.meeting" ->
                     socket.broadcast(userRoom(user.id), "MEDIA_SESSION_RESPONSE", data)
                 "video.request.tracksstatus.change" -> {
-                    val target = data.optJSONObject("content")?.optJSONObject("attendee")?.optString("_id")
-                    if (target != null) chat.broadcast(userRoom(target), "MEDIA_SESSION_RESPONSE", data)
+                    val target = data.optJSONObject("content")?.optJSONObject("attendee")
+                    if (target != null) chat.broadcast(userRoom(target.optString("_id")), "MEDIA_SESSION_RESPONSE", data.put("receiver", target))
                 }
                 else -> socket.broadcast(spaceRoom(spaceId), "MEDIA_SESSION_RESPONSE", data)
             }

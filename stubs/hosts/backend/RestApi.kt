@@ -380,8 +380,8 @@ class RestApi(private val store: BackendStore, private val origin: () -> String)
             mt.end != null && user.id in mt.attendees && store.spaces[mt.topicId]?.deleted == false
         }.sortedByDescending { it.start }
         return ended.groupBy { historyDate.format(it.start) }.map { (date, dayMeetings) ->
-            val groupings = dayMeetings.groupBy { it.topicId }.map { (topicId, calls) ->
-                val s = store.spaces[topicId]!!
+            val groupings = dayMeetings.groupBy { it.topicId to (it.starterId == user.id) }.map { (key, calls) ->
+                val s = store.spaces[key.first]!!
                 JSONObject()
                     .put("callType", if (s.type == "direct") "spaces" else "group")
                     .put("calls", JSONArray(calls.map { mt ->
@@ -498,7 +498,11 @@ class RestApi(private val store: BackendStore, private val origin: () -> String)
             val from = call.int("from", 0)
             val page = all.drop(from).take(size)
             val next = if (from + page.size < all.size) "/api/users/me/spaces?size=$size&topictype=${type.orEmpty()}&from=${from + page.size}" else null
-            ok(store.page(page.map { spaceJson(it, call.me) }, from, all.size, next).put("unreadMissedCallCount", 0))
+            ok(store.page(page.map { spaceJson(it, call.me) }, from, all.size, next).put("unreadMissedCallCount", spaceCalls.values.count {
+                // the calls offered to the user that were cancelled or not answered, since the user last saw them
+                call.me.id in it.calleeIds && it.state in setOf("cancelled", "not.answered") &&
+                    meetings[it.meetingId]?.end?.isAfter(missedCallsSeen[call.me.id] ?: Instant.EPOCH) == true
+            }))
         }
         // a space link opened by a guest fetches the space, which joins it (password checked).
         get("spaces/{}") { call ->
@@ -616,7 +620,7 @@ class RestApi(private val store: BackendStore, private val origin: () -> String)
             val time = BackendStore.parseTime(call.body?.optJSONObject("content")?.optString("messagesLastReadTime"))
             s.lastRead[call.me.id] = maxOf(time ?: now(), s.lastRead[call.me.id] ?: Instant.EPOCH)
             val content = JSONObject().put("messagesLastReadTime", iso(s.lastRead[call.me.id]!!))
-                .put("unreadMessagesCount", store.unreadCount(s, call.me)).put("unreadMentionsCount", 0)
+                .put("unreadMessagesCount", store.unreadCount(s, call.me)).put("unreadMentionsCount", store.unreadCount(s, call.me, mentions = true))
             socket.toUser(call.me.id, "MESSAGE_SENT", JSONObject().put("topicId", s.id).put("category", "topic.markread")
                 .put("created", iso(now())).put("sender", store.senderJson(call.me.id)).put("content", content))
             ok(content.put("topicId", s.id))
@@ -859,7 +863,7 @@ class RestApi(private val store: BackendStore, private val origin: () -> String)
                 .map { s ->
                     val json = spaceJson(s, call.me)
                     JSONObject().put("_id", s.id).put("unreadMessagesCount", json.get("unreadMessagesCount"))
-                        .put("unreadMentionsCount", 0).put("messagesLastReadTime", json.get("messagesLastReadTime"))
+                        .put("unreadMentionsCount", json.get("unreadMentionsCount")).put("messagesLastReadTime", json.get("messagesLastReadTime"))
                         .put("lastMessage", json.get("lastMessage"))
                 }
             ok(JSONObject().put("data", JSONArray(counts)))
@@ -921,6 +925,9 @@ class RestApi(private val store: BackendStore, private val origin: () -> String)
     }
 
     val spaceCalls = linkedMapOf<String, SpaceCall>()
+
+    /** When each user last saw their missed calls (the app's dashboard.markread on the socket), by user id. */
+    val missedCallsSeen = mutableMapOf<String, Instant>()
 
     private fun spaceCall(call: Call): SpaceCall {
         val spaceCall = spaceCalls[call.params[0]] ?: fail(404, "spacecall.not_found")
@@ -1148,7 +1155,7 @@ class RestApi(private val store: BackendStore, private val origin: () -> String)
         if (step == "request" && s.members[call.me.id]?.role != "admin") fail(403, "authorize_error.permission")
         if (step == "allow") target.audio = false
         val event = JSONObject().put("topicId", s.id).put("created", iso(now())).put("sender", store.senderJson(call.me.id))
-            .put("category", "video.request.tracksstatus.change")
+            .put("category", "video.request.tracksstatus.change").put("receiver", store.senderJson(targetId))
             .put("content", JSONObject().put("step", step)
                 .put("attendee", store.senderJson(targetId))
                 .put("mediaSession", JSONObject().put("audio", false).put("mdsrvSessionId", target.sessionId)))

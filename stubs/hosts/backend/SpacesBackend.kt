@@ -53,7 +53,7 @@ class SpacesBackend {
     fun start(context: Context? = RuntimeEnvironment.getApplication()): SpacesBackend {
         LoopbackTls.trust()
         server.useHttps(LoopbackTls.serverCertificates.sslSocketFactory(), false)
-        server.protocols = listOf(Protocol.HTTP_1_1)
+        server.protocols = listOf(Protocol.HTTP_2, Protocol.HTTP_1_1) // by ALPN; the socket's upgrade is HTTP/1.1
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse =
                 if (socket.isUpgrade(request)) socket.upgrade(request) else rest.dispatch(request)

@@ -282,16 +282,8 @@ public class PeerConnection {
     return remoteDescription;
   }
 
-  public synchronized SignalingState signalingState() {
-    return signalingState;
-  }
-
   public synchronized IceConnectionState iceConnectionState() {
     return iceConnectionState;
-  }
-
-  public synchronized IceGatheringState iceGatheringState() {
-    return iceGatheringState;
   }
 
   public void getStats(RTCStatsCollectorCallback callback) {

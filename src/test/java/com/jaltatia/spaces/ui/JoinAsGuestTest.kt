@@ -11,7 +11,6 @@ import com.jaltatia.spaces.R
 import com.jaltatia.spaces.idleUntil
 import com.jaltatia.spaces.nextStarted
 import com.jaltatia.spaces.ui.join.JoinMeetingActivity
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,7 +31,8 @@ class JoinAsGuestTest {
         val signIn = SignInServer().start().attachTo(backend)
         try {
             val space = backend.addSpace("Team", backend.addUser("bob@example.com", "Bob", "token-bob"))
-            space.settings.put("confPin", "1234").put("passwordRequired", JSONObject().put("allGuests", true))
+            // saved as the settings screen saves it by default ("all guests"): the password with no policy flag
+            space.settings.put("confPin", "1234")
             val link = Intent(Intent.ACTION_VIEW, Uri.parse("${backend.origin}/spaces/${space.id}"))
             val main = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
             val start = Robolectric.buildActivity(StartingActivity::class.java, nextStarted(main, StartingActivity::class.java)).setup().get()

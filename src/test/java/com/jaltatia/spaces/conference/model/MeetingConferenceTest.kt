@@ -146,6 +146,10 @@ class MeetingConferenceTest {
         idleUntil("the permission to unmute") { mute().takeIf { it == ConferenceMuteState.MUTED } }
         conference.toggleAudioMute()
         idleUntil("Ann unmuted") { mute().takeIf { it == ConferenceMuteState.UNMUTED } }
+        // Bob's app asks Ann's to mute her, as SpacesWebSocketApi.sendRequestAttendeeAudioMute sends it
+        bobsApp.emit("SEND_MEDIA_SESSION_EVENTS", JSONObject().put("topicId", space.id).put("category", "video.request.tracksstatus.change")
+            .put("content", JSONObject().put("mediaSession", JSONObject().put("audio", false)).put("attendee", JSONObject().put("_id", start.user.id))))
+        idleUntil("Ann muted at Bob's request") { mute().takeIf { it == ConferenceMuteState.HAND_LOWERED } }
 
         bobsMedia(false)
         idleUntil("Bob gone from the conference") { bobInConference().takeIf { !it } }

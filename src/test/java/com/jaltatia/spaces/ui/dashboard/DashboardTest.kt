@@ -150,7 +150,15 @@ class DashboardTest {
 
     @Test
     fun openingASpaceMarksItReadAndArchivingDropsIt() {
-        s = signedInStart()
+        s = signedInStart { backend ->
+            // a space whose notifications Ann has off: its badge counts the unread messages that mention her
+            val ann = backend.addUser("ann@example.com", "Ann", token = "token-ann")
+            val lunch = backend.addSpace("Lunch", backend.addUser("bob@example.com", "Bob", token = "token-bob"), ann to "member")
+            lunch.muted += ann.id
+            backend.rest.postChatMessage(lunch.ownerId, JSONObject().put("topicId", lunch.id).put("content", JSONObject()
+                .put("bodyText", "Ann?").put("mentions", JSONArray().put(JSONObject().put("id", ann.id).put("type", "user").put("title", "Ann")))))
+        }
+        idleUntil("the mention shown") { row("Lunch").findViewById<TextView>(R.id.unread_badge).takeIf { it.isShown && it.text == "1" } }
         val bob = s.backend.addUser("bob@example.com", "Bob", token = "token-bob")
         val team = s.backend.createSpace(s.user.tokens.first(), "Team", bob.id)
         val space = s.backend.store.spaces[team]!!

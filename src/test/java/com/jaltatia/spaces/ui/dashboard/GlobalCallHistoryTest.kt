@@ -8,6 +8,8 @@ import com.jaltatia.spaces.idleUntil
 import com.jaltatia.spaces.nextStarted
 import com.jaltatia.spaces.signedInStart
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -16,8 +18,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The call history tab loads the server's pages into the history database and lists them, loads them
- * again when the server says that the history changed, and a record opens its calls.
+ * The call history tab, badged while a missed call is unseen, loads the server's pages into the history database
+ * and lists them (a day's calls with a space in a record for each direction), loads them again when the server
+ * says that the history changed, and a record opens its calls.
  */
 @RunWith(RobolectricTestRunner::class)
 class GlobalCallHistoryTest {
@@ -32,23 +35,33 @@ class GlobalCallHistoryTest {
             val direct = backend.addDirectSpace(ann, bob)
             // one call a day for eleven days: a page of ten days, then a page of one
             for (day in 0L..10L) backend.addPastMeeting(direct, listOf(bob, ann), daysAgo = day)
+            // a call that Bob offered Ann and cancelled before she took it: missed, and not yet seen
+            val offer = backend.call("token-bob", "POST", "spacecalls/offer", JSONObject().put("topicId", direct.id)
+                .put("callees", JSONArray().put(JSONObject().put("_id", ann.id))))
+            backend.call("token-bob", "POST", "spacecalls/${offer.getString("_id")}/cancel", JSONObject())
         }
         try {
             val tabs = start.main.findViewById<BottomNavigationView>(R.id.nav_view)
             idleUntil("the history tab") { tabs.menu.findItem(R.id.navigation_call_history)?.takeIf { it.isVisible } }
+            idleUntil("the missed call's badge") { tabs.getBadge(R.id.navigation_call_history)?.takeIf { it.isVisible } }
             tabs.findViewById<android.view.View>(R.id.navigation_call_history).performClick()
             val list = idleUntil("both pages") {
                 start.main.findViewById<RecyclerView>(R.id.global_call_history_recycler_view)?.takeIf { it.adapter?.itemCount == 11 }
             }
             assertEquals("Bob", list.getChildAt(0).findViewById<TextView>(R.id.title_text_view).text.toString())
-
-            // a second call today: the server tells the app on the socket, and the tab loads the history again
-            val bob = start.backend.store.userByName("bob@example.com")!!
-            start.backend.addPastMeeting(start.backend.addDirectSpace(start.user, bob), listOf(start.user, bob))
-            idleUntil("the reloaded history") {
-                list.getChildAt(0)?.findViewById<TextView>(R.id.title_text_view)?.text?.takeIf { it.toString() == "Bob (2)" }
+            idleUntil("the missed call seen at the server") {
+                start.backend.call("token-ann", "GET", "users/me/spaces").getInt("unreadMissedCallCount").takeIf { it == 0 }
             }
-            list.getChildAt(0).performClick()
+
+            // a second call today, Bob's: the server tells the app on the socket, and the tab loads the history again
+            val bob = start.backend.store.userByName("bob@example.com")!!
+            val direct = start.backend.addDirectSpace(start.user, bob)
+            start.backend.addPastMeeting(direct, listOf(bob, start.user))
+            idleUntil("the reloaded history") { start.main.shownText("Bob (2)") }
+            // Ann's own call today is a record of its own, an outgoing one
+            start.backend.addPastMeeting(direct, listOf(start.user, bob))
+            idleUntil("Ann's call in a record of its own") { list.adapter?.itemCount?.takeIf { it == 12 } }
+            start.main.shownText("Bob (2)")!!.performClick()
             val details = Robolectric.buildActivity(GlobalCallHistoryRecordDetailsActivity::class.java,
                 nextStarted(start.main, GlobalCallHistoryRecordDetailsActivity::class.java)).setup().get()
             val calls = idleUntil("today's calls") {

@@ -20,6 +20,7 @@ import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.jaltatia.spaces.R
 import com.jaltatia.spaces.idleUntil
@@ -219,8 +220,17 @@ class GroupSpaceJobsTest {
         val picker = Robolectric.buildActivity(NewGroupActivity::class.java, nextStarted(space, NewGroupActivity::class.java)).setup().get()
         picker.findViewById<EditText>(R.id.search_field).apply { requestFocus(); setText("carol") }
         idleUntil("Carol found") { picker.shownText("Carol") }.performClick()
+        // and an e-mail address of nobody known, offered as typed
+        picker.findViewById<EditText>(R.id.search_field).apply { requestFocus(); setText("dave@example.com") }
+        val results = picker.findViewById<RecyclerView>(R.id.colleague_search_results)
+        idleUntil("the address offered") { (0 until results.childCount).map(results::getChildAt)
+            .firstOrNull { it.findViewById<TextView>(R.id.title).text.toString() == "dave@example.com" } }.performClick()
         shadowOf(picker).clickMenuItem(R.id.item_send)
         idleUntil("Carol a member") { team.members[carol.id] }
+        // the invite screen says that the invitations went, and a tap closes it
+        idleUntil("the invitations sent") { picker.shownText(picker.getString(R.string.invitations_sent)) }
+        picker.findViewById<View>(R.id.icon_status_container).performClick()
+        assertTrue(picker.isFinishing)
         idleUntil("Carol listed") { select(space, R.string.people); space.shownText("Carol") }
 
         memberAction(space, R.id.item_make_admin)
