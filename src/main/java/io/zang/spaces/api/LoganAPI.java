@@ -734,6 +734,12 @@ public class LoganAPI implements TopicSubscriptionApi, TopicChangesNotifier, Mee
         loginSession.setAndApplyNewTopicStatus(topic, 32);
     }
 
+    /** The space form of setAttendeeRemovedForTopic: the member leaves the session's space, and space listeners are told. */
+    private void removeSpaceMember(String spaceId, String userId) {
+        Space space = spaceById(spaceId);
+        if (space != null && space.removeMemberByUserId(userId)) notifySpaceListenersSpaceUpdated(space);
+    }
+
     /**
      * Applies a role change to the topic's member list and, when the member is the current user,
      * to the topic's own role. Both arguments must be non-empty.
@@ -1478,7 +1484,6 @@ public class LoganAPI implements TopicSubscriptionApi, TopicChangesNotifier, Mee
         LoganTopic topic = topicById(topicId);
         if (topic == null) {
             UcLog.e(ID, "handlePartyRemovedEvent topic not found: " + topicId);
-            return;
         }
 
         if (meetingContent == null) {
@@ -1491,7 +1496,8 @@ public class LoganAPI implements TopicSubscriptionApi, TopicChangesNotifier, Mee
             if (attendeeId == null) {
                 UcLog.e(ID, "handlePartyRemovedEvent: unable to parse attendee");
             } else {
-                setAttendeeRemovedForTopic(topic, attendeeId);
+                removeSpaceMember(topicId, attendeeId);
+                if (topic != null) setAttendeeRemovedForTopic(topic, attendeeId);
             }
         }
     }
@@ -3588,6 +3594,7 @@ public class LoganAPI implements TopicSubscriptionApi, TopicChangesNotifier, Mee
 
         if (code == 200 && UCHTTPRequest.getResponseJsonObject(jsonText) != null) {
             topic.removeMemberByUserId(userInfo.getIdentity());
+            removeSpaceMember(topic.iden, userInfo.getIdentity());
             // Removing the current user also drops the topic from the session.
             if (userInfo.isEqualTo(me())) {
                 getLoginSession().handleTopicDeleted(topic);

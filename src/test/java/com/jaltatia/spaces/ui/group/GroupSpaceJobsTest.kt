@@ -28,6 +28,7 @@ import com.jaltatia.spaces.nextStarted
 import com.jaltatia.spaces.signedInStart
 import com.jaltatia.spaces.ui.CreateTaskActivity
 import com.jaltatia.spaces.ui.attachment.FilePreviewFragment
+import com.jaltatia.spaces.ui.dashboard.call
 import com.jaltatia.spaces.ui.dashboard.shownText
 import io.zang.spaces.widgets.MemberChooser
 import java.io.File
@@ -225,9 +226,11 @@ class GroupSpaceJobsTest {
 
         memberAction(space, R.id.item_make_admin)
         idleUntil("Bob an admin") { team.members[bob.id]!!.role.takeIf { it == "admin" } }
+        start.backend.call("token-bob", "DELETE", "topics/${team.id}/attendees/userId/${carol.id}") // in Bob's app
+        idleUntil("Carol off Ann's roster") { (space.shownText("Carol") == null).takeIf { it } }
         memberAction(space, R.id.item_remove)
         confirm()
-        idleUntil("Bob removed") { (bob.id !in team.members).takeIf { it } }
+        idleUntil("Bob removed") { (bob.id !in team.members && space.shownText("Bob") == null).takeIf { it } }
     }
 
     @Test
