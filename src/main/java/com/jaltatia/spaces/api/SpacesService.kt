@@ -120,6 +120,10 @@ interface SpacesService {
         @Header("spaces-x-space-password") spacePassword: String?
     )
 
+    /** Deletes the space for all its members. */
+    @DELETE("spaces/{spaceId}")
+    suspend fun deleteSpace(@Path("spaceId") spaceId: String)
+
     @GET("spaces/{spaceId}/meetings")
     fun getMeetings(@Path("spaceId") spaceId: String): Call<com.jaltatia.spaces.api.json.Meetings>
 

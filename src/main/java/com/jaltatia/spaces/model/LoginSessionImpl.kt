@@ -1461,9 +1461,12 @@ class LoginSessionImpl(
             request(Callback1P { result -> continuation.resume(result == LoganAPI.LAPI_GENERIC_RESULT_OK) })
         }
 
+    /**
+     * Through the REST service, not the topic layer: the topic's fetch and its status 32 each read the space's active
+     * meeting, and that read, landing after the delete, was refused as a deleted space's and signed the user out.
+     */
     override suspend fun deleteSpace(space: Space) {
-        val topic = topicForSpace(space) ?: return
-        if (topicRequestSucceeded { api.deleteTopic(topic, it) }) handleSpaceDeleted(space)
+        if (runCatching { spacesService.deleteSpace(space.identity) }.isSuccess) handleSpaceDeleted(space)
     }
 
     override suspend fun archiveSpace(space: Space) {

@@ -149,7 +149,7 @@ class DashboardTest {
     }
 
     @Test
-    fun openingASpaceMarksItReadAndArchivingDropsIt() {
+    fun openingASpaceMarksItReadAndArchivingOrDeletingDropsIt() {
         s = signedInStart()
         val bob = s.backend.addUser("bob@example.com", "Bob", token = "token-bob")
         val team = s.backend.createSpace(s.user.tokens.first(), "Team", bob.id)
@@ -161,14 +161,25 @@ class DashboardTest {
         idleUntil("read at the server") { (s.backend.store.unreadCount(space, s.user) == 0).takeIf { it } }
         idleUntil("unread gone") { (!row("Team").findViewById<View>(R.id.unread_badge).isShown).takeIf { it } }
 
-        row("Team").performLongClick()
-        sheetItem(R.id.item_edit_space_settings).performClick()
-        val settings = Robolectric.buildActivity(SpaceSettingsActivity::class.java, nextStarted(s.main, SpaceSettingsActivity::class.java)).setup().get()
-        // loaded first, as a user sees it: a load still under way would put the space back in the list after the archive
-        val settingsModel = ViewModelProvider(settings)[SpaceSettingsViewModel::class.java]
-        idleUntil("settings loaded") { settingsModel.eventLiveData.value.takeIf { it == Idle } }
-        shadowOf(settings).clickMenuItem(R.id.item_archive)
-        confirm()
+        fun settings(title: String, item: Int) {
+            row(title).performLongClick()
+            sheetItem(R.id.item_edit_space_settings).performClick()
+            val settings = Robolectric.buildActivity(SpaceSettingsActivity::class.java, nextStarted(s.main, SpaceSettingsActivity::class.java)).setup().get()
+            // loaded first, as a user sees it: a load still under way would put the space back in the list after the archive
+            val settingsModel = ViewModelProvider(settings)[SpaceSettingsViewModel::class.java]
+            idleUntil("settings loaded") { settingsModel.eventLiveData.value.takeIf { it == Idle } }
+            shadowOf(settings).clickMenuItem(item)
+            confirm()
+        }
+        for (title in listOf("Lunch", "Board")) { // two deleted in a row, the user still signed in
+            val deleted = s.backend.store.spaces[s.backend.createSpace(s.user.tokens.first(), title, bob.id)]!!
+            s.backend.addMessage(deleted, bob, "Hello Ann")
+            settings(title, R.id.item_delete)
+            idleUntil("$title deleted") { (deleted.deleted && !shows(title)).takeIf { it } }
+        }
+        settings("Team", R.id.item_archive)
         idleUntil("archived") { (space.status == 1 && !shows("Team")).takeIf { it } }
+        s.backend.createSpace("token-bob", "Later", s.user.id)
+        idleUntil("a later space listed") { (shows("Later") && s.users.loginSession != null).takeIf { it } }
     }
 }
