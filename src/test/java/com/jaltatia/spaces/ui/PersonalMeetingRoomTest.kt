@@ -2,14 +2,12 @@ package com.jaltatia.spaces.ui
 
 import android.content.Intent
 import android.net.Uri
-import android.view.View
-import android.view.ViewGroup
-import androidx.recyclerview.widget.RecyclerView
 import com.jaltatia.spaces.EXTRA_SPACE_ID
+import com.jaltatia.spaces.R
 import com.jaltatia.spaces.idleUntil
 import com.jaltatia.spaces.nextStarted
 import com.jaltatia.spaces.signedInStart
-import com.jaltatia.spaces.ui.dashboard.SimplifiedSelfSpaceViewHolder
+import com.jaltatia.spaces.ui.dashboard.shownText
 import com.jaltatia.spaces.ui.group.GroupSpaceActivity
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -22,12 +20,6 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class PersonalMeetingRoomTest {
 
-    private fun View.selfRow(): View? = when (this) {
-        is RecyclerView -> (0 until childCount).map(::getChildAt).firstOrNull { getChildViewHolder(it) is SimplifiedSelfSpaceViewHolder && it.isShown }
-        is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).selfRow() }
-        else -> null
-    }
-
     @Test
     fun ownRoomAndAnotherUsersRoomOpen() {
         val start = signedInStart()
@@ -36,7 +28,7 @@ class PersonalMeetingRoomTest {
             val bobsRoom = start.backend.personalRoom(bob)
             bobsRoom.settings.put("confPin", "4321").put("passwordRequired", JSONObject().put("allGuests", true))
 
-            idleUntil("the own room's row") { start.main.window.decorView.selfRow() }.performClick()
+            idleUntil("the own room's row") { start.main.shownText(start.main.getString(R.string.my_meeting_room)) }.performClick()
             assertEquals(start.backend.personalRoom(start.user).id,
                 nextStarted(start.main, GroupSpaceActivity::class.java).getStringExtra(EXTRA_SPACE_ID))
 
