@@ -3,6 +3,7 @@ package com.jaltatia.spaces.ui
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
+import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import auth.SignInServer
@@ -13,6 +14,7 @@ import com.jaltatia.spaces.nextStarted
 import com.jaltatia.spaces.ui.join.JoinMeetingActivity
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,6 +38,7 @@ class JoinAsGuestTest {
             val link = Intent(Intent.ACTION_VIEW, Uri.parse("${backend.origin}/spaces/${space.id}"))
             val main = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
             val start = Robolectric.buildActivity(StartingActivity::class.java, nextStarted(main, StartingActivity::class.java)).setup().get()
+            assertFalse(start.findViewById<View>(R.id.join_as_guest).isClickable) // it tells how a guest joins, as here; no button that does nothing
 
             fun enter(password: String): AlertDialog {
                 val dialog = idleUntil("the password dialog") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
