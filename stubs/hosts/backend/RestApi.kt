@@ -1155,7 +1155,7 @@ class RestApi(private val store: BackendStore, private val origin: () -> String)
         if (step == "request" && s.members[call.me.id]?.role != "admin") fail(403, "authorize_error.permission")
         if (step == "allow") target.audio = false
         val event = JSONObject().put("topicId", s.id).put("created", iso(now())).put("sender", store.senderJson(call.me.id))
-            .put("category", "video.request.tracksstatus.change").put("receiver", store.senderJson(targetId))
+            .put("category", "video.request.tracksstatus.change")
             .put("content", JSONObject().put("step", step)
                 .put("attendee", store.senderJson(targetId))
                 .put("mediaSession", JSONObject().put("audio", false).put("mdsrvSessionId", target.sessionId)))
