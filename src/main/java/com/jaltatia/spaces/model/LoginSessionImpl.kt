@@ -368,9 +368,13 @@ class LoginSessionImpl(
     override var waitingToJoinSpaceId: String? = null
 
     /**
-     * The count of unread missed calls that the last page of the spaces list gave.
+     * The count of unread missed calls that the last page of the spaces list gave; its listeners hear each change.
      */
     private var unreadMissedCallCount = 0
+        set(value) {
+            field = value
+            globalCallHistoryUpdatedListeners.forEach { it.onUnreadMissedCallsUpdated() }
+        }
     override val hasUnreadMissedCalls: Boolean get() = unreadMissedCallCount > 0
 
     override suspend fun markSpaceAsRead(spaceId: String) {
@@ -760,7 +764,6 @@ class LoginSessionImpl(
             .put("sender", userInfo.toJsonSimple())
             .put("created", com.jaltatia.spaces.util.nowAsISO8601String())
             .put("content", JSONObject().put("unreadMissedCallCount", 0)))
-        globalCallHistoryUpdatedListeners.forEach { it.onUnreadMissedCallsUpdated() }
     }
 
     /** A space call event goes out as a message of its category; the server relays it to the call's other parties. */

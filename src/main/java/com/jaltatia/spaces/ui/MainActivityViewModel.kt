@@ -17,6 +17,7 @@ import com.jaltatia.spaces.base.UserPreferencesRepository
 import com.jaltatia.spaces.model.CalendarProviderUpdatedListener
 import com.jaltatia.spaces.model.CurrentUserManager
 import com.jaltatia.spaces.model.FeaturesRolloutRetrievedListener
+import com.jaltatia.spaces.model.GlobalCallHistoryUpdatedListener
 import com.jaltatia.spaces.model.LoginCallback
 import com.jaltatia.spaces.model.LoginListener
 import com.jaltatia.spaces.model.LoginSession
@@ -37,7 +38,8 @@ class MainActivityViewModel @Inject constructor(
     private val networkStatusMonitor: NetworkStatusMonitor,
     private val currentUserManager: CurrentUserManager,
     private val api: LoganAPI
-) : ViewModel(), LoginListener, SpaceListener, UserSettingsListener, CalendarProviderUpdatedListener, FeaturesRolloutRetrievedListener {
+) : ViewModel(), LoginListener, SpaceListener, UserSettingsListener, CalendarProviderUpdatedListener, FeaturesRolloutRetrievedListener,
+    GlobalCallHistoryUpdatedListener {
 
     private val loginSession: LoginSession?
         get() = currentUserManager.loginSession
@@ -103,6 +105,7 @@ class MainActivityViewModel @Inject constructor(
         currentUserManager.removeLoginSessionAffiliate(loginSessionAffiliate)
         loginSession?.unregisterCalendarProviderUpdatedListener(this)
         loginSession?.unregisterFeaturesRolloutRetrievedListener(this)
+        loginSession?.unregisterGlobalCallHistoryUpdatedListener(this)
         super.onCleared()
     }
 
@@ -117,6 +120,7 @@ class MainActivityViewModel @Inject constructor(
             api.addUserSettingsListener(this)
             session.registerCalendarProviderUpdatedListener(this)
             session.registerFeaturesRolloutRetrievedListener(this)
+            session.registerGlobalCallHistoryUpdatedListener(this)
         }
         updateFeatures()
         updateBadges()
@@ -199,6 +203,10 @@ class MainActivityViewModel @Inject constructor(
 
     override fun onFeaturesRolloutRetrieved() {
         updateFeatures()
+    }
+
+    override fun onUnreadMissedCallsUpdated() {
+        updateBadges()
     }
 
     override fun onCalendarEnabledForUserChanged(enabled: Boolean) {
