@@ -22,7 +22,7 @@ import org.json.JSONObject
  * upgrade. A socket authenticates with the query `tokenType=..&token=..`, joins its user's room,
  * and SUBSCRIBE_CHANNEL joins a space's room (answered by CHANNEL_SUBSCRIBED). SEND_MESSAGE stores a
  * chat message or comment and sends it as MESSAGE_SENT to every member and subscriber of the space
- * (or, as dashboard.markread, marks the user's missed calls seen);
+ * (or, as dashboard.markread, marks the user's missed calls seen, and the user's apps hear the count);
  * SEND_PRESENCE_EVENT and SEND_MEDIA_SESSION_EVENTS go on to the space's other sockets (or the
  * named receivers, a mute request's target, or the user's other app instances) as PRESENCE_EVENT_RESPONSE and
  * MEDIA_SESSION_RESPONSE.
@@ -136,7 +136,10 @@ class ChatSocket(private val store: BackendStore, private val rest: RestApi) {
         socket.on("SEND_MESSAGE") { args ->
             val data = args.firstOrNull() as? JSONObject ?: return@on
             if (data.optString("category").startsWith("space.call.")) rest.onSpaceCallEvent(user.id, data)
-            else if (data.optString("category") == "dashboard.markread") synchronized(store) { rest.missedCallsSeen[user.id] = store.now() }
+            else if (data.optString("category") == "dashboard.markread") synchronized(store) {
+                rest.missedCallsSeen[user.id] = store.now()
+                rest.publishMissedCallCount(user.id)
+            }
             else rest.postChatMessage(user.id, data)
         }
 

@@ -498,11 +498,7 @@ class RestApi(private val store: BackendStore, private val origin: () -> String)
             val from = call.int("from", 0)
             val page = all.drop(from).take(size)
             val next = if (from + page.size < all.size) "/api/users/me/spaces?size=$size&topictype=${type.orEmpty()}&from=${from + page.size}" else null
-            ok(store.page(page.map { spaceJson(it, call.me) }, from, all.size, next).put("unreadMissedCallCount", spaceCalls.values.count {
-                // the calls offered to the user that were cancelled or not answered, since the user last saw them
-                call.me.id in it.calleeIds && it.state in setOf("cancelled", "not.answered") &&
-                    meetings[it.meetingId]?.end?.isAfter(missedCallsSeen[call.me.id] ?: Instant.EPOCH) == true
-            }))
+            ok(store.page(page.map { spaceJson(it, call.me) }, from, all.size, next).put("unreadMissedCallCount", unreadMissedCallCount(call.me.id)))
         }
         // a space link opened by a guest fetches the space, which joins it (password checked).
         get("spaces/{}") { call ->
@@ -929,6 +925,17 @@ class RestApi(private val store: BackendStore, private val origin: () -> String)
     /** When each user last saw their missed calls (the app's dashboard.markread on the socket), by user id. */
     val missedCallsSeen = mutableMapOf<String, Instant>()
 
+    /** The calls offered to user [userId] that were cancelled or not answered, since the user last saw them. */
+    private fun unreadMissedCallCount(userId: String): Int = spaceCalls.values.count {
+        userId in it.calleeIds && it.state in setOf("cancelled", "not.answered") &&
+            meetings[it.meetingId]?.end?.isAfter(missedCallsSeen[userId] ?: Instant.EPOCH) == true
+    }
+
+    /** The user's apps hear the user's count of unread missed calls (dashboard.markread) whenever it changes. */
+    fun publishMissedCallCount(userId: String) = socket.toUser(userId, "MESSAGE_SENT", JSONObject().put("_id", store.newId())
+        .put("category", "dashboard.markread").put("created", iso(now()))
+        .put("content", JSONObject().put("unreadMissedCallCount", unreadMissedCallCount(userId))))
+
     private fun spaceCall(call: Call): SpaceCall {
         val spaceCall = spaceCalls[call.params[0]] ?: fail(404, "spacecall.not_found")
         if (call.me.id != spaceCall.callerId && call.me.id !in spaceCall.calleeIds) fail(403, "authorize_error.permission")
@@ -993,6 +1000,7 @@ class RestApi(private val store: BackendStore, private val origin: () -> String)
                 if (mt.attendees.keys.all { it == spaceCall.callerId }) store.users[spaceCall.callerId]?.let { leaveMeeting(s, it) }
             }
         }
+        if (state == "cancelled" || state == "not.answered") spaceCall.calleeIds.forEach(::publishMissedCallCount)
         return event
     }
 

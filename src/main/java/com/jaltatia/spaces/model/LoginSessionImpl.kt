@@ -10,6 +10,7 @@ import com.jaltatia.spaces.api.WAITING_ROOM_PARTY_LEAVES
 import com.jaltatia.spaces.api.WAITING_ROOM_PARTY_ONLINE
 import com.jaltatia.spaces.api.event.UserSettingsUpdatedEvent
 import com.jaltatia.spaces.api.event.GlobalCallHistoryUpdatedEvent
+import com.jaltatia.spaces.api.event.DashboardMarkReadEvent
 import com.jaltatia.spaces.api.UPDATE_GLOBAL_CALL_HISTORY
 import com.jaltatia.spaces.api.event.MarkReadEvent
 import com.jaltatia.spaces.api.event.NewSpaceEvent
@@ -368,7 +369,7 @@ class LoginSessionImpl(
     override var waitingToJoinSpaceId: String? = null
 
     /**
-     * The count of unread missed calls that the last page of the spaces list gave; its listeners hear each change.
+     * The count of unread missed calls that the last page of the spaces list or the server's last dashboard.markread event gave; its listeners hear each change.
      */
     private var unreadMissedCallCount = 0
         set(value) {
@@ -1259,11 +1260,16 @@ class LoginSessionImpl(
         globalCallHistoryUpdatedListeners.add(listener)
     }
 
-    /** The server says that the call history changed: the history listeners reload it. */
+    /**
+     * The server says that the call history changed: the history listeners reload it; or that the
+     * count of unread missed calls changed: the count follows it.
+     */
     private fun registerGlobalCallHistoryEventHandler() {
         scope.launch {
             websocketMessageProcessor.registerEventHandlers(logTag, UPDATE_GLOBAL_CALL_HISTORY to { _: GlobalCallHistoryUpdatedEvent ->
                 globalCallHistoryUpdatedListeners.forEach { it.onGlobalCallHistoryUpdated() }
+            }, com.jaltatia.spaces.api.DASHBOARD_MARK_READ to { event: DashboardMarkReadEvent ->
+                unreadMissedCallCount = event.unreadMissedCallCount
             })
         }
     }

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 /**
  * The call history tab, badged while a missed call is unseen, loads the server's pages into the history database
  * and lists them (a day's calls with a space in a record for each direction), loads them again when the server
- * says that the history changed, and a record opens its calls.
+ * says that the history changed, and a record opens its calls; a call missed while the app runs badges the tab again.
  */
 @RunWith(RobolectricTestRunner::class)
 class GlobalCallHistoryTest {
@@ -69,6 +69,19 @@ class GlobalCallHistoryTest {
             }
             assertEquals("Bob", details.findViewById<TextView>(R.id.title).text.toString())
             assertEquals(2, calls.childCount)
+
+            // on another tab, a call that Bob offers and cancels while the app runs badges the history tab again;
+            // opening the tab clears the badge and the server's count
+            tabs.findViewById<android.view.View>(R.id.navigation_group_spaces).performClick()
+            val offer = start.backend.call("token-bob", "POST", "spacecalls/offer", JSONObject().put("topicId", direct.id)
+                .put("callees", JSONArray().put(JSONObject().put("_id", start.user.id))))
+            start.backend.call("token-bob", "POST", "spacecalls/${offer.getString("_id")}/cancel", JSONObject())
+            idleUntil("the new missed call's badge") { tabs.getBadge(R.id.navigation_call_history)?.takeIf { it.isVisible } }
+            tabs.findViewById<android.view.View>(R.id.navigation_call_history).performClick()
+            idleUntil("the badge cleared") { tabs.getBadge(R.id.navigation_call_history)?.takeIf { !it.isVisible } }
+            idleUntil("the new missed call seen at the server") {
+                start.backend.call("token-ann", "GET", "users/me/spaces").getInt("unreadMissedCallCount").takeIf { it == 0 }
+            }
         } finally {
             start.stop()
         }
