@@ -66,14 +66,17 @@ fun throttleLatestNoArgs(intervalMillis: Long, coroutineScope: CoroutineScope, a
 }
 
 /**
- * Runs [action] once no call has come for [delayMillis], with the value of the last call.
+ * Runs [action] once no call has come for [delayMillis], with the value of the last call. A run
+ * already started finishes before the next one begins, so the last call's run always ends last.
  */
 fun <T> debounce(delayMillis: Long, coroutineScope: CoroutineScope, action: suspend (T) -> Unit): (T) -> Unit {
     var debounceJob: Job? = null
     return { param: T ->
-        debounceJob?.cancel()
+        val previousJob = debounceJob
+        previousJob?.cancel()
         debounceJob = coroutineScope.launch {
             delay(delayMillis)
+            previousJob?.join()
             action(param)
         }
     }
