@@ -136,10 +136,7 @@ class ChatSocket(private val store: BackendStore, private val rest: RestApi) {
         socket.on("SEND_MESSAGE") { args ->
             val data = args.firstOrNull() as? JSONObject ?: return@on
             if (data.optString("category").startsWith("space.call.")) rest.onSpaceCallEvent(user.id, data)
-            else if (data.optString("category") == "dashboard.markread") synchronized(store) {
-                rest.missedCallsSeen[user.id] = store.now()
-                rest.publishMissedCallCount(user.id)
-            }
+            else if (data.optString("category") == "dashboard.markread") rest.markMissedCallsSeen(user.id)
             else rest.postChatMessage(user.id, data)
         }
 

@@ -923,7 +923,13 @@ class RestApi(private val store: BackendStore, private val origin: () -> String)
     val spaceCalls = linkedMapOf<String, SpaceCall>()
 
     /** When each user last saw their missed calls (the app's dashboard.markread on the socket), by user id. */
-    val missedCallsSeen = mutableMapOf<String, Instant>()
+    private val missedCallsSeen = mutableMapOf<String, Instant>()
+
+    /** The user's app says on the socket that the user saw the missed calls: the user's apps hear the count. */
+    fun markMissedCallsSeen(userId: String) = synchronized(store) {
+        missedCallsSeen[userId] = now()
+        publishMissedCallCount(userId)
+    }
 
     /** The calls offered to user [userId] that were cancelled or not answered, since the user last saw them. */
     private fun unreadMissedCallCount(userId: String): Int = spaceCalls.values.count {
@@ -932,7 +938,7 @@ class RestApi(private val store: BackendStore, private val origin: () -> String)
     }
 
     /** The user's apps hear the user's count of unread missed calls (dashboard.markread) whenever it changes. */
-    fun publishMissedCallCount(userId: String) = socket.toUser(userId, "MESSAGE_SENT", JSONObject().put("_id", store.newId())
+    private fun publishMissedCallCount(userId: String) = socket.toUser(userId, "MESSAGE_SENT", JSONObject().put("_id", store.newId())
         .put("category", "dashboard.markread").put("created", iso(now()))
         .put("content", JSONObject().put("unreadMissedCallCount", unreadMissedCallCount(userId))))
 

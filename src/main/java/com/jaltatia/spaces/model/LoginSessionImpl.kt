@@ -12,6 +12,7 @@ import com.jaltatia.spaces.api.event.UserSettingsUpdatedEvent
 import com.jaltatia.spaces.api.event.GlobalCallHistoryUpdatedEvent
 import com.jaltatia.spaces.api.event.DashboardMarkReadEvent
 import com.jaltatia.spaces.api.UPDATE_GLOBAL_CALL_HISTORY
+import com.jaltatia.spaces.api.DASHBOARD_MARK_READ
 import com.jaltatia.spaces.api.event.MarkReadEvent
 import com.jaltatia.spaces.api.event.NewSpaceEvent
 import com.jaltatia.spaces.api.event.SpaceDeletedEvent
@@ -369,7 +370,8 @@ class LoginSessionImpl(
     override var waitingToJoinSpaceId: String? = null
 
     /**
-     * The count of unread missed calls that the last page of the spaces list or the server's last dashboard.markread event gave; its listeners hear each change.
+     * The count of unread missed calls that the last page of the spaces list or the server's last
+     * dashboard.markread event gave; its listeners hear each change.
      */
     private var unreadMissedCallCount = 0
         set(value) {
@@ -761,7 +763,7 @@ class LoginSessionImpl(
         if (!hasUnreadMissedCalls) return
         unreadMissedCallCount = 0
         spacesApiWebSocket.emit(SEND_MESSAGE, JSONObject()
-            .put("category", com.jaltatia.spaces.api.DASHBOARD_MARK_READ)
+            .put("category", DASHBOARD_MARK_READ)
             .put("sender", userInfo.toJsonSimple())
             .put("created", com.jaltatia.spaces.util.nowAsISO8601String())
             .put("content", JSONObject().put("unreadMissedCallCount", 0)))
@@ -1268,7 +1270,7 @@ class LoginSessionImpl(
         scope.launch {
             websocketMessageProcessor.registerEventHandlers(logTag, UPDATE_GLOBAL_CALL_HISTORY to { _: GlobalCallHistoryUpdatedEvent ->
                 globalCallHistoryUpdatedListeners.forEach { it.onGlobalCallHistoryUpdated() }
-            }, com.jaltatia.spaces.api.DASHBOARD_MARK_READ to { event: DashboardMarkReadEvent ->
+            }, DASHBOARD_MARK_READ to { event: DashboardMarkReadEvent ->
                 unreadMissedCallCount = event.unreadMissedCallCount
             })
         }
