@@ -130,11 +130,11 @@ internal class FetchAllSpacesWorker(context: Context,
         if (spaceType == GROUP_SPACE) {
             loginSession.spacesGroupLastUpdate = System.currentTimeMillis()
             spaceManager.appendGroupSpaces(spaces)
-            api.notifyTopicListenersGroupTopicsUpdated()
+            api.notifySpaceListenersGroupSpacesUpdated()
         } else if (spaceType == DIRECT_SPACE) {
             loginSession.spacesDirectLastUpdate = System.currentTimeMillis()
             spaceManager.appendDirectSpaces(spaces)
-            api.notifyTopicListenersDirectTopicsUpdated()
+            api.notifySpaceListenersDirectSpacesUpdated()
         }
         // Runs for every space on the page after the manager update.
         spaces.forEach { space: Space -> space.cancelNotificationsWhenZeroUnreadCount(notificationRaiser) }
@@ -146,11 +146,11 @@ internal class FetchAllSpacesWorker(context: Context,
             // appended.
             loginSession.spacesGroupLastUpdate = System.currentTimeMillis()
             spaceManager.removeAllGroupSpacesKeeping(spaces)
-            api.notifyTopicListenersGroupTopicsUpdated()
+            api.notifySpaceListenersGroupSpacesUpdated()
         } else if (spaceType == DIRECT_SPACE) {
             loginSession.spacesDirectLastUpdate = System.currentTimeMillis()
             spaceManager.removeAllDirectSpacesKeeping(spaces)
-            api.notifyTopicListenersDirectTopicsUpdated()
+            api.notifySpaceListenersDirectSpacesUpdated()
         }
     }
 }

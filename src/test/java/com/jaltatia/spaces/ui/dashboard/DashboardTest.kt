@@ -10,6 +10,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import androidx.work.WorkManager
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.jaltatia.spaces.R
 import backend.SpacesBackend
@@ -33,10 +34,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
+import kotlin.concurrent.thread
 
 /** Another user (by [token]) calls the backend's REST API as his own client does. */
 internal fun SpacesBackend.call(token: String, method: String, path: String, body: JSONObject? = null): JSONObject {
@@ -141,6 +144,13 @@ class DashboardTest {
         s = signedInStart { backend ->
             val ann = backend.addUser("ann@example.com", "Ann", token = "token-ann-0")
             repeat(55) { backend.addSpace("Space $it", ann) }
+            // a slow server: once the fetch of all spaces is queued, it answers nothing for 3 s, while the main screen
+            // builds its list
+            thread(isDaemon = true) {
+                val work = WorkManager.getInstance(RuntimeEnvironment.getApplication())
+                while (work.getWorkInfosForUniqueWork("com.jaltatia.spaces.model.FetchAllSpacesWorker").get().isEmpty()) Thread.sleep(5)
+                synchronized(backend.store) { Thread.sleep(3000) }
+            }
         }
         @Suppress("UNCHECKED_CAST")
         val list = s.main.findViewById<RecyclerView>(R.id.list).adapter as ListAdapter<SpaceModel, *>
