@@ -620,9 +620,10 @@ final public class UcLogBackendDisk extends UcLogBackend
 
         /* Detect activity. */
         long lastActivity = SystemClock.uptimeMillis() - lastWrite;
-        // The writer is closed only after 5000 ms without writes; with the monitor polling every
-        // 3000 ms it closes about 5 to 8 s after the last write. force skips this idle check.
-        if (force || (lastActivity > 5000)) {
+        // The writer is closed after 5000 ms without writes; with the monitor polling every
+        // 3000 ms it closes about 5 to 8 s after the last write. force skips this idle check,
+        // and a rotation request on a log over the size limit skips it as well.
+        if (force || (lastActivity > 5000) || (rotate && currentLogSize >= LOG_SIZE_LIMIT)) {
             /* Close the log. Don't zero the lastWrite. */
             try {
                 writer.flush();
@@ -826,6 +827,12 @@ final public class UcLogBackendDisk extends UcLogBackend
                     lastWrite = SystemClock.uptimeMillis();
                 } catch (Exception ex) {
                     Log.e(TAG, "Got a problem", ex);
+                    try {
+                        if (writer != null)
+                            writer.close();
+                    } catch (Exception ignored) {
+                    }
+                    writer = null;
                     // Clearing monitor stops the monitor loop and makes all later log() calls
                     // return early.
                     monitor = null;
