@@ -91,8 +91,11 @@ public class ContentPublisher extends ContentProvider {
 			file.delete();
 		}
 		final FileOutputStream fos = new FileOutputStream(path);
-		fos.write(data);
-		fos.close();
+		try {
+			fos.write(data);
+		} finally {
+			fos.close();
+		}
 
 		return getUriAndRegisterPath(context, path, displayName);
 	}
