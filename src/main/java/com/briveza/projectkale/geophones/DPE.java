@@ -6,6 +6,7 @@ import com.briveza.log.UcLog;
 import com.briveza.util.StringUtil;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Serializable;
@@ -42,8 +43,8 @@ public class DPE {
     }
 
     /**
-     * Mutable holder so the anonymous comparator in parse can carry a value from one compare call
-     * to the next.
+     * Mutable holder the anonymous comparator in parse writes its last answer to; no compare call
+     * reads it, so the order does not depend on earlier calls.
      */
     private static class RefInt { public int val; public RefInt(int val) { this.val = val; } }
 
@@ -242,9 +243,10 @@ public class DPE {
 
     private static JSONArray readAssetRules(Context context) {
         UcLog.d(TAG, "readAssetRules Start");
+        BufferedReader reader = null;
         try {
             InputStream istr = context.getAssets().open("rules.json");
-            BufferedReader reader = new BufferedReader(new InputStreamReader(istr));
+            reader = new BufferedReader(new InputStreamReader(istr));
             StringBuilder sb = new StringBuilder();
             String s;
             // Lines are joined with no separator, so a rule cannot be split over lines in a way
@@ -258,6 +260,14 @@ public class DPE {
             return ar;
         } catch (Exception e) {
             UcLog.ex(e);
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    UcLog.ex(e);
+                }
+            }
         }
         return null;
     }
@@ -398,11 +408,11 @@ public class DPE {
                 String xc = isNonEmpty(x.phone) ? x.country : "";
                 String yc = isNonEmpty(y.phone) ? y.country : "";
                 String defCountry = firstNonEmpty(text2, optFinal.c);
-                if (e164 && text.indexOf(xc) == 1) {
+                if (e164 && text.indexOf(xc) == 1 && text.indexOf(yc) != 1) {
                     ext.val = -1;
                     return -1;
                 }
-                if (e164 && text.indexOf(yc) == 1) {
+                if (e164 && text.indexOf(yc) == 1 && text.indexOf(xc) != 1) {
                     ext.val = 1;
                     return 1;
                 }
@@ -414,11 +424,11 @@ public class DPE {
                     ext.val = 1;
                     return 1;
                 }
-                if (ext.val == 0 && isNonEmpty(xc)) {
+                if (isNonEmpty(xc) && !isNonEmpty(yc)) {
                     ext.val = -1;
                     return -1;
                 }
-                if (ext.val == 0 && isNonEmpty(yc)) {
+                if (isNonEmpty(yc) && !isNonEmpty(xc)) {
                     ext.val = 1;
                     return 1;
                 }
