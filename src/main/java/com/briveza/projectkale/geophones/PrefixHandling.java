@@ -13,7 +13,7 @@ public class PrefixHandling {
      * Builds the table on the first call and then returns the set for a calling code. Keys are
      * calling codes ("1", "7"), not two-letter countries, so any other key gets null.
      */
-    private static HashSet<String> tollFreeAreasForCountry(String countryCode) {
+    private static synchronized HashSet<String> tollFreeAreasForCountry(String countryCode) {
         if (tollFreeDesc == null) {
             tollFreeDesc = new HashMap<>();
             // These are the same area digits as the 1800..1844 prefix entries further down,
@@ -568,6 +568,9 @@ public class PrefixHandling {
             geophone = geophone.replace(")", "");
             geophone = geophone.replace("-", "");
             geophone = geophone.replace(".", "");
+            if (geophone.length() == 0) {
+                return false;
+            }
         }
 
         char first = geophone.charAt(0);
