@@ -238,10 +238,10 @@ class MpaasSession(
             // handler returns.
             registerCall(call, result.callId, event.conferenceId)
             call.start(result)
-            callCompletable!!.complete(call)
+            callCompletable?.complete(call)
         } catch (error: MpaasApiException) {
             // Only MpaasApiException is handed to the waiting caller.
-            callCompletable!!.completeExceptionally(error)
+            callCompletable?.completeExceptionally(error)
         }
     }
 

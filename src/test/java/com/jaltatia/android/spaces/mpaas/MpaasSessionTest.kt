@@ -11,11 +11,14 @@ import com.jaltatia.android.spaces.utilities.HttpLogger
 import com.jaltatia.android.spaces.utilities.VideoOrientation
 import com.squareup.moshi.Moshi
 import java.net.CookieManager
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import okhttp3.Response
@@ -44,6 +47,8 @@ class MpaasSessionTest {
     private val peerSocket = LinkedBlockingQueue<WebSocket>()
     private val fromClient = LinkedBlockingQueue<String>()
     private val events = LinkedBlockingQueue<String>()
+    private val callsAsked = CountDownLatch(1)
+    private val callsAnswered = CountDownLatch(1)
 
     private fun url(path: String) = server.url(path).toString()
 
@@ -69,7 +74,11 @@ class MpaasSessionTest {
                     webSocket.close(code, null)
                 }
             })
-            "/calls" -> MockResponse().setBody("""{"callId":"call1","href":"${url("/calls/call1")}"}""")
+            "/calls" -> {
+                // the first creation is answered only once the test has given it up
+                if (callsAsked.count > 0) callsAsked.countDown().also { callsAnswered.await(10, TimeUnit.SECONDS) }
+                MockResponse().setBody("""{"callId":"call1","href":"${url("/calls/call1")}"}""")
+            }
             else -> MockResponse()
         }
     }
@@ -148,11 +157,24 @@ class MpaasSessionTest {
         assertEquals("subscribed", nextEvent())
         assertEquals("Bearer token1", takeRequest("/keepalive").getHeader("Authorization"))
 
+        val mediaRequest = notification("createMediaRequest", """{"action":"INITIAL_MEDIA","actionDetails":{"turnData":{"sessionId":"u",
+            "accessToken":"p","expiryTime":60,"turnAddressDetails":{"turnAddress":"turn.example",
+            "turnTypesPriorities":[{"turnAddress":"turn.example","transportType":"tls","port":443}]}}}}""")
+        // a call given up while the server is still creating it leaves the session reading later notifications
+        val givenUpListener = object : MpaasCallListener by callListener {
+            override fun onCreateMediaRequest(request: MediaOfferRequest) { events.add("media request of the given-up call") }
+            override fun onError(error: MpaasError) {}
+        }
+        val givenUp = launch(Dispatchers.IO) { session.createMpaasCall(clientState, givenUpListener, "conf0", "audio0", "video0") }
+        assertTrue(callsAsked.await(10, TimeUnit.SECONDS))
+        givenUp.cancelAndJoin()
+        callsAnswered.countDown()
+        socket.send(mediaRequest)
+        assertEquals("media request of the given-up call", nextEvent())
+
         val call = session.createMpaasCall(clientState, callListener, "conf1", "audio0", "video0")
         assertTrue(takeRequest("/calls").body.readUtf8().contains("\"s1\""))
-        socket.send(notification("createMediaRequest", """{"action":"INITIAL_MEDIA","actionDetails":{"turnData":{"sessionId":"u",
-            "accessToken":"p","expiryTime":60,"turnAddressDetails":{"turnAddress":"turn.example",
-            "turnTypesPriorities":[{"turnAddress":"turn.example","transportType":"tls","port":443}]}}}}"""))
+        socket.send(mediaRequest)
         assertEquals("media request [turns:turn.example:443?transport=tcp]", nextEvent())
 
         call.sendInitialOfferSdp("v=0 offer")
