@@ -20,7 +20,7 @@ class MpaasApiWebSocketImpl(
 	override val logTag: String = toString()
 
 	// Set by close(). Once true, no later socket event is forwarded to socketCallback.
-	private var stopped = false
+	@Volatile private var stopped = false
 
 	override fun toString() = objectIdentity
 

@@ -37,7 +37,7 @@ class MpaasApiWebSocketImpl(networkStatusMonitor: NetworkStatusMonitor,
      * Set only by close() and never cleared, so once it is true, every listener callback ignores
      * events for this instance.
      */
-    private var stopped = false
+    @Volatile private var stopped = false
     override fun addToRequest(builder: Request.Builder, url: String) {
         builder.addHeader("Authorization", authorizationHeaderValue)
         builder.addCookieIfExists(url)
