@@ -42,6 +42,7 @@ abstract class AbstractBandwidthControlledFramesSender<T>(
     notEnoughBandwidth = false
 
     // Each start gets a new scope, which stop cancels and drops.
+    screenSharingBandwidthControlCoroutineScope?.cancel()
     screenSharingBandwidthControlCoroutineScope = CoroutineScope(Job() + Dispatchers.Default)
     screenSharingBandwidthControlCoroutineScope?.launch {
       var maxTick = 0
@@ -64,7 +65,7 @@ abstract class AbstractBandwidthControlledFramesSender<T>(
 
         // Any single second over the limit, or a reported shortage, lowers quality at once.
         if ((sentBytesLocal > maximumSharingBandwidth) || notEnoughBandwidthLocal) {
-          val decreased = screenSharingFramesEncoder.decreaseQuality()
+          val decreased = try { screenSharingFramesEncoder.decreaseQuality() } catch (e: IllegalStateException) { if (isActive) throw e else return@launch }
           if (!decreased && notEnoughBandwidthLocal) {
             notEnoughBandwidthTick++
           }
@@ -73,7 +74,7 @@ abstract class AbstractBandwidthControlledFramesSender<T>(
           // 416667 bytes.
           val meanExpectedBpsOf4sec = sentBytesCumulated * 1.2
           if (meanExpectedBpsOf4sec < maximumSharingBandwidth4sec) {// if the rate used plus 20% stays below the max bandwidth
-            screenSharingFramesEncoder.increaseQuality()
+            try { screenSharingFramesEncoder.increaseQuality() } catch (e: IllegalStateException) { if (isActive) throw e else return@launch }
           }
         }
 
@@ -89,6 +90,7 @@ abstract class AbstractBandwidthControlledFramesSender<T>(
         }
       }
     }
+    screenRotationNotifier.removeScreenRotationListener(this)
     screenRotationNotifier.addScreenRotationListener(this)
   }
 
