@@ -104,7 +104,7 @@ internal class LocalScreenSharingMediaSource(
             "sharing_display",
             width,
             height,
-            displayMetrics.density.toInt(),
+            displayMetrics.densityDpi,
             DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR,
             imageReader.surface,
             null,
@@ -140,11 +140,12 @@ internal class LocalScreenSharingMediaSource(
                         Bitmap.Config.ARGB_8888
                 )
                 bitmap.copyPixelsFromBuffer(buffer)
-                it.close()
                 bitmap
             } catch (e: IllegalStateException) {
                 logger.error("IllegalStateException while accessing Image object. Skipping malformed Image.")
                 null
+            } finally {
+                it.close()
             }
         }
         return null
@@ -194,7 +195,7 @@ internal class LocalScreenSharingMediaSource(
         virtualDisplay.resize(
             width,
             height,
-            displayMetrics.density.toInt()
+            displayMetrics.densityDpi
         )
         imageReader = ImageReader.newInstance(width, height, PixelFormat.RGBA_8888, 2)
         virtualDisplay.surface = imageReader.surface
