@@ -320,8 +320,17 @@ abstract class AbstractRecoverableWebSocket(
         runBlocking {
             mutex.withLock("onClosed") {
                 log.debug("Web socket has been closed: {} {}", code, reason)
-                // The state is left unchanged. Only closeInternal and the failure paths move it.
+                // A remote close of the current live connection is retried or suspended like a
+                // failure; a late close of a socket already replaced is ignored.
                 cancelRetryTimer()
+                if (state == WebSocketState.CONNECTED && webSocket === socketObject) {
+                    if (shouldConnect) {
+                        retryAfterDelay()
+                    } else {
+                        doCloseSocket()
+                        state = WebSocketState.SUSPENDED
+                    }
+                }
             }
         }
     }
