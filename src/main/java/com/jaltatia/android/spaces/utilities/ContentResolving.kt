@@ -113,7 +113,7 @@ private fun Context.getFileNameFromUri(uri: Uri): String? {
                 cursor.getString(cursor.getColumnIndex(MediaColumns.DISPLAY_NAME))
             } else {
                 val columnIndex = cursor.getColumnIndex(MediaColumns.DATA)
-                val filePath = if (!cursor.isNull(columnIndex)) cursor.getString(columnIndex) else null
+                val filePath = if (columnIndex != -1 && !cursor.isNull(columnIndex)) cursor.getString(columnIndex) else null
                 filePath?.let { Uri.parse(filePath).lastPathSegment }
             }
         } else {
