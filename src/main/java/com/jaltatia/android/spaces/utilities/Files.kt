@@ -122,13 +122,15 @@ fun File.slurpText(): String {
     return BufferedReader(FileReader(this)).use { reader ->
         try {
             val builder = StringBuilder()
+            var first = true
             while (true) {
                 val line = reader.readLine() ?: break
-                // The separator is added only once text exists, so leading empty lines vanish:
-                // "\n\nb" gives "b".
-                if (builder.isNotEmpty()) {
+                // The separator goes before every line but the first, so leading empty lines are
+                // kept: "\n\nb" gives "\n\nb".
+                if (!first) {
                     builder.append('\n')
                 }
+                first = false
                 builder.append(line)
             }
             builder.toString()
