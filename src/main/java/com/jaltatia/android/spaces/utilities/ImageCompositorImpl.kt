@@ -84,8 +84,10 @@ class ImageCompositorImpl(private val cursorBitmap: Bitmap,
     }
 
     override suspend fun onCursorPosition(x: Int, y: Int) {
-        this.cursorPosition = Pair(x.toFloat(), y.toFloat())
-        this.reportImage()
+        this.lock.withLock {
+            this.cursorPosition = Pair(x.toFloat(), y.toFloat())
+            this.reportImage()
+        }
     }
 
     private fun createDummyBitmap(): Bitmap {
