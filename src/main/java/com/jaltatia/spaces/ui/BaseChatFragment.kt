@@ -670,7 +670,7 @@ abstract class BaseChatFragment<V : AbstractChatTabViewModel> : AbstractTabFragm
                         data.data != null -> mutableListOf(data.data!!)
                         else -> // Multi-File selection
                             data.clipData?.let { mutableListOf<Uri>().apply {
-                                for (i in 0 until it.itemCount) add(it.getItemAt(i).uri)
+                                for (i in 0 until it.itemCount) it.getItemAt(i).uri?.let { uri -> add(uri) }
                             }} ?: mutableListOf()
                     }
                     handleAttachments(documentUris)

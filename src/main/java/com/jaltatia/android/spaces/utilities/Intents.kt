@@ -51,7 +51,7 @@ fun getDocumentUris(intent: Intent): MutableList<Uri> {
         uriList += intent.data!!
     } else if (intent.clipData != null) {
         for (index in 0 until intent.clipData!!.itemCount) {
-            intent.clipData!!.getItemAt(index).uri.let { uri ->
+            intent.clipData!!.getItemAt(index).uri?.let { uri ->
                 uriList += uri
             }
         }
