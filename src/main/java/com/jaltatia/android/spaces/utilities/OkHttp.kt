@@ -3,6 +3,7 @@ package com.jaltatia.android.spaces.utilities
 import java.io.IOException
 import java.nio.charset.Charset
 import java.nio.charset.StandardCharsets
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableDeferred
 import okhttp3.Call
 import okhttp3.Callback
@@ -121,16 +122,24 @@ public suspend fun OkHttpClient.executeRequest(request: Request): Response {
     // and a failure's IOException is rethrown to the caller.
     val deferredResult = CompletableDeferred<CallResult>()
 
-    newCall(request).enqueue(object : Callback {
+    val call = newCall(request)
+    call.enqueue(object : Callback {
         override fun onFailure(call: Call, e: IOException) {
             deferredResult.complete(FailedCall(e))
         }
         override fun onResponse(call: Call, response: Response) {
-            deferredResult.complete(SuccessfulCall(response))
+            if (!deferredResult.complete(SuccessfulCall(response))) response.close()
         }
     })
 
-    return when (val result = deferredResult.await()) {
+    val completed = try {
+        deferredResult.await()
+    } catch (e: CancellationException) {
+        call.cancel()
+        if (!deferredResult.completeExceptionally(e)) (deferredResult.await() as? SuccessfulCall)?.response?.close()
+        throw e
+    }
+    return when (val result = completed) {
         is FailedCall -> throw result.e
         is SuccessfulCall -> result.response
     }
