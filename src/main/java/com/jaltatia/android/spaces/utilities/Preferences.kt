@@ -43,7 +43,7 @@ fun Flow<Preferences>.handlingIOExceptions(): Flow<Preferences>
         = catch { exception ->
     // An IOException while reading is logged and replaced by empty preferences; anything else is rethrown
     if (exception is IOException) {
-        LoggerFactory.getLogger("Preferences").error("Error reading preferences.", exception.exceptionSummary)
+        LoggerFactory.getLogger("Preferences").error("Error reading preferences: {}", exception.exceptionSummary)
         emit(emptyPreferences())
     } else {
         throw exception
