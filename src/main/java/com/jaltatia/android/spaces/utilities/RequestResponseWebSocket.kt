@@ -30,8 +30,8 @@ abstract class RequestResponseWebSocket<T>(networkStatusMonitor: NetworkStatusMo
             RecoverableWebSocket(networkStatusMonitor, webSocketFactory, coroutineDispatcher, logTag, debugWebsocketTraffic)
 {
     /**
-     * Each entry stays until a response with the same ID arrives. Nothing else removes entries,
-     * including closing the socket.
+     * Each entry stays until a response with the same ID arrives or its waiting caller stops
+     * waiting. Closing the socket does not remove entries. Accessed only while holding its own lock.
      */
     private val responseHandlers = HashMap<T, (String) -> Unit>()
 
@@ -69,13 +69,12 @@ abstract class RequestResponseWebSocket<T>(networkStatusMonitor: NetworkStatusMo
             return
         }
 
-        val responseHandler = responseHandlers[correlationID]
+        val responseHandler = synchronized(responseHandlers) { responseHandlers.remove(correlationID) }
         if (responseHandler == null) {
             onUnmatchedTextMessage(text)
         } else {
-            // The handler runs before removal, so if it throws, its entry stays registered.
+            // The entry is removed before the handler runs, so it is gone even if the handler throws.
             responseHandler(text)
-            responseHandlers.remove(correlationID)
         }
     }
 
@@ -118,7 +117,7 @@ abstract class RequestResponseWebSocket<T>(networkStatusMonitor: NetworkStatusMo
 
         // Registered before sending so that a fast response finds its handler. Reusing an ID
         // replaces the earlier handler, which then never runs.
-        responseHandlers[requestID] = requestHandler
+        synchronized(responseHandlers) { responseHandlers[requestID] = requestHandler }
 
         if (debugWebsocketTraffic) {
             log.debug("Sending {}", request)
@@ -139,7 +138,7 @@ abstract class RequestResponseWebSocket<T>(networkStatusMonitor: NetworkStatusMo
 
         // Suspends until a response with requestId arrives or the caller is cancelled. No timeout
         // is applied here.
-        sendRequest(requestId, request) { responseMessage ->
+        val responseHandler: (String) -> Unit = { responseMessage ->
             @Suppress("TooGenericExceptionCaught") // Because anything in the task can throw
             try {
                 response.complete(responseMessage)
@@ -147,9 +146,16 @@ abstract class RequestResponseWebSocket<T>(networkStatusMonitor: NetworkStatusMo
                 response.completeExceptionally(e)
             }
         }
+        sendRequest(requestId, request, responseHandler)
 
         // If sendRequest threw because the socket was closed, the exception reaches the caller and
         // nothing is awaited.
-        return response.await()
+        try {
+            return response.await()
+        } finally {
+            synchronized(responseHandlers) {
+                if (responseHandlers[requestId] === responseHandler) responseHandlers.remove(requestId)
+            }
+        }
     }
 }
