@@ -128,6 +128,7 @@ open class TouchImageView @JvmOverloads constructor(context: Context, attrs: Att
                 // anything else zooms in.
                 val scaleAmount: Float = if (relativeValue < 0) 0.8f else 1.2f
                 scale(scaleAmount, ev.x, ev.y)
+                imageMatrix = transMatrix
                 return true
             }
         }
@@ -135,6 +136,16 @@ open class TouchImageView @JvmOverloads constructor(context: Context, attrs: Att
         // Re-assigned after each event so the view draws the updated transMatrix.
         imageMatrix = transMatrix
         return true // indicate event was handled
+    }
+
+    /**
+     * Mouse wheel scroll events arrive here rather than in [onTouchEvent], so they are passed on to it for zooming
+     */
+    override fun onGenericMotionEvent(event: MotionEvent): Boolean {
+        if (event.action == MotionEvent.ACTION_SCROLL) {
+            return onTouchEvent(event)
+        }
+        return super.onGenericMotionEvent(event)
     }
 
     private fun performDrag(curr: PointF) {
