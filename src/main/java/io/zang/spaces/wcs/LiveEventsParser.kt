@@ -81,9 +81,9 @@ internal class LiveEventsParser : AbstractXmlParser() {
         var from = ""
         var senderId = ""
         var userAgent = "WebSocket Server"
-        var senderName = ""
+        var senderName: String? = null
         var date = Date(0L)
-        var fromname = ""
+        var fromname: String? = null
         val attrCount = parser.attributeCount
 
         for (i in 0 until  attrCount) {
@@ -103,7 +103,7 @@ internal class LiveEventsParser : AbstractXmlParser() {
             }
         }
 
-        return LiveEvent(type, id, from, fromname, senderId, senderName, date, userAgent)
+        return LiveEvent(type, id, from, fromname ?: from, senderId, senderName ?: senderId, date, userAgent)
     }
 
     private fun advanceToLiveEventsElement() {

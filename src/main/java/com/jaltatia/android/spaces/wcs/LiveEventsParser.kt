@@ -100,9 +100,9 @@ internal class LiveEventsParser : AbstractXmlParser() {
         var timestamp = Instant.EPOCH
         var id = ""
         var from = ""
-        var fromName = ""
+        var fromName: String? = null
         var senderId = ""
-        var senderName = ""
+        var senderName: String? = null
         var serverType = "WebSocket Server"
 
         // Read the event attributes
@@ -120,7 +120,8 @@ internal class LiveEventsParser : AbstractXmlParser() {
                 "useragent" -> serverType = value
             }
         }
-        return LiveEvent(type, id, from, fromName, senderId, senderName, timestamp, eventData = null, serverType)
+        return LiveEvent(type, id, from, fromName ?: from, senderId, senderName ?: senderId, timestamp, eventData = null,
+                serverType)
     }
 
     private fun parseLinesEventData(eventId: String, eventFrom: String): LinesEventData {
