@@ -274,8 +274,9 @@ class WcsScreenSharing(private val sessionFactory: (chatRoomId: String) -> WcsSe
             screenSharingCanShareCapability.postValue(true)
             maximumFrameWidth = liveSession.maxFrameWidth
             maximumFrameHeight = liveSession.maxFrameHeight
-            // A fresh sender is built on every connect, using the limits and quality of that
-            // session.
+            // A fresh sender is built on connect, using the limits and quality of that session,
+            // unless local screen sharing is still running on the existing sender.
+            if (!isSendingScreenSharing || screenSharingFramesSender == null)
             screenSharingFramesSender = WcsBandwidthControlledFramesSender(
                     session, liveSession.suggestedScreenSharingQuality,
                     liveSession.maxUploadSpeed, screenSharingEncoderCoroutineDispatcher, screenRotationNotifier)
