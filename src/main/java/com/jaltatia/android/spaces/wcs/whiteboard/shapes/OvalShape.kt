@@ -20,7 +20,7 @@ class OvalShape(shapeId: String = UUID.randomUUID().toString(), owner: String = 
         val bottom = max(point1.y + positionOffset.y, point2.y + positionOffset.y)
         val topRight = max(point1.x + positionOffset.x, point2.x + positionOffset.x)
         val left = min(point1.x + positionOffset.x, point2.x + positionOffset.x)
-        path.addOval(topRight, top, left, bottom, Path.Direction.CW)
-        canvas.drawOval(topRight, top, left, bottom, basePaint)
+        path.addOval(left, top, topRight, bottom, Path.Direction.CW)
+        canvas.drawOval(left, top, topRight, bottom, basePaint)
     }
 }
