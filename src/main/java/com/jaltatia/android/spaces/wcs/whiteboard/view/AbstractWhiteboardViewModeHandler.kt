@@ -3,6 +3,7 @@ package com.jaltatia.android.spaces.wcs.whiteboard.view
 import android.graphics.Matrix
 import android.util.SizeF
 import android.view.MotionEvent
+import android.view.MotionEvent.ACTION_CANCEL
 import android.view.MotionEvent.ACTION_DOWN
 import android.view.MotionEvent.ACTION_MOVE
 import android.view.MotionEvent.ACTION_POINTER_DOWN
@@ -60,6 +61,10 @@ abstract class AbstractWhiteboardViewModeHandler(
             ACTION_MOVE -> handleActionMove(coordinate)
             ACTION_UP, ACTION_POINTER_UP -> handleActionUp(coordinate, isWithinImageBounds)
             ACTION_DOWN, ACTION_POINTER_DOWN -> handleActionDown(coordinate, isWithinImageBounds)
+            ACTION_CANCEL -> {
+                cancelCurrentDrawing()
+                false
+            }
             else -> false
         }
     }
