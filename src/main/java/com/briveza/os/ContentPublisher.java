@@ -102,7 +102,7 @@ public class ContentPublisher extends ContentProvider {
 
 	public static Uri getUriAndRegisterPath(Context context, String path, String displayName) {
 		if (displayName == null || displayName.length() <= 0)
-			displayName = Uri.parse(path).getLastPathSegment();
+			displayName = new File(path).getName();
 		// Path hash in hex followed by the current millis in hex. For example, hash 0x1a2b and
 		// time 0x10 give "1a2b10". Registering the same path twice stores two pairs under
 		// different keys.
@@ -115,7 +115,7 @@ public class ContentPublisher extends ContentProvider {
 		setPathRegistrations(pathRegistrations, sp);
 
 		// Lookup uses only the hash segment. The display name just becomes the last segment.
-		return Uri.parse("content://" + getAuthority(context) + "/pre/" + pathhash + "/" + displayName);
+		return Uri.parse("content://" + getAuthority(context) + "/pre/" + pathhash + "/" + Uri.encode(displayName));
 	}
 
 

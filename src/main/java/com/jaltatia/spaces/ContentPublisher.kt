@@ -176,7 +176,7 @@ private fun Uri.getDisplayName(file: File?): String? {
 fun Context.getContentUriForFile(path: String, optionalName: String?=null): Uri {
     // The name defaults to the last segment of path, e.g. "/data/x/a.txt" gives "a.txt".
     val newOptionalName = if (optionalName.isNullOrEmpty()) {
-        path.toUri().lastPathSegment!!
+        File(path).name
     } else {
         optionalName
     }
@@ -184,7 +184,7 @@ fun Context.getContentUriForFile(path: String, optionalName: String?=null): Uri 
     // registered.
     val publicId = makeContentPublisherId(path)
     getContentPublisherPreferences().appendPathRegistration(publicId, path)
-    return "content://$AUTHORITY/pre/$publicId/$newOptionalName".toUri()
+    return "content://$AUTHORITY/pre/$publicId/${Uri.encode(newOptionalName)}".toUri()
 }
 
 fun getCacheContentUriForName(name: String): Uri {
