@@ -90,6 +90,7 @@ class WaitingRoomService : CrashSafeService(), WaitingRoomEventsListener,
     override fun onCreate() {
         super.onCreate()
         wifiLock = wifiManager.createWifiLock(WIFI_MODE_FULL_HIGH_PERF, "WaitingRoom")
+        wifiLock.acquire()
         // Removed again in both deleteSpaceAndStopService and onDestroy.
         loganAPI.addSpaceListener(this)
     }
@@ -102,7 +103,11 @@ class WaitingRoomService : CrashSafeService(), WaitingRoomEventsListener,
             return START_STICKY
         }
 
-        auxiliary = intent.isAuxiliary
+        // A stop intent (the notification's exit action, stopWaitingRoomService) carries no
+        // AUXILIARY_SESSION extra, so it keeps the session the waiting room was started for.
+        if (intent.action != STOP_WAITING_ROOM_SERVICE_ACTION) {
+            auxiliary = intent.isAuxiliary
+        }
 
         val session = currentUserManager.getLoginSession(auxiliary)
         if (session == null) {
@@ -264,7 +269,7 @@ class WaitingRoomService : CrashSafeService(), WaitingRoomEventsListener,
         stopSelf()
     }
 
-    private fun getLoginSession(): LoginSession? = currentUserManager.loginSession
+    private fun getLoginSession(): LoginSession? = currentUserManager.getLoginSession(auxiliary)
 
     override fun onDestroy() {
         // A held check guards release, because a reference-counted WifiLock throws when released
@@ -346,7 +351,7 @@ class WaitingRoomService : CrashSafeService(), WaitingRoomEventsListener,
     }
 
     override fun onSpaceDeleted(space: Space) {
-        if (space.identity == this.space.identity) {
+        if (this::space.isInitialized && space.identity == this.space.identity) {
             deleteSpaceAndStopService()
         }
     }
