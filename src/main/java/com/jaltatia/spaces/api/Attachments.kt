@@ -86,8 +86,8 @@ suspend fun LoganAPI.uploadAttachmentsAndSendChatMessageAsync(topic: LoganTopic,
                                                               callback: SendMessageListener?) {
     val newFiles = this.uploadAttachments(attachments)
 
-    // Also fires when no attachments were given, and does not stop a message that has text.
-    if (newFiles.isEmpty() && callback != null)
+    // Fires only when attachments were given, and does not stop a message that has text.
+    if (newFiles.isEmpty() && attachments.isNotEmpty() && callback != null)
         callback.onFileUploadFailed()
     if (newFiles.isEmpty() && text.isEmpty()) {
         // Do not send empty message
