@@ -60,6 +60,7 @@ class FileUploader(
             val response = okHttpClient.newCall(uploadFileRequest).await()
 
             return if (response.isSuccessful) {
+                response.close()
                 log.debug("Upload file succeeded")
                 UploadFileSuccess(attachment)
             } else {
