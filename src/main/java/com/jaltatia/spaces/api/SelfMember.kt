@@ -55,10 +55,9 @@ class SelfMember(
             else -> NOT_TALKING
         }
 
-        // The listener is called only on a change. With no own session the stored state reads as
-        // null, which differs from NOT_TALKING, so the callback still runs even though nothing is
-        // stored.
-        if (myMediaSessionState?.speakingState != newSpeakingState) {
+        // The listener is called only on a change. With no own session the current state reads as
+        // NOT_TALKING, the same as the new state, so the callback does not run.
+        if (getSpeakingState() != newSpeakingState) {
             myMediaSessionState?.speakingState = newSpeakingState
             callback.onMemberSpeakingStateChanged(this)
         }
