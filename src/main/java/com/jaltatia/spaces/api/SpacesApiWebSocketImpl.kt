@@ -100,6 +100,7 @@ class SpacesApiWebSocketImpl(
             conferenceManager.removeListener(this@SpacesApiWebSocketImpl)
             authenticator.removeTokenChangeObserver(::onAuthenticationTokenChanged)
             closeInternal()
+            wasConnected = false
         }
         // Called on the caller's thread, so listeners hear offline before the asynchronous close
         // has run.
@@ -295,8 +296,8 @@ class SpacesApiWebSocketImpl(
             super.onSocketOpened()
             channelSubscribed = false
         }
-        // wasConnected is never cleared, so only the first successful open reports going online.
-        // Every later open, including one after disconnectSocket, reports a recovery instead.
+        // wasConnected is cleared by disconnectSocket, so the first successful open after
+        // connectSocket reports going online. Every later open reports a recovery instead.
         if (wasConnected) {
             listener.onSocketRecovered()
         } else {
@@ -395,12 +396,17 @@ class SpacesApiWebSocketImpl(
         // Only the first CHANNEL_SUBSCRIBED after each open drains the queue. onSocketOpened
         // clears the flag, so messages queued while a reopen is under way go out once the new
         // channel is subscribed.
-        if (!channelSubscribed) {
-            channelSubscribed = true
-            while (unsentMessages.isNotEmpty()) {
-                val message = unsentMessages.remove()
-                UcLog.l(logTag, "Transmitting queued ${message.first}${message.second.categoryString}")
-                webSocket!!.emit(message.first, message.second)
+        runBlocking {
+            mutex.withLock("Spaces onChannelSubscribed") {
+                val socket = webSocket
+                if (!channelSubscribed && socket != null) {
+                    channelSubscribed = true
+                    while (unsentMessages.isNotEmpty()) {
+                        val message = unsentMessages.remove()
+                        UcLog.l(logTag, "Transmitting queued ${message.first}${message.second.categoryString}")
+                        socket.emit(message.first, message.second)
+                    }
+                }
             }
         }
     }
