@@ -31,6 +31,11 @@ class UploadFileContentRequestBody(
      */
     override fun contentLength(): Long = contentLength
 
+    /**
+     * The descriptor is closed after the first write, so the body can be written only once.
+     */
+    override fun isOneShot(): Boolean = true
+
     override fun writeTo(sink: BufferedSink) {
         // Reads 8 KiB at a time; progress is reported once per chunk.
         val buffer = ByteArray(8192)
