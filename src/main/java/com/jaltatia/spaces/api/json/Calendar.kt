@@ -8,6 +8,7 @@ import com.jaltatia.spaces.calendar.MeetingAttendeeResponse
 import com.squareup.moshi.JsonDataException
 import org.slf4j.LoggerFactory
 import org.threeten.bp.Instant
+import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -105,7 +106,11 @@ private fun String.parseCalendarJsonDate(): Date? {
     // The formatter is created per call because SimpleDateFormat keeps mutable parse state. The
     // pattern has no zone, so text is read in the device default zone.
     val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.ROOT)
-    return dateFormat.parse(this)
+    return try {
+        dateFormat.parse(this)
+    } catch (e: ParseException) {
+        null
+    }
 }
 
 private fun Date.asInstantWithTimezone(): Instant {
