@@ -30,21 +30,23 @@ class CompanyLogosAdapter : JsonAdapter<CompanyLogos>() {
      * propagates.
      */
     override fun fromJson(reader: JsonReader): CompanyLogos? {
+        val peeked = reader.peekJson()
         return try {
-            reader.beginObject()
+            peeked.beginObject()
             var main: MainCompanyLogos? = null
 
-            while (reader.hasNext()) {
-                when (reader.selectName(options)) {
-                    0 -> main = nullableMainCompanyLogosAdapter.fromJson(reader)
+            while (peeked.hasNext()) {
+                when (peeked.selectName(options)) {
+                    0 -> main = nullableMainCompanyLogosAdapter.fromJson(peeked)
                     -1 -> {
                         // Unknown name, skip.
-                        reader.skipName()
-                        reader.skipValue()
+                        peeked.skipName()
+                        peeked.skipValue()
                     }
                 }
             }
-            reader.endObject()
+            peeked.endObject()
+            reader.skipValue()
             return CompanyLogos(main = main)
         } catch (e: JsonDataException) {
             log.error("Failed to parse CompanyLogos JSON: {}", e.getExceptionSummary())
