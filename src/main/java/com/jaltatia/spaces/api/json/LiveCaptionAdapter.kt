@@ -40,6 +40,6 @@ class LiveCaptionAdapter : JsonAdapter<LiveCaption?>() {
             writer.beginObject()
             writer.name("enabled").value(it.enabled)
             writer.endObject()
-        }
+        } ?: writer.nullValue()
     }
 }
