@@ -111,6 +111,8 @@ fun JSONObject.parseRecordingContent(): RecordingContent = try {
             .fromJson(toString())!!
 } catch (je: IOException) {
     je.rethrowAsJSONException()
+} catch (je: JsonDataException) {
+    je.rethrowAsJSONException()
 }
 
 fun List<RecordingFile>.getAsAttachmentsList() = map { it.getAsAttachment() }
