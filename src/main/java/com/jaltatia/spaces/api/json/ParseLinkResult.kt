@@ -38,7 +38,7 @@ internal data class ParseLinkResult(
             // A root-relative image is joined onto the link path, e.g. path "p" and "/a.png" give
             // "p/a.png".
             if (thumbnailFile != null && thumbnailFile.startsWith("/")) {
-                thumbnailFile = parsedLink.path + thumbnailFile
+                thumbnailFile = parsedLink.path.orEmpty() + thumbnailFile
             }
 
             parsedLink.thumbnailFile = thumbnailFile
