@@ -68,7 +68,7 @@ class ApplicationPreferencesRepositoryImpl @Inject constructor(
     // Night mode is kept as an int preference; every other key as a string.
     override fun getString(key: String, defValue: String?): String? = runBlocking {
         when {
-            key == "night_mode" -> readSynchronously(intPreferencesKey(key)).toString()
+            key == "night_mode" -> readSynchronously(intPreferencesKey(key))?.toString() ?: defValue
             else -> readSynchronously(stringPreferencesKey(key)) ?: defValue
         }
     }
