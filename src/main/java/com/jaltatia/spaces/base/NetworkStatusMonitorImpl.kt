@@ -241,6 +241,10 @@ class NetworkStatusMonitorImpl @Inject constructor(
             }
         }
         addListener(networkStatusListener)
+        // The network may have come up before the listener was added.
+        if (networkAvailable) {
+            completableDeferred.complete(false)
+        }
 
         try {
             // Times out after howLong milliseconds, for example 5000 gives five seconds. A value
