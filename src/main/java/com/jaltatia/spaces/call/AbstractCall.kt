@@ -260,6 +260,9 @@ abstract class AbstractCall(
     }
 
     protected open fun end(disconnectCause: Int) {
+        if (ended) {
+            return
+        }
         log.debug("Ending {} ({})", this, disconnectCause.asDisconnectCauseCodeString)
         // Set before any teardown so re-entrant calls from the conference or listeners see the
         // call as ended and do nothing.
