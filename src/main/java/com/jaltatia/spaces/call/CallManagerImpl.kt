@@ -337,6 +337,15 @@ class CallManagerImpl @Inject internal constructor(
                     }
                 }
 
+                // Another offer may have been added while the fetches above were suspended
+                calls.firstOrNull { it is IncomingCallImpl || it.spaceId == spaceId }?.let { racingCall ->
+                    if (racingCall !is IncomingCallImpl || racingCall.callId != callId) {
+                        log.warn("Replying busy for incoming call offer {} since already have {}", callId, racingCall)
+                        spacesCalling.busyCall(callType, spaceId, callId, sender)
+                    }
+                    return@launch
+                }
+
                 val incomingCall = IncomingCallImpl(
                     callType,
                     spaceId,
@@ -569,7 +578,7 @@ class CallManagerImpl @Inject internal constructor(
     override suspend fun onLoginSessionStarted(loginSession: LoginSession) {
         // We want to handle websocket events for the duration of time the user is logged in
         loginSession.scope.launch {
-            loginSession.websocketMessageProcessor.registerEventHandlers(this::class.java.simpleName, *arrayOf(
+            loginSession.websocketMessageProcessor.registerEventHandlers(this@CallManagerImpl::class.java.simpleName, *arrayOf(
                 "app.event.meeting.started" to ::onMeetingStarted,
                 "app.event.meeting.updated" to ::onMeetingUpdated
             ))
