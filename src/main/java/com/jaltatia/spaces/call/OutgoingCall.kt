@@ -112,6 +112,7 @@ class OutgoingCall constructor(override val callType: CallType?,
                         // The call may have been ended before the offer response arrived.
                         if (ended) {
                             terminateUnestablishedCall()
+                            return@launch
                         }
 
                         // The server's topic replaces the original space ID before joining, so the
