@@ -45,6 +45,7 @@ class RingbackTonePlayerImpl @Inject constructor(
     override fun stopRingbackTone() {
         toneGenerator?.let {
             it.stopTone()
+            it.release()
         }
         // Cleared so the next start builds a fresh generator.
         toneGenerator = null
