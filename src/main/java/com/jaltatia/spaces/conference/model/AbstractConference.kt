@@ -921,7 +921,7 @@ abstract class AbstractConference(
             when (newState) {
                 ConferenceMuteState.RAISING_HAND -> {
                     if (meeting != null) loginSession.requestUnmutePermission(topicId, meeting)
-                    setMuteState(newState.finalState)
+                    setMuteState(if (meeting != null) newState.finalState else ConferenceMuteState.HAND_LOWERED)
                 }
                 ConferenceMuteState.LOWERING_HAND -> {
                     if (meeting != null) loginSession.denyUnmutePermission(topicId, meeting, mediaSessionId ?: "")
@@ -931,15 +931,17 @@ abstract class AbstractConference(
             }
         } catch (e: IOException) {
             UcLog.w(ID, "Failed to change mute state to $newState: ${e.message}")
+            revertMuteState(newState)
         } catch (e: HttpException) {
             UcLog.w(ID, "Failed to change mute state to $newState: ${e.message}")
+            revertMuteState(newState)
         }
     }
 
     /**
      * Reports the user's media state to the server; a transitional mute state becomes final once
      * the server has taken it. Returns false when there was no media session or meeting to
-     * report to yet.
+     * report to yet, or when the server didn't take the state.
      */
     internal suspend fun setMediaState(): Boolean {
         val sessionId = mediaSessionId ?: return false
@@ -951,12 +953,14 @@ abstract class AbstractConference(
             if (response.isMediaStateUpdated && (state == ConferenceMuteState.MUTING || state == ConferenceMuteState.UNMUTING)) {
                 setMuteState(state.finalState)
             }
+            return response.isMediaStateUpdated
         } catch (e: IOException) {
             UcLog.w(ID, "Failed to set media state: ${e.message}")
+            return false
         } catch (e: HttpException) {
             UcLog.w(ID, "Failed to set media state: ${e.message}")
+            return false
         }
-        return true
     }
 
     /**
@@ -1292,6 +1296,14 @@ abstract class AbstractConference(
     private fun setMuteState(state: ConferenceMuteState) {
         currentMuteState = state
         muteState.update(state)
+    }
+
+    private fun revertMuteState(failedState: ConferenceMuteState) {
+        when (failedState) {
+            ConferenceMuteState.RAISING_HAND -> setMuteState(ConferenceMuteState.HAND_LOWERED)
+            ConferenceMuteState.LOWERING_HAND -> setMuteState(ConferenceMuteState.HAND_RAISED)
+            else -> if (failedState.transitional) setMuteState(failedState.finalState)
+        }
     }
 
     protected fun <T : Any> MutableNonNullLiveData<T>.update(newValue: T) {
