@@ -133,7 +133,8 @@ class CameraController(private val cameraCapturer: CameraVideoCapturer,
                     }
                     CameraState.DISPOSED, CameraState.OPEN, CameraState.SWITCHING_OPEN,
                     CameraState.OPENING -> {
-                        /* do nothing */
+                        // A queued stop is dropped so the camera stays open.
+                        if (pendingOperation == StopCaptureOperation) pendingOperation = null
                     }
                 }
             }
@@ -155,7 +156,8 @@ class CameraController(private val cameraCapturer: CameraVideoCapturer,
                 when (state) {
                     CameraState.CLOSED, CameraState.DISPOSED, CameraState.CLOSING,
                     CameraState.SWITCHING_CLOSED -> {
-                        /* do nothing */
+                        // A queued start is dropped so the camera stays closed.
+                        if (pendingOperation is StartCaptureOperation) pendingOperation = null
                     }
                     CameraState.OPENING, CameraState.SWITCHING_OPEN -> {
                         // Replayed from onCapturerStarted or onCameraSwitchDone once the camera
@@ -267,6 +269,7 @@ class CameraController(private val cameraCapturer: CameraVideoCapturer,
                 } else {
                     CameraState.CLOSED
                 }
+                if (!success && pendingOperation == StopCaptureOperation) pendingOperation = null
                 capturerObserver.onCapturerStarted(success)
                 if (pendingOperation != null) {
                     perform(pendingOperation!!)
@@ -326,8 +329,8 @@ class CameraController(private val cameraCapturer: CameraVideoCapturer,
     override fun onCameraSwitchError(error: String?) {
         coroutineScope.launch {
             mutex.withLock {
-                // The state becomes CLOSED even when the switch started from OPEN.
-                state = CameraState.CLOSED
+                // The state returns to OPEN or CLOSED, depending on where the switch started.
+                state = if (state == CameraState.SWITCHING_OPEN) CameraState.OPEN else CameraState.CLOSED
                 savedSwitchHandler!!.onCameraSwitchError(error)
                 savedSwitchHandler = null
                 if (pendingOperation != null) {
