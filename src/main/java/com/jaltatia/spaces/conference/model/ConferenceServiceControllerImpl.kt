@@ -24,6 +24,8 @@ internal class ConferenceServiceControllerImpl @Inject constructor(
      */
     private var lastStartTime: Long = 0
 
+    private var startCount: Long = 0
+
     private val elapsedMillis: Long
         get() = clock() - lastStartTime
 
@@ -33,6 +35,7 @@ internal class ConferenceServiceControllerImpl @Inject constructor(
 
     override fun start(roomTitle: String) {
         context.startConferenceService(roomTitle)
+        startCount++
         lastStartTime = clock()
     }
 
@@ -42,8 +45,11 @@ internal class ConferenceServiceControllerImpl @Inject constructor(
         } else {
             // Example: stop called 400 ms after start schedules the stop intent 1100 ms later
             // (1500 - 400).
+            val startCountAtStop = startCount
             coroutineScope.schedule(MIN_SERVICE_LIFETIME_MILLIS - elapsedMillis) {
-                sendStopIntent()
+                if (startCount == startCountAtStop) {
+                    sendStopIntent()
+                }
             }
         }
     }
