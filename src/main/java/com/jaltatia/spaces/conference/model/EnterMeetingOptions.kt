@@ -55,7 +55,8 @@ data class EnterMeetingOptions(
         muteMicrophone,
         meetingPassword,
         startingCameraName,
-        referrer)
+        referrer,
+        waitingRoomAwareOfCall)
 
     /**
      * The password is never printed, only whether a non-empty one exists. Flags print only when
