@@ -567,11 +567,11 @@ internal class MediaControllerImpl(
     }
 
     private fun startCameraIfNeeded() {
-        if (!cameraStarted) {
+        if (!cameraStarted && localVideoTrack != null) {
             cameraStarted = true
             // This requests the send resolution (at most the space's maximum). The flag makes
             // repeated calls start capture only once.
-            if (localVideoTrack != null) webRTCSession.startCameraCapture(sendVideoResolution)
+            webRTCSession.startCameraCapture(sendVideoResolution)
         }
     }
 
