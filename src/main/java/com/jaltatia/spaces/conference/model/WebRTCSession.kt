@@ -277,6 +277,7 @@ class WebRTCSession(
         screenCapturer?.dispose().also {
             screenCapturer = null
         }
+        videoSource.setIsScreencast(false)
         screenCaptureSurfaceTextureHelper?.dispose().also {
             screenCaptureSurfaceTextureHelper = null
         }
@@ -298,6 +299,7 @@ class WebRTCSession(
         // Handlers are cleared first so camera events raised while disposing reach no one.
         cameraEventsHandlers.clear()
         cameraCapturer?.disposeSuspend()
+        stopScreenCapture()
         screenCapturer?.dispose()
         cameraSurfaceTextureHelper?.dispose().also { cameraSurfaceTextureHelper = null }
         screenCaptureSurfaceTextureHelper?.dispose().also { screenCaptureSurfaceTextureHelper = null }
@@ -309,6 +311,7 @@ class WebRTCSession(
         audioDeviceManager.onCallStop()
         audioDeviceManager.releaseAudioDeviceModule(audioDeviceModule)
         eglBase.detachCurrent()
+        eglBase.release()
         // Runs last, after every resource above has been released.
         cleanupAction()
     }
