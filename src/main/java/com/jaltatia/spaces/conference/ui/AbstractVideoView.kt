@@ -159,12 +159,13 @@ abstract class AbstractVideoView @JvmOverloads constructor(context: Context, att
         true
       }
       MotionEvent.ACTION_UP -> {                                // 1
+        // Counts as a click only when the view is released within MOVE_THRESHOLD pixels of where
+        // it was at ACTION_DOWN on both axes.
+        val isClick = abs(x - initialX) < MOVE_THRESHOLD && abs(y - initialY) < MOVE_THRESHOLD
         // The corner is saved from the released drag position before the view snaps.
         savePosition()
         moveToClosestCorner(isCloserToRight, isCloserToBottom)
-        // Counts as a click only when the view ends up within MOVE_THRESHOLD pixels of where it
-        // was at ACTION_DOWN on both axes.
-        if (abs(x - initialX) < MOVE_THRESHOLD && abs(y - initialY) < MOVE_THRESHOLD) {
+        if (isClick) {
           viewClickableArea.performClick()
         }
         true
