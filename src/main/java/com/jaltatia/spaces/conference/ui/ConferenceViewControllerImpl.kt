@@ -8,8 +8,8 @@ private const val CONTROLS_FADE_TIME = 2_000L
 private const val CONTROLS_STAY_TIME = 2_000L
 
 /**
- * Hides the view when there is no speaker or member, or the member's session is not video; "!=
- * false" treats null as true.
+ * Hides the view when there is no speaker or member, or the member's session is video (their
+ * video shows them); "!= false" treats null as hidden.
  */
 internal fun shouldHideActiveSpeakerView(activeSpeaker: ActiveSpeaker?) =
         activeSpeaker?.member?.isMediaSessionVideo != false
