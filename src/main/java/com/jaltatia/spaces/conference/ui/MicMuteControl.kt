@@ -19,8 +19,8 @@ val ConferenceMuteState.textStringRes: Int
         // state they are moving to, so MUTING already offers unmute.
         ConferenceMuteState.MUTED, ConferenceMuteState.MUTING -> R.string.unmute_audio
         ConferenceMuteState.UNMUTED, ConferenceMuteState.UNMUTING -> R.string.mute_audio
-        ConferenceMuteState.HAND_LOWERED, ConferenceMuteState.RAISING_HAND -> R.string.raise_hand
-        ConferenceMuteState.HAND_RAISED, ConferenceMuteState.LOWERING_HAND -> R.string.lower_hand
+        ConferenceMuteState.HAND_LOWERED, ConferenceMuteState.LOWERING_HAND -> R.string.raise_hand
+        ConferenceMuteState.HAND_RAISED, ConferenceMuteState.RAISING_HAND -> R.string.lower_hand
     }
 
 /**
