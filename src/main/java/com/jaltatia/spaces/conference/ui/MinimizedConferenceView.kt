@@ -79,8 +79,8 @@ class MinimizedConferenceView @JvmOverloads constructor(
 
     fun setIsAudioOnly(isAudioOnly: Boolean) {
         this.isAudioOnly = isAudioOnly
-        activeSpeakerAvatar.visibility = if (isAudioOnly) View.VISIBLE else View.GONE
-        renderer.visibility = if (isAudioOnly) View.GONE else View.VISIBLE
+        activeSpeakerAvatar.visibility = if (!isLoading && isAudioOnly) View.VISIBLE else View.GONE
+        renderer.visibility = if (isLoading || isAudioOnly) View.GONE else View.VISIBLE
     }
 
     /**
