@@ -14,7 +14,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentResultListener
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.lifecycleScope
 import com.jaltatia.android.spaces.utilities.getAsEditable
 import com.jaltatia.android.spaces.utilities.isNullOrEmptyOrWhitespace
 import com.jaltatia.android.spaces.utilities.setChildFragmentResultListener
@@ -140,7 +140,7 @@ class PreMeetingJoinFragment : AbstractPreMeetingFragment() {
   }
 
   private fun onJoinButtonTapped(view: View) {
-    viewModel.viewModelScope.launch {
+    viewLifecycleOwner.lifecycleScope.launch {
       log.info("User tapped join meeting button")
       // Signed-in users confirm right away; only guests have their display name changed first.
       if (!isAnonymousUser()) {
