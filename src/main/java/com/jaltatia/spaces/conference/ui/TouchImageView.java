@@ -179,8 +179,8 @@ public class TouchImageView extends AppCompatImageView {
 	@Override
 	public void setImageBitmap(Bitmap bm) {
 		// remember the bitmap size so that onMeasure refits the image when it changes
-		bitmapHeight = bm.getHeight();
-		bitmapWidth = bm.getWidth();
+		bitmapHeight = bm != null ? bm.getHeight() : 0;
+		bitmapWidth = bm != null ? bm.getWidth() : 0;
 		super.setImageBitmap(bm);
 	}
 
