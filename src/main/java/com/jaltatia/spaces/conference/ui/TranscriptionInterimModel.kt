@@ -32,10 +32,11 @@ data class TranscriptionInterimModel(
         return if (other !is TranscriptionInterimModel) {
             false
         } else {
-            // displayName is not compared, so a change to it alone leaves the row unredrawn.
+            // displayName is compared too, so a change to it alone redraws the row.
             this.sessionId == other.sessionId
                     && this.text == other.text
                     && this.timestamp == other.timestamp
+                    && this.displayName == other.displayName
         }
     }
 }
