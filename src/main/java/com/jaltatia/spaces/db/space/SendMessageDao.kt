@@ -62,6 +62,7 @@ interface SendMessageDao {
             existingAttachments: List<SendMessageAttachmentEntity>
     )
 
+    @Transaction
     @Query("SELECT * FROM SendMessageContent WHERE messageId = :messageId")
     suspend fun getMessage(messageId: String): SendMessageEntity?
 
