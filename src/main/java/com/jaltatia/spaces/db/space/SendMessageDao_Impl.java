@@ -682,11 +682,11 @@ public final class SendMessageDao_Impl implements SendMessageDao {
       _statement.bindString(_argIndex, messageId);
     }
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<SendMessageEntity>() {
+    return CoroutinesRoom.execute(__db, true, _cancellationSignal, new Callable<SendMessageEntity>() {
       @Override
       public SendMessageEntity call() throws Exception {
         try {
-          final List<SendMessageEntity> _list = __query(_statement);
+          final List<SendMessageEntity> _list = __queryInTransaction(_statement);
           // Only the first matching row is used. With no match the result is null.
           return _list.isEmpty() ? null : _list.get(0);
         } finally {
