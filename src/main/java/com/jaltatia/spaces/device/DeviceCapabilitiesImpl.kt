@@ -51,10 +51,12 @@ class DeviceCapabilitiesImpl @Inject constructor(
     override val pictureInPictureConferencesFlow: Flow<Boolean> = callbackFlow {
         // This fires for any change to the watched op, but sends only when the computed value
         // differs from the last one seen.
+        var lastSeen = pictureInPictureConferences
         val listener = AppOpsManager.OnOpChangedListener { _, _ ->
             pictureInPictureConferences
-                .takeIf { it != this@DeviceCapabilitiesImpl._pictureInPictureConferences }
+                .takeIf { it != lastSeen }
                 ?.let {
+                    lastSeen = it
                     this@DeviceCapabilitiesImpl._pictureInPictureConferences = it
                     trySend(it)
                 }
