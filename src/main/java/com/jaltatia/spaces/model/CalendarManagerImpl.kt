@@ -26,7 +26,9 @@ import com.jaltatia.spaces.calendar.CalendarProvider
 import com.jaltatia.spaces.util.getLocationFromDescription
 import com.jaltatia.spaces.util.isToday
 
+import java.util.Collections
 import java.util.EnumSet
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 
 import kotlin.math.min
@@ -105,14 +107,17 @@ class CalendarManagerImpl(
      */
     private var calendarItemDetailsListener: CalendarItemDetailsListener? = null
 
-    private val dismissedCalendarItemsSet: MutableSet<CalendarItem> = mutableSetOf()
-    private val snoozedCalendarItemsSet: MutableSet<CalendarItem> = mutableSetOf()
+    // Touched from the socket thread, the main thread and the Default and IO pools.
+    private val dismissedCalendarItemsSet: MutableSet<CalendarItem> = Collections.newSetFromMap(ConcurrentHashMap())
+    private val snoozedCalendarItemsSet: MutableSet<CalendarItem> = Collections.newSetFromMap(ConcurrentHashMap())
+
+    private var dismissedAndSnoozedItemsLoadJob: Job? = null
 
     /**
      * Loading the dismissed and snoozed state starts before the listener is registered.
      */
     init {
-        processDismissedAndSnoozedItemsOnInit()
+        dismissedAndSnoozedItemsLoadJob = processDismissedAndSnoozedItemsOnInit()
 
         loginSession.registerCalendarItemsListener(this)
     }
@@ -271,7 +276,7 @@ class CalendarManagerImpl(
                 val savedEvent = calendarItemsSet.firstOrNull { it.id == calendarItem.id }
 
                 if (savedEvent == null) {
-                    handleCalendarItemCreated(calendarEvent.asCalendarItem)
+                    if (!calendarItem.isCancelled) handleCalendarItemCreated(calendarEvent.asCalendarItem)
                 } else {
                     handleCalendarItemUpdated(calendarItem, savedEvent)
                 }
@@ -461,6 +466,7 @@ class CalendarManagerImpl(
         // Membership is by equality, so an unchanged item is skipped. A changed item replaces the
         // cached item that has the same id.
         if (!calendarItemsSet.contains(calendarItem)) {
+            calendarItemsSet.firstOrNull { it.id == calendarItem.id }?.let(::cancelScheduledCalendarItem)
             removeCalendarItemFromCacheSet(calendarItem)
 
             //Add new calendar item
@@ -619,18 +625,22 @@ class CalendarManagerImpl(
      * and if it was not today, it performs clearing the database once again.
      * Otherwise the stored dismissed and snoozed items are loaded.
      */
-    private fun processDismissedAndSnoozedItemsOnInit() = scope.launch {
+    private fun processDismissedAndSnoozedItemsOnInit() = coroutineScope.launch {
         // -1 stands for "never cleared" when no day is stored.
-        val dayWhenDatabaseWasCleared = calendarItemsRepository.getDayWhenDismissedAndSnoozedItemsWereCleared() ?: -1L
+        val dayWhenDatabaseWasCleared = withContext(Dispatchers.IO) {
+            calendarItemsRepository.getDayWhenDismissedAndSnoozedItemsWereCleared()
+        } ?: -1L
         // The stored dismissals and snoozes are only valid for the day they were cleared on. On a
         // new day the table is wiped and today is recorded.
         val isDatabaseCleanedForToday = dayWhenDatabaseWasCleared != -1L && DateUtils.isToday(dayWhenDatabaseWasCleared)
         if (isDatabaseCleanedForToday) {
-            dismissedCalendarItemsSet.addAll(calendarItemsRepository.getAllDismissedCalendarItems())
-            snoozedCalendarItemsSet.addAll(calendarItemsRepository.getAllSnoozedCalendarItems())
+            dismissedCalendarItemsSet.addAll(withContext(Dispatchers.IO) { calendarItemsRepository.getAllDismissedCalendarItems() })
+            snoozedCalendarItemsSet.addAll(withContext(Dispatchers.IO) { calendarItemsRepository.getAllSnoozedCalendarItems() })
         } else {
-            calendarItemsRepository.clearDismissSnoozeTable()
-            calendarItemsRepository.addDayWhenDismissedAndSnoozedItemsWereCleared(Instant.now().toEpochMilli())
+            withContext(Dispatchers.IO) {
+                calendarItemsRepository.clearDismissSnoozeTable()
+                calendarItemsRepository.addDayWhenDismissedAndSnoozedItemsWereCleared(Instant.now().toEpochMilli())
+            }
         }
     }
 
@@ -713,7 +723,9 @@ class CalendarManagerImpl(
     private fun fetchCalendarItems() {
         coroutineScope.launch {
             val calendarItems = loginSession.fetchCalendarItems()
+            dismissedAndSnoozedItemsLoadJob?.join()
             if (calendarItems != null) {
+                currentDelay = initialDelay
                 scheduleCalendarItems(calendarItems)
             } else {
                 //Prevent fetching calendar items endlessly after failures.
