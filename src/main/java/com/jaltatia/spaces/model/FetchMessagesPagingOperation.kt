@@ -103,7 +103,12 @@ internal class FetchMessagesPagingOperation(
                 ""
             }
 
-            val response = moshi.adapter(MessagesResponse::class.java).fromJson(json)
+            val response = try {
+                moshi.adapter(MessagesResponse::class.java).fromJson(json)
+            } catch (ex: Exception) {
+                log.warn("Parse Error: {}", ex.exceptionSummary)
+                null
+            }
             val pageMessages = response?.messages
 
             if (response == null || pageMessages == null) {
@@ -131,6 +136,8 @@ internal class FetchMessagesPagingOperation(
                     messages.addAll(localMessages)
                 }
             }
+        } else {
+            rsp?.close()
         }
 
         val sortedmessages = messages?.sortedWith(MESSAGE_COMPARATOR) ?: emptyList()
