@@ -301,7 +301,8 @@ public class PushNotificationManagerImpl implements PushNotificationManager, Equ
                 }
 
                 if (storeIds) {
-                    savePushNotificationState(subscriptionIdToStore, prospectiveDevId, userId, shouldIgnoreEquinox);
+                    savePushNotificationState(subscriptionIdToStore,
+                            TextUtils.isEmpty(prospectiveDevId) ? devID : prospectiveDevId, userId, shouldIgnoreEquinox);
                 }
             }
             if (onComplete != null) {
