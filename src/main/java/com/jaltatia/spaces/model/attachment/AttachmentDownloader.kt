@@ -121,6 +121,8 @@ class AttachmentDownloader @Inject constructor(
         } catch (e: IOException) {
             log.warn("[{}] Download failed: {}", fileId, e.exceptionSummary)
             return null
+        } finally {
+            response.body?.close()
         }
     }
 
