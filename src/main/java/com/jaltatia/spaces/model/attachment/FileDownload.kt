@@ -98,7 +98,7 @@ private fun String.transferFileFromInternalStorageToUri(
     check(sourceFile.exists())
 
     try {
-        val outParcelFileDescriptor = context.contentResolver.openFileDescriptor(destUri, "w") ?: return true
+        val outParcelFileDescriptor = context.contentResolver.openFileDescriptor(destUri, "w") ?: return false
         outParcelFileDescriptor.use { pfd ->
             FileInputStream(sourceFile).channel.use { inputStreamChannel ->
                 FileOutputStream(pfd.fileDescriptor).channel.use { outputChannel ->
