@@ -111,7 +111,7 @@ class InternalStorageWorker(private val context: Context, workerParameters: Work
                 while (isActive && !isStopped) {
                     // an unknown size keeps the progress at 0
                     val progress = if (fileSize > 0) ((receivedBytes * 100) / fileSize).toInt() else 0
-                    setForeground(createForegroundInfo(fileId, fileName, progress))
+                    setForeground(createForegroundInfo(fileId, fileName, progress, inputData.getBoolean("key_file_is_sharing", false)))
                     delay(1500)
                 }
             } catch (e: IllegalStateException) {
@@ -122,7 +122,8 @@ class InternalStorageWorker(private val context: Context, workerParameters: Work
         }
 
         // Only read failures are caught below; failures opening the stream propagate from here.
-        return URL(fileUrl).openStream().use { urlStream ->
+        return try {
+        URL(fileUrl).openStream().use { urlStream ->
             BufferedInputStream(urlStream).use { input ->
                 BufferedOutputStream(FileOutputStream(tempFile)).use { output ->
                     val data = ByteArray(1024)
@@ -149,6 +150,9 @@ class InternalStorageWorker(private val context: Context, workerParameters: Work
                     Result.success()
                 }
             }
+        }
+        } finally {
+            notificationJob.cancel()
         }
     }
 
