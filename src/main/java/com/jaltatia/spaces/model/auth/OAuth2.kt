@@ -60,7 +60,7 @@ fun parseOAuth2ResultUrl(urlpart: String): Map<String, String> {
     return URI_QUERY_PARAM_DELIMITERS.split(urlpart)
             .asSequence()
             .filter(String::isNotEmpty)
-            .map { it.split("=").toTypedArray() }
+            .map { it.split("=", limit = 2).toTypedArray() }
             .filter { it.size == 2 }
             .associateByTo(HashMap(), { it[0] }, { it[1] })
 }
