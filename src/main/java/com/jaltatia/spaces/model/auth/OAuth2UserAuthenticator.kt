@@ -90,7 +90,10 @@ class OAuth2UserAuthenticator(
         // A cached unexpired token skips the network. A refreshable one is refreshed. Otherwise
         // the login UI is shown on the given screen.
         when {
-            hasUnexpiredTokenInternal -> reportLoginSuccess()
+            hasUnexpiredTokenInternal -> {
+                first = false
+                reportLoginSuccess()
+            }
             oauthToken.canRefresh() -> getTokenUsingRefreshToken()
             else -> launchOAuthActivity(screen)
         }
