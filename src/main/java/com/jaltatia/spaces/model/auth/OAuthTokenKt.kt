@@ -32,7 +32,12 @@ internal fun tokenFromDictionary(dict: Map<String, Any>): OAuthToken {
 internal fun readTokenDictFromStream(inputStream: InputStream): Map<String, Any> {
     // The constructor reads the stream header, so an empty or corrupt file throws IOException
     // here, which loadOAuthToken catches.
-    val ois = ObjectInputStream(inputStream)
+    val ois = try {
+        ObjectInputStream(inputStream)
+    } catch (e: IOException) {
+        FileIo.close(inputStream)
+        throw e
+    }
     try {
         @Suppress("UNCHECKED_CAST")
         return ois.readObject() as Map<String, Any>
