@@ -2,6 +2,7 @@ package com.jaltatia.spaces.mpaas
 
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import com.squareup.moshi.JsonDataException
 import java.io.IOException
 import org.json.JSONObject
 import android.content.Context
@@ -42,6 +43,8 @@ internal fun getCsaErrorMessage(messageDataType: String?, messageData: String?):
             val csaError = moshi.adapter(CsaError::class.java).fromJson(messageData)
             if (csaError != null) return csaError.toString()
         } catch (e: IOException) {
+            // Do nothing, return empty string below
+        } catch (e: JsonDataException) {
             // Do nothing, return empty string below
         }
     }
@@ -85,6 +88,7 @@ internal class MpaasSession(
 	 * Starts true and is cleared by the first createMediaRequest or by stopping the media request
 	 * timer.
 	 */
+	@Volatile
 	private var needMediaRequest = true
 
 	// Session variables
