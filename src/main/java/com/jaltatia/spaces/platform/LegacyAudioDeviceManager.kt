@@ -349,10 +349,12 @@ internal open class LegacyAudioDeviceManager(
         // once routing is done.
         turnAudioOnInternal(false)
         audioManager.isSpeakerphoneOn = false
-        bluetoothRunning = true
-        // Outside a call only the flag is set. The SCO link itself is started only during an
-        // active call.
-        if (callActive) audioManager.startBluetoothSco()
+        // Outside a call nothing is started. The running flag and the SCO link itself are set
+        // only during an active call.
+        if (callActive) {
+            bluetoothRunning = true
+            audioManager.startBluetoothSco()
+        }
     }
 
     private fun useWiredHeadset() {
