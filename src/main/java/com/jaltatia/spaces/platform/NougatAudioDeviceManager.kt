@@ -184,9 +184,11 @@ class NougatAudioDeviceManager(private val applicationContext: Context,
 
     override fun onCallStop() {
         setDeviceForCallStop()
-        lastAudibleAudioDevice = null
         callActive = false
-        onCallStartedExecuted = false
+        coroutineScope.launch {
+            lastAudibleAudioDevice = null
+            onCallStartedExecuted = false
+        }
         audioManager.stopBluetoothSco()
         resetAudioManagerMode()
         deactivateProximitySensor()
@@ -325,13 +327,13 @@ class NougatAudioDeviceManager(private val applicationContext: Context,
         }
         if (newDevices.isNullOrEmpty()) return
 
-        // The first batch selects the head of the sorted list. Later batches select their first
-        // output, if they have one.
+        // The first batch selects the first output of the sorted list. Later batches select their
+        // first output, if they have one.
         val shouldSetNewDevice = deviceList.isEmpty()
         addDevices(newDevices)
 
         if (shouldSetNewDevice) {
-            deviceList.first()
+            deviceList.find { it.isSink }
         } else {
             newDevices.find { it.isSink }
         }?.let {
@@ -357,7 +359,7 @@ class NougatAudioDeviceManager(private val applicationContext: Context,
         // Reselects only when the removed devices include the current selection.
         if (selectedDevice != null && removedDevices.any { it.matches(selectedDevice!!) }) {
             // use first available device as a default audio device
-            deviceList.first().let {
+            availableAudioDevices.first().asAudioDeviceInfo.let {
                 setAudioDevice(it)
             }
         }
