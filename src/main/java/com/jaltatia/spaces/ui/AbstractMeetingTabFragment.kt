@@ -186,9 +186,11 @@ abstract class AbstractMeetingTabFragment : AbstractTabFragment<MeetingsViewMode
         // The recovery time is reset when the view is created and after each page result, so a
         // swipe within PAGING_RECOVERY_PERIOD (1000 ms) of either is ignored. The paging flag
         // blocks a second request while one is pending.
-        if (viewModel.hasSpace() && !paging && SystemClock.elapsedRealtime() >= pagingRecoveryTime) {
+        if (viewModel.hasSpace() && !paging && currentUserManager.loginSession != null && SystemClock.elapsedRealtime() >= pagingRecoveryTime) {
             setPaging(true)
             currentUserManager.loginSession?.pageSpaceMessages(space!!, LoganAPIRealm.MEETINGS)
+        } else {
+            swipeRefresh?.isRefreshing = paging
         }
     }
 
