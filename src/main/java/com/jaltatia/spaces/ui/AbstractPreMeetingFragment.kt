@@ -312,7 +312,7 @@ abstract class AbstractPreMeetingFragment : DaggerFragment(),
 
         // The earpiece rule applies only when the space allows sending video and the device has a
         // camera.
-        if (space.maxVideoResolution != MaxVideoResolution.RESOLUTION_NONE && hasCamera) {
+        if (!space.isAudioOnly && hasCamera) {
             if (newAudioDevice.androidType == AudioDeviceInfo.TYPE_BUILTIN_EARPIECE) {
                 // Video should be blocked when the audio type is EARPIECE.
                 videoBlockControl.isEnabled = false
@@ -351,6 +351,7 @@ abstract class AbstractPreMeetingFragment : DaggerFragment(),
     override fun onDestroyView() {
         cameraPreview.release()
         videoTrack?.dispose()
+        videoTrack = null
         webrtcSession.removeCameraEventsHandler(this)
         webrtcSession.detach()
         super.onDestroyView()
