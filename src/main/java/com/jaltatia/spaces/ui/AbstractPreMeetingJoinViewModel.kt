@@ -100,6 +100,10 @@ abstract class AbstractPreMeetingJoinViewModel(
     private val _currentAudioDevice = MutableNonNullLiveData(audioDeviceManager.currentAudioDevice)
     val currentAudioDevice: NonNullLiveData<AudioDevice> = _currentAudioDevice
 
+    // Latest device set for this view model, including one whose postValue is still pending
+    @Volatile
+    private var latestAudioDevice: AudioDevice = _currentAudioDevice.value
+
     /**
      * AUDIO_OFF_DEVICE is never stored, so unmuting always restores an audible device.
      */
@@ -198,9 +202,8 @@ abstract class AbstractPreMeetingJoinViewModel(
     }
 
     fun setAudioDevice(newAudioDevice: AudioDevice) {
-        // postValue is applied later on the main thread, so this may not yet show a device posted
-        // just before.
-        val currentAudioDevice = _currentAudioDevice.value
+        // postValue is applied later on the main thread, so the latest device is tracked separately.
+        val currentAudioDevice = latestAudioDevice
         if (newAudioDevice == currentAudioDevice) {
             return
         }
@@ -209,6 +212,7 @@ abstract class AbstractPreMeetingJoinViewModel(
         // then to B leaves A cached during off, and B never gets cached.
         cacheCurrentAudioDevice()
 
+        latestAudioDevice = newAudioDevice
         _currentAudioDevice.postValue(newAudioDevice)
     }
 
@@ -217,6 +221,7 @@ abstract class AbstractPreMeetingJoinViewModel(
      */
     fun restoreLastAudibleAudioDevice() {
         // restoring device is not cached as current (see cacheCurrentAudioDevice())
+        latestAudioDevice = lastAudibleAudioDevice
         _currentAudioDevice.postValue(lastAudibleAudioDevice)
     }
 
@@ -225,7 +230,7 @@ abstract class AbstractPreMeetingJoinViewModel(
      */
     private fun cacheCurrentAudioDevice() {
         // cache for restore
-        val currentAudioDevice = currentAudioDevice.value
+        val currentAudioDevice = latestAudioDevice
         setLastAudibleAudioDevice(currentAudioDevice)
     }
 
