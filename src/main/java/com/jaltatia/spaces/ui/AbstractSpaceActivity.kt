@@ -549,11 +549,11 @@ abstract class AbstractSpaceActivity<T : AbstractSpaceTabPagerAdapter> :
         conferenceManager.conference?.let { conference ->
             viewModel.viewModelScope.launch {
                 val weakReference = WeakReference(this@AbstractSpaceActivity)
-                // observeForever is not tied to this activity's lifecycle, so the observer holds
-                // only a weak reference. Once the activity is collected the callback does nothing.
+                // The observer is tied to this activity's lifecycle and is removed when it is
+                // destroyed. It also holds only a weak reference to the activity.
                 // It is registered from viewModelScope, which runs on the main thread as
-                // observeForever requires.
-                conference.conferenceState.observeForever { state ->
+                // observe requires.
+                conference.conferenceState.observe(this@AbstractSpaceActivity) { state ->
                     weakReference.get()?.also { activity ->
                         activity.onConferenceStateChanged(state)
                     }
@@ -636,10 +636,13 @@ abstract class AbstractSpaceActivity<T : AbstractSpaceTabPagerAdapter> :
     private fun startDirectSpaceForUser(memberUserInfo: LoganUserInfo) {
         lifecycleScope.launch(Dispatchers.Default) {
             val loginSession = loginSession!!
-            // This runs off the main thread and needs a LoginSession. A failed lookup is ignored;
-            // only a success opens the direct space, back on the main thread.
+            // This runs off the main thread and needs a LoginSession. A failed lookup is logged and
+            // shown as a toast; a success opens the direct space, back on the main thread.
             when (val getSpaceResult = loginSession.fetchDirectSpace(memberUserInfo.identity, memberUserInfo.isAnonymous)) {
-                is GetSpaceFailure -> Unit
+                is GetSpaceFailure -> withContext(Dispatchers.Main) {
+                    log.warn("Failed to fetch direct space: {}", getSpaceResult)
+                    this@AbstractSpaceActivity.showToast(R.string.failed_to_open_space)
+                }
                 is GetSpaceSuccess -> withContext(Dispatchers.Main) {
                     this@AbstractSpaceActivity.launchDirectSpace(getSpaceResult.space)
                 }
