@@ -103,7 +103,7 @@ abstract class AbstractVideoLayoutFragment : DaggerFragment() {
         // getCorrespondingView(THEME) still works.
         getCorrespondingView(VideoLayout.THEME).isVisible = backgroundThemeLicensed
 
-        // Setting isChecked does not fire the click listeners, so the selection fields are not
+        // Setting isChecked does not fire the click listeners, so layoutSelection is not
         // changed here.
         val currentSelectionView: RadioButton? = if (videoLayout != null) getCorrespondingView(videoLayout) else null
         currentSelectionView?.isChecked = true
@@ -111,6 +111,7 @@ abstract class AbstractVideoLayoutFragment : DaggerFragment() {
         if (videoLayout == VideoLayout.THEME) {
             val themeView = backgroundTheme?.let { getCorrespondingView(it) }
             themeView?.isChecked = true
+            themeSelection = backgroundTheme
             showThemeOptions()
         } else {
             hideThemeOptions()
