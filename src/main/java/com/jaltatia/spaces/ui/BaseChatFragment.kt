@@ -176,6 +176,10 @@ abstract class BaseChatFragment<V : AbstractChatTabViewModel> : AbstractTabFragm
             layoutManager.scrollToPosition(itemCount - 1)
         } else if (itemCount > 0) {
             if (messageList.scrollState != RecyclerView.SCROLL_STATE_IDLE) {
+                if (didPage) {
+                    lifecycleScope.launch { setPaging(false) }
+                    didPage = false
+                }
                 return
             }
             if (didPage) {
@@ -1547,7 +1551,7 @@ abstract class BaseChatFragment<V : AbstractChatTabViewModel> : AbstractTabFragm
     }
 
     private fun <T> collectFlow(flow: Flow<T>, action: (T) -> Unit) {
-        lifecycleScope.launch { flow.collect { action(it) } }
+        viewLifecycleOwner.lifecycleScope.launch { flow.collect { action(it) } }
     }
 
     /** @return true if the provided message is in edit mode */
