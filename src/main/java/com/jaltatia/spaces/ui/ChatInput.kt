@@ -416,6 +416,7 @@ class ChatInput : LinearLayout, AttachmentsViewListener, IAztecToolbarClickListe
         fieldEdit.setFocusable(false)
 
         if (!message.isNullOrEmpty()) {
+            fieldEdit.setTag("NON_USER_EVENT")
             aztec.visualEditor.fromHtml(message)
             styleUpdated = false
             fieldEdit.setSelection(fieldEdit.text.length)
