@@ -157,6 +157,7 @@ class ConferenceViewModel @Inject constructor(
      */
     protected override fun onCleared() {
         if (hasConference) {
+            conference.transcriptionEvents.removeObserver(transcriptionEventsObserver)
             stopListeningToConference()
         }
 
@@ -255,7 +256,9 @@ class ConferenceViewModel @Inject constructor(
             rejoinConference(spaceId)
         }
 
-        conference.stopSharingScreen()
+        if (hasConference) {
+            conference.stopSharingScreen()
+        }
     }
 
     fun startConferenceByCallId(callId: String) {
@@ -538,7 +541,7 @@ class ConferenceViewModel @Inject constructor(
                     sessions.removeFirst()
             }
         }
-        _transcriptionsLiveData.postValue(sessions)
+        _transcriptionsLiveData.value = sessions
     }
 
     /**
