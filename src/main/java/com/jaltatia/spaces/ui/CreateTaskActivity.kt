@@ -853,7 +853,7 @@ class CreateTaskActivity : DaggerAppCompatActivity(), MessageListener, MessageMo
         if (::post.isInitialized) applyPolicies()
 
         invalidateOptionsMenu()
-        sendMarkAsReadForMessage(post)
+        if (::post.isInitialized) sendMarkAsReadForMessage(post)
         fillMessages()
     }
 
@@ -1092,8 +1092,10 @@ class CreateTaskActivity : DaggerAppCompatActivity(), MessageListener, MessageMo
             if (descRw.isFocused) {
                 val outRect = Rect()
                 descRw.getGlobalVisibleRect(outRect)
-                rteToolbarAztec.getGlobalVisibleRect(outRect)
-                if (!outRect.contains(event.rawX.toInt(), event.rawY.toInt())) {
+                val toolbarRect = Rect()
+                rteToolbarAztec.getGlobalVisibleRect(toolbarRect)
+                if (!outRect.contains(event.rawX.toInt(), event.rawY.toInt()) &&
+                    !toolbarRect.contains(event.rawX.toInt(), event.rawY.toInt())) {
                     descRw.clearFocus()
                 }
             }
@@ -2304,14 +2306,18 @@ class CreateTaskActivity : DaggerAppCompatActivity(), MessageListener, MessageMo
         }
         // Tokenizers, watchers and listeners are detached so the views, the API and the call
         // monitor keep no reference to the destroyed activity.
-        commentsMentionsEditText.setTokenizer(null)
-        commentsMentionsEditText.setQueryTokenReceiver(null)
-        commentsMentionsEditText.setSuggestionsVisibilityManager(null)
-        commentsMentionsEditText.removeMentionWatcher(commentsMentionWatcher)
-        descRw.setTokenizer(null)
-        descRw.setQueryTokenReceiver(null)
-        descRw.setSuggestionsVisibilityManager(null)
-        descRw.removeMentionWatcher(descriptionMentionWatcher)
+        if (this::commentsMentionsEditText.isInitialized) {
+            commentsMentionsEditText.setTokenizer(null)
+            commentsMentionsEditText.setQueryTokenReceiver(null)
+            commentsMentionsEditText.setSuggestionsVisibilityManager(null)
+            commentsMentionsEditText.removeMentionWatcher(commentsMentionWatcher)
+        }
+        if (this::descRw.isInitialized) {
+            descRw.setTokenizer(null)
+            descRw.setQueryTokenReceiver(null)
+            descRw.setSuggestionsVisibilityManager(null)
+            descRw.removeMentionWatcher(descriptionMentionWatcher)
+        }
         api.removeMessageListener(this)
         api.removeMessageModifiedListener(this)
         activeCallMonitor.removeActiveCallListener(activeCallMonitorListener)
