@@ -228,14 +228,14 @@ abstract class AbstractChatTabViewModel(
     }.flatten()
 
     override fun onPartyOnlineForSpace(party: LoganUserInfo, online: Boolean, space: Space) {
-        if (matchesSpaceId(space.identity)) {
+        if (matchesSpaceId(space.identity)) viewModelScope.launch(Dispatchers.Main) {
             val currentSuggestions = _mentionSuggestionsLiveData.value.toMutableList()
             val memberIndex = currentSuggestions.indexOfFirst { it.isMemberWithId(party.identity) }
             if (memberIndex != -1) {
                 // The cast holds because isMemberWithId matches only MemberItem. Parties not
                 // already among the suggestions are ignored.
                 currentSuggestions[memberIndex] = (currentSuggestions[memberIndex] as MemberItem).copy(isOnline = online)
-                _mentionSuggestionsLiveData.postValue(currentSuggestions)
+                _mentionSuggestionsLiveData.value = currentSuggestions
             }
         }
     }

@@ -271,8 +271,10 @@ class CreateTaskViewModel @Inject constructor(networkStatusMonitor: NetworkStatu
     override fun onPartyOnlineForSpace(party: LoganUserInfo, online: Boolean, space: Space) {
         // Events for other spaces are ignored; hasSpace() is checked before spaceId is read.
         if (hasSpace() && spaceId == space.identity) {
-            updateCommentsMentionSuggestionsOnPartyOnline(party.identity, online)
-            updateDescriptionMentionSuggestionsOnPartyOnline(party.identity, online)
+            viewModelScope.launch(Dispatchers.Main) {
+                updateCommentsMentionSuggestionsOnPartyOnline(party.identity, online)
+                updateDescriptionMentionSuggestionsOnPartyOnline(party.identity, online)
+            }
         }
     }
 
@@ -287,9 +289,9 @@ class CreateTaskViewModel @Inject constructor(networkStatusMonitor: NetworkStatu
             val suggestionToUpdate = replyItems[replyItemToUpdateIndex] as MemberItem
             replyItems[replyItemToUpdateIndex] = suggestionToUpdate.copy(isOnline = online)
 
-            // Make sure that the data is posted on the main thread to avoid issues when called
-            // from the onPartyOnlineForSpace() callback.
-            _commentsMentionSuggestionsLiveData.postValue(replyItems)
+            // Runs on the main thread, where onPartyOnlineForSpace() dispatches it, so each update
+            // sees the previous one.
+            _commentsMentionSuggestionsLiveData.value = replyItems
         }
     }
 
@@ -302,9 +304,9 @@ class CreateTaskViewModel @Inject constructor(networkStatusMonitor: NetworkStatu
             val suggestionToUpdate = replyItems[replyItemToUpdateIndex] as MemberItem
             replyItems[replyItemToUpdateIndex] = suggestionToUpdate.copy(isOnline = online)
 
-            // Make sure that the data is posted on the main thread to avoid issues when called
-            // from the onPartyOnlineForSpace() callback.
-            _descriptionMentionSuggestionsLiveData.postValue(replyItems)
+            // Runs on the main thread, where onPartyOnlineForSpace() dispatches it, so each update
+            // sees the previous one.
+            _descriptionMentionSuggestionsLiveData.value = replyItems
         }
     }
 
