@@ -73,7 +73,7 @@ class DeploymentSelectorFragment : SettingSelectorFragment() {
                 // first() throws NoSuchElementException if there is no configured system ID and no
                 // self-assignable systems.
                 userSettings.selfAssignAuraSystems.first().let {
-                    selectedItemId = it.auraSystemId
+                    selectedItemId = it.id
                     radioGroup.addView(
                         createRadioButtonWithValue(it.name, it.id),
                         RadioGroup.LayoutParams.MATCH_PARENT,
