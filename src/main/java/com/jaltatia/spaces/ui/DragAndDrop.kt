@@ -45,7 +45,7 @@ fun Activity.handleDropEvent(event: DragEvent, handleDocumentFile: (DocumentFile
  * Adjusts root's size to match the size of container and moves to the front.
  */
 fun ViewGroup.showOverlay(sceneRoot: ViewGroup, show: Boolean = true) {
-    layoutParams.height = sceneRoot.measuredHeightAndState
+    layoutParams.height = sceneRoot.measuredHeight
     layoutParams.width = sceneRoot.measuredWidth
 
     // Starting values are captured here, so the later z-order and visibility changes animate. Only
