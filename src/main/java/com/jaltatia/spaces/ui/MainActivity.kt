@@ -409,6 +409,7 @@ class MainActivity : DaggerAppCompatActivity(),
                     ),
                     session
                 )
+                clearIntent()
             } else if (intent.isSignInToStartConferenceIntent) {
                 // This throws IllegalStateException for a non-anonymous user.
                 check(isAnonymous) { "Trying to sign in to start a meeting when already signed in" }
@@ -1116,14 +1117,16 @@ class MainActivity : DaggerAppCompatActivity(),
                 log.debug("Detected foreign environment {}, starting guest login", environment)
 
                 lifecycleScope.launch(Dispatchers.Default) {
-                    // The guest login runs on Dispatchers.Default. Only the failure handler is
+                    // The guest login runs on Dispatchers.Default. The work that follows it is
                     // switched back to the main thread.
                     val loginSession = currentUserManager.loginAsAuxiliaryGuestUser(environment)
                     if (loginSession != null) {
                         val meetingOptions = getMeetingOptions(intent, action)
                             .withAutoStartEnabled() // ALWAYS enable auto-start for auxiliary logins
                         val meetingPassword: String? = intent.getMeetingPassword
-                        processExternalIntentAction(loginSession, action, meetingOptions, meetingPassword)
+                        withContext(Dispatchers.Main) {
+                            processExternalIntentAction(loginSession, action, meetingOptions, meetingPassword)
+                        }
                     } else {
                         log.warn("Failed to start auxiliary login session")
                         withContext(Dispatchers.Main) { handleAuxiliaryLoginFailure() }
@@ -1402,7 +1405,8 @@ class MainActivity : DaggerAppCompatActivity(),
                 )
                 val operation = EnterRegularSpaceOperation(
                     result.newCallSpaceId,
-                    createdNewCallOptions
+                    createdNewCallOptions,
+                    auxiliary = result.newCallSpaceAuxiliary
                 )
                 val session = currentUserManager.getLoginSession(result.newCallSpaceAuxiliary)!!
                 enterSpaceById(operation, session)

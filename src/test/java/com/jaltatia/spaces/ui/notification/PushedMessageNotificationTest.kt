@@ -1,6 +1,7 @@
 package com.jaltatia.spaces.ui.notification
 
 import android.app.NotificationManager
+import android.os.PowerManager
 import backend.BackendStore
 import com.jaltatia.spaces.EXTRA_SPACE_ID
 import com.jaltatia.spaces.idleUntil
@@ -11,6 +12,7 @@ import com.jaltatia.spaces.ui.group.GroupSpaceActivity
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -44,6 +46,26 @@ class PushedMessageNotificationTest {
 
             val main = Robolectric.buildActivity(MainActivity::class.java, opened).setup().get()
             assertEquals(team.id, nextStarted(main, GroupSpaceActivity::class.java).getStringExtra(EXTRA_SPACE_ID))
+        } finally {
+            start.stop()
+        }
+    }
+
+    /** A failed message's notification opens its space's chat once: coming back to the main screen doesn't open it again. */
+    @Test
+    fun failedMessageNotificationOpensItsChatOnce() {
+        val start = signedInStart()
+        try {
+            val team = start.backend.addSpace("Team", start.user)
+            val notifications = start.main.getSystemService(NotificationManager::class.java)
+            NotificationRaiserImpl(start.main.application, notifications, start.main.getSystemService(PowerManager::class.java))
+                .raiseFailedMessageNotificationForTopic("Team", team.id, false)
+            val opened = shadowOf(shadowOf(notifications).allNotifications.single().contentIntent).savedIntent
+
+            val main = Robolectric.buildActivity(MainActivity::class.java, opened).setup()
+            assertEquals(team.id, nextStarted(main.get(), GroupSpaceActivity::class.java).getStringExtra(EXTRA_SPACE_ID))
+            main.pause().resume()
+            assertTrue(runCatching { idleUntil("a second opening", 3_000) { shadowOf(main.get()).nextStartedActivity } }.isFailure)
         } finally {
             start.stop()
         }
