@@ -58,6 +58,8 @@ internal class MessagePostChatViewHolder(
             cardView.setOnClickListener { view ->
                 listener.onMessageSelected(parentMessage.identity, view)
             }
+        } else {
+            cardView.setOnClickListener(null)
         }
 
         // Returning true consumes the long press so it does not also fire a click. adapterPosition
