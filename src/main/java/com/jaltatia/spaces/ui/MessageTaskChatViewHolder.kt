@@ -51,6 +51,8 @@ internal class MessageTaskChatViewHolder(
             cardView.setOnClickListener { imageView ->
                 listener.onMessageSelected(parentMessage.identity, imageView)
             }
+        } else {
+            cardView.setOnClickListener(null)
         }
         // Returning true consumes the long press so no click follows it. adapterPosition is read
         // when pressed, not when bound.
