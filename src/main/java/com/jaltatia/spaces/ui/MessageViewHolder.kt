@@ -186,11 +186,12 @@ internal class MessageViewHolder(
                 .into(BitmapImageViewTarget(urlThumbnail))
 
         urlThumbnail.setOnClickListener {
+            // Without a path there is nothing to open.
+            if (parsedLink.path == null) return@setOnClickListener
             val intent = Intent().apply {
                 this.action = Intent.ACTION_VIEW
                 this.addCategory(Intent.CATEGORY_BROWSABLE)
             }
-            // A null path gives Uri.EMPTY instead of parsing null.
             intent.data = parsedLink.path?.let { pathString -> Uri.parse(pathString) } ?: Uri.EMPTY
             ContextCompat.startActivity(context, intent, null)
         }
