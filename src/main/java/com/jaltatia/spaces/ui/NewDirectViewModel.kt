@@ -18,6 +18,8 @@ import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
@@ -37,10 +39,10 @@ class NewDirectViewModel @Inject constructor(currentUserManager: CurrentUserMana
     private val _selectedUsers = MutableStateFlow(emptyList<UserInfo>())
     val selectedUsers: StateFlow<List<UserInfo>> = _selectedUsers
     /**
-     * True only when the selection size equals the limit exactly; it re-emits on every selection
+     * True when the selection size is at or above the limit; it re-emits on every selection
      * change.
      */
-    val participantLimitReached: Flow<Boolean> = flow { selectedUsers.collect { emit(it.size == getMaxParticipants()) } }
+    val participantLimitReached: Flow<Boolean> = flow { selectedUsers.collect { emit(it.size >= getMaxParticipants()) } }
 
     val supportGroupDMs: Boolean get() = loginSession.groupDmEnabledForUser
     /**
@@ -53,6 +55,7 @@ class NewDirectViewModel @Inject constructor(currentUserManager: CurrentUserMana
 
     private var lastSearchTerm: String? = null
     private var membersLoaded = false
+    private var searchJob: Job? = null
 
     init {
         // Search only once the user has stopped typing for 250 ms
@@ -119,15 +122,16 @@ class NewDirectViewModel @Inject constructor(currentUserManager: CurrentUserMana
 
     internal fun performSearch(searchTerm: String?) {
         // Blank terms clear the results without calling the search.
+        searchJob?.cancel()
         if (searchTerm.isNullOrBlank()) {
             _searchResults.value = emptyList()
             return
         }
 
-        viewModelScope.launch {
+        searchJob = viewModelScope.launch {
             loginSession.searchColleaguesCombined(searchTerm)
                 .filter { !invalidSearchResult(it) }
-                .let { _searchResults.value = it }
+                .let { if (isActive) _searchResults.value = it }
         }
     }
 

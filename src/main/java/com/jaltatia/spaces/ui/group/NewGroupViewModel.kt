@@ -19,6 +19,7 @@ import com.jaltatia.spaces.model.LoginSession
 import javax.inject.Inject
 import javax.inject.Named
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
 import kotlinx.coroutines.flow.Flow
@@ -184,8 +185,12 @@ class NewGroupViewModel @Inject constructor(
         return if (newSpaceMode) null else resources.getString(R.string.invite_people)
     }
 
+    private var searchJob: Job? = null
+
     private fun searchPeople(searchTerm: String) {
-        viewModelScope.launch(dispatcher) {
+        // A newer term cancels the older search, so its late result cannot replace newer results.
+        searchJob?.cancel()
+        searchJob = viewModelScope.launch(dispatcher) {
             _searchResults.value = if (searchTerm.isEmpty()) {
                 emptyList()
             } else {
