@@ -70,6 +70,7 @@ class PinSpaceDialogFragment: DaggerDialogFragment() {
             .setTitle(R.string.add_shortcut)
             .setView(view)
             .setPositiveButton(R.string.ok) { _, _ ->
+                if (!this::space.isInitialized) return@setPositiveButton
                 val shortcutInfo = requireContext().createShortcutForSpace(
                     space,
                     currentUserManager.userIdentity!!,
@@ -108,6 +109,7 @@ class PinSpaceDialogFragment: DaggerDialogFragment() {
     }
 
     private fun initializeWithSpace(space: Space) {
+        if (this::space.isInitialized) return
         this.space = space
 
         // The dialog can be gone by the time the fetch returns, in which case nothing is updated.
