@@ -143,7 +143,7 @@ class PreferencesMainFragment : DaggerPreferenceFragmentCompat() {
         // Observe on User Settings
         userSettingsViewModel.userSettings.observe(viewLifecycleOwner) { settings -> onNewSettings(settings) }
         userSettingsViewModel.optInInProgress.observe(viewLifecycleOwner) { inProgress -> optInInProgress(inProgress) }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             applicationPreferencesRepository.nightModeFlow.collect { nightMode -> onNightModeUpdated(nightMode) }
         }
     }
@@ -253,6 +253,10 @@ class PreferencesMainFragment : DaggerPreferenceFragmentCompat() {
                 onSave(true)
             }
             .setNegativeButton(R.string.cancel) { _, _ ->
+                // revert changes
+                switchUseLegacyAudioSubsystem.isChecked = !switchUseLegacyAudioSubsystem.isChecked
+            }
+            .setOnCancelListener {
                 // revert changes
                 switchUseLegacyAudioSubsystem.isChecked = !switchUseLegacyAudioSubsystem.isChecked
             }
