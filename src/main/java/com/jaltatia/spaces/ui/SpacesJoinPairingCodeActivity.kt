@@ -141,7 +141,7 @@ class SpacesJoinPairingCodeActivity : DaggerAppCompatActivity() {
 
     override fun onOptionsItemSelected(item: MenuItem) = when (item.itemId) {
         R.id.item_join -> {
-            joinSpacesRoom(editPairingCode.text.toString())
+            joinSpacesRoom(trimmedPairingCode.orEmpty())
             true
         }
         else -> super.onOptionsItemSelected(item)

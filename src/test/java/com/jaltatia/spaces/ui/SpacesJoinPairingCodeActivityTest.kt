@@ -35,7 +35,8 @@ class SpacesJoinPairingCodeActivityTest {
 
             assertEquals(start.main.getString(R.string.pairing_failed), join("WRONG1"))
             assertNull(start.backend.pairedSpaceId("R00M42"))
-            assertEquals(start.main.getString(R.string.pairing_successful), join("R00M42"))
+            // as typed with a trailing space, which the Join button already ignores
+            assertEquals(start.main.getString(R.string.pairing_successful), join("R00M42 "))
             assertEquals(team.id, start.backend.pairedSpaceId("R00M42"))
         } finally {
             start.stop()
