@@ -16,9 +16,9 @@ fun createUserSearchResultsListAdapter(onItemClicked: (userInfo: UserInfo) -> Un
   ExecutorUserSearchResultsListAdapter(onItemClicked, executor)
 
 internal val DIFF_CALLBACK = object : DiffUtil.ItemCallback<UserInfo>() {
-  // Items match only when they are the same instance, so an equal but new object counts as a
-  // different item.
-  override fun areItemsTheSame(oldItem: UserInfo, newItem: UserInfo) = oldItem === newItem
+  // Items match when they share the same id, so a new object for the same user counts as the
+  // same item.
+  override fun areItemsTheSame(oldItem: UserInfo, newItem: UserInfo) = oldItem.id == newItem.id
   // Only these four fields are compared; changes elsewhere don't trigger a rebind.
   override fun areContentsTheSame(oldItem: UserInfo, newItem: UserInfo) =
     (oldItem.id == newItem.id && oldItem.username == newItem.username &&
