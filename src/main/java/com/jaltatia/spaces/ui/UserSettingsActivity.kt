@@ -42,8 +42,9 @@ class UserSettingsActivity : DaggerAppCompatActivity() {
         if (intent.action == Intent.ACTION_PICK) {
             // A missing extra is stored as an empty number.
             userSettingsViewModel.outgoingCallNumber.value = intent.getStringExtra("AURA_CALL_NUMBER") ?: ""
-            requestMissingConfiguration()
-        } else {
+            // A recreated activity gets its selector back from the fragment manager.
+            if (savedInstanceState == null) requestMissingConfiguration()
+        } else if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction().replace(R.id.container, PreferencesMainFragment(),
                     "PreferencesMain").addToBackStack(null).commit()
         }
