@@ -179,7 +179,11 @@ internal class AttachmentImageView @JvmOverloads constructor(
         // Refit only when not zoomed, so a re-measure keeps the user's zoom and pan.
         if (saveScale == 1f) {
 
-            val localScaleFactor = scaleDetector.scaleFactor
+            val localScaleFactor = minOf(
+                viewWidth.toFloat() / imageWidth,
+                viewHeight.toFloat() / imageHeight,
+                1f
+            )
 
             // Fit to screen.
             val scaleX: Float
