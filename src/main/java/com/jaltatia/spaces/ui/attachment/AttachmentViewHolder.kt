@@ -35,6 +35,7 @@ internal class AttachmentViewHolder(
                     .into(imageView)
         } else {
             val iconType = item.fileIconType
+            Glide.with(imageView.context).clear(imageView)
             imageView.setImageResource(iconType.imageResourceSmall)
             fileNameView.text = item.name
             fileNameView.visibility = View.VISIBLE

@@ -104,10 +104,16 @@ class GlobalCallHistoryViewHolder(itemView: View) : RecyclerView.ViewHolder(item
         avatarPicture.visibility = if (isGroup) View.INVISIBLE else View.VISIBLE
         groupSpaceAvatarContainer.visibility = if (isGroup) View.VISIBLE else View.GONE
         when (callType) {
-            CallHistoryCallType.AURA -> avatarPicture.setImageResource(R.drawable.ic_aura_call_24dp)
+            CallHistoryCallType.AURA -> {
+                Glide.with(avatarPicture).clear(avatarPicture)
+                avatarPicture.setImageResource(R.drawable.ic_aura_call_24dp)
+            }
             else -> when (spaceType) {
                 GlobalCallHistorySpaceType.GROUP -> groupSpaceAvatar.setPictures(profileUrls)
-                GlobalCallHistorySpaceType.GROUP_DM -> avatarPicture.setImageResource(R.drawable.ic_group_dm_avatar)
+                GlobalCallHistorySpaceType.GROUP_DM -> {
+                    Glide.with(avatarPicture).clear(avatarPicture)
+                    avatarPicture.setImageResource(R.drawable.ic_group_dm_avatar)
+                }
                 else -> {
                     // profileUrls must hold at least one entry for a one-to-one space, because
                     // first() throws on an empty list; a failed load shows the common avatar
