@@ -167,7 +167,7 @@ class FilePreviewViewModel @Inject constructor(
                 WorkInfo.State.FAILED -> {
                     val cause = info.failureCause.stringValue
                     log.debug("Failed to download file: {}", cause)
-                    emitEvent(FilePreviewScreenEvent.FileSharingFailure())
+                    emitEvent(FilePreviewScreenEvent.FileSharingFailure(info.failureCause))
                 }
                 else -> {}
             }
@@ -180,7 +180,7 @@ class FilePreviewViewModel @Inject constructor(
                 WorkInfo.State.FAILED -> {
                     val cause = info.failureCause.stringValue
                     log.debug("Failed to share file: {}", cause)
-                    emitEvent(FilePreviewScreenEvent.FileSharingFailure())
+                    emitEvent(FilePreviewScreenEvent.FileSharingFailure(info.failureCause))
                 }
                 else -> {}
             }
