@@ -34,6 +34,7 @@ internal class UnsentAttachmentViewHolder(
                 .centerCrop()
                 .into(imageView)
         } else {
+            Glide.with(imageView.context).clear(imageView)
             imageView.setImageResource(item.fileIconType.imageResourceSmall)
             fileNameView.text = item.name
             fileNameView.visibility = View.VISIBLE
