@@ -305,10 +305,11 @@ class VideoPlayerActivity : DaggerAppCompatActivity(), Player.Listener {
     internal fun updateMessage(file: Attachment, menuItem: MenuItem, isSharing: Boolean) {
         // The message is fetched off the main thread, and the UI work is switched back to Main.
         lifecycleScope.launch(Dispatchers.Default) {
+            val fileId = file.fileId ?: return@launch
             loginSession?.let { session ->
                 session.fetchMessage(messageId)?.let {
                     withContext(Dispatchers.Main) {
-                        updateUiForSharedFileRetrieved(it, file.fileId!!, menuItem, isSharing)
+                        updateUiForSharedFileRetrieved(it, fileId, menuItem, isSharing)
                     }
                 }
             }
@@ -333,7 +334,7 @@ class VideoPlayerActivity : DaggerAppCompatActivity(), Player.Listener {
         // retry uses the refreshed attachment.
         attachments?.find { fileId == it.fileId || fileId == it.thumbnailFile }?.let {
             log.debug("File URL found and added to playlist")
-            playlist[player?.currentMediaItemIndex!!] = it
+            playlist[player?.currentMediaItemIndex ?: currentItem] = it
         }
         // The retry passes checkExpiration as false and runs even when no match was found. The
         // retry's own write failure can therefore start another fetch.
@@ -357,7 +358,7 @@ class VideoPlayerActivity : DaggerAppCompatActivity(), Player.Listener {
         WindowCompat.setDecorFitsSystemWindows(window, false)
         val insetsController = WindowInsetsControllerCompat(window, videoView)
         insetsController.hide(WindowInsetsCompat.Type.navigationBars())
-        insetsController.hide(WindowInsetsCompat.Type.captionBar())
+        insetsController.hide(WindowInsetsCompat.Type.statusBars())
         insetsController.systemBarsBehavior =
             WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
     }
