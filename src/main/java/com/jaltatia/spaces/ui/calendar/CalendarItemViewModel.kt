@@ -133,6 +133,7 @@ class CalendarItemViewModel @Inject constructor(
     override fun onAllCalendarItemsFetched(calendarItemsIds: Collection<String>) {
         // An ID missing from the full list ends the details mode. If the ID is present, the item
         // is fetched again to pick up changes.
+        if (!::calendarMeetingDetails.isInitialized) return
         if (!calendarItemsIds.contains(calendarMeetingDetails.id)) {
             // if it was removed and ID was not returned by plugin anymore - close mode
             _finishMeetingDetails.postValue(true)
@@ -145,6 +146,7 @@ class CalendarItemViewModel @Inject constructor(
     override fun onCalendarEventReceived(calendarItemId: String, calendarEventType: CalendarEventType) {
         // Events for other items are ignored. Of this item's events, only DELETED and UPDATED have
         // an effect.
+        if (!::calendarMeetingDetails.isInitialized) return
         if (calendarMeetingDetails.id != calendarItemId) return
 
         // Finish the meeting details mode if calendar item was deleted
