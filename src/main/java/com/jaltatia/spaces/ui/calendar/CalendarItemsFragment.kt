@@ -115,11 +115,13 @@ class CalendarItemsFragment : DaggerFragment() {
     override fun onResume() {
         super.onResume()
         // Registered in onResume and unregistered in onPause, so changes broadcast while the
-        // fragment is paused are never received and the list is not refreshed for them.
+        // fragment is paused are never received; a list already shown is reloaded here to pick
+        // them up (before the first list the spinner stays).
         LocalBroadcastManager.getInstance(requireContext()).registerReceiver(
             availableToJoinBroadcastReceiver,
             IntentFilter("CALENDAR_JOINING_AVAILABILITY_CHANGED")
         )
+        if (calendarViewModel.calendarList.isInitialized) calendarViewModel.updateCalendarList()
     }
 
     override fun onPause() {
