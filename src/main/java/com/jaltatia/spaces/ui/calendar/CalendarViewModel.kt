@@ -36,20 +36,22 @@ class CalendarViewModel @Inject constructor(
         get() = _shouldProgressBarBeShown
     private val _shouldProgressBarBeShown = MutableLiveData<Boolean>(false)
 
+    private var loginSessionAffiliate: LoginSessionAffiliate? = null
+
     init {
         log.debug("CalendarViewModel was created")
         if (currentUserManager.loginSession != null) {
             initCalendarUpdatesListener()
         } else {
             // Start listening once a login session exists, then stop watching for sessions
-            currentUserManager.addLoginSessionAffiliate(object : LoginSessionAffiliate {
+            loginSessionAffiliate = object : LoginSessionAffiliate {
                 override suspend fun onLoginSessionStarted(loginSession: LoginSession) {
                     initCalendarUpdatesListener()
                     // The affiliate removes itself, so only the first session start registers this
                     // view model.
                     currentUserManager.removeLoginSessionAffiliate(this)
                 }
-            })
+            }.also { currentUserManager.addLoginSessionAffiliate(it) }
         }
     }
 
@@ -77,6 +79,7 @@ class CalendarViewModel @Inject constructor(
         super.onCleared()
         // If the session has already ended, no manager is found and nothing is removed.
         getCalendarManager()?.removeCalendarUpdateListener()
+        loginSessionAffiliate?.let { currentUserManager.removeLoginSessionAffiliate(it) }
         log.debug("CalendarViewModel was destroyed")
     }
 
