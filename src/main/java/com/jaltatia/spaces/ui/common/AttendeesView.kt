@@ -75,10 +75,10 @@ class AttendeesView
                     // If the row is too narrow for even one item, nothing is shown.
                     itemsToDisplayCount == 0 -> emptyList<AttendeeListItem>()
                     // The last visible slot shows how many attendees did not fit
-                    itemsToDisplayCount > 0 && initialList.size >= itemsToDisplayCount -> {
+                    itemsToDisplayCount > 0 && initialList.size > min(itemsToDisplayCount, MAX_AVATARS) -> {
                         (initialList.take(itemsToDisplayCount - 1).toMutableList<AttendeeListItem>()).apply {
                             // With 6 slots and 10 attendees, this shows 5 avatars and a counter of
-                            // 5. With exactly 6 attendees, it shows 5 avatars and a counter of 1.
+                            // 5. With exactly 6 attendees, all 6 avatars are shown without a counter.
                             add(AttendeeListItem.CounterItem(initialList.size - this.size))
                         }
                     }
