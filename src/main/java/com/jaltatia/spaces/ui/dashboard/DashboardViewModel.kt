@@ -36,17 +36,22 @@ class DashboardViewModel @Inject constructor(
     private val loginSession: LoginSession?
         get() = currentUserManager.loginSession
 
+    private var pendingAffiliate: LoginSessionAffiliate? = null
+
     init {
         if (loginSession == null) {
             // Defer setup until a login session exists, then stop listening
-            currentUserManager.addLoginSessionAffiliate(object : LoginSessionAffiliate {
+            val affiliate = object : LoginSessionAffiliate {
                 override suspend fun onLoginSessionStarted(loginSession: LoginSession) {
                     initializeDataSource()
                     // Removing itself stops a later session start from registering the listeners a
                     // second time.
                     currentUserManager.removeLoginSessionAffiliate(this)
+                    pendingAffiliate = null
                 }
-            })
+            }
+            pendingAffiliate = affiliate
+            currentUserManager.addLoginSessionAffiliate(affiliate)
         } else {
             initializeDataSource()
         }
@@ -84,6 +89,8 @@ class DashboardViewModel @Inject constructor(
     }
 
     override fun onCleared() {
+        pendingAffiliate?.let { currentUserManager.removeLoginSessionAffiliate(it) }
+        pendingAffiliate = null
         api.removeUserSettingsListener(this)
         currentUserManager.loginSession?.unregisterGlobalCallHistoryUpdatedListener(this)
         super.onCleared()
