@@ -21,11 +21,18 @@ import kotlinx.coroutines.launch
 class GlobalCallHistoryFragment : AbstractDashboardFragment() {
     /**
      * Must first be read after onCreateView returns, since requireView throws before the view
-     * exists; lazy keeps the first view found.
+     * exists; each read looks up the current view.
      */
-    private val noCallsTextView by lazy { requireView().findViewById<TextView>(R.id.no_calls_text_view) }
-    private val recyclerView by lazy { requireView().findViewById<RecyclerView>(R.id.global_call_history_recycler_view) }
+    private val noCallsTextView: TextView get() = requireView().findViewById(R.id.no_calls_text_view)
+    private val recyclerView: RecyclerView get() = requireView().findViewById(R.id.global_call_history_recycler_view)
     private val adapter by lazy { GlobalCallHistoryPagedAdapter(dashboardViewModel.phoneCallMaker) }
+
+    private val scrollToTopObserver = object : RecyclerView.AdapterDataObserver() {
+        override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+            // New rows at position 0 are the newest, so scroll up to show them.
+            if (positionStart == 0) recyclerView.smoothScrollToPosition(0)
+        }
+    }
 
     @ExperimentalPagingApi
     private val globalCallHistoryViewModel: GlobalCallHistoryViewModel by viewModels { viewModelFactory }
@@ -42,22 +49,22 @@ class GlobalCallHistoryFragment : AbstractDashboardFragment() {
         globalCallHistoryViewModel.callHistoryRecords.observe(viewLifecycleOwner,
             { pagingData -> submitData(pagingData) })
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest drops handling of a stale load state once a newer one arrives.
             adapter.loadStateFlow.collectLatest { handleAdapterLoadState(it) }
         }
 
-        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
-            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
-                // New rows at position 0 are the newest, so scroll up to show them.
-                if (positionStart == 0) recyclerView.smoothScrollToPosition(0)
-            }
-        })
+        adapter.registerAdapterDataObserver(scrollToTopObserver)
 
         globalCallHistoryViewModel.callHistoryUpdatedLiveData.observe(viewLifecycleOwner, {
             // Reloads the paged list from the start.
             handleCallHistory()
         })
+    }
+
+    override fun onDestroyView() {
+        adapter.unregisterAdapterDataObserver(scrollToTopObserver)
+        super.onDestroyView()
     }
 
     override fun onResume() {
