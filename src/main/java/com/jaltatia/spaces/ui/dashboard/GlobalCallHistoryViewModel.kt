@@ -31,16 +31,19 @@ class GlobalCallHistoryViewModel @Inject constructor(private val currentUserMana
     val callHistoryUpdatedLiveData: LiveData<Boolean> = callHistoryUpdatedInt
     private val loginSession: LoginSession?
         get() = currentUserManager.loginSession
+    private var sessionAffiliate: LoginSessionAffiliate? = null
 
     init {
         if (loginSession == null) {
             // Defer initialization until a login session starts, then stop listening.
-            currentUserManager.addLoginSessionAffiliate(object : LoginSessionAffiliate {
+            sessionAffiliate = object : LoginSessionAffiliate {
                 override suspend fun onLoginSessionStarted(loginSession: LoginSession) {
                     initializeDataSource()
                     currentUserManager.removeLoginSessionAffiliate(this)
+                    sessionAffiliate = null
                 }
-            })
+            }
+            currentUserManager.addLoginSessionAffiliate(sessionAffiliate!!)
         } else {
             initializeDataSource()
         }
@@ -74,6 +77,7 @@ class GlobalCallHistoryViewModel @Inject constructor(private val currentUserMana
     override fun onCleared() {
         // Safe call, since a session may never have started.
         loginSession?.unregisterGlobalCallHistoryUpdatedListener(this)
+        sessionAffiliate?.let { currentUserManager.removeLoginSessionAffiliate(it) }
         super.onCleared()
     }
 
