@@ -25,7 +25,7 @@ data class GroupSpaceModel(override val id: String,
                 && isPinned == other.isPinned
                 && date == other.date
                 && unreadMessagesCount == other.unreadMessagesCount
-                && (pictureUrls.size == other.pictureUrls.size)
+                && (pictureUrls == other.pictureUrls)
                 && spaceFilterLower == other.spaceFilterLower
                 && hasUnsentMessages == other.hasUnsentMessages
     }
