@@ -133,7 +133,9 @@ abstract class DirectSpaceBottomSheetDialogFragment : DaggerBottomSheetDialogFra
                 }
             } else {
                 // The space is gone from the session, so the sheet closes.
-                dismiss()
+                lifecycleScope.launchWhenStarted {
+                    dismiss()
+                }
             }
         }
 
@@ -187,12 +189,11 @@ abstract class DirectSpaceBottomSheetDialogFragment : DaggerBottomSheetDialogFra
                 it.isDisplayable
             }
 
-            // If calling is off or no number is displayable, the container is left as it was
-            // rather than cleared.
+            // Clearing before adding keeps repeated updateViews calls from stacking duplicate
+            // rows, and leaves the container empty if calling is off or no number is displayable.
+            phoneNumberContainer.removeAllViews()
+
             if (audioCallingEnabledForUser && displayablePhoneNumbers.isNotEmpty()) {
-                // Clearing before adding keeps repeated updateViews calls from stacking duplicate
-                // rows.
-                phoneNumberContainer.removeAllViews()
 
                 val phoneNumberViews = displayablePhoneNumbers.map {
                     createPhoneNumberView(it)
