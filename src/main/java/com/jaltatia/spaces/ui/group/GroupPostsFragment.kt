@@ -205,9 +205,10 @@ class GroupPostsFragment : AbstractTabFragment<GroupPostsViewModel>(),
     }
 
     private fun requestPage() {
-        if (!paging && viewModel.hasSpace()) {
+        if (!paging && viewModel.hasSpace() && currentUserManager.loginSession != null) {
             // Also drops the request without calling setPaging, so paging stays false.
             if (SystemClock.elapsedRealtime() < pagingRecoveryTime) {
+                swipeRefresh.isRefreshing = false
                 return
             }
             setPaging(true)
@@ -215,6 +216,8 @@ class GroupPostsFragment : AbstractTabFragment<GroupPostsViewModel>(),
                 space!!,
                 LoganAPIRealm.IDEAS
             )
+        } else if (!paging) {
+            swipeRefresh.isRefreshing = false
         }
     }
 
