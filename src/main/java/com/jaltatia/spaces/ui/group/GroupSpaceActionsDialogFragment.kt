@@ -82,7 +82,7 @@ class GroupSpaceActionsDialogFragment : DaggerBottomSheetDialogFragment() {
                     this@GroupSpaceActionsDialogFragment.space = newSpace
                     viewLifecycleOwner.lifecycleScope.launch { updateViews(); }
                 } else {
-                    this@GroupSpaceActionsDialogFragment.dismiss()
+                    lifecycleScope.launchWhenStarted { this@GroupSpaceActionsDialogFragment.dismiss() }
                 }
             }
 
@@ -154,7 +154,7 @@ class GroupSpaceActionsDialogFragment : DaggerBottomSheetDialogFragment() {
                         if (result is GetSpaceSuccess) {
                             lifecycleScope.launchWhenStarted { updateViews() }
                         } else {
-                            dismiss()
+                            lifecycleScope.launchWhenStarted { dismiss() }
                         }
                     }
                 }
