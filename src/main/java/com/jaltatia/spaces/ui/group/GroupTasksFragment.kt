@@ -267,12 +267,14 @@ class GroupTasksFragment : AbstractTabFragment<GroupTasksViewModel>(), TaskInter
 
     private fun requestPage() {
         // Only one page request may be pending at a time, and only when a space is loaded.
-        if (isPaging || viewModel.hasSpace().not()) {
+        if (isPaging || viewModel.hasSpace().not() || currentUserManager.loginSession == null) {
+            swipeRefresh.isRefreshing = isPaging
             return
         }
         // try to stop spam
         val elapsedTime = SystemClock.elapsedRealtime()
         if (elapsedTime < pagingRecoveryTime) {
+            swipeRefresh.isRefreshing = false
             return
         }
         setPaging(true)
@@ -304,10 +306,13 @@ class GroupTasksFragment : AbstractTabFragment<GroupTasksViewModel>(), TaskInter
     }
 
     /**
-     * Unlike onPagingNoMoreData, this has no realm or space check. Any page arrival marks didPage
+     * Like onPagingNoMoreData, this checks the realm and space. A handled page arrival marks didPage
      * for the next adapter commit.
      */
     override fun onPaging(space: Space, realm: LoganAPIRealm) {
+        if (!canHandlePaging(space, realm)) {
+            return
+        }
         // a page arrived, handled on the next adapter commit
         updatePagingRecoveryTime()
         didPage = true
