@@ -35,6 +35,7 @@ import dagger.android.support.DaggerAppCompatActivity
 import javax.inject.Inject
 import javax.inject.Named
 import java.util.concurrent.Executor
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import org.slf4j.Logger
@@ -72,6 +73,8 @@ class NewGroupActivity : DaggerAppCompatActivity() {
     protected lateinit var executor: Executor
 
     private var stopped = false
+
+    private var menuJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -182,11 +185,14 @@ class NewGroupActivity : DaggerAppCompatActivity() {
         val item = menu.findItem(R.id.item_send)
         item.setTitle(if (viewModel.newSpaceMode) R.string.create else R.string.send)
 
-        // These collectors start again every time the menu is rebuilt, including after each
-        // invalidateOptionsMenu call.
-        collectFlow(viewModel.enableSendMenuItem) { item.isEnabled = it }
-        // The send item stays visible only until an invitation attempt starts.
-        collectFlow(viewModel.invitationState) { item.isVisible = it == INVITE_NOT_SENT }
+        // These collectors replace the previous menu's collectors every time the menu is rebuilt,
+        // including after each invalidateOptionsMenu call.
+        menuJob?.cancel()
+        menuJob = lifecycleScope.launch {
+            launch { viewModel.enableSendMenuItem.collect { item.isEnabled = it } }
+            // The send item stays visible only until an invitation attempt starts.
+            launch { viewModel.invitationState.collect { item.isVisible = it == INVITE_NOT_SENT } }
+        }
 
         return super.onCreateOptionsMenu(menu)
     }
