@@ -93,6 +93,8 @@ class JoinMeetingActivity : AbstractSignInActivity(), LoginCallback {
 
         // if already logged in -> go to main activity immediately
         if (currentUserManager.loginSession != null) {
+            viewModel.externalIntentAction.value = intent?.getExternalIntentActionExtra()
+            meetingPassword = intent?.getStringExtra("MEETING_PASSWORD")
             advanceToMainScreen()
             finish()
             return
