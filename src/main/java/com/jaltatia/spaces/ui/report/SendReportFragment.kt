@@ -77,10 +77,9 @@ class SendReportFragment : Fragment() {
     }
 
     private fun updateButtonLabel(text: String) {
-        // Compares untrimmed text while the tap handler trims, so " @@@@@@ " shows Send yet still
-        // toggles.
+        // Compares trimmed text as the tap handler does, so the label matches what a tap will do.
         sendButton.setText(
-            if ("@@@@@@" == text) R.string.toggle_dev_tools else R.string.send
+            if ("@@@@@@" == text.trim()) R.string.toggle_dev_tools else R.string.send
         )
     }
 
