@@ -23,6 +23,7 @@ data class MeetingAttendeeModel(
             displayName == other.displayName &&
             email == other.email &&
             pictureUrl == other.pictureUrl &&
-            joinTime == other.joinTime
+            joinTime == other.joinTime &&
+            leftTime == other.leftTime
     }
 }
