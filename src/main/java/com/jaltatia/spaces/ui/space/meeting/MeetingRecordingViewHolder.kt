@@ -26,13 +26,17 @@ class MeetingRecordingViewHolder(view: View) : MeetingDetailsViewHolder(view) {
         startTime.text = model.startTime
         startedBy.text = model.startedBy
 
+        endTime.visibility = View.VISIBLE
         if (model.endTime != null) endTime.text = model.endTime
         else endTime.visibility = View.GONE
 
+        endedBy.visibility = View.VISIBLE
         if (model.endedBy != null) endedBy.text = model.endedBy
         else endedBy.visibility = View.GONE
 
         // Without a recording file the preview gets neither a click handler nor a thumbnail.
+        imageView.setOnClickListener(null)
+        Glide.with(imageView.context).clear(imageView)
         model.recordingFile?.let { recordingFile ->
             imageView.setOnClickListener {
                 // The player gets a one-item playlist, starts with this file's path, and receives
