@@ -173,6 +173,10 @@ abstract class AbstractMembersFragment : DaggerFragment(), BaseTopicTabFragment,
         api.addPartyOnlineListener(this)
         api.addSpaceListener(spaceListener)
         api.addMeetingAttendeeListener(participantListener)
+        conferenceManager.addListener(this)
+        if (conferenceManager.hasConference) {
+            audioDeviceManagerLazy.get().addAudioDeviceManagerListener(audioDeviceManagerListener)
+        }
 
         activityViewModel.spaceLiveData.observe(viewLifecycleOwner, viewModel::onActivityTopicChanged)
         activityViewModel.participantsExceedMax.observe(viewLifecycleOwner, this::onParticipantsExceedMax)
@@ -242,9 +246,9 @@ abstract class AbstractMembersFragment : DaggerFragment(), BaseTopicTabFragment,
     }
 
     /**
-     * Undoes the registrations made in onViewCreated. The audio-device listener is added in
-     * onNewConference and removed in onCurrentConferenceCleared, so here it is removed only while
-     * a conference exists.
+     * Undoes the registrations made in onViewCreated. The audio-device listener is added there or
+     * in onNewConference and removed in onCurrentConferenceCleared, so here it is removed only
+     * while a conference exists.
      */
     override fun onDestroyView() {
         adapter.unregisterAdapterDataObserver(adapterDataObserver)
