@@ -193,7 +193,7 @@ fun buildSpaceMemberModels(userIdentity : String?, resources : Resources, space 
       result.add(InSpaceSeparatorModel(spaceList.size))
       result.addAll(spaceList)
     }
-    val offlineList = spaceMemberModels.filter { !it.isOnline }.sortedWith(comparator)
+    val offlineList = spaceMemberModels.filter { !it.isOnline && !(it.spaceHasMeeting && it.isConnected) }.sortedWith(comparator)
     if (offlineList.isNotEmpty()) {
       result.add(OfflineSeparatorModel(offlineList.size))
       result.addAll(offlineList)
