@@ -106,7 +106,7 @@ fun SpaceMemberModel.getAudioStateString() = when (audioState) {
  */
 fun SpaceMemberModel.getAudioStateImageResource() = when (audioState) {
     MemberAudioState.AUDIO_STATE_RAISED_HAND -> R.drawable.ic_raise_hand_24dp
-    MemberAudioState.AUDIO_STATE_MUTE -> {
+    MemberAudioState.AUDIO_STATE_MUTE, MemberAudioState.AUDIO_STATE_MUTE_LOCK -> {
         if (isMediaSessionPhone) {
             R.drawable.ic_neo_call_mute_24dp
         } else {
