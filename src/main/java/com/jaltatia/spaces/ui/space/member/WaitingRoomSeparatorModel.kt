@@ -10,12 +10,13 @@ class WaitingRoomSeparatorModel(
 ) : MemberModel(0) {
 
     /**
-     * Two separators match when both control flags match. A member row never matches a separator.
+     * Two separators match when both control flags and the size match. A member row never matches a separator.
      */
     override fun areContentsTheSame(other: MemberModel): Boolean {
         return if (other is WaitingRoomSeparatorModel) {
             showControls == other.showControls &&
-                admitControlEnabled == other.admitControlEnabled
+                admitControlEnabled == other.admitControlEnabled &&
+                size == other.size
         } else {
             false
         }
