@@ -48,7 +48,7 @@ class SpaceSettingsGeneralFragment : DaggerPreferenceFragmentCompat() {
             it.setSingleLine()
             // Puts the caret after the existing name when the dialog opens.
             it.setSelection(it.text.length)
-            it.inputType = InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
+            it.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
             it.addTextChangedListener(object : TextWatcher {
                 override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) = Unit
 
