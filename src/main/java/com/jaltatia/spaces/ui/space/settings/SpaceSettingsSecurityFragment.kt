@@ -544,11 +544,13 @@ class SpaceSettingsSecurityFragment : DaggerPreferenceFragmentCompat() {
         space: Space,
         selectedPolicy: String?
     ): Boolean {
-        // If the space has neither policy flag set, no selection counts as a change.
+        // If the space has neither policy flag set, only selecting "phoneGuests" counts as a change.
         if(selectedPolicy == null)
             return false
         return (space.settings.isPasswordRequiredPhoneGuestsSet && "allGuests" == selectedPolicy)
                 || (space.settings.isPasswordRequiredAllGuestsSet() && "phoneGuests" == selectedPolicy)
+                || (!space.settings.isPasswordRequiredPhoneGuestsSet && !space.settings.isPasswordRequiredAllGuestsSet()
+                        && "phoneGuests" == selectedPolicy)
     }
 
     private fun hasAllowPasswordValueChanged(
