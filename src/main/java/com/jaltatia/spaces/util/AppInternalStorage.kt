@@ -144,7 +144,7 @@ class AppInternalStorage private constructor(context: Context, name: String, max
         val file = files[0]
         if (file.exists()) {
             if (file.lastModified() < ageLimit) {
-                dir.delete()
+                dir.deleteRecursively()
             } else {
                 fileName = file.absolutePath
             }
@@ -157,7 +157,7 @@ class AppInternalStorage private constructor(context: Context, name: String, max
         File(internalStorageDir).listFiles()?.filter {
             it.lastModified() < ageLimit
         }?.forEach {
-            it.delete()
+            it.deleteRecursively()
         }
     }
 }
