@@ -39,10 +39,10 @@ fun Context.createCameraVideoCapturer(
 		// Only a non-null capturer from this block skips the fallback below, which picks the
 		// default camera and prefers the front one.
 		cameraEnumerator.run {
-			// A name missing from the current device list leaves deviceName null, and it is still
-			// passed to createCapturer.
+			// A name missing from the current device list leaves deviceName null, and then no
+			// capturer is created here.
 			val deviceName = deviceNames.firstOrNull { it == initialCameraName }
-			createCapturer(deviceName, cameraEventsHandler)
+			deviceName?.let { name -> createCapturer(name, cameraEventsHandler) }
 		}
 	} ?: cameraVideoCapturer(true, cameraEventsHandler)
 )
