@@ -50,7 +50,7 @@ fun lookupContentTypeForExtension(ext: String?): String? {
 	if (extLC == "log") return "text/plain" // log files are treated as plain text
 
 	val mimeTypeMap = MimeTypeMap.getSingleton()
-	return mimeTypeMap.getMimeTypeFromExtension(ext)
+	return mimeTypeMap.getMimeTypeFromExtension(extLC)
 }
 
 /**
@@ -76,9 +76,14 @@ fun getContentTypeByFileHeader(path: String): String? {
 
 private fun readBytes(stream: InputStream, numBytes: Int): ByteArray {
 	val bytes = ByteArray(numBytes)
-	// This is a single read, and any bytes it does not fill stay zero.
-	stream.read(bytes)
-	return bytes
+	// Reads until the buffer is full or the stream ends, and returns only the bytes read.
+	var total = 0
+	while (total < numBytes) {
+		val n = stream.read(bytes, total, numBytes - total)
+		if (n < 0) break
+		total += n
+	}
+	return bytes.copyOf(total)
 }
 
 fun fileSignature(name: String, sig: String, contentType: String): FileSignature {
