@@ -121,7 +121,7 @@ val HttpURLConnection.responseErrorText: String
     get() {
         var bufferedReader: BufferedReader? = null
         return try {
-            bufferedReader = BufferedReader(InputStreamReader(this.errorStream, StandardCharsets.UTF_8))
+            bufferedReader = BufferedReader(InputStreamReader(this.errorStream ?: return "", StandardCharsets.UTF_8))
             val stringBuilder = StringBuilder()
             while (true) {
                 val line = bufferedReader.readLine() ?: break
