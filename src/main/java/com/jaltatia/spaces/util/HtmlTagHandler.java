@@ -20,6 +20,9 @@ import com.jaltatia.spaces.ui.common.CodeBlockSpan;
 
 import org.xml.sax.XMLReader;
 
+import java.util.ArrayDeque;
+import java.util.Deque;
+
 /**
  * Handles tag parsing for html entities for flat text conversion.
  */
@@ -44,14 +47,16 @@ public class HtmlTagHandler implements Html.TagHandler {
     private final int mentionBgColor;
 
     /**
-     * This flag flips on every listitem tag because opening is not checked. Only the first call of
-     * each pair writes a marker, so opening and closing tags must strictly alternate.
+     * This flag is cleared on an opening listitem tag and set on the closing one. Only the opening
+     * tag writes a marker.
      */
     boolean isFirstListItem = true;
 
     String parentListTag = null;
 
     int olListIndex = 1;
+
+    private final Deque<Object[]> outerLists = new ArrayDeque<>();
 
     public HtmlTagHandler(final Context context) {
         preFormatColor = ContextCompat.getColor(context, R.color.preformat_background);
@@ -62,14 +67,18 @@ public class HtmlTagHandler implements Html.TagHandler {
     @Override
     public void handleTag(final boolean opening, final String tag, final Editable output, final XMLReader xmlReader) {
 
-        // Any list tag, opening or closing, restarts numbering at 1. After a nested list closes,
-        // the outer ordered list does not resume its count.
-        if (TAG_UL.equalsIgnoreCase(tag)) {
-            parentListTag = "ul";
-            olListIndex = 1;
-        } else if (TAG_OL.equalsIgnoreCase(tag)) {
-            parentListTag = "ol";
-            olListIndex = 1;
+        // An opening list tag starts numbering at 1. When a nested list closes, the outer list's
+        // kind and count are restored.
+        if (TAG_UL.equalsIgnoreCase(tag) || TAG_OL.equalsIgnoreCase(tag)) {
+            if (opening) {
+                outerLists.push(new Object[] {parentListTag, olListIndex});
+                parentListTag = TAG_UL.equalsIgnoreCase(tag) ? "ul" : "ol";
+                olListIndex = 1;
+            } else if (!outerLists.isEmpty()) {
+                final Object[] outer = outerLists.pop();
+                parentListTag = (String) outer[0];
+                olListIndex = (Integer) outer[1];
+            }
         }
 
         if (TAG_LI.equalsIgnoreCase(tag)) {
@@ -83,14 +92,14 @@ public class HtmlTagHandler implements Html.TagHandler {
             // parentListTag stays null until a list tag is seen, so a listitem outside any list
             // throws NullPointerException here.
             if (parentListTag.equals("ul")) {
-                if (isFirstListItem) {
+                if (opening) {
                     output.append("\t\u2022");
                     isFirstListItem = false;
                 } else {
                     isFirstListItem = true;
                 }
             } else {
-                if (isFirstListItem) {
+                if (opening) {
                     // Example: three items in an orderedlist get "\t1. ", "\t2. " and "\t3. ".
                     output.append("\t" + olListIndex + ". ");
                     isFirstListItem = false;

@@ -5,6 +5,7 @@ import android.text.style.BackgroundColorSpan
 import android.text.style.ForegroundColorSpan
 import android.text.style.LineBackgroundSpan
 import androidx.core.text.HtmlCompat
+import com.jaltatia.spaces.ui.getMessageForDisplay
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,5 +27,14 @@ class HtmlTagHandlerTest {
         assertEquals(listOf("@Ann"), shown.spanned(ForegroundColorSpan::class.java))
         assertEquals(listOf("@Ann"), shown.spanned(BackgroundColorSpan::class.java))
         assertEquals(listOf("make all"), shown.spanned(LineBackgroundSpan::class.java).map { it.trim() })
+    }
+
+    /** A list inside a numbered item gets its own markers, and the numbering goes on after it. */
+    @Test
+    fun nestedListsKeepTheirMarkersAndNumbering() {
+        val html = "<ol><li>a<ul><li>b</li></ul></li><li>c</li></ol>"
+        val shown = getMessageForDisplay(html, RuntimeEnvironment.getApplication()).toString()
+
+        assertEquals(listOf("\t1. a", "\t\u2022b", "\t2. c"), Regex("\t(\\d+\\. |\u2022)\\w").findAll(shown).map { it.value }.toList())
     }
 }
