@@ -2,8 +2,10 @@ package com.jaltatia.spaces.util
 
 import kotlin.reflect.KSuspendFunction0
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
@@ -56,7 +58,17 @@ class TaskThrottle(val coroutineScope: CoroutineScope, val task: KSuspendFunctio
                 }
                 // Runs outside the lock, so concurrent posts can mark RERUN without waiting for
                 // the task.
-                task()
+                try {
+                    task()
+                } catch (e: Throwable) {
+                    withContext(NonCancellable) {
+                        mutex.withLock {
+                            state = ThrottleState.IDLE
+                            logState()
+                        }
+                    }
+                    throw e
+                }
 
                 mutex.withLock {
                     // RERUN loops back through WAITING, so the extra run is delayed again.
