@@ -6,6 +6,7 @@ import android.net.Uri
 import com.jaltatia.android.spaces.utilities.getExceptionSummary
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.FutureTarget
 import org.slf4j.LoggerFactory
 import java.io.File
 import java.io.FileOutputStream
@@ -17,10 +18,11 @@ fun Context.getThumbnailFile(uri: Uri): File? {
     var error: Throwable? = null
     var compressed = false
     var tmpFile: File? = null
+    var future: FutureTarget<Bitmap>? = null
     try {
         // Glide scales the image to fit within 480x480. get() blocks the calling thread, and Glide
         // rejects a blocking get() on the main thread.
-        val future = Glide.with(this).asBitmap().load(uri).submit(MAX_IMAGE_DIMENSION, MAX_IMAGE_DIMENSION)
+        future = Glide.with(this).asBitmap().load(uri).submit(MAX_IMAGE_DIMENSION, MAX_IMAGE_DIMENSION)
         val bitmap = future.get()
         tmpFile = File.createTempFile("thumbnail", ".jpg") ?: return null
         tmpFile.deleteOnExit()
@@ -31,6 +33,8 @@ fun Context.getThumbnailFile(uri: Uri): File? {
         // Every Throwable is caught here. Errors are logged below, and the function then returns
         // null.
         error = t
+    } finally {
+        future?.let { Glide.with(this).clear(it) }
     }
     error?.let {
         if (it is GlideException) {
