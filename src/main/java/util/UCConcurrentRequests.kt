@@ -11,11 +11,10 @@ class UCConcurrentRequests<T> {
     @JvmOverloads
     fun newRequestShouldStart(name: String, requestObject: T? = null, flush: Boolean = false): Boolean {
         return lock.withLock {
-            val list = requests[name].also {
-                if (flush && it != null) {
-                    requests.clear()
-                }
-            } ?: mutableListOf<T>().also {
+            if (flush && requests[name] != null) {
+                requests.clear()
+            }
+            val list = requests[name] ?: mutableListOf<T>().also {
                 requests[name] = it
             }
             requestObject?.let { list.add(it) }

@@ -39,6 +39,7 @@ class UCConcurrentRequests<T> {
             // entry.
             if (flush && requestsForCurrentTag != null) {
                 requests.clear()
+                requestsForCurrentTag = null
             }
 
             if (requestsForCurrentTag == null) {
