@@ -48,9 +48,9 @@ class VideoThumbnailFetcher(val model: VideoThumbnail, private val destWidth: In
         @Suppress("DEPRECATION")
         try {
             val mediaMetadataRetriever = MediaMetadataRetriever()
-            mediaMetadataRetriever.setDataSource(model.path, mapOf())
-            // Stored only after setDataSource succeeds, so cleanup() has something to release.
+            // Stored before setDataSource, so cleanup() can release it even if that call throws.
             this.mediaMetadataRetriever = mediaMetadataRetriever
+            mediaMetadataRetriever.setDataSource(model.path, mapOf())
 
             // getScaledFrameAtTime exists from API 27; older releases decode a full frame and let
             // ThumbnailUtils crop and scale it.
@@ -60,8 +60,9 @@ class VideoThumbnailFetcher(val model: VideoThumbnail, private val destWidth: In
             } else {
                 ThumbnailUtils.extractThumbnail(mediaMetadataRetriever.frameAtTime, destWidth, destHeight)
             }
-            // No callback is invoked on this path.
+            // The load fails when no frame could be extracted.
             if (thumbnail == null) {
+                callback.onLoadFailed(Exception("No frame could be extracted from the video"))
                 return
             }
             callback.onDataReady(thumbnail.asByteBuffer)
