@@ -37,8 +37,8 @@ internal class PixelVideoDistortionFix : VideoProcessor {
                 // current sink.
                 onFrameCaptured(VideoFrame(buffer, frame.rotation, timestampNs))
             }
-            // Releases the captured frame once the scaled buffer has been wrapped.
-            frame?.release()
+            // Releases the scaled buffer once the new frame has been handed to the sink.
+            buffer?.release()
         }
     }
 
