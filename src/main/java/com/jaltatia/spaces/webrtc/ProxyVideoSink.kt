@@ -10,7 +10,7 @@ import org.webrtc.VideoSink
 open class ProxyVideoSink(initialTarget: VideoSink? = null) : VideoSink {
     private var needLog: Boolean = true
     var target: VideoSink? = initialTarget
-        set(value) {
+        @Synchronized set(value) {
             field = value
             // Re-arms the drop log so that after each retarget at most one message is logged.
             needLog = true

@@ -10,7 +10,7 @@ internal open class ProxyVideoSink(initialTarget: VideoSink? = null) : VideoSink
     private var needLog = true
 
     var target: VideoSink? = null
-        set(value) {
+        @Synchronized set(value) {
             field = value
             // Re-arms the drop log so the first dropped frame after each target change is logged
             // again.
