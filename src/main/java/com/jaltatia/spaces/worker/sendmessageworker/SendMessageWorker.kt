@@ -31,6 +31,7 @@ import javax.inject.Named
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeoutOrNull
 
 const val MESSAGE_WORKER_NOTIFICATION_ID = 10
 /**
@@ -130,18 +131,28 @@ class SendMessageWorker @AssistedInject constructor(
         }
 
         // Without a session, register a one-shot affiliate before calling loginIfPossible so a
-        // session that starts during the call still completes the deferred. The await has no
-        // timeout, so this waits until some login session starts.
+        // session that starts during the call still completes the deferred. The await is bounded
+        // by NETWORK_RECOVERY_WINDOW_MS; if no session starts by then, the send fails.
         if (currentUserManager.loginSession == null) {
             val loginSessionDeferred = CompletableDeferred<LoginSession>()
-            currentUserManager.addLoginSessionAffiliate(object : LoginSessionAffiliate {
+            val affiliate = object : LoginSessionAffiliate {
                 override suspend fun onLoginSessionStarted(loginSession: LoginSession) {
                     currentUserManager.removeLoginSessionAffiliate(this)
                     loginSessionDeferred.complete(loginSession)
                 }
-            })
-            currentUserManager.loginIfPossible()
-            loginSessionDeferred.await()
+            }
+            currentUserManager.addLoginSessionAffiliate(affiliate)
+            val loginSession = try {
+                currentUserManager.loginIfPossible()
+                withTimeoutOrNull(NETWORK_RECOVERY_WINDOW_MS) { loginSessionDeferred.await() }
+            } finally {
+                if (!loginSessionDeferred.isCompleted) {
+                    currentUserManager.removeLoginSessionAffiliate(affiliate)
+                }
+            }
+            if (loginSession == null) {
+                return failure()
+            }
         }
 
         return handleWork()
