@@ -13,7 +13,7 @@ private const val TAG = "BTScoStateReceiver"
  * Calls on the selector go through transducerSelectorRef; once that reference is cleared, they are
  * skipped silently.
  */
-class BTScoStateReceiver(private val transducerSelector : IVantageTransducerSelector) : BroadcastReceiver() {
+class BTScoStateReceiver(transducerSelector : IVantageTransducerSelector) : BroadcastReceiver() {
     var transducerSelectorRef = WeakReference<IVantageTransducerSelector>(transducerSelector)
 
     override fun onReceive(context: Context?, intent: Intent?) {
