@@ -24,9 +24,9 @@ internal class BluetoothHeadsetClickListener(private val selector: TransducerSel
         // name and address are both null.
         var (btName, macAddress) = selector.bluetoothHeadsetProfile?.connectedDevices?.map {
             Pair(it.name, it.address)
-        }?.firstOrNull { !it.first.contains("Jaltatia Vantage") }?: Pair<String?, String?>(null, null)
+        }?.firstOrNull { it.first?.contains("Jaltatia Vantage") != true }?: Pair<String?, String?>(null, null)
 
-        var isAudioSCOOnBTHeadset: Boolean? = selector.bluetoothHeadsetProfile?.isAudioConnected(selector.bluetoothHeadsetProfile?.connectedDevices?.firstOrNull { device -> "Jaltatia Vantage" == device.name })
+        var isAudioSCOOnBTHeadset: Boolean? = selector.bluetoothHeadsetProfile?.isAudioConnected(selector.bluetoothHeadsetProfile?.connectedDevices?.firstOrNull { device -> macAddress == device.address })
 
         Log.d("TransducerSelector", "found BT name:$btName with mac:$macAddress " +
                 "isAudioSCOOnBTHeadset=$isAudioSCOOnBTHeadset")

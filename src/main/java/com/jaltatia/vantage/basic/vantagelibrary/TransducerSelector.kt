@@ -257,7 +257,7 @@ class TransducerSelector : FrameLayout, IVantageTransducerSelector {
                 // there is none, macAddress is null and the parameter string below ends in the
                 // text null.
                 val btDevice = importantBtHeadsetProfile.connectedDevices
-                        .firstOrNull { !it.name.startsWith("Jaltatia Vantage") }
+                        .firstOrNull { it.name?.startsWith("Jaltatia Vantage") != true }
                 val macAddress = btDevice?.address
 
                 val audioConnected = importantBtHeadsetProfile.isAudioConnected(btDevice)
@@ -474,7 +474,7 @@ class TransducerSelector : FrameLayout, IVantageTransducerSelector {
                     "BLUETOOTH_HEADSET" -> {
                         val macBT = this.bluetoothHeadsetProfile?.connectedDevices
                                 ?.map { Pair(it.name, it.address) }
-                                ?.firstOrNull { !it.first.contains("Jaltatia Vantage") }
+                                ?.firstOrNull { it.first?.contains("Jaltatia Vantage") != true }
 
                         Log.d(TAG,"found BT name:${macBT?.first} with mac:${macBT?.second}")
                         // With a connected device this gives "BluetoothHeadset,<address>". Without
