@@ -169,8 +169,12 @@ public final class CreateTaskActivity extends DaggerAppCompatActivity implements
         editableRecommendedHeight =
                 getResources().getDimensionPixelSize(R.dimen.EDITABLE_RECOMMENDED_HEIGHT);
 
-        // Assumes parcel was filled by createFor; a message without an iden is an unsaved entry,
-        // which drives isNew and the edit-first mode.
+        // parcel is filled by createFor and is empty after recreation, which closes the screen; a
+        // message without an iden is an unsaved entry, which drives isNew and the edit-first mode.
+        if (parcel == null) {
+            finish();
+            return;
+        }
         message = (LoganMessage) parcel[0];
         isNew = message.iden == null;
         isTask = message.getCategoryCode() == CategoryCode.LM_CATEGORYCODE_TASK;
@@ -191,10 +195,11 @@ public final class CreateTaskActivity extends DaggerAppCompatActivity implements
             });
             topic = api.topicById(message.topicId);
             if (topic == null) {
-                api.fetchTopic(message.topicId, null, loganTopic -> {
+                api.fetchTopic(message.topicId, null, loganTopic -> runOnUiThread(() -> {
                     topic = loganTopic;
                     setReadOnly();
-                });
+                    invalidateOptionsMenu();
+                }));
             }
         }
         // Neither a topic nor a topic id means there is nothing to look up, so the screen closes
@@ -280,7 +285,7 @@ public final class CreateTaskActivity extends DaggerAppCompatActivity implements
 
                     ThumbnailToUpload thumbToUpload = null;
 
-                    if(thumb != null) {
+                    if(thumb != null && pfd != null) {
                         DocumentFile thumbDocFile = DocumentFile.fromFile(thumb);
                         ParcelFileDescriptor thumbPfd = UrisKt.getParcelFileDescriptor(CreateTaskActivity.this, thumbDocFile.getUri());
                         if (thumbPfd != null) {
@@ -360,7 +365,7 @@ public final class CreateTaskActivity extends DaggerAppCompatActivity implements
 
         final Intent intent = new Intent(context, CreateTaskActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 
         CreateTaskActivity.parcel = parcel;
 
@@ -396,7 +401,7 @@ public final class CreateTaskActivity extends DaggerAppCompatActivity implements
     @Override
     public boolean onPrepareOptionsMenu(final Menu menu) {
         menu.findItem(R.id.item_edit).setVisible(!editing && Boolean.FALSE.equals(readOnly));
-        menu.findItem(R.id.item_delete).setVisible(!editing && Boolean.FALSE.equals(readOnly));
+        menu.findItem(R.id.item_delete).setVisible(!editing && Boolean.FALSE.equals(readOnly) && canDelete());
         menu.findItem(R.id.item_save).setVisible(editing && Boolean.FALSE.equals(readOnly));
         return super.onPrepareOptionsMenu(menu);
     }
@@ -899,7 +904,7 @@ public final class CreateTaskActivity extends DaggerAppCompatActivity implements
     }
 
     private void setCreatedDate() {
-        if (dueDate == null) {
+        if (message.getCreated() == null) {
             dateLabel.setText("---");
         } else {
             dateLabel.setText(android.text.format.DateFormat.getDateFormat(this).format(message.getCreated()));
@@ -1059,10 +1064,10 @@ public final class CreateTaskActivity extends DaggerAppCompatActivity implements
                 }
                 if (o == o1) {
                     return 0;
-                } else if (o == null) {
-                    return -1;
+                } else if (o.getCreated() == null) {
+                    return o1.getCreated() == null ? 0 : -1;
                 } else {
-                    return 0;
+                    return 1;
                 }
             }
         });
