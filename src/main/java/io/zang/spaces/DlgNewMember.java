@@ -779,7 +779,7 @@ public class DlgNewMember extends RelativeLayout implements IBackButtonConsumer 
 
         List<String> arrayEmailAndRoles = createEmailAndRolesArray();
 
-        LoganTopic topic = loganAPI.topic();
+        LoganTopic topic = this.topic;
         // A null result counts as a failure.
         loganAPI.invite(topic, arrayEmailAndRoles, (i, loganErrorObj) -> onInviteCompleted(i != null && i.booleanValue()));
 
