@@ -94,6 +94,7 @@ public class JoinByPhoneActivity extends DaggerAppCompatActivity {
 	private AnimatorSet runningAni;
 	private DPE.Phones dpephones;
 	private List<LoganConfNumber> srcphones;
+	private boolean numbersFetched;
 
 	/**
 	 * Takes the topic named by the "TOPIC_ID" extra. assertTopicIsSet throws unless the view model
@@ -228,6 +229,7 @@ public class JoinByPhoneActivity extends DaggerAppCompatActivity {
 			return;
 		}
 
+		synchronized (JoinByPhoneActivity.class) {
 		// One DPE instance is shared by every instance of this activity, and it loads its default
 		// rules only on first use.
 		if (null == dpe) {
@@ -235,9 +237,11 @@ public class JoinByPhoneActivity extends DaggerAppCompatActivity {
 			dpe.loadDefaultRules(this);
 		}
 
-		// A null list means nothing has been fetched yet, and one default number is shown in its
-		// place so the screen has a number while the cache request is pending.
+		// A null list shows one default number so the screen has a number while the cache request
+		// is pending; it is ignored once fetched numbers have been applied.
 		if (null == list) {
+			if (numbersFetched)
+				return;
 			// Default number used until the conference numbers are fetched.
 			LoganConfNumber no = new LoganConfNumber();
 
@@ -247,6 +251,8 @@ public class JoinByPhoneActivity extends DaggerAppCompatActivity {
 
 			list = new ArrayList<>();
 			list.add(no);
+		} else {
+			numbersFetched = true;
 		}
 
 		srcphones = list;
@@ -256,6 +262,7 @@ public class JoinByPhoneActivity extends DaggerAppCompatActivity {
 				null,
 				dpe,
 				this));
+		}
 	}
 
 	private void fetchNumbers() {
