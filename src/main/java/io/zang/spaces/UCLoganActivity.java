@@ -99,6 +99,14 @@ public abstract class UCLoganActivity extends UCActivity implements EndMeetingDi
     @Override
     protected void onDestroy() {
         pushNotificationManager.removeActivitySuppliersListener(activitySupplier);
+        if (callStateReceiver != null) {
+            unregisterReceiver(callStateReceiver);
+            callStateReceiver = null;
+        }
+        Conference conference = viewModel.getConference();
+        if (conference != null) {
+            conference.removeFinishedListener(finishedListener);
+        }
         super.onDestroy();
     }
 
@@ -172,6 +180,9 @@ public abstract class UCLoganActivity extends UCActivity implements EndMeetingDi
             Conference conference = conferenceManager.getConference();
             if (conference != null) {
                 viewModel.getConferenceLiveData().setValue(conference);
+                // The observer is active while resumed, so setValue has already started and
+                // attached the conference.
+                return;
             }
         }
         // Only an active conference is reattached; an inactive one stays detached.
