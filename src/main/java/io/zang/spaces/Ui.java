@@ -45,7 +45,7 @@ public final class Ui {
         float scale = res.getDisplayMetrics().density;
         // The rounded_edges resource must be a GradientDrawable, or this cast throws
         // ClassCastException.
-        GradientDrawable drawable = (GradientDrawable) ContextCompat.getDrawable(ctx, R.drawable.rounded_edges);
+        GradientDrawable drawable = (GradientDrawable) ContextCompat.getDrawable(ctx, R.drawable.rounded_edges).mutate();
         drawable.setColor(fillColor);
         // radius is in dp: at density 2.0, a radius of 8 gives a 16px corner. The stroke is 1dp
         // truncated to whole pixels, so density 1.5 gives 1px.
@@ -59,8 +59,8 @@ public final class Ui {
     }
 
     public static Bitmap renderIconDp(Context context, Typeface font, int sizeDp, float scale, int color, int bgColor, String icon) {
-        // Density is truncated before multiplying: at 2.625, 24dp gives 2 * 24 = 48px.
-        int sizePx = (int) context.getResources().getDisplayMetrics().density * sizeDp;
+        // The product is truncated to whole pixels: at 2.625, 24dp gives 63px.
+        int sizePx = (int) (context.getResources().getDisplayMetrics().density * sizeDp);
         return renderIconAbsolute(context, font, sizePx, scale, color, bgColor, icon);
     }
 
