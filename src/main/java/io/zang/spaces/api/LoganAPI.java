@@ -2708,7 +2708,7 @@ public class LoganAPI implements TopicSubscriptionApi, TopicChangesNotifier, Mee
             cd.title = topicTitle;
         }
 
-        if (cd != null) callback.onCallback(cd);
+        callback.onCallback(cd);
     }
 
 
@@ -2718,13 +2718,13 @@ public class LoganAPI implements TopicSubscriptionApi, TopicChangesNotifier, Mee
     public void fetchIdeaMessages(LoganMessage idea, FetchMessagesListener callback) {
         LoganTopic topic = topicById(idea.topicId);
         String pin = (topic != null) ? determineTopicPin(topic, null) : null;
-        sendEmptyRequestToApiEndpoint("ideas/" + idea.iden + "/messages", pin, httpResult -> handleOnlyFirstPageHttpResponse(httpResult, LoganMessages.class, (requestName, messages) -> handleFetchTaskOrIdeaMessagesResult(idea, messages, callback)));
+        sendEmptyRequestToApiEndpoint("ideas/" + idea.iden + "/messages", pin, null, httpResult -> handleOnlyFirstPageHttpResponse(httpResult, LoganMessages.class, (requestName, messages) -> handleFetchTaskOrIdeaMessagesResult(idea, messages, callback)));
     }
 
     public void fetchTaskMessages(LoganMessage task, FetchMessagesListener callback) {
         LoganTopic topic = topicById(task.topicId);
         String pin = (topic != null) ? determineTopicPin(topic, null) : null;
-        sendEmptyRequestToApiEndpoint("tasks/" + task.iden + "/messages", pin, httpResult -> handleOnlyFirstPageHttpResponse(httpResult, LoganMessages.class, (requestName, responseMessages) -> handleFetchTaskOrIdeaMessagesResult(task, responseMessages, callback)));
+        sendEmptyRequestToApiEndpoint("tasks/" + task.iden + "/messages", pin, null, httpResult -> handleOnlyFirstPageHttpResponse(httpResult, LoganMessages.class, (requestName, responseMessages) -> handleFetchTaskOrIdeaMessagesResult(task, responseMessages, callback)));
     }
 
     private void handleFetchTaskOrIdeaMessagesResult(LoganMessage parentMessage, LoganMessages messages, FetchMessagesListener callback) {
@@ -2771,12 +2771,16 @@ public class LoganAPI implements TopicSubscriptionApi, TopicChangesNotifier, Mee
             InvitationJoin invitationJoin = getInvitationJoin(resp);
             if (invitationJoin != null) {
                 callback.onCallback(invitationJoin);
+            } else {
+                callback.onError(invitationId, ResponseErrorCode.OTHER);
             }
         } else {
             UcLog.d(ID, "Follow invite error response: " + resp);
             ResponseError error = ErrorsKt.parseResponseErrorText(resp);
             if (error != null) {
                 callback.onError(invitationId, ErrorsKt.getResponseErrorCode(error));
+            } else {
+                callback.onError(invitationId, ResponseErrorCode.OTHER);
             }
         }
     }
@@ -2995,6 +2999,7 @@ public class LoganAPI implements TopicSubscriptionApi, TopicChangesNotifier, Mee
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.close();
                 if (response.isSuccessful()) {
                     UcLog.l(traceId, "Uploaded, HTTP is " + response.code());
                     callback.onFileUploaded(lfile);
@@ -3353,6 +3358,7 @@ public class LoganAPI implements TopicSubscriptionApi, TopicChangesNotifier, Mee
                     }
                 } else {
                     UcLog.e(ID, "Download failed: HTTP is " + response.code() + ", message - " + response.message());
+                    response.close();
                     notifyGetFileCallbacksWithResult(traceId, null, token, GETFILE_RESULT_ERROR);
                 }
             }
@@ -3462,6 +3468,8 @@ public class LoganAPI implements TopicSubscriptionApi, TopicChangesNotifier, Mee
             if (code >= 200 && code < 400) {
                 LoganCallTopicFetch topicFetchResponse = LoganCallTopicFetchKt.parseTopicFetchResponseJson(responseText);
                 if ((topicFetchResponse == null) || (topicFetchResponse.getTopic() == null) || (topicFetchResponse.getTopic().iden == null)) {
+                    if (callback != null)
+                        callback.onError(topicId, ResponseErrorCode.OTHER);
                     return;
                 }
 
@@ -3772,9 +3780,11 @@ public class LoganAPI implements TopicSubscriptionApi, TopicChangesNotifier, Mee
                         updateLastMessageOwner(newTopic);
 
                         callback.onTopicFetched(newTopic);
+                        return;
                     }
                 }
             }
+            callback.onError(spaceCode, ResponseErrorCode.OTHER);
         } else {
             handleSpaceErrorResponse(code, responseText, spaceCode, callback);
         }
