@@ -469,7 +469,6 @@ public class LoganMessage extends LoganObject {
         } catch (IOException e) {
             return null; // in case parsing somehow fails, consider message malformed
         }
-        this.attendees = attendees.getAttendees();
 
         // Audio, video and connected are false whenever there is no mediaSession object. The keys
         // themselves default to false when absent.
@@ -587,12 +586,12 @@ public class LoganMessage extends LoganObject {
             result.topicType   = SAFE_ASSIGN(result.topicType,   topicType_);
             result.topicTitle  = SAFE_ASSIGN(result.topicTitle,  topicTitle_);
 
-            result.setContentBody      (SAFE_ASSIGN(result.getContentBodyTextAsHtml(),        contentBody_));
+            result.setContentBody      (SAFE_ASSIGN(result.getContentBody(),        contentBody_));
             result.attachments         = SAFE_ASSIGN(result.attachments,         attachments_);
             result.links               = SAFE_ASSIGN(result.links,               links_);
 
             result.contentStatus       = SAFE_ASSIGN(result.contentStatus, contentStatus_);
-            result.setContentDescription(SAFE_ASSIGN(result.getContentDescriptionAsHtml(),contentDescription_));
+            result.setContentDescription(SAFE_ASSIGN(result.contentDescription,contentDescription_));
             result.contentDueDate      = SAFE_ASSIGN(result.contentDueDate, contentDueDate_);
 
             result.contentAssignees    = SAFE_ASSIGN(result.contentAssignees, contentAssignees_);
@@ -612,6 +611,7 @@ public class LoganMessage extends LoganObject {
             result.startTime       = SAFE_ASSIGN(result.startTime,     startTime);
             result.endTime         = SAFE_ASSIGN(result.endTime,       endTime);
             result.endTimeVirtual  = SAFE_ASSIGN(result.endTimeVirtual, endTimeVirtual);
+            result.attendees       = attendees.getAttendees();
 
             // Messages without an id, and parses with caching off, are never added to the cache.
             if (enableCache && !TextUtils.isEmpty(result.iden)) s_cache.put(result.iden, result);
