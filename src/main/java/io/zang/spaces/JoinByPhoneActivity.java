@@ -230,38 +230,38 @@ public class JoinByPhoneActivity extends DaggerAppCompatActivity {
 		}
 
 		synchronized (JoinByPhoneActivity.class) {
-		// One DPE instance is shared by every instance of this activity, and it loads its default
-		// rules only on first use.
-		if (null == dpe) {
-			dpe = new DPE();
-			dpe.loadDefaultRules(this);
-		}
+			// One DPE instance is shared by every instance of this activity, and it loads its default
+			// rules only on first use.
+			if (null == dpe) {
+				dpe = new DPE();
+				dpe.loadDefaultRules(this);
+			}
 
-		// A null list shows one default number so the screen has a number while the cache request
-		// is pending; it is ignored once fetched numbers have been applied.
-		if (null == list) {
-			if (numbersFetched)
-				return;
-			// Default number used until the conference numbers are fetched.
-			LoganConfNumber no = new LoganConfNumber();
+			// A null list shows one default number so the screen has a number while the cache request
+			// is pending; it is ignored once fetched numbers have been applied.
+			if (null == list) {
+				if (numbersFetched)
+					return;
+				// Default number used until the conference numbers are fetched.
+				LoganConfNumber no = new LoganConfNumber();
 
-			no.desc = "US/Canada Toll Free";
-			no.country = "US";
-			no.number = "+18555550100";
+				no.desc = "US/Canada Toll Free";
+				no.country = "US";
+				no.number = "+18555550100";
 
-			list = new ArrayList<>();
-			list.add(no);
-		} else {
-			numbersFetched = true;
-		}
+				list = new ArrayList<>();
+				list.add(no);
+			} else {
+				numbersFetched = true;
+			}
 
-		srcphones = list;
-		applyNumbersUi(BuildPhoneList.buildPhoneList(
-				list,
-				BuildPhoneList.loadPhones(this),
-				null,
-				dpe,
-				this));
+			srcphones = list;
+			applyNumbersUi(BuildPhoneList.buildPhoneList(
+					list,
+					BuildPhoneList.loadPhones(this),
+					null,
+					dpe,
+					this));
 		}
 	}
 

@@ -6,7 +6,6 @@ import com.briveza.log.UcLog;
 import com.briveza.util.StringUtil;
 
 import java.io.BufferedReader;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Serializable;
@@ -20,6 +19,8 @@ import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+
+import util.FileIo;
 
 /**
  * Extracts phone numbers from free text by trying every regex rule from the rules.json asset, in
@@ -41,12 +42,6 @@ public class DPE {
         public int extensionGroup;
         public int dialAsIsGroup;
     }
-
-    /**
-     * Mutable holder the anonymous comparator in parse writes its last answer to; no compare call
-     * reads it, so the order does not depend on earlier calls.
-     */
-    private static class RefInt { public int val; public RefInt(int val) { this.val = val; } }
 
     public static class Opt {
         public String c;
@@ -261,13 +256,7 @@ public class DPE {
         } catch (Exception e) {
             UcLog.ex(e);
         } finally {
-            if (reader != null) {
-                try {
-                    reader.close();
-                } catch (IOException e) {
-                    UcLog.ex(e);
-                }
-            }
+            FileIo.close(reader);
         }
         return null;
     }
@@ -402,34 +391,27 @@ public class DPE {
         }
         // Order: country right after '+', then the hint or default country, then any country, then
         // by country text. Results without a phone part count as having no country.
-        final RefInt ext = new RefInt(0);
         Collections.sort(result2, new Comparator<Phone>() {
             public int compare(Phone x, Phone y) {
                 String xc = isNonEmpty(x.phone) ? x.country : "";
                 String yc = isNonEmpty(y.phone) ? y.country : "";
                 String defCountry = firstNonEmpty(text2, optFinal.c);
                 if (e164 && text.indexOf(xc) == 1 && text.indexOf(yc) != 1) {
-                    ext.val = -1;
                     return -1;
                 }
                 if (e164 && text.indexOf(yc) == 1 && text.indexOf(xc) != 1) {
-                    ext.val = 1;
                     return 1;
                 }
                 if (xc.equals(defCountry) && !yc.equals(defCountry)) {
-                    ext.val = -1;
                     return -1;
                 }
                 if (yc.equals(defCountry) && !xc.equals(defCountry)) {
-                    ext.val = 1;
                     return 1;
                 }
                 if (isNonEmpty(xc) && !isNonEmpty(yc)) {
-                    ext.val = -1;
                     return -1;
                 }
                 if (isNonEmpty(yc) && !isNonEmpty(xc)) {
-                    ext.val = 1;
                     return 1;
                 }
                 return xc.compareTo(yc);

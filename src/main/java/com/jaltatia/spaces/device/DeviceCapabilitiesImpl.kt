@@ -42,12 +42,6 @@ class DeviceCapabilitiesImpl @Inject constructor(
             && packageManager.hasPictureInPictureFeature
             && applicationContext.appHasPictureInPicturePermission
 
-    /**
-     * This is the last value seen by the listener. It lives on the singleton, so all collectors
-     * share it.
-     */
-    private var _pictureInPictureConferences = pictureInPictureConferences
-
     override val pictureInPictureConferencesFlow: Flow<Boolean> = callbackFlow {
         // This fires for any change to the watched op, but sends only when the computed value
         // differs from the last one seen.
@@ -57,7 +51,6 @@ class DeviceCapabilitiesImpl @Inject constructor(
                 .takeIf { it != lastSeen }
                 ?.let {
                     lastSeen = it
-                    this@DeviceCapabilitiesImpl._pictureInPictureConferences = it
                     trySend(it)
                 }
         }

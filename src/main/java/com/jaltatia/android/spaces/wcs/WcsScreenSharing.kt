@@ -276,10 +276,11 @@ class WcsScreenSharing(private val sessionFactory: (chatRoomId: String) -> WcsSe
             maximumFrameHeight = liveSession.maxFrameHeight
             // A fresh sender is built on connect, using the limits and quality of that session,
             // unless local screen sharing is still running on the existing sender.
-            if (!isSendingScreenSharing || screenSharingFramesSender == null)
-            screenSharingFramesSender = WcsBandwidthControlledFramesSender(
-                    session, liveSession.suggestedScreenSharingQuality,
-                    liveSession.maxUploadSpeed, screenSharingEncoderCoroutineDispatcher, screenRotationNotifier)
+            if (!isSendingScreenSharing || screenSharingFramesSender == null) {
+                screenSharingFramesSender = WcsBandwidthControlledFramesSender(
+                        session, liveSession.suggestedScreenSharingQuality,
+                        liveSession.maxUploadSpeed, screenSharingEncoderCoroutineDispatcher, screenRotationNotifier)
+            }
             if (isSendingScreenSharing) {
                 //local screen sharing still going on, reestablish session on signaling channel
                 log.debug("Resuming session for sending screen")

@@ -123,34 +123,34 @@ class InternalStorageWorker(private val context: Context, workerParameters: Work
 
         // Only read failures are caught below; failures opening the stream propagate from here.
         return try {
-        URL(fileUrl).openStream().use { urlStream ->
-            BufferedInputStream(urlStream).use { input ->
-                BufferedOutputStream(FileOutputStream(tempFile)).use { output ->
-                    val data = ByteArray(1024)
-                    try {
-                        while (true) {
-                            val read = input.read(data, 0, 1024)
-                            receivedBytes += read
-                            if (read == -1) {
-                                break
+            URL(fileUrl).openStream().use { urlStream ->
+                BufferedInputStream(urlStream).use { input ->
+                    BufferedOutputStream(FileOutputStream(tempFile)).use { output ->
+                        val data = ByteArray(1024)
+                        try {
+                            while (true) {
+                                val read = input.read(data, 0, 1024)
+                                receivedBytes += read
+                                if (read == -1) {
+                                    break
+                                }
+                                output.write(data, 0, read)
                             }
-                            output.write(data, 0, read)
+                        } catch (e: IOException) {
+                            log.warn("Failed to read from socket, probably caused by network disconnection.")
+                            // Waits 5 s before reporting NETWORK_ERROR; the partial temp file is never
+                            // added to storage.
+                            delay(5_000)
+                            return fileSharingFailure(FileSharingWorkerFailure.NETWORK_ERROR)
                         }
-                    } catch (e: IOException) {
-                        log.warn("Failed to read from socket, probably caused by network disconnection.")
-                        // Waits 5 s before reporting NETWORK_ERROR; the partial temp file is never
-                        // added to storage.
-                        delay(5_000)
-                        return fileSharingFailure(FileSharingWorkerFailure.NETWORK_ERROR)
+                        // Updates stop before the file is stored, so no setForeground call follows
+                        // completion.
+                        notificationJob.cancelAndJoin()
+                        context.getAttachmentsStorage().addFile(fileId, fileName, tempFile)
+                        Result.success()
                     }
-                    // Updates stop before the file is stored, so no setForeground call follows
-                    // completion.
-                    notificationJob.cancelAndJoin()
-                    context.getAttachmentsStorage().addFile(fileId, fileName, tempFile)
-                    Result.success()
                 }
             }
-        }
         } finally {
             notificationJob.cancel()
         }

@@ -36,22 +36,19 @@ class DashboardViewModel @Inject constructor(
     private val loginSession: LoginSession?
         get() = currentUserManager.loginSession
 
-    private var pendingAffiliate: LoginSessionAffiliate? = null
+    private var loginSessionAffiliate: LoginSessionAffiliate? = null
 
     init {
         if (loginSession == null) {
             // Defer setup until a login session exists, then stop listening
-            val affiliate = object : LoginSessionAffiliate {
+            loginSessionAffiliate = object : LoginSessionAffiliate {
                 override suspend fun onLoginSessionStarted(loginSession: LoginSession) {
                     initializeDataSource()
                     // Removing itself stops a later session start from registering the listeners a
                     // second time.
                     currentUserManager.removeLoginSessionAffiliate(this)
-                    pendingAffiliate = null
                 }
-            }
-            pendingAffiliate = affiliate
-            currentUserManager.addLoginSessionAffiliate(affiliate)
+            }.also { currentUserManager.addLoginSessionAffiliate(it) }
         } else {
             initializeDataSource()
         }
@@ -89,8 +86,7 @@ class DashboardViewModel @Inject constructor(
     }
 
     override fun onCleared() {
-        pendingAffiliate?.let { currentUserManager.removeLoginSessionAffiliate(it) }
-        pendingAffiliate = null
+        loginSessionAffiliate?.let { currentUserManager.removeLoginSessionAffiliate(it) }
         api.removeUserSettingsListener(this)
         currentUserManager.loginSession?.unregisterGlobalCallHistoryUpdatedListener(this)
         super.onCleared()

@@ -31,19 +31,17 @@ class GlobalCallHistoryViewModel @Inject constructor(private val currentUserMana
     val callHistoryUpdatedLiveData: LiveData<Boolean> = callHistoryUpdatedInt
     private val loginSession: LoginSession?
         get() = currentUserManager.loginSession
-    private var sessionAffiliate: LoginSessionAffiliate? = null
+    private var loginSessionAffiliate: LoginSessionAffiliate? = null
 
     init {
         if (loginSession == null) {
             // Defer initialization until a login session starts, then stop listening.
-            sessionAffiliate = object : LoginSessionAffiliate {
+            loginSessionAffiliate = object : LoginSessionAffiliate {
                 override suspend fun onLoginSessionStarted(loginSession: LoginSession) {
                     initializeDataSource()
                     currentUserManager.removeLoginSessionAffiliate(this)
-                    sessionAffiliate = null
                 }
-            }
-            currentUserManager.addLoginSessionAffiliate(sessionAffiliate!!)
+            }.also { currentUserManager.addLoginSessionAffiliate(it) }
         } else {
             initializeDataSource()
         }
@@ -77,7 +75,7 @@ class GlobalCallHistoryViewModel @Inject constructor(private val currentUserMana
     override fun onCleared() {
         // Safe call, since a session may never have started.
         loginSession?.unregisterGlobalCallHistoryUpdatedListener(this)
-        sessionAffiliate?.let { currentUserManager.removeLoginSessionAffiliate(it) }
+        loginSessionAffiliate?.let { currentUserManager.removeLoginSessionAffiliate(it) }
         super.onCleared()
     }
 

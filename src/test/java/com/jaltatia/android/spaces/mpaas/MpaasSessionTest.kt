@@ -76,7 +76,10 @@ class MpaasSessionTest {
             })
             "/calls" -> {
                 // the first creation is answered only once the test has given it up
-                if (callsAsked.count > 0) callsAsked.countDown().also { callsAnswered.await(10, TimeUnit.SECONDS) }
+                if (callsAsked.count > 0) {
+                    callsAsked.countDown()
+                    callsAnswered.await(10, TimeUnit.SECONDS)
+                }
                 MockResponse().setBody("""{"callId":"call1","href":"${url("/calls/call1")}"}""")
             }
             else -> MockResponse()
