@@ -160,7 +160,7 @@ public class LoganMessages extends LoganCollection<LoganMessage> {
 
         // find the duplicate message
         for (int i=0; i<items.size(); i++) {
-            if (msg.iden.equals(items.get(i).iden)) {
+            if (msg.iden != null && msg.iden.equals(items.get(i).iden)) {
                 return;
             }
         }
