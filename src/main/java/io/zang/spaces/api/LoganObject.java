@@ -53,6 +53,8 @@ public class LoganObject implements LoganPageable {
             Class<T> cls,
             /* OUT */BoolRef ref
     ) {
+        if(ref != null && jSrc != null && !jSrc.has(key))
+            ref.val = true;
         return jsonParseOptional(jSrc, key, cls, ref);
     }
 
