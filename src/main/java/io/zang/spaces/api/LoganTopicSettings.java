@@ -6,6 +6,7 @@ import com.jaltatia.spaces.api.MediaLicenseType;
 import com.jaltatia.spaces.api.MediaLicenseTypeKt;
 import com.jaltatia.spaces.api.MeetingOptions;
 import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonDataException;
 import com.squareup.moshi.Moshi;
 
 import io.zang.spaces.util.MoshiKt;
@@ -164,7 +165,7 @@ public class LoganTopicSettings {
             MeetingOptions meetingOptions = null;
             try {
                 meetingOptions = jsonAdapter.fromJson(meetingOptionsJson.toString());
-            } catch (IOException ex) {
+            } catch (IOException | JsonDataException ex) {
                 meetingOptions = new MeetingOptions();
             }
             settings.meetingOptions = meetingOptions;
