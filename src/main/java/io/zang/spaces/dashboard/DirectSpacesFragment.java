@@ -143,6 +143,8 @@ public class DirectSpacesFragment extends DaggerFragment implements
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // onAttach has already checked that the host implements SpaceInteractionListener.
+        listener = (SpaceInteractionListener) getContext();
 
         // Recycler view
         recyclerView = view.findViewById(R.id.list);

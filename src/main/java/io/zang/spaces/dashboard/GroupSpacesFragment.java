@@ -127,6 +127,8 @@ public class GroupSpacesFragment extends DaggerFragment
     public void onViewCreated(View view,
                               Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // onAttach has already checked that the host implements SpaceInteractionListener.
+        listener = (SpaceInteractionListener) getContext();
 
         // Set-up the recycler view
         recyclerView = view.findViewById(R.id.list);
