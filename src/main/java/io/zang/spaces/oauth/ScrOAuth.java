@@ -76,6 +76,11 @@ public class ScrOAuth extends DaggerAppCompatActivity implements AuthScreen{
       findViewById(R.id.start_from_scratch).setOnClickListener(v -> start());
 
       // Lets the controller drive this screen through the AuthScreen callbacks.
+      if (oAuth2Controller == null) {
+        UcLog.e(logTag, "No authenticator to drive the OAuth2 screen");
+        finish();
+        return;
+      }
       oAuth2Controller.onAuthScreenLoaded(this);
     }
 
