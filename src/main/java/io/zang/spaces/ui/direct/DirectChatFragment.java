@@ -182,7 +182,8 @@ public class DirectChatFragment extends BaseTopicTabFragment implements MessageF
         if (message.topicId == null)
             return;
 
-        if (!message.topicId.equals(topicId))
+        LoganTopic current = topic;
+        if (current == null || !current.isEqualToId(message.topicId))
             return;
 
         ThreadsKt.runOnUiThread(this, () -> {
@@ -256,7 +257,7 @@ public class DirectChatFragment extends BaseTopicTabFragment implements MessageF
                     ParcelFileDescriptor pfd = UrisKt.getParcelFileDescriptor(requireContext(), documentFile.getUri());
                     ThumbnailToUpload thumbnailToUpload = null;
                     File thumbFile = UrisKt.getThumbnailFile(requireContext(), documentFile.getUri());
-                    if (thumbFile != null) {
+                    if (pfd != null && thumbFile != null) {
                         DocumentFile thumbDocFile = DocumentFile.fromFile(thumbFile);
                         ParcelFileDescriptor thumbPdf = UrisKt.getParcelFileDescriptor(requireContext(), thumbDocFile.getUri());
                         if (thumbPdf != null) {
@@ -582,8 +583,10 @@ public class DirectChatFragment extends BaseTopicTabFragment implements MessageF
         if (paging)
             return;
 
-        if (SystemClock.elapsedRealtime() < pagingRecoveryTime)
+        if (SystemClock.elapsedRealtime() < pagingRecoveryTime) {
+            setPaging(false);
             return;
+        }
 
         setPaging(true);
         if (pagingIndicator != null)
