@@ -115,15 +115,16 @@ public class MessageMeetingModel implements MessageModel {
     }
 
     /**
-     * Only id and title are compared, so diffing notices a switch between live and ended but not
-     * new attendees, duration or end time.
+     * Only id, title and attendee count are compared, so diffing notices a switch between live and
+     * ended and new attendees, but not duration or end time.
      */
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         MessageMeetingModel model = (MessageMeetingModel) o;
-        return id.equals(model.getId()) && title.equals(model.title);
+        return id.equals(model.getId()) && title.equals(model.title)
+                && attendees == model.attendees;
     }
 
     @Override
