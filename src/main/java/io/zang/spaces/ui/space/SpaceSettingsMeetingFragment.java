@@ -35,6 +35,7 @@ public class SpaceSettingsMeetingFragment extends DaggerPreferenceFragmentCompat
 	private SwitchPreferenceCompat switchLargeMeetingReserve;
 	private SwitchPreferenceCompat switchAutoMuteAttendees;
 	private boolean isAdmin;
+	private boolean isApplyingTopic;
 
 	@Override
 	public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
@@ -49,8 +50,8 @@ public class SpaceSettingsMeetingFragment extends DaggerPreferenceFragmentCompat
     super.onActivityCreated(savedInstanceState);
 		this.viewModel = new ViewModelProvider(requireActivity()).get(SpaceSettingsMeetingViewModel.class);
 		this.spaceSettingsViewModel.getTopicLiveData().observe(getViewLifecycleOwner(), this::onTopicUpdated);
-		// Every value change triggers a save check, including the values setupWithTopic pushes
-		// from the topic. Those pushes cause no save because the values then equal the topic.
+		// Every value change triggers a save check, except the values setupWithTopic pushes
+		// from the topic, which are skipped while it runs.
 		this.viewModel.getAutoMuteAttendees().observe(getViewLifecycleOwner(), aBoolean -> saveMeetingSettings());
 		this.viewModel.getDenyAttendeesUnmute().observe(getViewLifecycleOwner(), aBoolean -> saveMeetingSettings());
 	}
@@ -87,6 +88,7 @@ public class SpaceSettingsMeetingFragment extends DaggerPreferenceFragmentCompat
 		}
 
 		this.isAdmin = topic.isAdmin();
+		this.isApplyingTopic = true;
 
 		boolean isAutoMuteEnabled = topic.isAutoMuteAttendeesMicEnabled();
 		boolean isDenyAttendeesUnmuteEnabled = topic.isDenyAttendeesUnMuteEnabled();
@@ -106,6 +108,7 @@ public class SpaceSettingsMeetingFragment extends DaggerPreferenceFragmentCompat
 		this.switchLargeMeetingReserve.setChecked(isLargeMeetingReserved);
 		this.viewModel.getLargeMeetingReserve().setValue(isLargeMeetingReserved);
 		this.switchLargeMeetingReserve.setVisible(false);
+		this.isApplyingTopic = false;
 	}
 
 	private void onTopicUpdated(LoganTopic topic) {
@@ -126,6 +129,9 @@ public class SpaceSettingsMeetingFragment extends DaggerPreferenceFragmentCompat
 	 * is not part of this comparison.
 	 */
 	private void saveMeetingSettings() {
+		if (this.isApplyingTopic) {
+			return;
+		}
 		boolean topicUpdated = false;
 		LoganTopic topic = this.spaceSettingsViewModel.getTopic();
 
