@@ -117,7 +117,7 @@ abstract class AbstractRecoverableWebSocket(
     }
 
     protected suspend fun openInternal(url: String) {
-        mutex.withLock("openInternal") {
+        mutex.withLock {
             when (state) {
                 WebSocketState.CONNECTING,
                 WebSocketState.CONNECTED -> {
@@ -160,7 +160,7 @@ abstract class AbstractRecoverableWebSocket(
     }
 
     protected suspend fun closeInternal(code: Int = 1000, reason: String? = null) {
-        mutex.withLock("closeInternal") {
+        mutex.withLock {
             UcLog.d(logTag, "Closing websocket")
             // CLOSING must come before doCloseSocket so callbacks and retries fired during the
             // close leave the socket shut. It always ends in IDLE.
@@ -179,7 +179,7 @@ abstract class AbstractRecoverableWebSocket(
 
     override fun onNetworkAvailable() {
         runAsync {
-            mutex.withLock("onNetworkAvailable") {
+            mutex.withLock {
                 updateTargetConnectionStateLocked("Network available")
                 // Network coming back skips the rest of the back-off delay and retries at once.
                 if (state == WebSocketState.WAITING_TO_RETRY) {
@@ -297,7 +297,17 @@ abstract class AbstractRecoverableWebSocket(
         runBlocking {
             mutex.withLock("onClosed") {
                 UcLog.d(logTag, "Web socket has been closed: $code $reason")
+                // A remote close of the current live connection is retried or suspended like a
+                // failure; a late close of a socket already replaced is ignored.
                 cancelRetryTimer()
+                if (state == WebSocketState.CONNECTED && webSocket === socketObject) {
+                    if (shouldConnect) {
+                        retryAfterDelay()
+                    } else {
+                        doCloseSocket()
+                        state = WebSocketState.SUSPENDED
+                    }
+                }
             }
         }
     }

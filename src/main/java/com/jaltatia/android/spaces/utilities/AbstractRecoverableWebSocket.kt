@@ -99,7 +99,7 @@ abstract class AbstractRecoverableWebSocket(
     }
 
     protected suspend fun openInternal(url: String) {
-        mutex.withLock("openInternal") {
+        mutex.withLock {
             if (state == WebSocketState.CONNECTING || state == WebSocketState.CONNECTED) {
                 log.warn("Called open() while in {} state", state)
                 return
@@ -154,7 +154,7 @@ abstract class AbstractRecoverableWebSocket(
     protected abstract fun doCloseSocket(code: Int = 1000, reason: String? = null)
 
     protected suspend fun closeInternal(code: Int = 1000, reason: String? = null) {
-        mutex.withLock("closeInternal") {
+        mutex.withLock {
             log.debug("Closing websocket")
             // CLOSING makes openSocket a no-op while the socket is torn down. IDLE afterwards
             // makes later failures ignored.
@@ -173,7 +173,7 @@ abstract class AbstractRecoverableWebSocket(
 
     override fun onNetworkAvailable() {
         coroutineScope.launch {
-            mutex.withLock("onNetworkAvailable") {
+            mutex.withLock {
                 updateTargetConnectionStateLocked("Network available")
 
                 // If we're waiting to retry, try again now instead.
