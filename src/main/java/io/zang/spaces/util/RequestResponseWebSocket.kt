@@ -5,6 +5,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import okhttp3.WebSocket
 import okio.ByteString
+import java.util.Collections
 
 /**
  * Web socket, that sends a request, and asynchronously waits for the response, calling a corresponding response handler when the response is received.
@@ -18,7 +19,7 @@ abstract class RequestResponseWebSocket<T>(
 	/**
 	 * Maps the ID of the request (T) to the corresponding response handler.
 	 */
-	private val responseHandlers: MutableMap<T, (String) -> Unit> = HashMap()
+	private val responseHandlers: MutableMap<T, (String) -> Unit> = Collections.synchronizedMap(HashMap())
 
 	/**
 	 * Handles a text message.
