@@ -31,7 +31,9 @@ class WeakReferenceCache<T> {
 	 * Clears cached references.
 	 */
 	fun clear() {
-		cache.clear()
+		lock.withLock {
+			cache.clear()
+		}
 	}
 
 	/**
