@@ -57,5 +57,5 @@ private fun List<LiveEvent>.noScreenShareEventsExceptNewest(
     withoutScreenShareEvents().toMutableList().apply {
         // The count branch guarantees a match, so !! cannot fail. The kept event moves to the end
         // of the list.
-        add(findLast(onlyConsiderEvent)!!)
+        add(this@noScreenShareEventsExceptNewest.findLast(onlyConsiderEvent)!!)
     }
