@@ -8,6 +8,8 @@ import java.util.concurrent.CopyOnWriteArraySet
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 import okhttp3.HttpUrl
@@ -25,6 +27,9 @@ internal class WcsSessionImpl internal constructor(
 ) : WcsSession, WcsApiListener {
 
     private var socketOpened = false
+    @Volatile
+    private var connectJob: Job? = null
+    private val socketLock = Any()
     internal lateinit var liveViewer: LiveViewer
     internal lateinit var liveSession: LiveSession
     internal lateinit var wcsApi: WcsApi
@@ -61,7 +66,7 @@ internal class WcsSessionImpl internal constructor(
 
     override fun connect() {
         // Returns at once; a failure to get the LiveViewer reaches listeners only through onError.
-        GlobalScope.launch(Dispatchers.IO) {
+        connectJob = GlobalScope.launch(Dispatchers.IO) {
             try {
                 fetchLiveViewer()
             } catch (e: LiveViewerException) {
@@ -70,15 +75,23 @@ internal class WcsSessionImpl internal constructor(
                 notifyListenersOfFailure()
                 return@launch
             }
-            openWebSocket()
+            synchronized(socketLock) {
+                if (isActive) {
+                    openWebSocket()
+                }
+            }
         }
     }
 
     /**
-     * Does nothing if the socket was never opened.
+     * Stops a pending connect from opening the socket; otherwise does nothing if the socket was
+     * never opened.
      */
     override fun disconnect() {
-        closeWebSocket()
+        synchronized(socketLock) {
+            connectJob?.cancel()
+            closeWebSocket()
+        }
     }
 
     /**

@@ -6,7 +6,9 @@ import com.jaltatia.android.spaces.utilities.getExceptionSummary
 import com.jaltatia.android.spaces.utilities.getObjectIdentity
 import java.util.concurrent.CopyOnWriteArraySet
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 import okhttp3.HttpUrl
@@ -39,6 +41,7 @@ class WcsSessionImpl (
 
     internal lateinit var wcsApi: WcsApi
     private var socketOpened = false
+    private var connectJob: Job? = null
     lateinit var liveSession: LiveSession
     internal lateinit var liveViewer: LiveViewer
 
@@ -57,7 +60,7 @@ class WcsSessionImpl (
     }
 
     override fun connect() {
-        coroutineScope.launch {
+        connectJob = coroutineScope.launch {
             try {
                 getLiveViewer()
             } catch (e: LiveViewerException) {
@@ -77,6 +80,8 @@ class WcsSessionImpl (
      */
     override fun disconnect(preDisconnectWork: (suspend () -> Unit)?) {
         coroutineScope.launch {
+            // A connect still fetching the LiveViewer is stopped, so it opens no socket after this.
+            connectJob?.cancelAndJoin()
             if (preDisconnectWork != null) {
                 preDisconnectWork()
             }

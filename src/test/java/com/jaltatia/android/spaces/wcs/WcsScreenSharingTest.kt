@@ -11,6 +11,7 @@ import com.jaltatia.android.spaces.utilities.ScreenRotationNotifier
 import com.jaltatia.android.spaces.utilities.copyOnWriteArrayListOf
 import com.jaltatia.android.spaces.wcs.whiteboard.shapes.LinesShape
 import java.io.ByteArrayOutputStream
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
@@ -26,6 +27,7 @@ import okhttp3.mockwebserver.RecordedRequest
 import okio.ByteString.Companion.toByteString
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -145,5 +147,29 @@ class WcsScreenSharingTest {
         awaitMain("frame") { sharing.screenSharingFrame.value?.width == 16 }
         assertEquals(Color.BLUE, sharing.screenSharingFrame.value!!.getPixel(12, 4))
         sharing.stopSession()
+    }
+
+    @Test
+    fun sessionStoppedWhileJoiningOpensNoSocket() {
+        val viewerAsked = CountDownLatch(1)
+        val viewerAnswers = CountDownLatch(1)
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                if (request.path == "/wcs/viewer/rest/live_viewer/") {
+                    viewerAsked.countDown()
+                    viewerAnswers.await(10, TimeUnit.SECONDS)
+                }
+                return peer.dispatch(request)
+            }
+        }
+        server.start()
+        val sharing = createWcsSharing("agent", AvailableNetwork, CoroutineScope(SupervisorJob() + Dispatchers.IO), rotation,
+            DisplayMetrics(), Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888), false) as WcsScreenSharing
+
+        sharing.startSession(server.url("/wcs/join?token=t1&participantId=p1&meeting_id=m1").toString())
+        assertTrue(viewerAsked.await(10, TimeUnit.SECONDS))
+        sharing.stopSession()
+        viewerAnswers.countDown()
+        assertNull(peerSocket.poll(2, TimeUnit.SECONDS))
     }
 }
