@@ -384,7 +384,7 @@ public class MessageFilesLoader implements Callback3P<String, Object, Integer>, 
                                         intent.setDataAndType(uri, ct);
                                     }
                                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     try {
                                         myParent.getContext().startActivity(intent);
                                         myParent.removeView(viewerLocal);
@@ -555,6 +555,15 @@ public class MessageFilesLoader implements Callback3P<String, Object, Integer>, 
 
     @Override
     public void onCallback(String xPath, Object tag, Integer totalBytes) {
+        if (threadId != Thread.currentThread().getId()) {
+            final String p = xPath;
+            final Object t = tag;
+            final Integer n = totalBytes;
+            handler.post(new Runnable() {@Override public void run() {
+                onCallback(p, t, n);
+            }});
+            return;
+        }
         if (tag == null) {
             UcLog.e(ID, "onCallback() tag is null");
             UcLog.ex(new Exception("Dummy stack dump"));
