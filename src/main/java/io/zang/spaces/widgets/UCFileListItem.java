@@ -84,6 +84,7 @@ public class UCFileListItem extends RelativeLayout
 		file = dirOrFile;
 
 		if (file.isDirectory()) {
+			Glide.with(iconImage).clear(iconImage);
 			iconImage.setImageResource(isParentDir ? R.drawable.ic_outline_folder_open_24 : R.drawable.ic_outline_folder_24);
 		} else {
 			iconImage.setImageResource(R.drawable.ic_outline_insert_drive_file_24);
