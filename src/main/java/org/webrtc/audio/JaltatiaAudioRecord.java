@@ -117,7 +117,7 @@ class JaltatiaAudioRecord extends WebRtcAudioRecord
      */
     private void restartRecord()
     {
-        synchronized (state)
+        synchronized (lock)
         {
             if (state != State.STARTING)
             {
@@ -220,7 +220,7 @@ class JaltatiaAudioRecord extends WebRtcAudioRecord
     @Override
     boolean stopRecording()
     {
-        synchronized (state)
+        synchronized (lock)
         {
             state = State.IDLE;
         }
@@ -369,7 +369,7 @@ class JaltatiaAudioRecord extends WebRtcAudioRecord
      */
     private void stateMachineInput(StateInput info, String errorStr)
     {
-        synchronized (state)
+        synchronized (lock)
         {
             // In IDLE, only record errors are logged, so normal start and stop events stay quiet.
             if ((state == State.IDLE && info == StateInput.RECORD_ERROR) || (state != State.IDLE))
