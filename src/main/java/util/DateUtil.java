@@ -73,7 +73,9 @@ public class DateUtil {
     {
         // eg "2013-05-14T14:26:47+0000"
         if( date == null ) return null;
-        return iso8601formatter.format(date);
+        synchronized (iso8601formatter) {
+            return iso8601formatter.format(date);
+        }
     }
 
 
