@@ -132,7 +132,7 @@ public class Event<T>
             // are skipped. Listeners added during dispatch are called on the next raise.
             if( subscribersDirtyFlag )
             {
-                if( !this.subscribers.contains(d) ) continue;
+                synchronized( this ) { if( !this.subscribers.contains(d) ) continue; }
             }
             d.event(sender, this, arg);
         }
