@@ -353,14 +353,17 @@ public abstract class FileIo {
 
         if (text == null || file == null) return false;
 
+        BufferedWriter bw = null;
         try {
             // Overwrites the file with the default charset.
-            BufferedWriter bw = new BufferedWriter(new FileWriter(file));
+            bw = new BufferedWriter(new FileWriter(file));
             bw.write(text);
             bw.close();
         } catch (Exception e) {
             UcLog.ex(e);
             return false;
+        } finally {
+            close(bw);
         }
 
         return true;
@@ -373,8 +376,9 @@ public abstract class FileIo {
 
         if (file == null || !file.exists()) return null;
 
+        BufferedReader br = null;
         try {
-            BufferedReader br = new BufferedReader(new FileReader(file));
+            br = new BufferedReader(new FileReader(file));
             StringBuilder text = new StringBuilder();
             String line;
             // Lines are joined with '\n'. Any trailing newline is dropped and "\r\n" becomes '\n'.
@@ -387,6 +391,8 @@ public abstract class FileIo {
         } catch (Exception e) {
             UcLog.ex(e);
             return null;
+        } finally {
+            close(br);
         }
     }
 
