@@ -35,7 +35,7 @@ public class JSON extends JSONObject {
 					Object obj = array.opt(idx);
 					if (obj instanceof JSONObject) {
 						JSONObject obj2 = (JSONObject)obj;
-						String val2 = getValue(obj2, id, String.class);
+						String val2 = obj2.optString(id, null);
 						if (Objects.equals(val2, val)) return idx;
 					}
 				}
@@ -63,8 +63,8 @@ public class JSON extends JSONObject {
 	}
 
 	/**
-	 * The path must start with an index such as "[0]", since a leading name makes getUni treat the
-	 * array as a JSONObject.
+	 * The path must start with an index such as "[0]", since a leading name applied to the array
+	 * gives null.
 	 */
 	public static <T> T get(JSONArray array, String path, Class<T> cl) {
 		Object o = getUni(array, path);
@@ -140,7 +140,8 @@ public class JSON extends JSONObject {
 			}
 
 			if (isArray) {
-				JSONArray array = get(obj, opath, JSONArray.class);
+				Object a = getUni(obj, opath);
+				JSONArray array = a instanceof JSONArray ? (JSONArray)a : null;
 				if (array == null) return false;
 				int index = parseArrayIndex(array, key, true);
 				if (index < 0) return false;
@@ -195,7 +196,7 @@ public class JSON extends JSONObject {
 			}
 		}
 		if (!name.isEmpty()) {
-			o = ((JSONObject)o).opt(name);
+			o = o instanceof JSONObject ? ((JSONObject)o).opt(name) : null;
 		}
 		if (!TextUtils.isEmpty(idx)) {
 			if (o instanceof JSONArray) {
@@ -246,7 +247,7 @@ public class JSON extends JSONObject {
 		} else {
 			try {
 				Object json = new JSONTokener(text).nextValue();
-				return (JSONObject) json;
+				return json instanceof JSONObject ? (JSONObject) json : null;
 			} catch (JSONException e) {
 				UcLog.ex(e);
 			}
