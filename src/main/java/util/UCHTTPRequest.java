@@ -505,10 +505,12 @@ public class UCHTTPRequest {
 
                     StringRef itf = new StringRef();
                     BoolRef tu = new BoolRef(false);
-                    // Applies the same limit to the bytes actually read. On false, tu.val marks
+                    // Limits the bytes actually read, to the smaller result limit when buffering
+                    // in memory. On false, tu.val marks
                     // the limit as the cause. Otherwise itf.val holds the text that is logged, and
                     // the 2xx status is kept.
-                    if (FileIo.copyStream(ris, bos, false, MAX_ATTACHMENT_SIZE, tu, itf)) {
+                    int readLimit = baos != null ? MAX_RESULT_SIZE : MAX_ATTACHMENT_SIZE;
+                    if (FileIo.copyStream(ris, bos, false, readLimit, tu, itf)) {
                         if (baos != null) {
                             // Set only when buffering in memory. With optSaveResponseAs the body
                             // goes to the file and this stays null.
@@ -524,7 +526,7 @@ public class UCHTTPRequest {
                         }
                     } else {
                         if (tu.val) {
-                            UcLog.e(ID, "Size limit (" + MAX_ATTACHMENT_SIZE + ") exceeded");
+                            UcLog.e(ID, "Size limit (" + readLimit + ") exceeded");
                             responseHttpStatusCode = HTTP_CUSTOMSTATUS_TOOBIG;
                         } else {
                             UcLog.e(ID, "Failed to dump network data: " + itf.val);
