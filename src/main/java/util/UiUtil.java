@@ -81,7 +81,7 @@ public class UiUtil {
         return point;
     }
 
-    public static int generateId() {
+    public static synchronized int generateId() {
         // The first id returned is 87326.
         return ++idSeed;
     }
