@@ -506,9 +506,8 @@ public class UCHTTPRequest {
                     StringRef itf = new StringRef();
                     BoolRef tu = new BoolRef(false);
                     // Limits the bytes actually read, to the smaller result limit when buffering
-                    // in memory. On false, tu.val marks
-                    // the limit as the cause. Otherwise itf.val holds the text that is logged, and
-                    // the 2xx status is kept.
+                    // in memory. On false, tu.val marks the limit as the cause. Otherwise itf.val
+                    // holds the text that is logged, and the 2xx status is kept.
                     int readLimit = baos != null ? MAX_RESULT_SIZE : MAX_ATTACHMENT_SIZE;
                     if (FileIo.copyStream(ris, bos, false, readLimit, tu, itf)) {
                         if (baos != null) {
