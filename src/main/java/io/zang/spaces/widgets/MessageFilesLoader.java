@@ -556,11 +556,8 @@ public class MessageFilesLoader implements Callback3P<String, Object, Integer>, 
     @Override
     public void onCallback(String xPath, Object tag, Integer totalBytes) {
         if (threadId != Thread.currentThread().getId()) {
-            final String p = xPath;
-            final Object t = tag;
-            final Integer n = totalBytes;
             handler.post(new Runnable() {@Override public void run() {
-                onCallback(p, t, n);
+                onCallback(xPath, tag, totalBytes);
             }});
             return;
         }
