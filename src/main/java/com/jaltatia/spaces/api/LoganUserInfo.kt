@@ -93,14 +93,14 @@ data class LoganUserInfo(
      * @return Summary string containing the user type and user identity
      */
     fun summary(): String {
-        val s = StringBuilder(128)
+        val sb = StringBuilder(128)
         // The default user type is omitted, so "id1" stays "id1", while another type T gives "T
         // id1".
         if (userType != UserTypes.USER.userType) {
-            s.append(userType).append(' ')
+            sb.append(userType).append(' ')
         }
-        s.append(identity)
-        return s.toString()
+        sb.append(identity)
+        return sb.toString()
     }
 
     /**

@@ -64,11 +64,10 @@ class SelfMember(
     }
 
     override fun toString(): String {
-        val s = StringBuilder(128)
+        return StringBuilder(128)
             .append(this.objectIdentity)
             .append(": ").append(identity).append(" (Me)")
             .toString()
-        return s
     }
 
     val hasMdaMediaSession: Boolean get() {

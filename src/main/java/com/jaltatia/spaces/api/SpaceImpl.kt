@@ -274,19 +274,19 @@ class SpaceImpl(
         }
 
     override val isActive: Boolean
-        get() = _status == 0
+        get() = _status == TOPIC_STATUS_ACTIVE
 
     override val isArchived: Boolean
-        get() = _status == 1
+        get() = _status == TOPIC_STATUS_ARCHIVED
 
     override val isHidden: Boolean
-        get() = _status == 3
+        get() = _status == TOPIC_STATUS_HIDDEN
 
     /**
      * Hidden (3) also counts as deleted.
      */
     override val isDeleted: Boolean
-        get() = _status == 2 || _status == 3
+        get() = _status == TOPIC_STATUS_DELETED || _status == TOPIC_STATUS_HIDDEN
 
     /**
      * Every assignment notifies spaceUpdatedCallback, even when the value is unchanged.
@@ -1312,7 +1312,7 @@ class SpaceImpl(
      */
     override fun applyPartyChange(party: LoganUserInfo, online: Boolean, staleSessionId: Boolean, partyRole: String?): Pair<LoganUserInfo, Boolean> {
         var user = party
-        var changedRole = false
+        var changed = false
 
         membersLock.writeLock().withLock {
             var member = memberByUserInfo(party)
@@ -1324,7 +1324,7 @@ class SpaceImpl(
                     memberDebugLog("added", member)
                 } else {
                     if (!partyRole.isNullOrEmpty() && partyRole != member.role) {
-                        changedRole = true
+                        changed = true
                     }
                     if (!wasOnline) {
                         memberDebugLog("set online", member)
@@ -1332,14 +1332,14 @@ class SpaceImpl(
                 }
                 if (!wasOnline) {
                     member.isOnline = true
-                    changedRole = true
+                    changed = true
                 }
             } else {
                 if (member != null) {
                     // The local user is never marked offline here.
                     if (wasOnline && !member.isMe) {
                         member.isOnline = false
-                        changedRole = true
+                        changed = true
                     }
                     // A temporary guest is dropped when going offline. The exception is the local
                     // user with a stale session, who is kept so a late offline event does not
@@ -1355,7 +1355,7 @@ class SpaceImpl(
             member?.userInfo?.let { user = it }
         }
 
-        return Pair(user, changedRole)
+        return Pair(user, changed)
     }
 
     /**

@@ -254,8 +254,7 @@ class SpacesApiWebSocketImpl(
      */
     private fun createSocket(url: String): Socket {
         try {
-            val socket = IO.socket(url, socketOptions)
-            return socket
+            return IO.socket(url, socketOptions)
         } catch (e: URISyntaxException) {
             // The URL is built from the configured endpoint base, so a malformed URI is treated as
             // an unrecoverable error rather than a runtime condition.

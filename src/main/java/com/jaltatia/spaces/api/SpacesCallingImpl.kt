@@ -241,8 +241,7 @@ class SpacesCallingImpl @Inject constructor(
             // Only IOException and HttpException become failure results. Any other exception
             // propagates to the caller's coroutine.
             return try {
-                val result = spacesService.offerCall(callType, OfferCallRequestBody(topicId, callees))
-                result.asRestApiOfferSuccess
+                spacesService.offerCall(callType, OfferCallRequestBody(topicId, callees)).asRestApiOfferSuccess
             } catch (e: IOException) {
                 log.warn("Offer call failed: {}", e.exceptionSummary)
                 RestApiStartCallFailure(e.asStartCallFailure)

@@ -28,7 +28,7 @@ import com.jaltatia.spaces.api.event.asMessagesDeletedBatchEvent
 import com.jaltatia.spaces.api.event.asPartyLeavesEvent
 import com.jaltatia.spaces.api.event.asPartyOnlineEvent
 import com.jaltatia.spaces.api.event.asPartyPropsUpdated
-import com.jaltatia.spaces.api.json.aSpacePreferencesUpdatedEvent
+import com.jaltatia.spaces.api.json.asSpacePreferencesUpdatedEvent
 import com.jaltatia.spaces.api.event.asAuraStatusUpdatedEvent
 import com.jaltatia.spaces.api.event.asCalendarEvent
 import com.jaltatia.spaces.api.event.asGlobalCallHistoryUpdatedEvent
@@ -243,7 +243,7 @@ val knownJsonParsers = mapOf<String, JSONObject.() -> Any?>(
         "app.event.channel.subscription.required" to JSONObject::asChannelSubscriptionRequiredEvent,
 
         "app.event.topic.new" to JSONObject::asNewSpaceEvent,
-        "app.event.user.topic.preference.updated" to JSONObject::aSpacePreferencesUpdatedEvent,
+        "app.event.user.topic.preference.updated" to JSONObject::asSpacePreferencesUpdatedEvent,
         "topic.updated" to JSONObject::asSpaceUpdatedEvent,
         "topic.markread" to JSONObject::parseMarkReadEvent,
         "topic.deleted" to JSONObject::asSpaceDeletedEvent,

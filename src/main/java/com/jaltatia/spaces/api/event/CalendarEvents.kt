@@ -26,17 +26,9 @@ internal val String.asCalendarEventType: CalendarEventType
 
 internal val CalendarItemEvent.asCalendarItem: CalendarItem
     get() {
-        val id = id
-        val title = title
-        val description = description
-        val startTime = startTime
-        val endTime = endTime
         // A missing flag on the event is treated as false.
         val isAllDay = isAllDay ?: false
         val isCanceled = isCancelled ?: false
-        val location = location
-        val source = source
-        val provider = provider
         val connectorId = calendarId
         return CalendarItem(
             id,

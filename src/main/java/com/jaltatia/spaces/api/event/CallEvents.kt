@@ -80,16 +80,16 @@ val JSONObject.startCallFailure: StartCallFailure
 @Throws(JSONException::class)
 private fun getInvalidReceiversFailure(errorJson: JSONObject): StartCallFailure {
     // only the first failed receiver is considered
-    val responseError = errorJson.getJSONArray("failedReceivers")[0] as JSONObject
-    val errorJson = responseError.getJSONObject("error")
-    val error = errorJson.parseResponseErrorJson()
+    val failedReceiver = errorJson.getJSONArray("failedReceivers")[0] as JSONObject
+    val receiverErrorJson = failedReceiver.getJSONObject("error")
+    val error = receiverErrorJson.parseResponseErrorJson()
 
     return when (error.code) {
         // Only these two codes name an unsupported callee, and the failure then carries that
         // receiver's identity. Any other code becomes a general failure.
         SpacesApiErrorCode.NO_CALLING_CAPABILITY,
         SpacesApiErrorCode.USER_NOT_FOUND -> UnsupportedCalleeStartCallFailure(
-            responseError.asLoganUserInfo
+            failedReceiver.asLoganUserInfo
         )
         else -> GeneralStartCallFailure(error)
     }

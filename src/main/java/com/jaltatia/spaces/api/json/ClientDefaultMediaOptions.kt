@@ -8,5 +8,5 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 data class ClientDefaultMediaOptions(
-    var smartMeetingAudioParticipantsLimit: Int = 10
+    var smartMeetingAudioParticipantsLimit: Int = DEFAULT_SMART_MEETING_AUDIO_PARTICIPANTS_LIMIT
 )

@@ -20,8 +20,8 @@ class LiveCaptionAdapter : JsonAdapter<LiveCaption?>() {
                 is Boolean -> LiveCaption(json)
                 is Map<*, *> -> {
                     // A missing or non-boolean "enabled" yields null rather than an error.
-                    when (val axJson = (json as Map<String, Any>)["enabled"]) {
-                        is Boolean -> LiveCaption(axJson)
+                    when (val enabled = (json as Map<String, Any>)["enabled"]) {
+                        is Boolean -> LiveCaption(enabled)
                         else -> null
                     }
                 }

@@ -3,7 +3,7 @@ package com.jaltatia.spaces.api.json
 import org.json.JSONException
 import org.json.JSONObject
 
-val JSONObject.aSpacePreferencesUpdatedEvent: SpacePreferencesUpdated
+val JSONObject.asSpacePreferencesUpdatedEvent: SpacePreferencesUpdated
     get() {
         // getString throws on a missing topicId. An empty one is refused too.
         val spaceId = getString("topicId")

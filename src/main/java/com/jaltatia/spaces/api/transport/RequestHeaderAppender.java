@@ -11,5 +11,5 @@ public interface RequestHeaderAppender {
      * Works on the given request in place and returns nothing. Headers have to be set on the
      * object passed in.
      */
-    void addHeaders(UCHTTPRequest Request);
+    void addHeaders(UCHTTPRequest request);
 }
