@@ -201,12 +201,12 @@ private fun Context.getContentPublisherPreferences(): SharedPreferences {
  */
 private fun SharedPreferences.getPathRegistrations(): MutableList<String> {
     val list = ArrayList<String>()
-    var perference: String? = null
+    var pathRegistration: String? = null
     var i = 0
     do {
-        perference = getString("pathreg_${i}", null)
-        if (perference != null) {
-            list.add(perference)
+        pathRegistration = getString("pathreg_${i}", null)
+        if (pathRegistration != null) {
+            list.add(pathRegistration)
             ++i
         } else {
             return list

@@ -202,10 +202,10 @@ class WaitingRoomService : CrashSafeService(), WaitingRoomEventsListener,
         if (shouldBeForegroundService) {
             log.debug("Starting WaitingRoomService in foreground for {}", space)
             // Notification id 2 is shared by every post here and by the cancel in onDestroy.
-            startForeground(2, buildForegroundNotification(space, includeActions))
+            startForeground(WAITING_ROOM_SERVICE_NOTIFICATION_ID, buildForegroundNotification(space, includeActions))
         } else {
             log.debug("Raising waiting room notification for {}", space)
-            notificationManager.notify(2, buildForegroundNotification(space, includeActions))
+            notificationManager.notify(WAITING_ROOM_SERVICE_NOTIFICATION_ID, buildForegroundNotification(space, includeActions))
         }
     }
 
@@ -224,7 +224,7 @@ class WaitingRoomService : CrashSafeService(), WaitingRoomEventsListener,
                 // code, so its extras carry the current mute and camera state.
                 setContentIntent(PendingIntent.getActivity(
                     this@WaitingRoomService,
-                    33, Intent(this@WaitingRoomService, MainActivity::class.java).apply {
+                    WAITING_ROOM_PENDING_INTENT_REQ_CODE, Intent(this@WaitingRoomService, MainActivity::class.java).apply {
                         action = "com.jaltatia.spaces.ACTION_SHOW_WAITING_ROOM_UI"
                         putExtra("SPACE_ID", space.identity)
                         // The auxiliary flag is taken from the space's login type here, not from
@@ -239,7 +239,7 @@ class WaitingRoomService : CrashSafeService(), WaitingRoomEventsListener,
                         R.drawable.ic_close_white_24dp ,
                         getString(R.string.exit_waiting_room),
                         PendingIntent.getService(this@WaitingRoomService,
-                            33, Intent(this@WaitingRoomService, WaitingRoomService::class.java).apply {
+                            WAITING_ROOM_PENDING_INTENT_REQ_CODE, Intent(this@WaitingRoomService, WaitingRoomService::class.java).apply {
                                 action = "STOP_WAITING_ROOM_SERVICE_ACTION"
                             }, PendingIntent.FLAG_IMMUTABLE)).build())
             }
@@ -260,9 +260,8 @@ class WaitingRoomService : CrashSafeService(), WaitingRoomEventsListener,
         }
 
         // For anon guest we should log out when finished
-        val userInfo = currentUserManager.userInfo
         // Anonymous guests are signed out when the waiting room ends.
-        if (userInfo?.isAnonymous == true) {
+        if (currentUserManager.userInfo?.isAnonymous == true) {
             currentUserManager.signOut()
         }
         log.debug("Aborting waiting room service")
@@ -284,7 +283,7 @@ class WaitingRoomService : CrashSafeService(), WaitingRoomEventsListener,
         getLoginSession()?.waitingToJoinSpaceId = null
         // Only the plain notification is cancelled explicitly here.
         if (!shouldBeForegroundService) {
-            notificationManager.cancel(2)
+            notificationManager.cancel(WAITING_ROOM_SERVICE_NOTIFICATION_ID)
         }
         super.onDestroy()
     }

@@ -41,7 +41,7 @@ suspend fun DataStore<Preferences>.nightMode() = data.first()[NIGHT_MODE_KEY] ?:
 /**
  * On API 28 and above, follow the system setting. Below that, always use light mode.
  */
-fun getDefaultNightModeValue() = if (Build.VERSION.SDK_INT >= 28) {
+fun getDefaultNightModeValue() = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 	MODE_NIGHT_FOLLOW_SYSTEM
 } else {
 	MODE_NIGHT_NO

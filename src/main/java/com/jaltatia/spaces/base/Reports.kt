@@ -39,13 +39,13 @@ fun getTimestampForReport(): String = Instant.now().toString()
 
 fun Context.openShareDialogForReport(subject: String, report: Uri, reportText: CharSequence) {
     // Construct the correct implicit email intent
-    val iShare = ShareCompat.IntentBuilder(this)
+    val shareIntentBuilder = ShareCompat.IntentBuilder(this)
         .setType("application/zip")
         .addEmailTo(SUPPORT_EMAIL_ADDRESS)
         .setText(reportText)
         .setStream(report)
         .setSubject(subject)
-    iShare.startChooser()
+    shareIntentBuilder.startChooser()
 }
 
 const val SUPPORT_EMAIL_ADDRESS = "helpdesk@support.example"

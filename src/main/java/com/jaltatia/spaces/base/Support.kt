@@ -74,8 +74,7 @@ fun Logger.logPlatformInfo() {
  * Logged at debug level only.
  */
 fun Logger.logDisplayMetrics(resources: Resources) {
-    val dm = resources.displayMetrics
-    debug(dm.toString())
+    debug(resources.displayMetrics.toString())
 }
 
 /**

@@ -320,10 +320,9 @@ class CallManagerImpl @Inject internal constructor(
 
                 loginSession?.let {
                     // When forced to refresh, ignore the call unless its meeting is still calling
-                    val checkMeetingData = forceRefresh
                     // On a forced refresh the offer is dropped silently, with no busy reply,
                     // unless the server still reports the meeting as CALLING.
-                    if (checkMeetingData) {
+                    if (forceRefresh) {
                         val meetingContent = it.updateMeeting(callId)
                         val meetingStatus = meetingContent?.meetingStatus
                         if (meetingStatus != MeetingStatus.CALLING) {
@@ -405,8 +404,7 @@ class CallManagerImpl @Inject internal constructor(
     internal fun onMeetingUpdated(event: MeetingUpdatedEvent) {
         val callId = event.meetingId
         callByCallId(callId)?.run {
-            val attendees = event.content.attendees
-            attendeesFromMeetingUpdated(attendees, currentUserManager.userIdentity!!)
+            attendeesFromMeetingUpdated(event.content.attendees, currentUserManager.userIdentity!!)
         } ?: log.warn("Unable to find call {} for meeting updated event", callId)
     }
 

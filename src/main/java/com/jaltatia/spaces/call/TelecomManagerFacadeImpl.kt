@@ -428,7 +428,7 @@ class TelecomManagerFacadeImpl(@ApplicationContext private val context: Context,
         coroutineScope.launch {
             // The audio device manager is told about the call 250 ms after start. The delay runs
             // in the scope, so the connection callback is not blocked.
-            delay(250)
+            delay(TELECOM_MANAGER_ACTIVE_STATE_DELAY)
             // The flag is true only for AURA calls.
             audioDeviceManager.onCallStart(callType == CallType.AURA)
         }

@@ -61,7 +61,7 @@ abstract class ViewModelsModule {
     @ViewModelKey(StartingActivityViewModel::class)
     @Binds
     @IntoMap
-    internal abstract fun postStartingActivityViewModel(startingActivityViewMode: StartingActivityViewModel): ViewModel
+    internal abstract fun postStartingActivityViewModel(viewModel: StartingActivityViewModel): ViewModel
 
     @ViewModelKey(MainActivityViewModel::class)
     @Binds

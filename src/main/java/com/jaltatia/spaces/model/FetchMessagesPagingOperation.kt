@@ -140,8 +140,8 @@ internal class FetchMessagesPagingOperation(
             rsp?.close()
         }
 
-        val sortedmessages = messages?.sortedWith(MESSAGE_COMPARATOR) ?: emptyList()
-        space.setNewMessages(realm, sortedmessages)
+        val sortedMessages = messages?.sortedWith(MESSAGE_COMPARATOR) ?: emptyList()
+        space.setNewMessages(realm, sortedMessages)
         desc.loading = false
 
         reportPage(realm, space, flowType)

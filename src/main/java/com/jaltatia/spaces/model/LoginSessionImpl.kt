@@ -100,6 +100,7 @@ import com.jaltatia.spaces.api.MeetingOptions
 import com.jaltatia.spaces.api.MembersList
 import com.jaltatia.spaces.api.ResponseErrorCode
 import com.jaltatia.spaces.api.json.ServiceConfigurations
+import com.jaltatia.spaces.api.json.DEFAULT_SMART_MEETING_AUDIO_PARTICIPANTS_LIMIT
 import com.jaltatia.spaces.api.Space
 import com.jaltatia.spaces.api.SpaceChangesNotifier
 import com.jaltatia.spaces.api.SpaceImpl
@@ -205,7 +206,7 @@ class LoginSessionImpl(
     override val subscriptions: Subscriptions = Subscriptions(api as TopicSubscriptionApi, this)
     private var loadedSettings: LoganSettings = LoganSettings()
     override val smartMeetingAudioParticipantsLimit: Int
-        get() = serviceConfigurations?.clientDefaultMediaOptions?.smartMeetingAudioParticipantsLimit ?: 10
+        get() = serviceConfigurations?.clientDefaultMediaOptions?.smartMeetingAudioParticipantsLimit ?: DEFAULT_SMART_MEETING_AUDIO_PARTICIPANTS_LIMIT
 
     override val spacesCallingEnabledForUser: Boolean
         get() = featuresRollout.isEnabled("spacecalling")
@@ -630,13 +631,13 @@ class LoginSessionImpl(
                 onJoined(topic, callback)
             }
 
-            override fun onError(s: String, code: ResponseErrorCode) {
+            override fun onError(message: String, code: ResponseErrorCode) {
                 // When the server reports the topic deleted, the locally known copy is removed
                 // before the error is forwarded.
                 if (code == ResponseErrorCode.TOPIC_DELETED && previousTopic != null) {
                     handleTopicDeleted(previousTopic)
                 }
-                callback?.onError(s, code)
+                callback?.onError(message, code)
             }
         })
     }
@@ -976,7 +977,6 @@ class LoginSessionImpl(
     }
 
     override fun sendConferencePresenceEvent(topic: LoganTopic, receiver: LoganUserInfo?) {
-        val userInfo: LoganUserInfo = userInfo
         // Throws NullPointerException when the topic has no identity.
         val topicId: String = topic.iden!!
         val role: String = roleInSubscribedGroupTopic

@@ -31,11 +31,10 @@ fun NonMeetingMessageData.summarizeMessageBody(resources: Resources): String =
 private fun List<LoganFile>.summarizeAttachments(resources: Resources): String {
     val fileNamesStringBuilder = StringBuilder(this[0].name)
     drop(1).forEach { fileNamesStringBuilder.append(", ").append(it.name) }
-    val attachNameFormatArg: Any? = fileNamesStringBuilder
     // For files a and b, the names become "a, b" with the plural string; a single file uses the
     // singular one.
     val resId = if (size > 1) R.string.shared_files else R.string.has_shared_file
-    return resources.getString(resId, attachNameFormatArg)
+    return resources.getString(resId, fileNamesStringBuilder)
 }
 
 /**

@@ -178,11 +178,11 @@ public class PushNotificationManagerImpl implements PushNotificationManager, Equ
         String oldDevId = getSavedDeviceId();
         boolean oldDmSuppr = isDmSuppressed();
         // Passed to the server as skipDirectMessages and stored as the DM suppression flag.
-        boolean shouldIgnoreEquinox = equinox.isInstalled() && !equinox.shouldIgnoreEquinox();
+        boolean skipDirectMessages = equinox.isInstalled() && !equinox.shouldIgnoreEquinox();
         // An existing subscription with the other DM setting is dropped first.
         // stopPushNotifications clears the preferences, so the recursive call takes the
         // new-subscription path.
-        if (!TextUtils.isEmpty(oldDevId) && oldDmSuppr != shouldIgnoreEquinox) {
+        if (!TextUtils.isEmpty(oldDevId) && oldDmSuppr != skipDirectMessages) {
             UcLog.l(ID, "pushNotifications DM settings conflict, dropping old subscription...");
             stopPushNotifications(() -> {
                 UcLog.l(ID, "pushNotifications Re-subscribing...");
@@ -225,8 +225,7 @@ public class PushNotificationManagerImpl implements PushNotificationManager, Equ
         boolean storeIds = false;
         boolean resubscribe = false;
 
-        final String devIDald = oldDevId;
-        String devID = devIDald;
+        String devID = oldDevId;
         String userId = getSavedUserId();
 
         // No saved device ID means a first subscription. Its IDs must be stored once the server
@@ -253,7 +252,7 @@ public class PushNotificationManagerImpl implements PushNotificationManager, Equ
             }
         }
 
-        startNewPushNotificationSubscription(id, devID, userId, shouldIgnoreEquinox, storeIds, resubscribe, onComplete);
+        startNewPushNotificationSubscription(id, devID, userId, skipDirectMessages, storeIds, resubscribe, onComplete);
     }
 
     /**
@@ -261,16 +260,15 @@ public class PushNotificationManagerImpl implements PushNotificationManager, Equ
      * instead of subscribing here.
      */
     private void startNewPushNotificationSubscription(String subscriptionId, String devID, String userId,
-                                                      boolean shouldIgnoreEquinox, boolean storeIds, boolean resubscribe,
+                                                      boolean skipDirectMessages, boolean storeIds, boolean resubscribe,
                                                       Runnable onComplete) {
-        boolean storeChanges = storeIds;
         SubscriptionChangeResponseHandler subscriptionResultHandler = result ->
-                onSubscribeResult(result, subscriptionId, devID, userId, shouldIgnoreEquinox, storeChanges, resubscribe, onComplete);
+                onSubscribeResult(result, subscriptionId, devID, userId, skipDirectMessages, storeIds, resubscribe, onComplete);
         if (resubscribe) {
             unsubscribeFromPushNotifications(devID, subscriptionResultHandler);
         }
         else {
-            subscribeForPushNotifications(devID, subscriptionId, shouldIgnoreEquinox, subscriptionResultHandler);
+            subscribeForPushNotifications(devID, subscriptionId, skipDirectMessages, subscriptionResultHandler);
         }
     }
 
@@ -279,7 +277,7 @@ public class PushNotificationManagerImpl implements PushNotificationManager, Equ
      * clean restart. Otherwise a null result saves nothing, but onComplete still runs.
      */
     private void onSubscribeResult(SubscriptionChangeResponse result, String subscriptionIdToStore,
-                                   String devID, String userId, boolean shouldIgnoreEquinox, boolean storeIds,
+                                   String devID, String userId, boolean skipDirectMessages, boolean storeIds,
                                    boolean resubscribe, Runnable onComplete) {
         if (resubscribe) {
             UcLog.l(ID, "Storage cleanup");
@@ -302,7 +300,7 @@ public class PushNotificationManagerImpl implements PushNotificationManager, Equ
 
                 if (storeIds) {
                     savePushNotificationState(subscriptionIdToStore,
-                            TextUtils.isEmpty(prospectiveDevId) ? devID : prospectiveDevId, userId, shouldIgnoreEquinox);
+                            TextUtils.isEmpty(prospectiveDevId) ? devID : prospectiveDevId, userId, skipDirectMessages);
                 }
             }
             if (onComplete != null) {

@@ -35,13 +35,12 @@ internal class SpaceManagerImpl : SpaceManager {
      */
     override val allSpaces: Collection<Space>
         get() {
-            val ret = mutableListOf<Space>().apply {
+            return mutableListOf<Space>().apply {
                 addAll(groupSpaces)
                 addAll(directSpaces)
                 addAll(callingSpaces)
                 mySpace?.let { add(it) }
             }
-            return ret
         }
 
     /**

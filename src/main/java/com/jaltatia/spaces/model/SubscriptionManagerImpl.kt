@@ -326,8 +326,7 @@ class SubscriptionManagerImpl(
      * Marks every recorded space as subscribing and sends a subscribe request for it if the socket is connected.
      */
     private fun subscribeAllRequestedSpaces() {
-        val spaces: Collection<SpaceSubscriptionRecord> = subscriptions.values
-        for (subscriptionRecord in spaces) {
+        for (subscriptionRecord in subscriptions.values) {
             subscriptionRecord.state = SpaceSubscriptionState.SUBSCRIBING
             sendSubscribeSpaceRequest(subscriptionRecord.space)
         }

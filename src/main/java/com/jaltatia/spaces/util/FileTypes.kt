@@ -79,9 +79,9 @@ private fun readBytes(stream: InputStream, numBytes: Int): ByteArray {
 	// Reads until the buffer is full or the stream ends, and returns only the bytes read.
 	var total = 0
 	while (total < numBytes) {
-		val n = stream.read(bytes, total, numBytes - total)
-		if (n < 0) break
-		total += n
+		val count = stream.read(bytes, total, numBytes - total)
+		if (count < 0) break
+		total += count
 	}
 	return bytes.copyOf(total)
 }
@@ -115,10 +115,10 @@ fun fileSignature(name: String, sig: String, contentType: String): FileSignature
  * For example for given string `"FF D8 FF ?? ?? 03 00"` the produced list is `FF D8 FF -1 -1 03 00`.
  */
 private fun parseSignatureString(signature: String): List<Int> {
-	val s = signature.trim()
+	val trimmedSignature = signature.trim()
 	// Trimming first keeps leading or trailing whitespace from producing empty tokens. An
 	// all-blank string still yields one empty token, which fails parsing.
-	val bytes = s.split(whitespaceRE)
+	val bytes = trimmedSignature.split(whitespaceRE)
 
 	return bytes.map { byteStr ->
 		if (byteStr == "??") {

@@ -204,10 +204,10 @@ public class HtmlTagHandler implements Html.TagHandler {
 
     private static void endBlockElement(final Editable text) {
         // The Newline mark only carries a count. It is removed, not turned into a span.
-        Newline listElement2 = (Newline) getLast(text, Newline.class);
-        if (listElement2 != null) {
-            appendNewlines(text, listElement2.mNumNewlines);
-            text.removeSpan(listElement2);
+        Newline newline = (Newline) getLast(text, Newline.class);
+        if (newline != null) {
+            appendNewlines(text, newline.mNumNewlines);
+            text.removeSpan(newline);
         }
 
         Alignment alignment = (Alignment) getLast(text, Alignment.class);
@@ -240,8 +240,8 @@ public class HtmlTagHandler implements Html.TagHandler {
     }
 
     private static class Newline {
-        public Newline(final int p) {
-            mNumNewlines = p;
+        public Newline(final int numNewlines) {
+            mNumNewlines = numNewlines;
         }
 
         private final int mNumNewlines;

@@ -27,7 +27,7 @@ fun <T> JSONObject.parseUsingMoshi(type: Class<T>): T =
 fun Throwable.rethrowAsJSONException(): Nothing {
     // JSONException(Throwable) exists only from API 27, so earlier platforms get just the summary
     // text and the cause is not chained.
-    if (Build.VERSION.SDK_INT >= 27) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
         throw JSONException(this)
     } else {
         throw JSONException(summary)

@@ -5,6 +5,6 @@ package com.jaltatia.spaces.util
  */
 fun interface PermissionResultListener {
 
-    fun onPermissionResult(permissionSResult: PermissionsResult)
+    fun onPermissionResult(permissionsResult: PermissionsResult)
 
 }

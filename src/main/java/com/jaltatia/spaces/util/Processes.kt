@@ -20,7 +20,7 @@ fun crashGME(activity: Activity) {
 fun killThreadByName(activity: Activity, threadName: String) {
     val processId = getProcessIdByName(threadName)
     if (processId == 0) {
-        UCToast.show(activity, 3, null, "Failed to find native thread to kill", 0)
+        UCToast.show(activity, UCToast.POPUP_KIND_ERROR, null, "Failed to find native thread to kill", UCToast.TOAST_DURATION_SHORT)
     } else {
         killProcess(processId)
     }

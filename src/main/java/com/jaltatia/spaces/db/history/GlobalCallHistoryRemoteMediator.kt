@@ -20,7 +20,7 @@ class GlobalCallHistoryRemoteMediator(private val loginSession: LoginSession) : 
 
         val response = when (loadType) {
             LoadType.REFRESH -> {
-                loginSession.getGlobalCallHistoryInitialPage(10)
+                loginSession.getGlobalCallHistoryInitialPage(GLOBAL_CALL_HISTORY_PAGE_SIZE)
             }
             LoadType.PREPEND -> {
                 // History loads only forward from a refresh, so prepend always ends at once.

@@ -109,8 +109,8 @@ abstract class SpacesDatabase : RoomDatabase() {
     fun deleteOutgoingMessagesById(messageIds: List<String>) =
         sendMessageDao.deleteByMessageIds(messageIds = messageIds)
 
-    fun deleteOutgoingMessagesForTopic(topidId: String) =
-        sendMessageDao.deleteByTopicId(topicId = topidId)
+    fun deleteOutgoingMessagesForTopic(topicId: String) =
+        sendMessageDao.deleteByTopicId(topicId = topicId)
 
     fun updateOutgoingMessageStatus(messageId: String, status: OutgoingMessageStatus) =
         sendMessageDao.updateStatusByMessageId(

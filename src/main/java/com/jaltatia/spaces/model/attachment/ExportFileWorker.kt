@@ -24,7 +24,7 @@ internal abstract class ExportFileWorker(
 
     protected abstract val logVerb: String?
 
-    protected abstract fun handleFileAndGetResult(internalFilePath: String, destinationFileName: String, orginalFileType: String): Result
+    protected abstract fun handleFileAndGetResult(internalFilePath: String, destinationFileName: String, originalFileType: String): Result
 
     @Suppress("ReturnCount")
     override suspend fun performWork(): Result {
@@ -33,9 +33,9 @@ internal abstract class ExportFileWorker(
         // values alike.
         val destinationFileName = inputData.getString("key_file_name") ?: ""
         val fileId = inputData.getString("key_file_id") ?: ""
-        var orginalFileType = inputData.getString("key_file_type") ?: ""
+        var originalFileType = inputData.getString("key_file_type") ?: ""
 
-        log.debug("{} {} of type {}", logVerb, destinationFileName, orginalFileType)
+        log.debug("{} {} of type {}", logVerb, destinationFileName, originalFileType)
 
         if (destinationFileName.isEmpty() || fileId.isEmpty()) {
             return Result.failure()
@@ -47,10 +47,10 @@ internal abstract class ExportFileWorker(
 
         // With no type supplied, the type is derived from the cached path. If that also fails, it
         // stays empty.
-        if (orginalFileType.isEmpty()) {
-            orginalFileType = getContentType(internalFilePath) ?: ""
+        if (originalFileType.isEmpty()) {
+            originalFileType = getContentType(internalFilePath) ?: ""
         }
 
-        return handleFileAndGetResult(internalFilePath, destinationFileName, orginalFileType)
+        return handleFileAndGetResult(internalFilePath, destinationFileName, originalFileType)
     }
 }

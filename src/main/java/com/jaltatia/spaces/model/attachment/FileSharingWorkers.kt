@@ -10,11 +10,11 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private const val DOWNLOAD_PROGRESS_REFRESH_DELAY_MILLIS = 1_500L
+internal const val DOWNLOAD_PROGRESS_REFRESH_DELAY_MILLIS = 1_500L
 
 const val KEY_SAVED_FILE_URI = "SAVED_FILE_URI"
 
-private const val WAIT_BEFORE_WEBSOCKET_FAILURE_DELAY_MILLIS = 5000L
+internal const val WAIT_BEFORE_WEBSOCKET_FAILURE_DELAY_MILLIS = 5000L
 
 /**
  * Compression and file writes block, so they run on the IO dispatcher.

@@ -112,7 +112,7 @@ class InternalStorageWorker(private val context: Context, workerParameters: Work
                     // an unknown size keeps the progress at 0
                     val progress = if (fileSize > 0) ((receivedBytes * 100) / fileSize).toInt() else 0
                     setForeground(createForegroundInfo(fileId, fileName, progress, inputData.getBoolean("key_file_is_sharing", false)))
-                    delay(1500)
+                    delay(DOWNLOAD_PROGRESS_REFRESH_DELAY_MILLIS)
                 }
             } catch (e: IllegalStateException) {
                 // setForeground throws this once the worker has finished, so catching it just ends
@@ -140,7 +140,7 @@ class InternalStorageWorker(private val context: Context, workerParameters: Work
                             log.warn("Failed to read from socket, probably caused by network disconnection.")
                             // Waits 5 s before reporting NETWORK_ERROR; the partial temp file is never
                             // added to storage.
-                            delay(5_000)
+                            delay(WAIT_BEFORE_WEBSOCKET_FAILURE_DELAY_MILLIS)
                             return fileSharingFailure(FileSharingWorkerFailure.NETWORK_ERROR)
                         }
                         // Updates stop before the file is stored, so no setForeground call follows

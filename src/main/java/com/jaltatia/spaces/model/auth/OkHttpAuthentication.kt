@@ -4,6 +4,7 @@ import com.jaltatia.spaces.api.isNonFatalAuthorizationError
 import com.jaltatia.spaces.api.parseResponseErrorText
 import com.jaltatia.spaces.api.spacesApiErrorCodeString
 import com.jaltatia.spaces.model.CurrentUserManager
+import java.net.HttpURLConnection
 import javax.inject.Inject
 import kotlinx.coroutines.runBlocking
 import okhttp3.Authenticator
@@ -36,7 +37,7 @@ class OkHttpAuthenticator @Inject constructor(
         val response = chain.proceed(runBlocking { authenticator.createAuthorizedRequest(chain.request()) })
         // A refusal that no fresh token answered signs the registered user out (UCHTTPRequest's
         // authorization failure callback does the same for its requests)
-        if ((response.code == 401 || response.code == 403) && authenticator is OAuth2UserAuthenticator &&
+        if ((response.code == HttpURLConnection.HTTP_UNAUTHORIZED || response.code == HttpURLConnection.HTTP_FORBIDDEN) && authenticator is OAuth2UserAuthenticator &&
             !response.isNonFatalAuthorizationError()) {
             currentUserManager.signOut()
         }

@@ -57,7 +57,7 @@ data class NotificationData (
 @Throws(InvalidPushNotificationException::class)
 internal fun parseMessageData(data: Map<String, String>): NotificationData {
     // Throws at the first absent mandatory key. Optional keys that are absent become null.
-    val notification = NotificationData(
+    return NotificationData(
             body = data.getMandatoryField("body"),
             topicId = data.getMandatoryField("topicId"),
             category = data["category"],
@@ -72,7 +72,6 @@ internal fun parseMessageData(data: Map<String, String>): NotificationData {
             created = data["created"],
             bodyResource = data["bodyResourceId"]?.asBodyResourceType
     )
-    return notification
 }
 
 private val String.asBodyResourceType: BodyResourceType?

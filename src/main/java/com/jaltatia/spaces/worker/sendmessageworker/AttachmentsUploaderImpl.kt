@@ -136,7 +136,7 @@ internal class AttachmentsUploaderImpl(@ApplicationContext private val context: 
                         reportAttachmentFailure(attachmentEntity, FAILED_UPLOAD)
                     } else {
                         // no network available, wait for connection to retry
-                        networkStatusMonitor.awaitNetworkConnection(30_000L)
+                        networkStatusMonitor.awaitNetworkConnection(NETWORK_RECOVERY_WINDOW_MS)
                         // push puts the attachment back at the head of the deque, so it is retried
                         // before any other queued attachment. This happens whenever the network is
                         // still down after the wait, so the loop keeps waiting in 30-second steps.

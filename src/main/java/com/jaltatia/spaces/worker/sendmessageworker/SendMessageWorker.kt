@@ -106,7 +106,7 @@ class SendMessageWorker @AssistedInject constructor(
     }
 
     override suspend fun getForegroundInfo(): ForegroundInfo {
-        return ForegroundInfo(10,
+        return ForegroundInfo(MESSAGE_WORKER_NOTIFICATION_ID,
                 NotificationCompat.Builder(context, "Message Sending")
                         .setSmallIcon(R.drawable.ic_notif_spaces_filled_white_24dp)
                         .setContentText(context.getString(R.string.sending_message_notification))
@@ -125,7 +125,7 @@ class SendMessageWorker @AssistedInject constructor(
         try {
             // Waits up to 30000 ms (30 s) for connectivity. Without it, the whole space's pending
             // messages are marked failed.
-            networkStatusMonitor.awaitNetworkConnection(30000L)
+            networkStatusMonitor.awaitNetworkConnection(NETWORK_RECOVERY_WINDOW_MS)
         } catch (e: NoNetworkException) {
             return failure()
         }
