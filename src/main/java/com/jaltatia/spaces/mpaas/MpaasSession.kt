@@ -9,6 +9,7 @@ import android.content.Context
 import android.hardware.camera2.CameraManager
 import android.os.Build
 import android.text.TextUtils
+import com.jaltatia.android.spaces.mpaas.MEDIA_REQUEST_TIMEOUT_MILLIS
 import com.jaltatia.spaces.applicationContext
 import com.jaltatia.spaces.util.objectIdentity
 import com.jaltatia.spaces.util.runWithIODispatcher
@@ -360,9 +361,9 @@ internal class MpaasSession(
 	}
 
 	private fun onNotified(bundle: JSONObject) {
-		val relation = parseNotifiedBody(bundle)
-		if (relation is MpaasNotifyFailure) {
-			UcLog.w(tag, relation.toString())
+		val result = parseNotifiedBody(bundle)
+		if (result is MpaasNotifyFailure) {
+			UcLog.w(tag, result.toString())
 		}
 	}
 
@@ -496,7 +497,7 @@ internal class MpaasSession(
 					onMediaRequestExpected()
 				}
 			},
-			5000L
+			MEDIA_REQUEST_TIMEOUT_MILLIS
 		)
 	}
 

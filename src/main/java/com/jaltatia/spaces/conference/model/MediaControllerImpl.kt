@@ -435,15 +435,15 @@ internal class MediaControllerImpl(
         }
     }
 
-    override fun onCreateFailure(s: String) {
+    override fun onCreateFailure(error: String) {
         if (needClose) return
-        UcLog.w(tag, "SdpObserver.onCreateFailure: $s")
+        UcLog.w(tag, "SdpObserver.onCreateFailure: $error")
         listener?.onFailure()
     }
 
-    override fun onSetFailure(s: String) {
+    override fun onSetFailure(error: String) {
         if (needClose) return
-        UcLog.w(tag, "SdpObserver.onSetFailure: $s")
+        UcLog.w(tag, "SdpObserver.onSetFailure: $error")
         listener?.onFailure()
     }
 
@@ -472,7 +472,7 @@ internal class MediaControllerImpl(
 
     }
 
-    override fun onIceConnectionReceivingChange(b: Boolean) {
+    override fun onIceConnectionReceivingChange(receiving: Boolean) {
 
     }
 

@@ -48,11 +48,10 @@ data class OutgoingAuraCall(
     companion object CREATOR : Parcelable.Creator<OutgoingAuraCall> {
         override fun createFromParcel(source: Parcel): OutgoingAuraCall {
             val count = source.readInt()
-            val size = mutableListOf<Callee>()
+            val callees = mutableListOf<Callee>()
             repeat(count) {
-                size.add(Callee.CREATOR.createFromParcel(source))
+                callees.add(Callee.CREATOR.createFromParcel(source))
             }
-            val callees = size
             val topicId = source.readString()
             val postDialingDtmf = source.readString()
             return OutgoingAuraCall(callees, topicId, postDialingDtmf)

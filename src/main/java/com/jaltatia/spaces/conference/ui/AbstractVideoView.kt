@@ -91,7 +91,7 @@ abstract class AbstractVideoView @JvmOverloads constructor(context: Context, att
   protected val isCloserToRightPrefs get() = sharedPrefs.getBoolean("isCloserToRight", true)
   protected val isCloserToBottomPrefs get() = sharedPrefs.getBoolean("isCloserToBottom", true)
 
-  var onPositionChangedListener: ((ccPosition: Position) -> Unit)? = null
+  var onPositionChangedListener: ((position: Position) -> Unit)? = null
 
   fun initRenderer(eglBaseContext: EglBase.Context) {
     renderer.init(eglBaseContext, this)

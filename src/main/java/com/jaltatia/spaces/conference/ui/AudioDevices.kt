@@ -1,10 +1,19 @@
 package com.jaltatia.spaces.conference.ui
 
 import android.content.res.Resources
+import android.media.AudioDeviceInfo
 import androidx.annotation.DrawableRes
 import com.jaltatia.spaces.R
 import com.jaltatia.spaces.platform.AudioDevice
 import com.jaltatia.spaces.platform.NougatAudioDeviceInfo
+import com.jaltatia.spaces.platform.TYPE_AUDIO_OFF
+import com.jaltatia.spaces.platform.VANTAGE_BLUETOOTH_HANDSET
+import com.jaltatia.spaces.platform.VANTAGE_BLUETOOTH_HEADSET
+import com.jaltatia.spaces.platform.VANTAGE_RJ9_HEADSET
+import com.jaltatia.spaces.platform.VANTAGE_SPEAKER
+import com.jaltatia.spaces.platform.VANTAGE_USB_HEADSET
+import com.jaltatia.spaces.platform.VANTAGE_WIRED_HANDSET
+import com.jaltatia.spaces.platform.VANTAGE_WIRED_HEADSET
 
 /**
  * Returns the [AudioDevice]'s localized string for UI.
@@ -14,18 +23,18 @@ fun AudioDevice.getLocalizedString(resources: Resources): String {
     // Values 101 to 107 reuse the labels of lower values, e.g. 2 and 101 both read as speaker.
     // Values with no branch, such as 4 or 22, show nativeName and not a localized label.
     val localizedString: String = when (androidType) {
-        -1 -> resources.getString(R.string.audio_off)
-        1 -> resources.getString(R.string.earpiece)
-        2, 101 -> resources.getString(R.string.speaker)
-        3, 102 -> resources.getString(R.string.headset)
+        TYPE_AUDIO_OFF -> resources.getString(R.string.audio_off)
+        AudioDeviceInfo.TYPE_BUILTIN_EARPIECE -> resources.getString(R.string.earpiece)
+        AudioDeviceInfo.TYPE_BUILTIN_SPEAKER, VANTAGE_SPEAKER -> resources.getString(R.string.speaker)
+        AudioDeviceInfo.TYPE_WIRED_HEADSET, VANTAGE_WIRED_HEADSET -> resources.getString(R.string.headset)
         // 104 reads as a headset here, but gets its own headset icon, separate from the wired icon
         // used for 3 and 102.
-        104 -> resources.getString(R.string.headset)
-        103 -> resources.getString(R.string.select_audio_dev_usb_headset)
-        105, 106 -> resources.getString(R.string.select_audio_dev_handset)
+        VANTAGE_RJ9_HEADSET -> resources.getString(R.string.headset)
+        VANTAGE_USB_HEADSET -> resources.getString(R.string.select_audio_dev_usb_headset)
+        VANTAGE_WIRED_HANDSET, VANTAGE_BLUETOOTH_HANDSET -> resources.getString(R.string.select_audio_dev_handset)
         // All Bluetooth values go through one helper, so a new Bluetooth value must be added here
         // and in each icon table.
-        7, 8, 107 -> this.getLocalizedHandsetBTType(
+        AudioDeviceInfo.TYPE_BLUETOOTH_SCO, AudioDeviceInfo.TYPE_BLUETOOTH_A2DP, VANTAGE_BLUETOOTH_HEADSET -> this.getLocalizedHandsetBTType(
             resources
         )
         else -> nativeName
@@ -56,17 +65,17 @@ fun AudioDevice.getIconDrawable(): Int {
     // The three icon tables use the same keys and must stay in step. Unlisted values, 101 among
     // them, fall back to the speaker icon.
     val iconDrawable = when (androidType) {
-        -1 -> R.drawable.av_control_audio_route_audio_off_selector
-        1 -> R.drawable.av_control_audio_route_earpiece_selector
-        2 -> R.drawable.av_control_audio_route_speaker_selector
-        3, 4 -> R.drawable.av_control_audio_route_wired_headset_selector
-        102 -> R.drawable.av_control_audio_route_wired_headset_selector
-        104 -> R.drawable.av_control_audio_route_headset_selector
-        7, 8 -> R.drawable.av_control_audio_route_bt_headset_selector
-        22 -> R.drawable.av_control_audio_route_usb_headset_selector
-        105, 106 -> R.drawable.av_control_audio_route_earpiece_selector
-        103 -> R.drawable.av_control_audio_route_usb_headset_selector
-        107 -> R.drawable.av_control_audio_route_bt_headset_selector
+        TYPE_AUDIO_OFF -> R.drawable.av_control_audio_route_audio_off_selector
+        AudioDeviceInfo.TYPE_BUILTIN_EARPIECE -> R.drawable.av_control_audio_route_earpiece_selector
+        AudioDeviceInfo.TYPE_BUILTIN_SPEAKER -> R.drawable.av_control_audio_route_speaker_selector
+        AudioDeviceInfo.TYPE_WIRED_HEADSET, AudioDeviceInfo.TYPE_WIRED_HEADPHONES -> R.drawable.av_control_audio_route_wired_headset_selector
+        VANTAGE_WIRED_HEADSET -> R.drawable.av_control_audio_route_wired_headset_selector
+        VANTAGE_RJ9_HEADSET -> R.drawable.av_control_audio_route_headset_selector
+        AudioDeviceInfo.TYPE_BLUETOOTH_SCO, AudioDeviceInfo.TYPE_BLUETOOTH_A2DP -> R.drawable.av_control_audio_route_bt_headset_selector
+        AudioDeviceInfo.TYPE_USB_HEADSET -> R.drawable.av_control_audio_route_usb_headset_selector
+        VANTAGE_WIRED_HANDSET, VANTAGE_BLUETOOTH_HANDSET -> R.drawable.av_control_audio_route_earpiece_selector
+        VANTAGE_USB_HEADSET -> R.drawable.av_control_audio_route_usb_headset_selector
+        VANTAGE_BLUETOOTH_HEADSET -> R.drawable.av_control_audio_route_bt_headset_selector
         else -> R.drawable.av_control_audio_route_speaker_selector
     }
 
@@ -80,17 +89,17 @@ fun AudioDevice.getIconDrawable(): Int {
 fun AudioDevice.getAuraIconDrawable(): Int {
     // Same keys as getIconDrawable(), mapped to the Aura icon set.
     val iconDrawable = when (androidType) {
-        -1 -> R.drawable.ic_aura_call_audio_route_speaker_off_selector
-        1 -> R.drawable.ic_aura_call_audio_route_earpiece_selector
-        2 -> R.drawable.ic_aura_call_audio_route_speaker_selector
-        3, 4 -> R.drawable.ic_aura_call_audio_route_wired_headset_selector
-        102 -> R.drawable.ic_aura_call_audio_route_wired_headset_selector
-        104 -> R.drawable.ic_aura_call_audio_route_headset_selector
-        7, 8 -> R.drawable.ic_aura_call_audio_route_bt_headset_selector
-        22 -> R.drawable.ic_aura_call_audio_route_usb_headset_selector
-        105, 106 -> R.drawable.ic_aura_call_audio_route_earpiece_selector
-        103 -> R.drawable.ic_aura_call_audio_route_usb_headset_selector
-        107 -> R.drawable.ic_aura_call_audio_route_bt_headset_selector
+        TYPE_AUDIO_OFF -> R.drawable.ic_aura_call_audio_route_speaker_off_selector
+        AudioDeviceInfo.TYPE_BUILTIN_EARPIECE -> R.drawable.ic_aura_call_audio_route_earpiece_selector
+        AudioDeviceInfo.TYPE_BUILTIN_SPEAKER -> R.drawable.ic_aura_call_audio_route_speaker_selector
+        AudioDeviceInfo.TYPE_WIRED_HEADSET, AudioDeviceInfo.TYPE_WIRED_HEADPHONES -> R.drawable.ic_aura_call_audio_route_wired_headset_selector
+        VANTAGE_WIRED_HEADSET -> R.drawable.ic_aura_call_audio_route_wired_headset_selector
+        VANTAGE_RJ9_HEADSET -> R.drawable.ic_aura_call_audio_route_headset_selector
+        AudioDeviceInfo.TYPE_BLUETOOTH_SCO, AudioDeviceInfo.TYPE_BLUETOOTH_A2DP -> R.drawable.ic_aura_call_audio_route_bt_headset_selector
+        AudioDeviceInfo.TYPE_USB_HEADSET -> R.drawable.ic_aura_call_audio_route_usb_headset_selector
+        VANTAGE_WIRED_HANDSET, VANTAGE_BLUETOOTH_HANDSET -> R.drawable.ic_aura_call_audio_route_earpiece_selector
+        VANTAGE_USB_HEADSET -> R.drawable.ic_aura_call_audio_route_usb_headset_selector
+        VANTAGE_BLUETOOTH_HEADSET -> R.drawable.ic_aura_call_audio_route_bt_headset_selector
         else -> R.drawable.ic_aura_call_audio_route_speaker_selector
     }
 
@@ -104,17 +113,17 @@ fun AudioDevice.getAuraIconDrawable(): Int {
 fun AudioDevice.getIconDrawableForSelectorList(): Int {
     // Same keys again; 105 and 106 share the earpiece icon with 1.
     val iconDrawable = when (androidType) {
-        -1 -> R.drawable.ic_speaker_off_32dp
-        1 -> R.drawable.ic_earpiece_light_night_32dp
-        2 -> R.drawable.ic_neo_speaker_medium_light_night_32dp
-        3, 4 -> R.drawable.ic_headphones_wired_32dp
-        102 -> R.drawable.ic_headphones_wired_32dp
-        104 -> R.drawable.ic_headphones_32dp
-        7, 8 -> R.drawable.ic_headphones_bluetooth_32dp
-        22 -> R.drawable.ic_headphones_usb_32dp
-        105, 106 -> R.drawable.ic_earpiece_light_night_32dp
-        103 -> R.drawable.ic_headphones_usb_32dp
-        107 -> R.drawable.ic_headphones_bluetooth_32dp
+        TYPE_AUDIO_OFF -> R.drawable.ic_speaker_off_32dp
+        AudioDeviceInfo.TYPE_BUILTIN_EARPIECE -> R.drawable.ic_earpiece_light_night_32dp
+        AudioDeviceInfo.TYPE_BUILTIN_SPEAKER -> R.drawable.ic_neo_speaker_medium_light_night_32dp
+        AudioDeviceInfo.TYPE_WIRED_HEADSET, AudioDeviceInfo.TYPE_WIRED_HEADPHONES -> R.drawable.ic_headphones_wired_32dp
+        VANTAGE_WIRED_HEADSET -> R.drawable.ic_headphones_wired_32dp
+        VANTAGE_RJ9_HEADSET -> R.drawable.ic_headphones_32dp
+        AudioDeviceInfo.TYPE_BLUETOOTH_SCO, AudioDeviceInfo.TYPE_BLUETOOTH_A2DP -> R.drawable.ic_headphones_bluetooth_32dp
+        AudioDeviceInfo.TYPE_USB_HEADSET -> R.drawable.ic_headphones_usb_32dp
+        VANTAGE_WIRED_HANDSET, VANTAGE_BLUETOOTH_HANDSET -> R.drawable.ic_earpiece_light_night_32dp
+        VANTAGE_USB_HEADSET -> R.drawable.ic_headphones_usb_32dp
+        VANTAGE_BLUETOOTH_HEADSET -> R.drawable.ic_headphones_bluetooth_32dp
         else -> R.drawable.ic_neo_speaker_medium_light_night_32dp
     }
 

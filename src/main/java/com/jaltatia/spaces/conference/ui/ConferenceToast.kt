@@ -6,7 +6,7 @@ import com.jaltatia.spaces.conference.model.ConferenceError
 import io.zang.spaces.UCToast
 
 internal fun Context.showErrorToast(titleId: Int) {
-    UCToast.show(this, 3, getString(titleId), null, 0)
+    UCToast.show(this, UCToast.POPUP_KIND_ERROR, getString(titleId), null, UCToast.TOAST_DURATION_SHORT)
 }
 
 internal fun Context.showConferenceErrorToast(error: ConferenceError) =

@@ -47,6 +47,5 @@ fun FragmentManager.showInConferenceMissingCameraPermissionDialog() {
 
 fun FragmentManager.showMissingCameraPermissionDialog() {
     // The shared TAG lets callers find the shown dialog by tag later.
-    val tag = MissingCameraPermissionDialogFragment.TAG
-    MissingCameraPermissionDialogFragment().show(this, tag)
+    MissingCameraPermissionDialogFragment().show(this, MissingCameraPermissionDialogFragment.TAG)
 }

@@ -7,7 +7,7 @@ internal class OnLocalVideoViewPositionChanged(private val receiver: Any) : (Pos
     /**
      * The receiver must be a ConferenceFragment or the cast throws.
      */
-    override fun invoke(p0: Position) {
-        (receiver as ConferenceFragment).onLocalVideoViewPositionChanged(p0)
+    override fun invoke(position: Position) {
+        (receiver as ConferenceFragment).onLocalVideoViewPositionChanged(position)
     }
 }

@@ -72,7 +72,7 @@ fun FragmentManager.isPreMeetingJoinFragmentVisible(): Boolean {
 
 @Suppress("DEPRECATION")
 val Bundle.joinMeetingCancelledReason: JoinMeetingCancelledReason?
-    get() = if (Build.VERSION.SDK_INT >= 33) {
+    get() = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         getSerializable(
             "JOIN_MEETING_CANCELLED_REASON",
             JoinMeetingCancelledReason::class.java
