@@ -8,6 +8,7 @@ import com.jaltatia.android.spaces.utilities.NetworkStatusMonitor
 import com.jaltatia.android.spaces.utilities.NonNullLiveData
 import com.jaltatia.spaces.api.LoganAPIRealm
 import com.jaltatia.spaces.api.LoganUserInfo
+import com.jaltatia.spaces.api.MESSAGE_FLOWS_DEBOUNCE_TIME
 import com.jaltatia.spaces.api.MeetingAttendeeListener
 import com.jaltatia.spaces.api.Member
 import com.jaltatia.spaces.api.PartyOnlineListener
@@ -120,7 +121,7 @@ abstract class AbstractChatTabViewModel(
                 // Nothing is built until both flows have emitted once; the 100 ms debounce folds a
                 // burst of changes from either source into one rebuild.
                 combine(it.chatMessages, unsentMessagesFlow) { chatMessages, unsentMessages -> chatMessages to unsentMessages }
-                    .debounce(100)
+                    .debounce(MESSAGE_FLOWS_DEBOUNCE_TIME)
                     .collect { (chatMessages, unsentMessages) ->
                         buildMessageList(
                             messages = chatMessages.sortedWith(MESSAGE_COMPARATOR),

@@ -5,6 +5,8 @@ import android.content.Intent
 import android.os.Handler
 import com.jaltatia.spaces.model.CurrentUserManager
 import com.jaltatia.spaces.model.auth.AuthScreen
+import com.jaltatia.spaces.model.auth.BROWSER_REQUEST_CODE
+import com.jaltatia.spaces.model.auth.CANCEL_WINDOW_MILLIS
 import com.jaltatia.spaces.model.auth.OAuth2Controller
 import com.jaltatia.spaces.model.auth.SpacesOAuth2ServerSpec
 import com.jaltatia.spaces.model.auth.openUrlInCustomTabBrowser
@@ -37,10 +39,10 @@ abstract class AbstractSignInActivity : DaggerAppCompatActivity(), AuthScreen {
         super.onActivityResult(requestCode, resultCode, data)
         // Only a cancelled result for request code 400 counts as the user leaving the browser, and
         // only while a sign-in is still pending.
-        if (requestCode == 400 && resultCode == Activity.RESULT_CANCELED && waitingForResponse) {
+        if (requestCode == BROWSER_REQUEST_CODE && resultCode == Activity.RESULT_CANCELED && waitingForResponse) {
             // The cancel runs 25 ms later so that a stopResultTimer call in that window can remove
             // it before handleAuthCancelled fires.
-            handler.postDelayed(delayedCancelTask, 25)
+            handler.postDelayed(delayedCancelTask, CANCEL_WINDOW_MILLIS)
         }
     }
 

@@ -5,8 +5,8 @@ import com.jaltatia.spaces.ui.attachment.FileInfo
 class AttachmentHandler(
     private val fragment: BaseChatFragment<*>,
 ) : (FileInfo) -> Unit {
-    override fun invoke(p1: FileInfo) {
+    override fun invoke(fileInfo: FileInfo) {
         // Adapts the fragment's handleAttachment to a plain function type for callers.
-        fragment.handleAttachment(p1)
+        fragment.handleAttachment(fileInfo)
     }
 }

@@ -44,6 +44,7 @@ import com.jaltatia.spaces.R
 import com.jaltatia.spaces.api.FileType
 import com.jaltatia.spaces.api.LoganAPIRealm
 import com.jaltatia.spaces.api.LoganUserInfo
+import com.jaltatia.spaces.api.MAX_ATTACHMENT_SIZE
 import com.jaltatia.spaces.api.MessageListener
 import com.jaltatia.spaces.api.MessageModifiedListener
 import com.jaltatia.spaces.api.PagingListener
@@ -706,7 +707,7 @@ abstract class BaseChatFragment<V : AbstractChatTabViewModel> : AbstractTabFragm
             }
             // The limit is 1073741824 bytes (2^30, 1 GiB), and a file of exactly that size is
             // accepted. One bad file aborts the whole batch, so nothing from it is added.
-            if (attachment.length() > 1073741824L) {
+            if (attachment.length() > MAX_ATTACHMENT_SIZE) {
                 showErrorToast(R.string.file_too_big)
                 return
             }
@@ -720,7 +721,7 @@ abstract class BaseChatFragment<V : AbstractChatTabViewModel> : AbstractTabFragm
             return
         }
         // Camera captures use the same 1 GiB (2^30 bytes) limit as picked files.
-        if (file.length() > 1073741824L) {
+        if (file.length() > MAX_ATTACHMENT_SIZE) {
             showErrorToast(R.string.file_too_big)
             return
         }

@@ -34,6 +34,7 @@ import com.jaltatia.android.spaces.utilities.isBlankOrEndOfBuffer
 import com.jaltatia.android.spaces.utilities.isHardwareKeyboardConnected
 import com.jaltatia.android.spaces.utilities.isKeyboardVisible
 import com.jaltatia.spaces.R
+import com.jaltatia.spaces.api.MAX_ATTACHMENT_SIZE
 import com.jaltatia.spaces.api.json.Attachment
 import com.jaltatia.spaces.api.json.ChatMessageContent
 import com.jaltatia.spaces.api.json.ChatMessageData
@@ -725,8 +726,7 @@ class ChatInput : LinearLayout, AttachmentsViewListener, IAztecToolbarClickListe
                 )
             )
         }
-        val html = aztec.visualEditor.toPlainHtml(content).prepareForMentions
-        return html
+        return aztec.visualEditor.toPlainHtml(content).prepareForMentions
     }
 
     private fun showSoftKeyboard() {
@@ -1053,7 +1053,7 @@ suspend fun Uri.toAttachment(
         log.warn("File is missing or not readable")
         context.showToastSuspend(R.string.failed_prepare_attachment)
         return
-    } else if (docFile.length() > 1073741824L) { // 1 GiB
+    } else if (docFile.length() > MAX_ATTACHMENT_SIZE) { // 1 GiB
         context.showToastSuspend(R.string.file_too_big)
         return
     } else if (docFile.isFile) {

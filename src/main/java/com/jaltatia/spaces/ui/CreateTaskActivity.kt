@@ -57,6 +57,7 @@ import com.jaltatia.android.spaces.utilities.setFragmentResultListener
 import com.jaltatia.android.spaces.utilities.shareUri
 import com.jaltatia.android.spaces.utilities.throttleFirst
 import com.jaltatia.spaces.R
+import com.jaltatia.spaces.api.MAX_ATTACHMENT_SIZE
 import com.jaltatia.spaces.api.Member
 import com.jaltatia.spaces.api.MessageListener
 import com.jaltatia.spaces.api.MessageModifiedListener
@@ -606,8 +607,7 @@ class CreateTaskActivity : DaggerAppCompatActivity(), MessageListener, MessageMo
         setContentView(R.layout.activity_post_task)
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
-        val actionBar = supportActionBar
-        actionBar?.let {
+        supportActionBar?.let {
             it.setDisplayHomeAsUpEnabled(true)
             it.setDisplayShowHomeEnabled(true)
             toolbar.setNavigationOnClickListener { onBackPressed() }
@@ -1156,8 +1156,7 @@ class CreateTaskActivity : DaggerAppCompatActivity(), MessageListener, MessageMo
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        val inflater = menuInflater
-        inflater.inflate(R.menu.menu_new_post, menu)
+        menuInflater.inflate(R.menu.menu_new_post, menu)
         return true
     }
 
@@ -1583,7 +1582,7 @@ class CreateTaskActivity : DaggerAppCompatActivity(), MessageListener, MessageMo
             return
         }
         // files above 1 GiB are rejected
-        if (file.length() > 1073741824L) {
+        if (file.length() > MAX_ATTACHMENT_SIZE) {
             showToast(R.string.file_too_big, Toast.LENGTH_SHORT)
             return
         }
@@ -1610,7 +1609,7 @@ class CreateTaskActivity : DaggerAppCompatActivity(), MessageListener, MessageMo
                 return
             }
             // files above 1 GiB are rejected
-            if (file.length() > 1073741824L) {
+            if (file.length() > MAX_ATTACHMENT_SIZE) {
                 showToast(R.string.file_too_big, Toast.LENGTH_SHORT)
                 return
             }
@@ -1921,7 +1920,7 @@ class CreateTaskActivity : DaggerAppCompatActivity(), MessageListener, MessageMo
                             // Images of at most 524288 bytes (512 KiB) load from the full path;
                             // larger ones load the thumbnail. A missing size counts as 0, so such
                             // an image always loads in full.
-                            if (fileSize <= 524288L) {
+                            if (fileSize <= IMAGE_SIZE_THRESHOLD_BYTES) {
                                 // small enough, load the full image
                                 messageAttachment.path
                             } else {

@@ -9,7 +9,6 @@ internal class CreateTaskActivityDefaultFactoryProducer(private val activity: Co
      * Reads the activity's default factory on each call, not when this producer is constructed.
      */
     override fun invoke() : ViewModelProvider.Factory {
-        val defaultViewModelProviderFactory: ViewModelProvider.Factory = this.activity.defaultViewModelProviderFactory
-        return defaultViewModelProviderFactory
+        return this.activity.defaultViewModelProviderFactory
     }
 }

@@ -44,7 +44,7 @@ public fun Context.startPostOrTaskActivity(spaceId: String, category: String, me
     intent.putExtras(extras);
 
     // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_NO_ANIMATION
-    intent.setFlags(268500992);
+    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_NO_ANIMATION);
     // The new-task flag lets this start from a non-activity context.
     this.startActivity(intent);
 }
@@ -66,7 +66,7 @@ private fun Context.startPostOrTaskActivityForMessage(messageId: String, categor
     intent.putExtras(extras);
 
     // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_NO_ANIMATION
-    intent.setFlags(268500992);
+    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_NO_ANIMATION);
     this.startActivity(intent);
 }
 

@@ -10,7 +10,7 @@ internal class CreateTaskActivitySetupForMentions3(adapter: MentionsListAdapter)
      * Each emitted mention list goes to the adapter bound at construction, so the list always
      * replaces that adapter's contents.
      */
-    override fun invoke(p1: List<MentionItem>) {
-        (this.receiver as MentionsListAdapter).submitList(p1)
+    override fun invoke(mentions: List<MentionItem>) {
+        (this.receiver as MentionsListAdapter).submitList(mentions)
     }
 }

@@ -10,7 +10,7 @@ internal class CreateTaskActivitySetupForMentions4(adapter: MentionsListAdapter)
      * The receiver is fixed when this object is built, so every emitted list reaches that same
      * adapter instance.
      */
-    override fun invoke(p1: List<MentionItem>) {
-        (this.receiver as MentionsListAdapter).submitList(p1)
+    override fun invoke(mentions: List<MentionItem>) {
+        (this.receiver as MentionsListAdapter).submitList(mentions)
     }
 }

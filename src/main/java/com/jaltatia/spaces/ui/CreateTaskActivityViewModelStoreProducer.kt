@@ -9,7 +9,6 @@ internal class CreateTaskActivityViewModelStoreProducer(private val activity: Co
      * Returns the activity's own store, so view models share the activity's scope.
      */
     override fun invoke() : ViewModelStore {
-        val viewModelStore: ViewModelStore = this.activity.viewModelStore
-        return viewModelStore
+        return this.activity.viewModelStore
     }
 }

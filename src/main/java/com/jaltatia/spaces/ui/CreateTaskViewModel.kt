@@ -9,6 +9,7 @@ import com.jaltatia.android.spaces.utilities.NetworkStatusMonitor
 import com.jaltatia.android.spaces.utilities.NonNullLiveData
 import com.jaltatia.spaces.api.GetSpaceSuccess
 import com.jaltatia.spaces.api.LoganUserInfo
+import com.jaltatia.spaces.api.MESSAGE_FLOWS_DEBOUNCE_TIME
 import com.jaltatia.spaces.api.PartyOnlineListener
 import com.jaltatia.spaces.api.Space
 import com.jaltatia.spaces.api.json.ChatMessageData
@@ -99,7 +100,7 @@ class CreateTaskViewModel @Inject constructor(networkStatusMonitor: NetworkStatu
         if (newSpace != null) {
             unsentMessagesCollectionJob = viewModelScope.launch {
                 currentUserManager.spacesDatabase.getUnsentMessagesFlow(newSpace.identity)
-                    .debounce(100)
+                    .debounce(MESSAGE_FLOWS_DEBOUNCE_TIME)
                     .collectLatest {
                         _unsentMessagesLiveData.value = it
                     }

@@ -178,12 +178,12 @@ class JoinByPhoneActivity : DaggerAppCompatActivity() {
             labelNumber.gravity = Gravity.CENTER_VERTICAL
 
             run {
-                val pencb = context.sizeFromDp(32F)
+                val flagSize = context.sizeFromDp(32F)
 
-                val lp = RelativeLayout.LayoutParams(pencb, pencb)
-                // -1 is RelativeLayout.TRUE, which turns on a rule that takes no anchor.
-                lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1)
-                lp.addRule(RelativeLayout.CENTER_VERTICAL, -1)
+                val lp = RelativeLayout.LayoutParams(flagSize, flagSize)
+                // RelativeLayout.TRUE turns on a rule that takes no anchor.
+                lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE)
+                lp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE)
                 lp.leftMargin = context.sizeFromDp(16F)
 
                 flag.scaleType = ImageView.ScaleType.FIT_CENTER
@@ -193,9 +193,9 @@ class JoinByPhoneActivity : DaggerAppCompatActivity() {
             run {
                 val lp = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, context.sizeFromDp(50F))
 
-                lp.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1)
-                lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1)
-                lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1)
+                lp.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE)
+                lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
+                lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE)
                 lp.addRule(RelativeLayout.RIGHT_OF, flag.id)
                 lp.leftMargin = context.sizeFromDp(16F)
 
@@ -277,11 +277,11 @@ class JoinByPhoneActivity : DaggerAppCompatActivity() {
                 return dpephones[i]
             }
 
-            override fun isEnabled(p0: Int): Boolean {
+            override fun isEnabled(position: Int): Boolean {
                 return true
             }
 
-            override fun getItemViewType(p0: Int): Int {
+            override fun getItemViewType(position: Int): Int {
                 return 0
             }
 
@@ -289,8 +289,8 @@ class JoinByPhoneActivity : DaggerAppCompatActivity() {
                 return false
             }
 
-            override fun getItemId(p0: Int): Long {
-                return p0.toLong()
+            override fun getItemId(position: Int): Long {
+                return position.toLong()
             }
 
             override fun areAllItemsEnabled(): Boolean {
@@ -321,14 +321,14 @@ class JoinByPhoneActivity : DaggerAppCompatActivity() {
                 if (view == null)
                     view = ViewPhoneEntry(this@JoinByPhoneActivity)
 
-                val ead = dpephones[i]
-                val phone = ead.source as ConferenceNumber
+                val dpePhone = dpephones[i]
+                val phone = dpePhone.source as ConferenceNumber
 
                 val flag = view.flag
                 val requestBuilder = Glide.with(flag).load(phone.flag)
                 requestBuilder.into(flag)
 
-                view.number(ead.toString(), phone.description, phone.country)
+                view.number(dpePhone.toString(), phone.description, phone.country)
 
                 view.tagObject = phone
 
@@ -356,7 +356,7 @@ class JoinByPhoneActivity : DaggerAppCompatActivity() {
             setPadding(context.sizeFromDp(6F))
         }
         tableNumbersContainer!!.addView(labelTop, RelativeLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT).apply {
-            addRule(RelativeLayout.ALIGN_PARENT_TOP, -1)
+            addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE)
         })
 
         tableNumbers = ListView(this@JoinByPhoneActivity).apply {
@@ -366,7 +366,7 @@ class JoinByPhoneActivity : DaggerAppCompatActivity() {
         // A height of 0 with BELOW and ALIGN_PARENT_BOTTOM stretches the list between the title
         // and the bottom of the container.
         tableNumbersContainer!!.addView(tableNumbers, RelativeLayout.LayoutParams(MATCH_PARENT, 0).apply {
-            addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1)
+            addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE)
             addRule(RelativeLayout.BELOW, labelTop.id)
         })
 
@@ -377,9 +377,9 @@ class JoinByPhoneActivity : DaggerAppCompatActivity() {
 
         // Animation
 
-        var p0 = Rect()
+        var phoneTextRect = Rect()
         var sl = Point()
-        phoneText.getGlobalVisibleRect(p0)
+        phoneText.getGlobalVisibleRect(phoneTextRect)
 
         val sv = Rect()
         scrollView.getGlobalVisibleRect(sv)
@@ -389,7 +389,7 @@ class JoinByPhoneActivity : DaggerAppCompatActivity() {
 
         // sl is left+top
 
-        p0.offset(-sl.x, -sl.y)
+        phoneTextRect.offset(-sl.x, -sl.y)
         val st = sv
 
         st.offset(-sl.x, -sl.y)
@@ -402,10 +402,10 @@ class JoinByPhoneActivity : DaggerAppCompatActivity() {
         tableNumbersSetAdapter()
 
         val animatorSet = AnimatorSet().apply {
-            play(ObjectAnimator.ofFloat(tableNumbersContainer!!, View.X     , p0.left.toFloat(), st.left.toFloat()))
-                .with(ObjectAnimator.ofFloat(tableNumbersContainer!!, View.Y     , p0.top.toFloat() , st.top.toFloat()  ))
-                .with(ObjectAnimator.ofFloat(tableNumbersContainer!!, View.SCALE_X, p0.width().toFloat()/st.width() , 1f))
-                .with(ObjectAnimator.ofFloat(tableNumbersContainer!!, View.SCALE_Y, p0.height().toFloat()/st.height(), 1f))
+            play(ObjectAnimator.ofFloat(tableNumbersContainer!!, View.X     , phoneTextRect.left.toFloat(), st.left.toFloat()))
+                .with(ObjectAnimator.ofFloat(tableNumbersContainer!!, View.Y     , phoneTextRect.top.toFloat() , st.top.toFloat()  ))
+                .with(ObjectAnimator.ofFloat(tableNumbersContainer!!, View.SCALE_X, phoneTextRect.width().toFloat()/st.width() , 1f))
+                .with(ObjectAnimator.ofFloat(tableNumbersContainer!!, View.SCALE_Y, phoneTextRect.height().toFloat()/st.height(), 1f))
 
             duration = 200L
             interpolator = DecelerateInterpolator()
@@ -503,23 +503,23 @@ class JoinByPhoneActivity : DaggerAppCompatActivity() {
         // password, it adds two more commas, the password and '#'. In a dial string the commas are
         // pauses before the later digits are sent. For example, id 12345 and password 678 give
         // "<number>,,12345#,,678#".
-        val b = StringBuilder(32)
+        val dialString = StringBuilder(32)
 
-        b.append(phone.toString())
-        b.append(',')
-        b.append(',')
-        b.append(viewModel.joinByPhoneData.conferenceId)
-        b.append('#')
+        dialString.append(phone.toString())
+        dialString.append(',')
+        dialString.append(',')
+        dialString.append(viewModel.joinByPhoneData.conferenceId)
+        dialString.append('#')
 
         val password = viewModel.joinByPhoneData.password
         if (!TextUtils.isEmpty(password)) {
-            b.append(',')
-            b.append(',')
-            b.append(password)
-            b.append('#')
+            dialString.append(',')
+            dialString.append(',')
+            dialString.append(password)
+            dialString.append('#')
         }
         // Place a call using phone
-        placeCallUsingTelUri(this, b.toString())
+        placeCallUsingTelUri(this, dialString.toString())
         // The activity closes once the call is handed off.
         finish()
     }

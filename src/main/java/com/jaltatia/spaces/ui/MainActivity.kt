@@ -443,7 +443,7 @@ class MainActivity : DaggerAppCompatActivity(),
         // destroyed first.
         if (isOnline) {
             lifecycleScope.launch {
-                delay(800)
+                delay(CHECK_EQUINOX_DELAY)
                 checkEquinox()
             }
         }

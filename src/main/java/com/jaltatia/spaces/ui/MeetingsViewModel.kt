@@ -6,6 +6,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import com.jaltatia.android.spaces.utilities.MutableNonNullLiveData
 import com.jaltatia.android.spaces.utilities.NetworkStatusMonitor
+import com.jaltatia.spaces.api.MESSAGE_FLOWS_DEBOUNCE_TIME
 import com.jaltatia.spaces.api.MeetingAttendeeListener
 import com.jaltatia.spaces.api.Member
 import com.jaltatia.spaces.api.Space
@@ -94,7 +95,7 @@ class MeetingsViewModel @Inject constructor(
                 viewModelScope.launch(Dispatchers.Default) {
                     // A burst of updates within 100 ms produces one build, from the newest list
                     // only.
-                    newSpace.meetingMessages.debounce(100).collect {
+                    newSpace.meetingMessages.debounce(MESSAGE_FLOWS_DEBOUNCE_TIME).collect {
                         buildMeetingMessageModels(it)
                     }
                 }

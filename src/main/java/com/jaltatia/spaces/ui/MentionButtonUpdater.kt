@@ -3,8 +3,8 @@ package com.jaltatia.spaces.ui
 class MentionButtonUpdater(
     private val chatInput: ChatInput,
 ) : (Boolean) -> Unit {
-    override fun invoke(p1: Boolean) {
+    override fun invoke(mentionsAllowed: Boolean) {
         // Forwards the flag unchanged to the chat input's mention button state.
-        chatInput.updateMentionButton(p1)
+        chatInput.updateMentionButton(mentionsAllowed)
     }
 }

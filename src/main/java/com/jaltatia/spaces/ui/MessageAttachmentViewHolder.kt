@@ -62,10 +62,10 @@ internal class MessageAttachmentViewHolder(view: View, private val listener: Mes
         progressBar.visibility = View.GONE
 
         val isOurs = model.isOurs
-        val layoutGrevity = if (isOurs) Gravity.END else Gravity.START
-        view.gravity = layoutGrevity
-        innerContainer.gravity = layoutGrevity
-        messageContainer.gravity = layoutGrevity
+        val layoutGravity = if (isOurs) Gravity.END else Gravity.START
+        view.gravity = layoutGravity
+        innerContainer.gravity = layoutGravity
+        messageContainer.gravity = layoutGravity
         messageContainer.setBackgroundResource(messageBackground(isOurs))
         messageContainer.setOnClickListener {
             listener.onMessageAttachmentClicked(model.attachment, model.messageId, view)
@@ -99,7 +99,7 @@ internal class MessageAttachmentViewHolder(view: View, private val listener: Mes
             val imagePath =
                 if ( model.isImage ) {
                     // Images up to 512 KiB are shown from the full file, larger ones from the thumbnail
-                    if ( (model.attachment.fileSize ?: 0L) <= 524288L ) {
+                    if ( (model.attachment.fileSize ?: 0L) <= IMAGE_SIZE_THRESHOLD_BYTES ) {
                         model.path
                     } else {
                         model.thumbnailUrl

@@ -8,5 +8,5 @@ class MessageEditModeCheck(
     /**
      * Delegates the edit-mode test for the given message to the fragment.
      */
-    override fun invoke(p1: NonMeetingMessageData): Boolean = fragment.isInEditMode(p1)
+    override fun invoke(message: NonMeetingMessageData): Boolean = fragment.isInEditMode(message)
 }

@@ -50,7 +50,7 @@ class MessageListAdapter internal constructor(private val listener: MessageFragm
      * Bursts of binds while scrolling go through this one debounced call instead of one request
      * per message.
      */
-    private val markAsReadDebounce = debounceNoArgs(500, markAsReadCoroutineScope, ::markAsReadInternal)
+    private val markAsReadDebounce = debounceNoArgs(MARK_AS_READ_DELAY_MILLIS, markAsReadCoroutineScope, ::markAsReadInternal)
 
     private var space: Space? = null
     private var markAsReadSentForTime: Long = 0

@@ -98,7 +98,6 @@ class PinSpaceDialogFragment: DaggerDialogFragment() {
 
         // Fetch the space off the main thread, then fill in the dialog on the main thread
         lifecycleScope.launch(Dispatchers.Default) {
-            val loginSession = loginSession
             // When the fetch yields null, the dialog keeps its empty title and unset checkbox.
             loginSession.fetchSpaceFast(spaceId)?.let { space ->
                 withContext(Dispatchers.Main) {
@@ -129,8 +128,8 @@ class PinSpaceDialogFragment: DaggerDialogFragment() {
                 }
             }
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) = Unit
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) = Unit
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
         })
 
         // Direct and group DM spaces get the call wording; every other space gets the meeting

@@ -3,8 +3,8 @@ package com.jaltatia.spaces.ui
 class PrePopulateReference(
     private val fragment: BaseChatFragment<*>
 ) : (ShareWithSpaceData) -> Unit {
-    override fun invoke(p1: ShareWithSpaceData) {
+    override fun invoke(data: ShareWithSpaceData) {
         // Passes the shared data to the fragment, which prefills the chat content.
-        fragment.prePopulateChatContent(p1)
+        fragment.prePopulateChatContent(data)
     }
 }

@@ -177,7 +177,7 @@ class StartingActivity :
     }
 
     private fun showErrorToast(@StringRes stringId: Int) {
-        UCToast.show(this, 3, null, getString(stringId), 0)
+        UCToast.show(this, UCToast.POPUP_KIND_ERROR, null, getString(stringId), UCToast.TOAST_DURATION_SHORT)
     }
 
     // implementation of ClipboardUrlDialogListener::onUseClipboardUri

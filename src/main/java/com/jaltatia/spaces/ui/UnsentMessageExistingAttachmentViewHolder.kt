@@ -18,7 +18,7 @@ class UnsentMessageExistingAttachmentViewHolder(
       attachmentView.loadVideoPreview(model.file.path, model.id, maxThumbnailSize, model.fileIconType)
     } else {
       // images up to 512 KiB are previewed from the file itself
-      val path = if (model.isImage && model.file.fileSize <= 524288L) {
+      val path = if (model.isImage && model.file.fileSize <= IMAGE_SIZE_THRESHOLD_BYTES) {
         model.file.path
       } else {
         model.filePreviewUrl
