@@ -56,10 +56,10 @@ class AttachmentsView @JvmOverloads constructor(
         val attachmentsListItems = attachments.map {
             it.getAsAttachmentsListItem()
         }
-        val attachmentsListItems2 = newAttachments.map {
+        val unsentAttachmentsListItems = newAttachments.map {
             it.getAsUnsentAttachmentsListItem()
         }
-        items = attachmentsListItems + attachmentsListItems2
+        items = attachmentsListItems + unsentAttachmentsListItems
         // If the width is already known, show the items now; otherwise wait for the first layout
         // pass to supply it.
         if (layoutWidth > 0) {

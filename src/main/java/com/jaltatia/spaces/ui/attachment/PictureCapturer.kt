@@ -121,7 +121,7 @@ class PictureCapturer {
         if (file != null) {
             val intent =
                 Intent(if (imageNotVideo) MediaStore.ACTION_IMAGE_CAPTURE else MediaStore.ACTION_VIDEO_CAPTURE)
-            val pictureUri = if (Build.VERSION.SDK_INT < 24) {
+            val pictureUri = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 // FileProvider is used only from API 24 on
                 Uri.fromFile(file)
             } else {

@@ -133,14 +133,14 @@ class VideoPlayerActivity : DaggerAppCompatActivity(), Player.Listener {
     }
 
     private fun initializePlayer() {
-        val mContext: Context = this
-        val trackSelector = DefaultTrackSelector(mContext)
+        val context: Context = this
+        val trackSelector = DefaultTrackSelector(context)
         trackSelector.setParameters(trackSelector.buildUponParameters().setMaxVideoSizeSd())
         // Next and previous buttons are shown only when there is more than one item.
         val viewVisibility = if (playlist.size > 1) View.VISIBLE else View.GONE
         videoView.setShowNextButton(viewVisibility == View.VISIBLE)
         videoView.setShowPreviousButton(viewVisibility == View.VISIBLE)
-        player = ExoPlayer.Builder(mContext).setTrackSelector(trackSelector).build()
+        player = ExoPlayer.Builder(context).setTrackSelector(trackSelector).build()
         player?.let { player ->
             videoView.player = player
             if (playlist.size == 1) {

@@ -113,8 +113,7 @@ class CalendarItemActivity : DaggerAppCompatActivity() {
                 if (URLUtil.isValidUrl(viewModel.resultLocationString)) {
                     val browserIntent = Intent()
                     browserIntent.action = Intent.ACTION_VIEW
-                    val parse = Uri.parse(viewModel.resultLocationString)
-                    browserIntent.data = parse
+                    browserIntent.data = Uri.parse(viewModel.resultLocationString)
                     startActivity(browserIntent)
                 }
                 true

@@ -29,9 +29,9 @@ class EmptyListView @JvmOverloads constructor(
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.EmptyListView, 0, 0)
         try {
             // Indices into R.styleable.EmptyListView: 2 = title, 1 = note, 0 = image
-            titleText = typedArray.getString(2)
-            noteText = typedArray.getString(1)
-            drawable = typedArray.getDrawable(0)
+            titleText = typedArray.getString(R.styleable.EmptyListView_emptyListTitle)
+            noteText = typedArray.getString(R.styleable.EmptyListView_emptyListNote)
+            drawable = typedArray.getDrawable(R.styleable.EmptyListView_emptyListImage)
         } finally {
             // Recycled in finally so the TypedArray is released even if reading an attribute
             // throws.

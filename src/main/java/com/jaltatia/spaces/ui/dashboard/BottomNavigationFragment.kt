@@ -131,12 +131,12 @@ class BottomNavigationFragment : DaggerFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val navDestination = arguments
-        if (navDestination != null && navDestination.containsKey(DESTINATION_ARG)) {
-            mainActivityViewModel.currentNavPosition.value = navDestination.getInt(DESTINATION_ARG)
+        val args = arguments
+        if (args != null && args.containsKey(DESTINATION_ARG)) {
+            mainActivityViewModel.currentNavPosition.value = args.getInt(DESTINATION_ARG)
             // The arguments are cleared so a recreated view does not force this destination over a
             // tab chosen later.
-            navDestination.clear()
+            args.clear()
         }
 
         bottomNavigationView = view.findViewById(R.id.nav_view)

@@ -62,12 +62,12 @@ internal class DashboardFragment : AbstractDashboardFragment() {
 
     fun updateHistoryTabBadge(visible: Boolean) {
         // Index 1 is the call history tab, by its order in the tab list above.
-        if (visible && viewPager.currentItem == 1) {
+        if (visible && viewPager.currentItem == HISTORY_TAB_INDEX) {
             return // the badge is not shown while the call history tab is selected
         }
 
         // Creates the badge if it is missing, even when it is being hidden.
-        tabLayout.getTabAt(1)?.orCreateBadge?.apply {
+        tabLayout.getTabAt(HISTORY_TAB_INDEX)?.orCreateBadge?.apply {
             backgroundColor = ContextCompat.getColor(requireContext(), R.color.unread_badge)
             isVisible = visible
         }

@@ -27,7 +27,7 @@ data class DirectSearchMatchedSpaceModel(
         val pictureUrl: String?,
         val spaceFilterLower: String,
         val phoneNumbers: List<UserPhoneNumber>,
-        override val type: Int = 8,
+        override val type: Int = SpaceModel.VIEW_TYPE_SEARCH_MATCHED_DIRECT_SPACE_VIEW,
         val phoneCallEnabled: Boolean = false,
         val hasUnsentMessages: Boolean = false
 ) : SpaceModel {

@@ -11,7 +11,7 @@ data class DirectSearchSpaceModel(
     val spaceFilterLower: String,
     val phoneNumbers: List<UserPhoneNumber>,
     // List item view type of a direct search result
-    override val type: Int = 7,
+    override val type: Int = SpaceModel.VIEW_TYPE_SEARCH_DIRECT_SPACE_VIEW,
     val phoneCallEnabled: Boolean = false
 ) : SpaceModel {
     /**

@@ -2,7 +2,7 @@ package com.jaltatia.spaces.ui.dashboard
 
 data class DirectSpaceFavoritesHeaderModel(
     // List item view type of the favorites header
-    override val type: Int = 5,
+    override val type: Int = SpaceModel.VIEW_TYPE_DIRECT_SPACE_FAVORITES_HEADER,
     override val id: String = "__fav_header__",
     val count: Int
 ) : SpaceModel {

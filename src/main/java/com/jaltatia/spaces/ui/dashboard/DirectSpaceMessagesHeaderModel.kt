@@ -2,7 +2,7 @@ package com.jaltatia.spaces.ui.dashboard
 
 data class DirectSpaceMessagesHeaderModel(
     // List item view type of the messages header
-    override val type: Int = 6,
+    override val type: Int = SpaceModel.VIEW_TYPE_DIRECT_SPACE_MESSAGES_HEADER,
     override val id: String = "__messages_header__"
 ) : SpaceModel {
     /**

@@ -12,7 +12,7 @@ data class DirectSpaceModel(
     val pictureUrl: String?,
     val spaceFilterLower: String,
     // List item view type: 4 for pinned spaces, 3 otherwise
-    override val type: Int = if (isPinned) 4 else 3,
+    override val type: Int = if (isPinned) SpaceModel.VIEW_TYPE_DIRECT_SPACE_FAVORITES_VIEW else SpaceModel.VIEW_TYPE_DIRECT_SPACE_VIEW,
     val phoneCallEnabled: Boolean = false,
     val hasUnsentMessages: Boolean = false,
     val isGroupDM: Boolean = false

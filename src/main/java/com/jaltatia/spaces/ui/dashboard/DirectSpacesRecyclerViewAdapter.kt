@@ -11,22 +11,21 @@ class DirectSpacesRecyclerViewAdapter(private val listener: DirectSpacesFragment
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Any code not listed falls back to a direct-space row, whose bind then casts the item to
         // DirectSpaceModel.
-        val viewHolder = when (viewType) {
-            4 -> DirectSpaceViewHolder(createDirectSpaceView(parent), listener)
+        return when (viewType) {
+            SpaceModel.VIEW_TYPE_DIRECT_SPACE_FAVORITES_VIEW -> DirectSpaceViewHolder(createDirectSpaceView(parent), listener)
 
-            7 -> SearchSpaceViewHolder(createDirectSpaceView(parent), listener = listener)
+            SpaceModel.VIEW_TYPE_SEARCH_DIRECT_SPACE_VIEW -> SearchSpaceViewHolder(createDirectSpaceView(parent), listener = listener)
 
-            8 -> SearchMatchedSpaceViewHolder(createDirectSpaceView(parent), listener)
+            SpaceModel.VIEW_TYPE_SEARCH_MATCHED_DIRECT_SPACE_VIEW -> SearchMatchedSpaceViewHolder(createDirectSpaceView(parent), listener)
 
-            6 -> HeaderViewHolder(createHeader(parent.context))
+            SpaceModel.VIEW_TYPE_DIRECT_SPACE_MESSAGES_HEADER -> HeaderViewHolder(createHeader(parent.context))
 
-            5 -> HeaderViewHolder(createHeader(parent.context))
+            SpaceModel.VIEW_TYPE_DIRECT_SPACE_FAVORITES_HEADER -> HeaderViewHolder(createHeader(parent.context))
 
-            0 -> EmptyViewHolder(createEmptyView(parent))
+            SpaceModel.VIEW_TYPE_EMPTY_LIST -> EmptyViewHolder(createEmptyView(parent))
 
             else -> DirectSpaceViewHolder(createDirectSpaceView(parent), listener)
         }
-        return viewHolder
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -34,19 +33,19 @@ class DirectSpacesRecyclerViewAdapter(private val listener: DirectSpacesFragment
         // Each branch casts both holder and item; a model whose type does not match its class
         // throws ClassCastException here.
         when (holder.itemViewType) {
-            7 -> {
+            SpaceModel.VIEW_TYPE_SEARCH_DIRECT_SPACE_VIEW -> {
                 (holder as SearchSpaceViewHolder).bindTo(getItem(position) as DirectSearchSpaceModel)
             }
-            8 -> {
+            SpaceModel.VIEW_TYPE_SEARCH_MATCHED_DIRECT_SPACE_VIEW -> {
                 (holder as SearchMatchedSpaceViewHolder).bindTo(getItem(position) as DirectSearchMatchedSpaceModel)
             }
-            6 -> {
+            SpaceModel.VIEW_TYPE_DIRECT_SPACE_MESSAGES_HEADER -> {
                 (holder as HeaderViewHolder).bindTo(getItem(position) as DirectSpaceMessagesHeaderModel)
             }
-            5 -> {
+            SpaceModel.VIEW_TYPE_DIRECT_SPACE_FAVORITES_HEADER -> {
                 (holder as HeaderViewHolder).bindTo(getItem(position) as DirectSpaceFavoritesHeaderModel)
             }
-            0 -> {
+            SpaceModel.VIEW_TYPE_EMPTY_LIST -> {
                 (holder as EmptyViewHolder).bindTo(getItem(position) as EmptySpaceModel)
             }
             else -> {

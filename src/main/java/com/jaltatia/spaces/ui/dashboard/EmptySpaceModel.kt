@@ -1,6 +1,6 @@
 package com.jaltatia.spaces.ui.dashboard
 
-data class EmptySpaceModel(override val type: Int = 0,
+data class EmptySpaceModel(override val type: Int = SpaceModel.VIEW_TYPE_EMPTY_LIST,
                            override val id: String = "") : SpaceModel {
 
     /**

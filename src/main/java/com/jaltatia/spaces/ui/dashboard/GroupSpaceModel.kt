@@ -9,7 +9,7 @@ data class GroupSpaceModel(override val id: String,
                            val unreadMessagesCount: Int = 0,
                            val pictureUrls: List<String>,
                            val spaceFilterLower: String,
-                           override val type: Int = 2,
+                           override val type: Int = SpaceModel.VIEW_TYPE_SPACE_VIEW,
                            val hasUnsentMessages: Boolean = false) : SpaceModel {
 
     @Suppress("CyclomaticComplexMethod")

@@ -15,12 +15,12 @@ class GroupSpacesRecyclerViewAdapter(private val listener: GroupSpacesFragmentLi
     // View type 1 is the own space, 0 is handled by the base adapter, any other is a group space
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
-            1 -> {
+            SpaceModel.VIEW_TYPE_SELF_SPACE_VIEW -> {
                 val view = LayoutInflater.from(parent.context)
                         .inflate(R.layout.list_item_self_space, parent, false)
                 SelfSpaceViewHolder(view)
             }
-            0 -> super.onCreateViewHolder(parent, viewType)
+            SpaceModel.VIEW_TYPE_EMPTY_LIST -> super.onCreateViewHolder(parent, viewType)
             else -> {
                 val view = LayoutInflater.from(parent.context)
                         .inflate(R.layout.list_item_group_space, parent, false)
@@ -33,9 +33,9 @@ class GroupSpacesRecyclerViewAdapter(private val listener: GroupSpacesFragmentLi
         // Each cast assumes the item at this position has the model type that matches its view
         // type; a mismatch throws ClassCastException.
         when (holder.itemViewType) {
-            1 -> (holder as SelfSpaceViewHolder).bindTo(getItem(position) as SelfSpaceModel, listener)
+            SpaceModel.VIEW_TYPE_SELF_SPACE_VIEW -> (holder as SelfSpaceViewHolder).bindTo(getItem(position) as SelfSpaceModel, listener)
             // Type 0 rows are bound by the base adapter, matching the way they were created.
-            0 -> super.onBindViewHolder(holder, position)
+            SpaceModel.VIEW_TYPE_EMPTY_LIST -> super.onBindViewHolder(holder, position)
             else -> (holder as GroupSpaceViewHolder).bindTo(getItem(position) as GroupSpaceModel, listener)
         }
     }

@@ -6,7 +6,7 @@ data class SelfSpaceModel(
     val date: String? = null,
     val unreadMessagesCount: Int = 0,
     val pictureUrl: String?,
-    override val type: Int = 1,
+    override val type: Int = SpaceModel.VIEW_TYPE_SELF_SPACE_VIEW,
     val hasUnsentMessages: Boolean = false
 ) : SpaceModel {
     /**

@@ -14,20 +14,20 @@ class SimplifiedDirectSpacesRecyclerViewAdapter(private val listener: SimpleDire
     // View types: 0 empty, 4 direct space, 5 favorites header, 6 messages header, 7 search, 8 search match
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
-            0 -> EmptyViewHolder(createEmptyView(parent))
+            SpaceModel.VIEW_TYPE_EMPTY_LIST -> EmptyViewHolder(createEmptyView(parent))
 
-            4 ->
+            SpaceModel.VIEW_TYPE_DIRECT_SPACE_FAVORITES_VIEW ->
                 SimplifiedDirectSpaceViewHolder(createSimplifiedDirectSpaceView(parent), listener)
 
             // Both header types share one holder class. onBindViewHolder still tells them apart by
             // the model class it casts to.
-            5, 6 ->
+            SpaceModel.VIEW_TYPE_DIRECT_SPACE_FAVORITES_HEADER, SpaceModel.VIEW_TYPE_DIRECT_SPACE_MESSAGES_HEADER ->
                 HeaderViewHolder(createHeader(parent.context))
 
-            7 ->
+            SpaceModel.VIEW_TYPE_SEARCH_DIRECT_SPACE_VIEW ->
                 SimplifiedSearchSpaceViewHolder(createSimplifiedDirectSpaceView(parent), listener)
 
-            8 ->
+            SpaceModel.VIEW_TYPE_SEARCH_MATCHED_DIRECT_SPACE_VIEW ->
                 SimplifiedSearchMatchedSpaceViewHolder(createSimplifiedDirectSpaceView(parent), listener)
 
             else ->
@@ -39,18 +39,18 @@ class SimplifiedDirectSpacesRecyclerViewAdapter(private val listener: SimpleDire
         // Each cast relies on the item's type matching its model class. A model reporting a type
         // that doesn't match its class throws ClassCastException here.
         when (holder.itemViewType) {
-            0 -> (holder as EmptyViewHolder).bindTo(getItem(position) as EmptySpaceModel)
+            SpaceModel.VIEW_TYPE_EMPTY_LIST -> (holder as EmptyViewHolder).bindTo(getItem(position) as EmptySpaceModel)
 
-            5 -> (holder as HeaderViewHolder).bindTo(
+            SpaceModel.VIEW_TYPE_DIRECT_SPACE_FAVORITES_HEADER -> (holder as HeaderViewHolder).bindTo(
                 getItem(position) as DirectSpaceFavoritesHeaderModel)
 
-            6 -> (holder as HeaderViewHolder).bindTo(
+            SpaceModel.VIEW_TYPE_DIRECT_SPACE_MESSAGES_HEADER -> (holder as HeaderViewHolder).bindTo(
                 getItem(position) as DirectSpaceMessagesHeaderModel)
 
-            7 ->
+            SpaceModel.VIEW_TYPE_SEARCH_DIRECT_SPACE_VIEW ->
                 (holder as SimplifiedSearchSpaceViewHolder).bindTo(getItem(position) as DirectSearchSpaceModel)
 
-            8 ->
+            SpaceModel.VIEW_TYPE_SEARCH_MATCHED_DIRECT_SPACE_VIEW ->
                 (holder as SimplifiedSearchMatchedSpaceViewHolder).bindTo(
                     getItem(position) as DirectSearchMatchedSpaceModel)
 

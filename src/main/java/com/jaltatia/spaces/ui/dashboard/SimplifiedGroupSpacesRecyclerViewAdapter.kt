@@ -17,10 +17,10 @@ open class SimplifiedGroupSpacesRecyclerViewAdapter(private val listener: Simple
     // View types: 0 empty, 1 self space, anything else a group space
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
-            0 -> EmptyViewHolder(
+            SpaceModel.VIEW_TYPE_EMPTY_LIST -> EmptyViewHolder(
                 LayoutInflater.from(parent.context).inflate(R.layout.list_item_empty, parent, false))
 
-            1 -> SimplifiedSelfSpaceViewHolder(
+            SpaceModel.VIEW_TYPE_SELF_SPACE_VIEW -> SimplifiedSelfSpaceViewHolder(
                 LayoutInflater.from(parent.context).inflate(R.layout.list_item_self_space_simplified, parent, false)
             )
             else -> SimplifiedGroupSpaceViewHolder(
@@ -30,9 +30,9 @@ open class SimplifiedGroupSpacesRecyclerViewAdapter(private val listener: Simple
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder.itemViewType) {
-            0 -> (holder as EmptyViewHolder).bindTo(getItem(position) as EmptySpaceModel)
+            SpaceModel.VIEW_TYPE_EMPTY_LIST -> (holder as EmptyViewHolder).bindTo(getItem(position) as EmptySpaceModel)
 
-            1 ->
+            SpaceModel.VIEW_TYPE_SELF_SPACE_VIEW ->
                 (holder as SimplifiedSelfSpaceViewHolder).bindTo(getItem(position) as SelfSpaceModel, listener)
 
             else -> (holder as SimplifiedGroupSpaceViewHolder).bindTo(getItem(position) as GroupSpaceModel, listener)

@@ -293,15 +293,15 @@ class GroupPostsFragment : AbstractTabFragment<GroupPostsViewModel>(),
     }
 
     /**
-     * timePreSubmitList is the item count captured before submitList. Going from an empty list to
+     * oldSize is the item count captured before submitList. Going from an empty list to
      * a filled one always jumps to the last item.
      */
-    internal fun onListAdapterCommit(timePreSubmitList: Int) {
-        var timePostSubmitList = adapter.itemCount
-        if (timePreSubmitList == 0 && timePostSubmitList > 0) {
-            timePostSubmitList--
-            layoutManager.scrollToPosition(timePostSubmitList)
-        } else if (timePostSubmitList > 0) {
+    internal fun onListAdapterCommit(oldSize: Int) {
+        var newSize = adapter.itemCount
+        if (oldSize == 0 && newSize > 0) {
+            newSize--
+            layoutManager.scrollToPosition(newSize)
+        } else if (newSize > 0) {
             // While the user drags or flings, leave the position alone. didPage stays set, so the
             // next commit still restores the paging position.
             if (ideaList.scrollState != RecyclerView.SCROLL_STATE_IDLE) {
@@ -311,14 +311,14 @@ class GroupPostsFragment : AbstractTabFragment<GroupPostsViewModel>(),
                 setPaging(false)
                 // Offsets the position by the number of added items. For example, going from 20 to
                 // 45 items scrolls to 45 - 19 = 26.
-                layoutManager.scrollToPosition(timePostSubmitList - (timePreSubmitList - 1))
+                layoutManager.scrollToPosition(newSize - (oldSize - 1))
                 didPage = false
                 return
             } else {
                 // Follows the last item only while the user is within five items of the end.
                 if (!viewModel.hasScrolled) {
-                    timePostSubmitList--
-                    layoutManager.scrollToPosition(timePostSubmitList)
+                    newSize--
+                    layoutManager.scrollToPosition(newSize)
                 }
             }
         }

@@ -3,6 +3,7 @@ package com.jaltatia.spaces.ui.group
 import androidx.lifecycle.viewModelScope
 
 import com.jaltatia.android.spaces.utilities.NetworkStatusMonitor
+import com.jaltatia.spaces.api.MESSAGE_FLOWS_DEBOUNCE_TIME
 import com.jaltatia.spaces.api.Space
 import com.jaltatia.spaces.api.json.NonMeetingMessageData
 import com.jaltatia.spaces.api.json.PostMessageData
@@ -56,7 +57,7 @@ class GroupPostsViewModel @Inject constructor(
                 // change from either flow.
                 it.ideaMessages.combine(unsentMessagesFlow) { topicMessage, unsentMessages ->
                     topicMessage to unsentMessages
-                }.debounce(100L).also {
+                }.debounce(MESSAGE_FLOWS_DEBOUNCE_TIME).also {
                     it.collect { messagesPair ->
                         buildPostModels(messagesPair.first, messagesPair.second)
                     }

@@ -269,8 +269,7 @@ class GroupSpaceActionsDialogFragment : DaggerBottomSheetDialogFragment() {
         networkStatusMonitor.connectivityLiveData.observe(viewLifecycleOwner) { hasNetwork ->
             handleNetworkConnection(hasNetwork as Boolean)
         }
-        val model = activityViewModel
-        model.participantsExceedMax.observe(viewLifecycleOwner) { onParticipantsExceedMax(it) }
+        activityViewModel.participantsExceedMax.observe(viewLifecycleOwner) { onParticipantsExceedMax(it) }
         // Registered here and removed in onDestroyView, so callbacks only arrive while views
         // exist.
         spaceNotifier.addSpaceListener(spaceListener)

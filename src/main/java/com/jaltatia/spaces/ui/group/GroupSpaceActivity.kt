@@ -529,8 +529,7 @@ internal class GroupSpaceActivity :
         if (participantsExceedMax) {
             // If user didn't already see banner - show it.
             if (participantsExceedMaxBanner == null) {
-                val bannerBuilder = baseSpaceViewBannerBuilder
-                participantsExceedMaxBanner = bannerBuilder.buildPersistentBanner(R.string.max_participants_limit_reached)
+                participantsExceedMaxBanner = baseSpaceViewBannerBuilder.buildPersistentBanner(R.string.max_participants_limit_reached)
                 participantsExceedMaxBanner?.show(this)
             }
         } else {

@@ -5,6 +5,7 @@ import com.jaltatia.android.spaces.utilities.MutableNonNullLiveData
 import com.jaltatia.android.spaces.utilities.NetworkStatusMonitor
 import com.jaltatia.android.spaces.utilities.NonNullLiveData
 import com.jaltatia.android.spaces.utilities.getLastCachedItem
+import com.jaltatia.spaces.api.MESSAGE_FLOWS_DEBOUNCE_TIME
 import com.jaltatia.spaces.api.Space
 import com.jaltatia.spaces.api.json.TaskMessageData
 import com.jaltatia.spaces.db.space.SendMessageEntity
@@ -76,7 +77,7 @@ class GroupTasksViewModel @Inject constructor(
                 // burst of updates into one rebuild.
                 newSpace.taskMessages
                     .combine(unsentMessagesFlow) { taskMessages, unsentMessages -> taskMessages to unsentMessages }
-                    .debounce(100)
+                    .debounce(MESSAGE_FLOWS_DEBOUNCE_TIME)
                     .collect { (taskMessages, unsentMessages) -> buildTaskModels(taskMessages, unsentMessages) }
             }
         }

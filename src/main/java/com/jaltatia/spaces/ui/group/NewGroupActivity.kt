@@ -366,7 +366,7 @@ internal val DIFF_CALLBACK = object : DiffUtil.ItemCallback<NewMember>() {
 
 internal fun Intent.getInviteeListExtra(): ArrayList<Invitee>? = when {
     // API 33 adds the typed overload; older releases only have the deprecated untyped one.
-    Build.VERSION.SDK_INT >= 33 -> getParcelableArrayListExtra(INVITEES_EXTRA, Invitee::class.java)
+    Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU -> getParcelableArrayListExtra(INVITEES_EXTRA, Invitee::class.java)
     else -> {
         @Suppress("DEPRECATION")
         getParcelableArrayListExtra(INVITEES_EXTRA)

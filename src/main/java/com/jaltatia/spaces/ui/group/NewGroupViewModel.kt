@@ -201,9 +201,7 @@ class NewGroupViewModel @Inject constructor(
 
     private fun updateMatches(colleagues: List<Colleague>): List<Colleague> {
         // The current user is never offered as a search result.
-        val filteredResponse = colleagues.filter { it.id != myId }
-
-        var matches = filteredResponse
+        var matches = colleagues.filter { it.id != myId }
 
         // check if searchTerm is valid even though Logan did not return it
         val searchTerm = searchString.value

@@ -1,5 +1,6 @@
 package com.jaltatia.spaces.ui.group
 
+import android.view.Menu
 import android.view.View
 import android.widget.Button
 import android.widget.ImageView
@@ -56,7 +57,7 @@ class NewMemberViewHolder(
             // Each item's id is its index in roles, so the click listener can map it straight back
             // to the role string.
             repeat(roles.size) { idx ->
-                menu.add(0, idx, idx + 1, roleLabelFromString(roles[idx]))
+                menu.add(Menu.NONE, idx, idx + 1, roleLabelFromString(roles[idx]))
             }
             setOnMenuItemClickListener { item ->
                 val index = item.itemId

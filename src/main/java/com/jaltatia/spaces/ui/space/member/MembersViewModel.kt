@@ -4,6 +4,7 @@ import android.content.SharedPreferences
 import androidx.lifecycle.viewModelScope
 import com.jaltatia.android.spaces.utilities.NetworkStatusMonitor
 import com.jaltatia.android.spaces.utilities.throttleLatestNoArgs
+import com.jaltatia.spaces.api.MESSAGE_FLOWS_DEBOUNCE_TIME
 import com.jaltatia.spaces.api.LoganUserInfo
 import com.jaltatia.spaces.api.MeetingAttendeeListener
 import com.jaltatia.spaces.api.Member
@@ -138,7 +139,7 @@ class MembersViewModel @Inject constructor(
             meetingMessagesCollectionJob = viewModelScope.launch(Dispatchers.Default) {
                 // Refresh only after 100 ms without a new meeting message. This comes on top of
                 // the refresh throttle.
-                it.meetingMessages.debounce(100L).collect {
+                it.meetingMessages.debounce(MESSAGE_FLOWS_DEBOUNCE_TIME).collect {
                     triggerRefresh()
                 }
             }

@@ -1,6 +1,6 @@
 package com.jaltatia.spaces.ui.space.member
 
-class OfflineSeparatorModel(val size: Int = 0) : MemberModel(5) {
+class OfflineSeparatorModel(val size: Int = 0) : MemberModel(OFFLINE_SEPARATOR) {
     /**
      * Two separators are equal only when their counts match, so a new offline count rebinds the
      * header.

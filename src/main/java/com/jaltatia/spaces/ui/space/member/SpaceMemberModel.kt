@@ -44,7 +44,7 @@ class SpaceMemberModel(
     val spaceHasMeeting: Boolean,
     val isVideoClipSharing: Boolean,
     val isUsingEarpiece: Boolean,
-) : MemberModel(4) {
+) : MemberModel(IN_SPACE_MEMBER) {
 
     // member and subtitle are left out of the comparison
     override fun areContentsTheSame(other: MemberModel): Boolean {
@@ -160,10 +160,10 @@ fun buildSpaceMemberModels(userIdentity : String?, resources : Resources, space 
     }
 
     // Filters apply only to space members, never to waiting-room users.
-    val fMembers = applyMemberFilters(members, rosterFilterEnabled, rosterFilter)
+    val filteredMembers = applyMemberFilters(members, rosterFilterEnabled, rosterFilter)
 
     val spaceMemberModels: MutableList<SpaceMemberModel> = mutableListOf()
-    for (member in fMembers) {
+    for (member in filteredMembers) {
       if (member.isMe && !member.isOnline)
         log.debug("self offline")
       // The Elvis operator binds tighter than &&, so only self can be flagged, and a missing
@@ -288,9 +288,9 @@ private fun getUsername(userInfo: LoganUserInfo, resources: Resources) =
  * Example: "alice" with "Guest" gives "alice (Guest)", with " (Guest)" in italics. An empty
  * username gives just "Guest", without italics.
  */
-private fun buildSubtitleWithRole(tempSubtitle: String, role: String) = SpannableStringBuilder().apply {
-    if (tempSubtitle.isNotEmpty()) {
-        append(tempSubtitle)
+private fun buildSubtitleWithRole(subtitle: String, role: String) = SpannableStringBuilder().apply {
+    if (subtitle.isNotEmpty()) {
+        append(subtitle)
         val index = length
         append(" ").append("(").append(role).append(")")
         setSpan(StyleSpan(Typeface.ITALIC), index, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)

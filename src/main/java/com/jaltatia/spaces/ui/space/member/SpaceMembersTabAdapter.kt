@@ -22,17 +22,17 @@ class SpaceMembersTabAdapter(diffCallback: DiffUtil.ItemCallback<MemberModel>,
      * These numbers must match the viewType each model reports; any other value throws.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MemberViewHolder = when (viewType) {
-        0 ->
+        MemberModel.WAITING_ROOM_SEPARATOR ->
             WaitingRoomSeparatorViewHolder(parent.createSeparator(), waitingRoomMemberActionsListener)
-        1 ->
+        MemberModel.WAITING_ROOM_MEMBER ->
             WaitingRoomMemberViewHolder(parent.createWaitingRoomMemberView(), waitingRoomMemberActionsListener)
-        2 ->
+        MemberModel.IN_MEETING_SEPARATOR ->
             InMeetingSeparatorViewHolder(parent.createSeparator())
-        3 ->
+        MemberModel.IN_SPACE_SEPARATOR ->
             InSpaceSeparatorViewHolder(parent.createSeparator())
-        4 ->
+        MemberModel.IN_SPACE_MEMBER ->
             SpaceMemberViewHolder(parent.createSpaceMemberView(), listener)
-        5 ->
+        MemberModel.OFFLINE_SEPARATOR ->
             OfflineSeparatorViewHolder(parent.createSeparator())
         else -> throw IllegalArgumentException()
     }

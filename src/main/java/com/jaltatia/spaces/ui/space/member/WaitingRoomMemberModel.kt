@@ -11,7 +11,7 @@ class WaitingRoomMemberModel(
     val pictureUrl: String?,
     val showControls: Boolean,
     val admitControlEnabled: Boolean
-) : MemberModel(1) {
+) : MemberModel(WAITING_ROOM_MEMBER) {
 
     /**
      * Every field is compared, so any change to the name, picture or control flags rebinds the

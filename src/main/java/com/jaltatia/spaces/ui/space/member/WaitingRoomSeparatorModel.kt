@@ -7,7 +7,7 @@ class WaitingRoomSeparatorModel(
     val showControls: Boolean,
     val admitControlEnabled: Boolean,
     val size: Int = 0,
-) : MemberModel(0) {
+) : MemberModel(WAITING_ROOM_SEPARATOR) {
 
     /**
      * Two separators match when both control flags and the size match. A member row never matches a separator.
