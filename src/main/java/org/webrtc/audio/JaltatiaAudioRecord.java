@@ -191,11 +191,10 @@ class JaltatiaAudioRecord extends WebRtcAudioRecord
         savedSampleRate = sampleRate;
         savedChannels = channels;
         int ret = super.initRecording(sampleRate, channels);
-        int sdk = android.os.Build.VERSION.SDK_INT;
 
         // AudioRecord supports routing listeners only from API 24. The stored listener goes onto
         // each newly created record, so one registered before init still takes effect.
-        if (sdk >= Build.VERSION_CODES.N && audioRecord != null)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && audioRecord != null)
         {
             if (routeListener != null)
             {
@@ -209,8 +208,7 @@ class JaltatiaAudioRecord extends WebRtcAudioRecord
     @Override
     boolean startRecording()
     {
-        boolean ret = super.startRecording();
-        return ret;
+        return super.startRecording();
     }
 
     /**

@@ -25,11 +25,10 @@ class JaltatiaAudioTrack extends WebRtcAudioTrack
     int initPlayout(int sampleRate, int channels, double bufferSizeFactor)
     {
         int ret = super.initPlayout(sampleRate, channels, bufferSizeFactor);
-        int sdk = android.os.Build.VERSION.SDK_INT;
 
         // Preferred device and routing listener need API 24. They are reapplied to every new
         // track, so settings made while no track existed still take effect.
-        if (sdk >= Build.VERSION_CODES.N && audioTrack != null)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && audioTrack != null)
         {
             audioTrack.setPreferredDevice(preferredDevice);
             if (routeListener != null)
@@ -43,10 +42,8 @@ class JaltatiaAudioTrack extends WebRtcAudioTrack
     @Override
     void releaseAudioResources()
     {
-        int sdk = android.os.Build.VERSION.SDK_INT;
-
         // Detaches the stored listener before the superclass releases the track.
-        if (sdk >= Build.VERSION_CODES.N && audioTrack != null)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && audioTrack != null)
         {
             if (routeListener != null)
             {

@@ -18,7 +18,7 @@ import com.jaltatia.android.spaces.mpaas.api.CreateCallResult
 import com.jaltatia.android.spaces.mpaas.api.CreateMediaRequestNotification
 import com.jaltatia.android.spaces.mpaas.api.ProcessMediaRequestNotification
 import com.jaltatia.android.spaces.mpaas.api.ProcessMediaResponseNotification
-import com.jaltatia.android.spaces.mpaas.api.TelephonyCallActionNotification
+import com.jaltatia.android.spaces.mpaas.api.RENEGOTIATE_MEDIA_ERROR
 import com.jaltatia.android.spaces.mpaas.api.UpdateCallDataNotification
 import com.jaltatia.android.spaces.mpaas.api.VideoChannel
 import com.jaltatia.android.spaces.utilities.childJobCoroutineScope
@@ -179,7 +179,7 @@ internal class MpaasCall(
         val sdp = notification.actionDetails.sdp
 
         if (sdp == null) {
-            val mediaOfferRequest = (notification as TelephonyCallActionNotification).asMediaOfferRequest
+            val mediaOfferRequest = notification.asMediaOfferRequest
             listener.onSdpOfferRequested(notification.action, mediaOfferRequest, notification.actionDetails.forceIceRestart)
         } else {
             listener.onNotificationSdpReply(notification.action, sdp)
@@ -252,7 +252,7 @@ internal class MpaasCall(
             log.warn("MPaaS call failure: {}", error)
             // This code is checked before isMediaFailed, so a failure matching both is reported as
             // RENEGOTIATE_MEDIA_ERROR.
-            if (error.getFirstErrorCode() == 3030000) {
+            if (error.getFirstErrorCode() == RENEGOTIATE_MEDIA_ERROR) {
                 //renegotiation failures required special handling
                 listener.onError(MpaasError.RENEGOTIATE_MEDIA_ERROR)
             } else if (error.isMediaFailed()) {

@@ -56,14 +56,14 @@ fun View.scaleToBounds(boundsWidth: Int, boundsHeight: Int, width: Int, height: 
 }
 
 fun View.resize(width: Int, height: Int): Boolean {
-	val p = layoutParams
+	val params = layoutParams
 	// Only reassigns when the size differs, so an unchanged size requests no new layout.
-	return if (p.width != width || p.height != height) {
-		p.width = width
-		p.height = height
+	return if (params.width != width || params.height != height) {
+		params.width = width
+		params.height = height
 		// Reassigning layoutParams makes the view request a layout; changing the fields alone does
 		// not.
-		layoutParams = p
+		layoutParams = params
 		true
 	} else false
 }

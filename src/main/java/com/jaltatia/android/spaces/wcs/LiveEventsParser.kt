@@ -2,6 +2,8 @@ package com.jaltatia.android.spaces.wcs
 
 import com.jaltatia.android.spaces.screenshare.Coordinate
 import com.jaltatia.android.spaces.utilities.AbstractXmlParser
+import com.jaltatia.android.spaces.wcs.whiteboard.DEFAULT_WHITEBOARD_HEIGHT
+import com.jaltatia.android.spaces.wcs.whiteboard.DEFAULT_WHITEBOARD_WIDTH
 import java.io.IOException
 import java.io.StringReader
 import org.slf4j.LoggerFactory
@@ -275,10 +277,10 @@ internal class LiveEventsParser : AbstractXmlParser() {
     private fun parseWhiteboardEventData(): WhiteboardStartEventData {
         // These defaults apply when the whiteboard element omits the attribute: 800 by 600 and
         // 5000 shapes.
-        var height = 600
-        var width = 800
+        var height = DEFAULT_WHITEBOARD_HEIGHT
+        var width = DEFAULT_WHITEBOARD_WIDTH
         var index = ""
-        var maxPrimitiveShapes = 5000
+        var maxPrimitiveShapes = MAX_PRIMITIVE_SHAPES_DEFAULT
         for (i in 0 until parser.attributeCount) {
             val name = parser.getAttributeName(i)
             val value = parser.getAttributeValue(i)

@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 import org.slf4j.LoggerFactory
 
 @Suppress("EXPERIMENTAL_API_USAGE")
-class WcsScreenSharing(private val sessionFactory: (chatRoomId: String) -> WcsSession,
+class WcsScreenSharing(private val sessionFactory: (wcsUrl: String) -> WcsSession,
                        coroutineScope: CoroutineScope,
                        private val screenRotationNotifier: ScreenRotationNotifier,
                        private val displayMetrics: DisplayMetrics,
@@ -420,7 +420,7 @@ class WcsScreenSharing(private val sessionFactory: (chatRoomId: String) -> WcsSe
                 // reuse it with its original size and limit.
                 whiteboardRenderer = WhiteboardRendererImpl(eventData.height, eventData.width,
                         "whiteboard_$whiteboardIndex",
-                        if (limitMaxWhiteboardShapes) 50 else eventData.maxPrimitiveShapes,
+                        if (limitMaxWhiteboardShapes) MAX_PRIMITIVE_SHAPES_LIMITED else eventData.maxPrimitiveShapes,
                         liveAttendeeId)
             }
 

@@ -228,16 +228,14 @@ class WcsSessionImpl (
     override fun sendFrame(screenSharingFrame: WcsScreenSharingFrame) {
         coroutineScope.launch {
             if (socketOpened) {
-                val screenSharingFrameStartTag = screenSharingFrame.screenSharingFrameStartTag
-                wcsApi.sendFrameTag(screenSharingFrameStartTag)
+                wcsApi.sendFrameTag(screenSharingFrame.screenSharingFrameStartTag)
                 // One frame goes out in a single coroutine as the start tag, then every block tag
                 // in list order, then the end tag. Splitting these into separate launches would
                 // give no ordering between them.
                 screenSharingFrame.screenSharingFrameBlockTags.forEach {
                     wcsApi.sendFrameTag(it)
                 }
-                val screenSharingFrameEndTag = screenSharingFrame.screenSharingFrameEndTag
-                wcsApi.sendFrameTag(screenSharingFrameEndTag)
+                wcsApi.sendFrameTag(screenSharingFrame.screenSharingFrameEndTag)
             }
         }
     }
@@ -314,33 +312,33 @@ class WcsSessionImpl (
     }
 
     private fun notifyListenersOfConnection() {
-        val it: Iterator<WcsEventsListener> = eventListeners.iterator()
-        while (it.hasNext()) {
-            val eventListener = it.next()
+        val iterator: Iterator<WcsEventsListener> = eventListeners.iterator()
+        while (iterator.hasNext()) {
+            val eventListener = iterator.next()
             eventListener.onConnected(liveSession)
         }
     }
 
     private fun notifyListenersOfDisconnection() {
-        val it: Iterator<WcsEventsListener> = eventListeners.iterator()
-        while (it.hasNext()) {
-            val eventListener = it.next()
+        val iterator: Iterator<WcsEventsListener> = eventListeners.iterator()
+        while (iterator.hasNext()) {
+            val eventListener = iterator.next()
             eventListener.onDisconnected()
         }
     }
 
     private fun notifyListenerNotEnoughBandwidthForSharing() {
-        val it: Iterator<WcsEventsListener> = eventListeners.iterator()
-        while (it.hasNext()) {
-            val eventListener = it.next()
+        val iterator: Iterator<WcsEventsListener> = eventListeners.iterator()
+        while (iterator.hasNext()) {
+            val eventListener = iterator.next()
             eventListener.onNotEnoughBandwidthForSharing()
         }
     }
 
     private fun notifyListenersOfFailure() {
-        val it: Iterator<WcsEventsListener> = eventListeners.iterator()
-        while (it.hasNext()) {
-            val eventListener = it.next()
+        val iterator: Iterator<WcsEventsListener> = eventListeners.iterator()
+        while (iterator.hasNext()) {
+            val eventListener = iterator.next()
             eventListener.onError()
         }
     }

@@ -72,9 +72,7 @@ class WcsWebSocket(private val listener: WcsApiListener,
 
         val response: String = sendRequestAndWaitForResponse(requestID, getLiveSessionRequest)
 
-        val liveSessionResult: LiveSessionResult = parseLiveSessionXML(response)
-
-        return liveSessionResult
+        return parseLiveSessionXML(response)
     }
 
     private fun buildGetLiveSessionRequest(token: String, meetingID: String, participantID: String, ejected: Boolean?, remoteControlEnabled: Boolean?, privateChatEnabled: Boolean?, clientVersion: String?, sharingReception: Boolean?, requestID: String): String {
@@ -182,10 +180,10 @@ class WcsWebSocket(private val listener: WcsApiListener,
 
         // A stroke width of 0 marks a filled shape, so the color goes under fillColor instead of
         // color.
-        val fillColor = if (strokeWidth == 0) "fillColor" else "color"
+        val colorAttribute = if (strokeWidth == 0) "fillColor" else "color"
 
         val eventData = StringBuilder()
-        eventData.append("<lines group=\"$group\" alpha=\"$alpha\" $fillColor=\"$color\" width=\"$strokeWidth\">")
+        eventData.append("<lines group=\"$group\" alpha=\"$alpha\" $colorAttribute=\"$color\" width=\"$strokeWidth\">")
 
         for (index in coordinates.indices) {
             val coordinate = coordinates[index]
@@ -200,10 +198,10 @@ class WcsWebSocket(private val listener: WcsApiListener,
     }
 
     override suspend fun sendDrawCircleEvent(meetingID: String, participantID: String, participantName: String, group: String, alpha: Int, color: Int, strokeWidth: Int, point1: Coordinate, point2: Coordinate) {
-        val fillColor = if (strokeWidth == 0) "fillColor" else "color"
+        val colorAttribute = if (strokeWidth == 0) "fillColor" else "color"
 
         sendEvent(meetingID, participantID, participantName, LiveEventType.DRAW_CIRCLE,
-                "<circle alpha=\"$alpha\" $fillColor=\"$color\" group=\"$group\" width=\"$strokeWidth\" x0=\"${point1.x}\" x1=\"${point2.x}\" y0=\"${point1.y}\" y1=\"${point2.y}\"/>")
+                "<circle alpha=\"$alpha\" $colorAttribute=\"$color\" group=\"$group\" width=\"$strokeWidth\" x0=\"${point1.x}\" x1=\"${point2.x}\" y0=\"${point1.y}\" y1=\"${point2.y}\"/>")
     }
 
     override suspend fun sendDrawTextEvent(meetingID: String, participantID: String, participantName: String, group: String, text: String, textSize: Int, color: Int, position: Coordinate) {

@@ -65,7 +65,7 @@ class CallStateReceiver(private val endMeetingCallback: () -> Unit) : BroadcastR
                     Log.i(TAG, "restoring transducer after CSDK call end")
                     // AudioFocusRequest needs API 26; below that, the transducer is restored
                     // without asking for focus.
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         var focusResult: Int? = null
 
                         val audioManager = TransducerSelector.audioManager

@@ -35,9 +35,9 @@ internal fun isConnectedBTHandsetDevice(bluetoothHeadset: BluetoothHeadset): Boo
     val thisClass = bluetoothHeadset.javaClass
     // declaredMethods lists only methods declared on the runtime class itself, not inherited ones.
     val methodList = thisClass.declaredMethods
-    val m = methodList.firstOrNull { it.name == "getConnectedBTHandsetDevice"  }
+    val method = methodList.firstOrNull { it.name == "getConnectedBTHandsetDevice"  }
     // If the method is not found, the device is null and the result is false.
-    val device = m?.invoke(bluetoothHeadset) as BluetoothDevice?
+    val device = method?.invoke(bluetoothHeadset) as BluetoothDevice?
     return device?.name?.startsWith("Jaltatia J100") == true
 }
 
@@ -117,7 +117,7 @@ class TransducerSelector : FrameLayout, IVantageTransducerSelector {
                 if (event != null && event.action == KeyEvent.ACTION_UP) {
                     Log.d(TAG,"got UP action on ${event.keyCode}")
                     val keyCode = event.keyCode
-                    if (keyCode == 1001) { // wired handset key
+                    if (keyCode == KEYCODE_WIRED_HANDSET_HOOK) { // wired handset key
                         Log.d(TAG,"selecting wired handset")
                         // Only SCO routing is turned off here. SCO is not stopped and the start
                         // count is left unchanged.
@@ -127,7 +127,7 @@ class TransducerSelector : FrameLayout, IVantageTransducerSelector {
                         this@TransducerSelector.selected_transducer.background = context.getDrawable(R.drawable.pc_handset)
                         this@TransducerSelector.currentSelectedTransducer = this@TransducerSelector.containerHandset
                         this@TransducerSelector.setEnableTransducer(this@TransducerSelector.containerHandset, true)
-                    } else if (keyCode == 1000) { // wireless (BT) handset key
+                    } else if (keyCode == KEYCODE_CORDLESS_HANDSET_HOOK) { // wireless (BT) handset key
                         Log.d(TAG,"selecting wireless (BT) handset")
                         // When no BT handset is connected, the UP key changes nothing and the
                         // speaker chosen on DOWN stays.
@@ -152,10 +152,10 @@ class TransducerSelector : FrameLayout, IVantageTransducerSelector {
                             this@TransducerSelector.currentSelectedTransducer = this@TransducerSelector.containerHandset
                             this@TransducerSelector.setEnableTransducer(this@TransducerSelector.containerHandset, true)
                         }
-                    } else if (keyCode == 1005) { // Video button
+                    } else if (keyCode == KEYCODE_VIDEO_MUTE) { // Video button
                         Log.d(TAG,"Video mute hard button pressed")
                         this@TransducerSelector.uiVideoCallback.invoke()
-                    } else if (keyCode == 1006) { // Audio button
+                    } else if (keyCode == KEYCODE_AUDIO_MUTE) { // Audio button
                         Log.d(TAG,"Audio mute hard button pressed")
                         this@TransducerSelector.uiAudioCallback.invoke()
                     }
@@ -163,7 +163,7 @@ class TransducerSelector : FrameLayout, IVantageTransducerSelector {
                     Log.d(TAG,"got DOWN action on ${event.keyCode}")
                     // set to speaker
                     val keyCode = event.keyCode
-                    if (keyCode == 1000 || keyCode == 1001) {
+                    if (keyCode == KEYCODE_CORDLESS_HANDSET_HOOK || keyCode == KEYCODE_WIRED_HANDSET_HOOK) {
                         this@TransducerSelector.containerSpeaker.performClick()
                         this@TransducerSelector.setEnableTransducer(this@TransducerSelector.containerHandset, false)
                     }
@@ -288,19 +288,19 @@ class TransducerSelector : FrameLayout, IVantageTransducerSelector {
         // Muted gives on=1, off=0. Unmuted gives on=0, off=1.
         val onTime = if (isMuted) 1 else 0
         val offTime = if (isMuted) 0 else 1
-        val i = Intent("com.jaltatia.endpoint.platform.LED_CONTROL")
-        i.putExtra("id", ledNumber)
-        i.putExtra("com.jaltatia.endpoint.platform.status_on_time_interval", onTime)
-        i.putExtra("com.jaltatia.endpoint.platform.status_off_time_interval", offTime)
-        context.sendBroadcast(i)
+        val intent = Intent("com.jaltatia.endpoint.platform.LED_CONTROL")
+        intent.putExtra("id", ledNumber)
+        intent.putExtra("com.jaltatia.endpoint.platform.status_on_time_interval", onTime)
+        intent.putExtra("com.jaltatia.endpoint.platform.status_off_time_interval", offTime)
+        context.sendBroadcast(intent)
     }
 
     override fun onAudioMuteStatusChanged(newState: Boolean) {
-        sendLEDIntent(3, newState)
+        sendLEDIntent(AUDIO_MUTE_LED_ID, newState)
     }
 
     override fun onVideoMuteStatusChanged(newState: Boolean) {
-        sendLEDIntent(4, newState)
+        sendLEDIntent(VIDEO_MUTE_LED_ID, newState)
     }
 
     override fun setUIAudioCallback(callback: () -> Unit) {
@@ -370,7 +370,7 @@ class TransducerSelector : FrameLayout, IVantageTransducerSelector {
                 }
                 AudioDeviceInfo.TYPE_USB_HEADSET -> "UsbHeadset"
                 // device type reported for the wired handset
-                24 -> "WiredHandset"
+                HANDSET -> "WiredHandset"
                 else -> "UNKNOWN_${it.type}"
             }
         }
@@ -421,7 +421,7 @@ class TransducerSelector : FrameLayout, IVantageTransducerSelector {
             // unknown provider URI, is caught; other failures propagate.
             val result = contentResolver.update(VC_TRANSDUCER_CONTENT_PROVIDER, values, null, null)
             Log.d(TAG,"setVantageProviderTransducer content="+values+" result=" + result)
-        } catch (ar: IllegalArgumentException) {
+        } catch (e: IllegalArgumentException) {
             Log.e(TAG,"uri "+ VC_TRANSDUCER_CONTENT_PROVIDER +" does not exist")
         }
     }
@@ -465,7 +465,7 @@ class TransducerSelector : FrameLayout, IVantageTransducerSelector {
             if (storedAudioDevice != null && storedAudioDevice!!.moveToFirst()) {
                 // Columns are read by position: 0 is the name, 1 the timestamp in milliseconds, 2
                 // the source.
-                val storedName: String? = storedAudioDevice!!.getString(0)
+                val storedName: String? = storedAudioDevice!!.getString(VC_TRANSDUCER_CONTENT_COLUMN_TRANSDUCER_NAME_ID)
                 when (storedName) {
                     "SPEAKER" -> optAudioDevice = "Speaker"
                     "WIRED_HEADSET" -> optAudioDevice = "WiredHeadset"
@@ -486,8 +486,8 @@ class TransducerSelector : FrameLayout, IVantageTransducerSelector {
                     "WIRELESS_HANDSET" -> optAudioDevice = "WirelessHandset"
                     else -> optAudioDevice = "Speaker"
                 }
-                optTimestamp = Date(storedAudioDevice.getLong(1))
-                optSource = storedAudioDevice.getString(2)
+                optTimestamp = Date(storedAudioDevice.getLong(VC_TRANSDUCER_CONTENT_COLUMN_CHANGE_TIMESTAMP_ID))
+                optSource = storedAudioDevice.getString(VC_TRANSDUCER_CONTENT_COLUMN_CHANGE_SOURCE_ID)
                 storedAudioDevice.close()
                 Log.d(TAG,"getVantageConnectAudioDevice name="+optAudioDevice+" timestamp="+optTimestamp+" source="+optSource)
                 // a wired handset reported while the cradle type is "2" is really the BT handset
@@ -554,11 +554,11 @@ class TransducerSelector : FrameLayout, IVantageTransducerSelector {
                     return
                 }
 
-                val macAddress = importantBtHeadsetProfile
+                val btDevice = importantBtHeadsetProfile
                         .connectedDevices
                         ?.firstOrNull { it.name != "Jaltatia Vantage" }
 
-                val audioConnected = importantBtHeadsetProfile.isAudioConnected(macAddress)
+                val audioConnected = importantBtHeadsetProfile.isAudioConnected(btDevice)
                 // From here on, the variable holds only the address part that follows the comma.
                 currentVCAudioDevice = currentVCAudioDevice.substringAfter(',')
 
@@ -690,13 +690,13 @@ class TransducerSelector : FrameLayout, IVantageTransducerSelector {
         }
 
         val importantBtHeadsetProfile = bluetoothHeadsetProfile
-        val macAddress = importantBtHeadsetProfile?.connectedDevices
+        val btDevice = importantBtHeadsetProfile?.connectedDevices
                 ?.find {
                     !it.name.startsWith("Jaltatia J100")
                 }
 
-        if(macAddress != null) {
-            setEnableTransducer(containerBTHeadset, true, macAddress.name)
+        if(btDevice != null) {
+            setEnableTransducer(containerBTHeadset, true, btDevice.name)
         } else {
             setEnableTransducer(containerBTHeadset, false)
         }
@@ -704,7 +704,7 @@ class TransducerSelector : FrameLayout, IVantageTransducerSelector {
         val bt_hs_connected = bluetoothHeadsetProfile?.let { isConnectedBTHandsetDevice(it) } ?: false
         val hs_hook_up = SystemPropertiesProxy.getBoolean("jaltatia.audio.hookswitch.state", false)
         // device type 24 is reported for the wired handset
-        setEnableTransducer(containerHandset, hs_hook_up and (bt_hs_connected or isTransducerPresent(arrayOfAudioDeviceInfo, 24)))
+        setEnableTransducer(containerHandset, hs_hook_up and (bt_hs_connected or isTransducerPresent(arrayOfAudioDeviceInfo, HANDSET)))
 
         val halActiveDevice = getVantageConnectAudioDevice().name
         Log.d(TAG, "halActiveDevice=$halActiveDevice")
@@ -802,12 +802,10 @@ class TransducerSelector : FrameLayout, IVantageTransducerSelector {
      * matches.
      */
     private fun isTransducerPresent(arrayOfAudioDeviceInfo: Array<AudioDeviceInfo>, vararg type: Int): Boolean {
-        val isTargetTypePresent = arrayOfAudioDeviceInfo
+        return arrayOfAudioDeviceInfo
                 .count { type.contains(it.type)
                         && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                         && !it.productName.startsWith("Jaltatia J100") } > 0
-
-        return isTargetTypePresent
     }
 
     override fun unregisterCallbackAndReceivers(keepBT: Boolean) {

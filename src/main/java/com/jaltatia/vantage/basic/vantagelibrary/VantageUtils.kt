@@ -19,11 +19,11 @@ fun broadcastMeetingFailedForVantage(context: Context) {
     )
 }
 
-fun broadcastMeetingEndedForVantage(context: Context, i: Long) {
+fun broadcastMeetingEndedForVantage(context: Context, delayMillis: Long) {
     // GlobalScope ties the delayed broadcast to no lifecycle, so it still fires after the caller
-    // is gone; the delay i is in milliseconds.
+    // is gone; delayMillis is in milliseconds.
     GlobalScope.launch {
-        delay(i)
+        delay(delayMillis)
         context.sendBroadcast(Intent("com.jaltatia.android.deskphoneservices.action.CALL_STATE")
                 .putExtra("callState", CallStateReceiver.CSDKCallState.ENDED.toString())
                 .putExtra("callId", Int.MAX_VALUE)

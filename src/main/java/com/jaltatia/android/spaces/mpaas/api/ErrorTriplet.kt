@@ -60,5 +60,5 @@ data class ErrorTriplet(
      * Needs both the exact code and the substring; a null errorMsg gives false.
      */
     fun isMediaFailed(): Boolean =
-        errorCode == 5000000 && errorMsg?.contains("415 Media Failed Event") == true
+        errorCode == MEDIA_FAILED_ERROR_CODE && errorMsg?.contains("415 Media Failed Event") == true
 }

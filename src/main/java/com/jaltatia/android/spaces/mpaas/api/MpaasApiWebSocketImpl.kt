@@ -54,7 +54,6 @@ class MpaasApiWebSocketImpl(networkStatusMonitor: NetworkStatusMonitor,
         if (stopped) return
         if (debugWebsocketTraffic) log.info("Recv: {}", text)
         try {
-            val moshi = moshi
             // Parsed with the class's own Moshi instance so Instant fields go through
             // InstantAdapter.
             val message = moshi.parseMpaasWebsocketMessageJson(text)

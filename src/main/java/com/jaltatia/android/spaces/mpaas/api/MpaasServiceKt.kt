@@ -31,8 +31,8 @@ suspend fun MpaasService.activateCallService(url: HttpUrl, videoBandwidth: Int) 
 }
 
 suspend fun MpaasService.deactivateCallService(url: HttpUrl) {
-    val activationBody = CsaServicesBody(action = CsaServicesAction.DEACTIVATE)
-    return activateService(url, activationBody)
+    val deactivationBody = CsaServicesBody(action = CsaServicesAction.DEACTIVATE)
+    return activateService(url, deactivationBody)
 }
 
 suspend fun MpaasService.endCall(url: HttpUrl) {

@@ -161,16 +161,16 @@ open class TouchImageView @JvmOverloads constructor(context: Context, attrs: Att
 
     private fun scale(scaleFactor: Float, x: Float, y: Float) {
         var factor = scaleFactor
-        val previoutScale = saveScale
+        val previousScale = saveScale
         saveScale *= factor
         // Clamp, then recompute the factor so the matrix lands exactly on the limit. For example,
         // 2.8 × 1.2 = 3.36 becomes 3, with factor 3 / 2.8 ≈ 1.07.
         if (saveScale > maxScale) {
             saveScale = maxScale
-            factor = maxScale / previoutScale
+            factor = maxScale / previousScale
         } else if (saveScale < minScale) {
             saveScale = minScale
-            factor = minScale / previoutScale
+            factor = minScale / previousScale
         }
 
         // While the image fits the view on either axis, it is scaled about the view centre so it
@@ -224,9 +224,9 @@ open class TouchImageView @JvmOverloads constructor(context: Context, attrs: Att
 
         val layoutDimensionsChanged = !isMeasuredSizeUnchanged && !isViewSizeUnknown
         // Scaling done, the matrix has been filled and use it
-        val viewSizeKnown = !isOriginalSizeUnknown
+        val originalSizeKnown = !isOriginalSizeUnknown
         // Nothing changed and the fit is already known, so the current matrix is kept.
-        if (!layoutDimensionsChanged && viewSizeKnown && isBitmapSizeUnchanged) {
+        if (!layoutDimensionsChanged && originalSizeKnown && isBitmapSizeUnchanged) {
             return
         }
 

@@ -19,8 +19,8 @@ import com.jaltatia.android.spaces.wcs.whiteboard.shapes.TextShape
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
 
-class WhiteboardRendererImpl(private val height: Int = 600,
-                             private val width: Int = 800,
+class WhiteboardRendererImpl(private val height: Int = DEFAULT_WHITEBOARD_HEIGHT,
+                             private val width: Int = DEFAULT_WHITEBOARD_WIDTH,
                              override val group: String = "",
                              override val maxPrimitiveShapes: Int,
                              private val selfAttendeeId: String) : WhiteboardRenderer {
@@ -258,7 +258,7 @@ class WhiteboardRendererImpl(private val height: Int = 600,
         paint.style = Paint.Style.FILL
         paint.color = Color.WHITE
         // Setting color resets alpha, so alpha is forced back to opaque afterwards.
-        paint.alpha = 255
+        paint.alpha = WHITEBOARD_BACKGROUND_ALPHA
         canvas.drawPaint(paint)
     }
 

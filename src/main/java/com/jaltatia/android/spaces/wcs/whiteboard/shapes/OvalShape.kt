@@ -18,9 +18,9 @@ class OvalShape(shapeId: String = UUID.randomUUID().toString(), owner: String = 
         // min/max put the two points in order, so either drag direction gives the same box.
         val top = min(point1.y + positionOffset.y, point2.y + positionOffset.y)
         val bottom = max(point1.y + positionOffset.y, point2.y + positionOffset.y)
-        val topRight = max(point1.x + positionOffset.x, point2.x + positionOffset.x)
+        val right = max(point1.x + positionOffset.x, point2.x + positionOffset.x)
         val left = min(point1.x + positionOffset.x, point2.x + positionOffset.x)
-        path.addOval(left, top, topRight, bottom, Path.Direction.CW)
-        canvas.drawOval(left, top, topRight, bottom, basePaint)
+        path.addOval(left, top, right, bottom, Path.Direction.CW)
+        canvas.drawOval(left, top, right, bottom, basePaint)
     }
 }
