@@ -18,12 +18,12 @@ public class DateWorks {
         if( timestamp == 0 ) return "";
         
         // Get the current time and the time of the specified timestamp, minus the time element
-        Calendar c1 = Calendar.getInstance(),
+        Calendar cNow = Calendar.getInstance(),
                  cTimestamp = Calendar.getInstance();
         // Day-of-year and year are compared together, so the same date in another year is not
         // treated as today.
-        int day1 = c1.get(Calendar.DAY_OF_YEAR),
-            year1 = c1.get(Calendar.YEAR);
+        int day1 = cNow.get(Calendar.DAY_OF_YEAR),
+            year1 = cNow.get(Calendar.YEAR);
         
         cTimestamp.setTimeInMillis(timestamp);
         int day2 = cTimestamp.get(Calendar.DAY_OF_YEAR),
@@ -41,8 +41,7 @@ public class DateWorks {
             f =  android.text.format.DateFormat.getDateFormat(context);
         }
         
-        String formattedTime = f.format(timestamp);
-        return formattedTime;
+        return f.format(timestamp);
     }
     
     //----------------------------------------------------------------------------------------------
@@ -53,11 +52,11 @@ public class DateWorks {
     }
     
     public static boolean sameDay(Calendar c1, Calendar c2) {
-        int day1  = c1.get(Calendar.YEAR);
-        int year1 = c1.get(Calendar.DAY_OF_YEAR);
-        int day2  = c2.get(Calendar.YEAR);
-        int year2 = c2.get(Calendar.DAY_OF_YEAR);
-        return day1 == day2 && year1 == year2;
+        int year1 = c1.get(Calendar.YEAR);
+        int day1  = c1.get(Calendar.DAY_OF_YEAR);
+        int year2 = c2.get(Calendar.YEAR);
+        int day2  = c2.get(Calendar.DAY_OF_YEAR);
+        return year1 == year2 && day1 == day2;
     }
     
     public static boolean today(Calendar c) {
@@ -104,8 +103,7 @@ public class DateWorks {
     }
     
     public static boolean is24HourFormat(Context context) {
-        boolean is24HourFormat = android.text.format.DateFormat.is24HourFormat(context);
-        return is24HourFormat;
+        return android.text.format.DateFormat.is24HourFormat(context);
     }
 
     public static boolean isAmPmFormat(Context context) {

@@ -320,8 +320,7 @@ public abstract class FileIo {
         is = new FileInputStream(from);
         os = new FileOutputStream(to);
         // Streams are closed in finally here, so copyStream is told not to close them.
-        boolean ok = copyStream(is, os, false);
-        return ok;
+        return copyStream(is, os, false);
     }
     catch(IOException ex)
     {

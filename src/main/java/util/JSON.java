@@ -34,9 +34,9 @@ public class JSON extends JSONObject {
 				for (idx = 0; idx < array.length(); idx++) {
 					Object obj = array.opt(idx);
 					if (obj instanceof JSONObject) {
-						JSONObject obj2 = (JSONObject)obj;
-						String val2 = obj2.optString(id, null);
-						if (Objects.equals(val2, val)) return idx;
+						JSONObject element = (JSONObject)obj;
+						String elementValue = element.optString(id, null);
+						if (Objects.equals(elementValue, val)) return idx;
 					}
 				}
 				return -1;
@@ -152,10 +152,10 @@ public class JSON extends JSONObject {
 					return false;
 				}
 			} else {
-				JSONObject obj2 = get(obj, opath, JSONObject.class);
-				if (obj2 == null) return false;
+				JSONObject parent = get(obj, opath, JSONObject.class);
+				if (parent == null) return false;
 				try {
-					obj2.put(key, value);
+					parent.put(key, value);
 				} catch (JSONException e) {
 					e.printStackTrace();
 					return false;

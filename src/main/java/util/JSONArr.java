@@ -10,8 +10,8 @@ public class JSONArr extends JSONArray {
 	public static boolean contains(JSONArray arr, Object o) {
 		if (arr != null && o != null) {
 			for (int i = 0; i < arr.length(); i++) {
-				Object o2 = arr.opt(i);
-				if (o2 != null && o2.equals(o)) {
+				Object element = arr.opt(i);
+				if (element != null && element.equals(o)) {
 					return true;
 				}
 			}

@@ -72,8 +72,7 @@ public class UCCache {
 		// minutes gives 3,600,000 ms.
 		long ageMS = maxAgeMinutes;
 		ageMS *= 60000;
-		long oldest = System.currentTimeMillis() - ageMS;
-		return oldest;
+		return System.currentTimeMillis() - ageMS;
 	}
 
 	private void cleanup() {

@@ -459,7 +459,7 @@ public class UCHTTPRequest {
                     return;
                 }
 
-                if (responseHttpStatusCode == 403) {
+                if (responseHttpStatusCode == HttpURLConnection.HTTP_FORBIDDEN) {
                     UcLog.w(ID, "No access!");
                     UcLog.flush();
                 }
@@ -503,13 +503,13 @@ public class UCHTTPRequest {
 
                     InputStream ris = new BufferedInputStream(con.getInputStream());
 
-                    StringRef itf = new StringRef();
-                    BoolRef tu = new BoolRef(false);
+                    StringRef errorText = new StringRef();
+                    BoolRef limitOverflow = new BoolRef(false);
                     // Limits the bytes actually read, to the smaller result limit when buffering
-                    // in memory. On false, tu.val marks the limit as the cause. Otherwise itf.val
+                    // in memory. On false, limitOverflow.val marks the limit as the cause. Otherwise errorText.val
                     // holds the text that is logged, and the 2xx status is kept.
                     int readLimit = baos != null ? MAX_RESULT_SIZE : MAX_ATTACHMENT_SIZE;
-                    if (FileIo.copyStream(ris, bos, false, readLimit, tu, itf)) {
+                    if (FileIo.copyStream(ris, bos, false, readLimit, limitOverflow, errorText)) {
                         if (baos != null) {
                             // Set only when buffering in memory. With optSaveResponseAs the body
                             // goes to the file and this stays null.
@@ -524,11 +524,11 @@ public class UCHTTPRequest {
                             }
                         }
                     } else {
-                        if (tu.val) {
+                        if (limitOverflow.val) {
                             UcLog.e(ID, "Size limit (" + readLimit + ") exceeded");
                             responseHttpStatusCode = HTTP_CUSTOMSTATUS_TOOBIG;
                         } else {
-                            UcLog.e(ID, "Failed to dump network data: " + itf.val);
+                            UcLog.e(ID, "Failed to dump network data: " + errorText.val);
                         }
                     }
                 }

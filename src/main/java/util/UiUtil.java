@@ -56,26 +56,26 @@ public class UiUtil {
         // Example: with child at left 10 inside a view at left 20 inside parent, x 0 maps to 30.
         // The point is changed in place.
         boolean inverse = isChildOf(parent, child);
-        View v1 = inverse ? parent : child;
-        View v2 = inverse ? child : parent;
+        View current = inverse ? parent : child;
+        View target = inverse ? child : parent;
 
         if (point == null) point = new Point();
 
         for (; ; ) {
             if (inverse) {
-                point.x -= v1.getLeft();
-                point.y -= v1.getTop();
+                point.x -= current.getLeft();
+                point.y -= current.getTop();
             } else {
-                point.x += v1.getLeft();
-                point.y += v1.getTop();
+                point.x += current.getLeft();
+                point.y += current.getTop();
             }
 
-            ViewParent vp = v1.getParent();
+            ViewParent vp = current.getParent();
             // Stops at the target or at the top of the hierarchy, so for unrelated views the walk
             // ends at the top.
-            if (vp == v2 || !(vp instanceof View)) break;
+            if (vp == target || !(vp instanceof View)) break;
 
-            v1 = (View) vp;
+            current = (View) vp;
         }
 
         return point;

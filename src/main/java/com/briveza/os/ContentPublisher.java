@@ -202,20 +202,20 @@ public class ContentPublisher extends ContentProvider {
 	@Override
 	public String getType(Uri uri) {
 		// Falls back to octet-stream for an unmatched URI, a missing file or an unknown extension.
-		String ext = "application/octet-stream";
+		String mimeType = "application/octet-stream";
 		try {
 			final File f = getFile(uri, "");
 			if (f != null && f.exists()) {
-				final String e = MimeTypeMap.getFileExtensionFromUrl(f.getName().toLowerCase(Locale.getDefault()));
-				if (e != null && e.length() > 0) {
-					final String s = MimeTypeMap.getSingleton().getMimeTypeFromExtension(e);
-					if (s != null)
-						ext = s;
+				final String extension = MimeTypeMap.getFileExtensionFromUrl(f.getName().toLowerCase(Locale.getDefault()));
+				if (extension != null && extension.length() > 0) {
+					final String extensionMimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
+					if (extensionMimeType != null)
+						mimeType = extensionMimeType;
 				}
 			}
 		} catch (Exception ignored) {
 		}
-		return ext;
+		return mimeType;
 	}
 
 	@Override

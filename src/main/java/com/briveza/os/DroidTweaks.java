@@ -134,9 +134,9 @@ public final class DroidTweaks {
 		float iw = srcw;
 		float ih = srch;
 		// Fit inside the destination box keeping the aspect ratio
-		float rk = Math.min(destw / iw, desth / ih) * scale;
+		float factor = Math.min(destw / iw, desth / ih) * scale;
 		// Each side is at least 1 pixel, even for extreme aspect ratios.
-		return new SizeInt(Math.max((int) (iw * rk), 1), Math.max((int) (ih * rk), 1));
+		return new SizeInt(Math.max((int) (iw * factor), 1), Math.max((int) (ih * factor), 1));
 	}
 
 	public static void shutdown() {
@@ -149,16 +149,16 @@ public final class DroidTweaks {
 	 */
 	private static void shutdownInternal() {
 		UcLog.flush();
-		final List<Activity> aa;
+		final List<Activity> toFinish;
 		synchronized (activities) {
-			aa = new ArrayList<>(activities.size());
+			toFinish = new ArrayList<>(activities.size());
 			if (!activities.isEmpty()) {
-				aa.addAll(activities);
+				toFinish.addAll(activities);
 				activities.clear();
 			}
 		}
-		if (!aa.isEmpty()) {
-			for (Activity a : aa) {
+		if (!toFinish.isEmpty()) {
+			for (Activity a : toFinish) {
 				try {
 					a.finish();
 				} catch (Exception ignored) {

@@ -115,9 +115,9 @@ public class BuildPhoneList {
 		Debug.logTimeMark(om, "8");
 		for (int countryIndex = 0; countryIndex < codes.size(); countryIndex++) {
 			Debug.logTimeMark(om, "8.1");
-			String        countryCode2 = codes.get(countryIndex);
+			String        dialingCode = codes.get(countryIndex);
 			// Parse results depend on this default. It stays set to the last code after the loop.
-			parser.optDefailt.c = countryCode2;
+			parser.optDefault.defaultCountry = dialingCode;
 			for (int phoneIndex = 0; phoneIndex < phoneNumbers.size(); phoneIndex++) {
 				PhoneNumber phoneNumber = phoneNumbers.get(phoneIndex);
 				DPE.Phones phones = parser.parse(phoneNumber.getSourceNoExt(), null);
@@ -230,21 +230,21 @@ public class BuildPhoneList {
 		}
 
 		if (phones.size() > 0) {
-			DPE.Phones usedPhoneList2 = new DPE.Phones();
+			DPE.Phones usedPhoneList = new DPE.Phones();
 			for (int i = 0; i < phones.size(); i++) {
 				DPE.Phone phone = phones.get(i);
 				// All-null filters match use in any area.
 				UsedPhone usedPhone = UsedPhone.checkUsedPhone(usedPhones, phone.toString(), null, null, null);
 				if (usedPhone != null) {
 					phone.xLastUsedOn = usedPhone.timestampLastUse;
-					usedPhoneList2.add(phone);
+					usedPhoneList.add(phone);
 					phones.remove(i);
 					i--;
 				}
 			}
-			if (usedPhoneList2.size() > 0) {
-				usedPhoneList2.sortByTime();
-				out.addAll(usedPhoneList2);
+			if (usedPhoneList.size() > 0) {
+				usedPhoneList.sortByTime();
+				out.addAll(usedPhoneList);
 			}
 		}
 		if (phones.size() > 0) {
@@ -256,11 +256,11 @@ public class BuildPhoneList {
 	}
 
 	private static class Debug {
-		public static Object initTimeMark(Object paramObject) {
+		public static Object initTimeMark(Object label) {
 			return null;
 		}
 
-		public static void logTimeMark(Object paramObject1, Object paramObject2) {
+		public static void logTimeMark(Object mark, Object label) {
 
 		}
 	}

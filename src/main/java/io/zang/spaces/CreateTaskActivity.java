@@ -307,8 +307,8 @@ public final class CreateTaskActivity extends DaggerAppCompatActivity implements
                         @Override
                         public void onFileUploadFailed() {
                             UcLog.w(ID, "File uploading failed during sending message with attachment");
-                            UCToast.show(CreateTaskActivity.this, 3, null,
-                                    getString(R.string.failed_prepare_attachment), 0);
+                            UCToast.show(CreateTaskActivity.this, UCToast.POPUP_KIND_ERROR, null,
+                                    getString(R.string.failed_prepare_attachment), UCToast.TOAST_DURATION_SHORT);
                         }
                     });
                 }
@@ -345,8 +345,7 @@ public final class CreateTaskActivity extends DaggerAppCompatActivity implements
             }
         });
 
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        bottom_container.addView(chatInput, -1, -2);
+        bottom_container.addView(chatInput, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     }
 
     public void onSave() {
@@ -614,7 +613,7 @@ public final class CreateTaskActivity extends DaggerAppCompatActivity implements
             fill();
         } else {
             // On failure the screen stays in the mode onSave already set; only a toast is shown.
-            UCToast.show(this, 3, getString(R.string.error), getString(R.string.operation_failed), 0);
+            UCToast.show(this, UCToast.POPUP_KIND_ERROR, getString(R.string.error), getString(R.string.operation_failed), UCToast.TOAST_DURATION_SHORT);
         }
     }
 
@@ -669,8 +668,8 @@ public final class CreateTaskActivity extends DaggerAppCompatActivity implements
         // Camera captures come only from the chat input, so a file arriving while attachForComment
         // is false is rejected like an unreadable one.
         if (file == null || !file.canRead() || !attachForComment) {
-            UCToast.show(CreateTaskActivity.this, 3, null,
-                    getString(R.string.failed_prepare_attachment), 0);
+            UCToast.show(CreateTaskActivity.this, UCToast.POPUP_KIND_ERROR, null,
+                    getString(R.string.failed_prepare_attachment), UCToast.TOAST_DURATION_SHORT);
             return;
         }
 
@@ -682,8 +681,8 @@ public final class CreateTaskActivity extends DaggerAppCompatActivity implements
     private void onAttachment(final Uri uri) {
         if (uri == null) {
             UcLog.w(ID, "Uri is null");
-            UCToast.show(CreateTaskActivity.this, 3, null,
-                    getString(R.string.failed_prepare_attachment), 0);
+            UCToast.show(CreateTaskActivity.this, UCToast.POPUP_KIND_ERROR, null,
+                    getString(R.string.failed_prepare_attachment), UCToast.TOAST_DURATION_SHORT);
             return;
         }
 
@@ -691,8 +690,8 @@ public final class CreateTaskActivity extends DaggerAppCompatActivity implements
         // Zero-length documents are rejected as well as missing or non-file ones.
         if (documentFile == null || !documentFile.isFile() || documentFile.length() == 0){
             UcLog.w(ID, "File is missed or empty or not readable");
-            UCToast.show(CreateTaskActivity.this, 3, null,
-                    getString(R.string.failed_prepare_attachment), 0);
+            UCToast.show(CreateTaskActivity.this, UCToast.POPUP_KIND_ERROR, null,
+                    getString(R.string.failed_prepare_attachment), UCToast.TOAST_DURATION_SHORT);
 
             return;
         }
@@ -708,8 +707,8 @@ public final class CreateTaskActivity extends DaggerAppCompatActivity implements
                 listAttachments.addItem(view);
             } else {
                 UcLog.e(ID, "Cannot process file");
-                UCToast.show(CreateTaskActivity.this, 3, null,
-                        getString(R.string.failed_prepare_attachment), 0);
+                UCToast.show(CreateTaskActivity.this, UCToast.POPUP_KIND_ERROR, null,
+                        getString(R.string.failed_prepare_attachment), UCToast.TOAST_DURATION_SHORT);
             }
         }
     }
@@ -965,7 +964,7 @@ public final class CreateTaskActivity extends DaggerAppCompatActivity implements
                         @Override
                         public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                             ImageView imageView = new ImageView(CreateTaskActivity.this);
-                            imageView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+                            imageView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                             imageView.setAdjustViewBounds(true);
                             imageView.setMaxHeight(mediaSize);
                             imageView.setMaxWidth(mediaSize);
@@ -980,7 +979,7 @@ public final class CreateTaskActivity extends DaggerAppCompatActivity implements
                         @Override
                         public void onLoadFailed(@Nullable Drawable errorDrawable) {
                             TextView fileNameTextView = new TextView(CreateTaskActivity.this);
-                            fileNameTextView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+                            fileNameTextView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                             fileNameTextView.setGravity(Gravity.CENTER_VERTICAL);
                             fileNameTextView.setText(file.getName());
                             fileNameTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_attach_black_24dp, 0, 0, 0);
@@ -1040,7 +1039,7 @@ public final class CreateTaskActivity extends DaggerAppCompatActivity implements
 
             // A file not yet uploaded has no server copy to preview.
             if (file.xNotUploaded) {
-                UCToast.show(this, 1, null, getString(R.string.cannot_open_file), 0);
+                UCToast.show(this, UCToast.POPUP_KIND_INFO, null, getString(R.string.cannot_open_file), UCToast.TOAST_DURATION_SHORT);
             } else {
                 MessageFilesLoader.preview(file, message.iden, v);
             }
@@ -1208,7 +1207,7 @@ public final class CreateTaskActivity extends DaggerAppCompatActivity implements
      */
     private void onNoRights() {
         runOnUiThread(() -> {
-            UCToast.show(CreateTaskActivity.this, 3, getString(R.string.error), getString(R.string.cannot_open_entry), 0);
+            UCToast.show(CreateTaskActivity.this, UCToast.POPUP_KIND_ERROR, getString(R.string.error), getString(R.string.cannot_open_entry), UCToast.TOAST_DURATION_SHORT);
             finish();
         });
     }
@@ -1267,13 +1266,13 @@ public final class CreateTaskActivity extends DaggerAppCompatActivity implements
                 case MODIFIED:
                     if (editing) {
                         cancelEdit();
-                        UCToast.show(this, 1, null, getString(R.string.entity_has_been_updated), 1);
+                        UCToast.show(this, UCToast.POPUP_KIND_INFO, null, getString(R.string.entity_has_been_updated), UCToast.TOAST_DURATION_LONG);
                     }
                     fill();
                     break;
 
                 case REMOVED:
-                    UCToast.show(this, 1, null, getString(R.string.entity_has_been_removed), 1);
+                    UCToast.show(this, UCToast.POPUP_KIND_INFO, null, getString(R.string.entity_has_been_removed), UCToast.TOAST_DURATION_LONG);
                     finish();
                     break;
                 default:
@@ -1375,7 +1374,7 @@ public final class CreateTaskActivity extends DaggerAppCompatActivity implements
                 ImageView imageView = new ImageView(CreateTaskActivity.this);
                 imageView.setImageBitmap(bitmap);
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                container.addView(imageView, -1, -1);
+                container.addView(imageView, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             }
         });
     }

@@ -637,19 +637,19 @@ public class DlgNewMember extends RelativeLayout implements IBackButtonConsumer 
     }
 
     public void applyButtonSendState() {
-        boolean z = false;
-        boolean enabled;
+        boolean sendEnabled = false;
+        boolean inputEmpty;
         if (newTopicMode) {
             // The flag is true when the input is empty, so Send is enabled only for a non-blank
             // topic name (new space) or at least one chosen entry (invite).
-            enabled = editTopic.getText().toString().trim().isEmpty();
+            inputEmpty = editTopic.getText().toString().trim().isEmpty();
         } else {
-            enabled = tableChosenData == null || tableChosenData.isEmpty();
+            inputEmpty = tableChosenData == null || tableChosenData.isEmpty();
         }
-        if (!enabled) {
-            z = true;
+        if (!inputEmpty) {
+            sendEnabled = true;
         }
-        buttonSend.setEnabled(z);
+        buttonSend.setEnabled(sendEnabled);
     }
 
     private void onSearchResults(List<LoganUserInfo> list, Object searchForValue) {
@@ -665,15 +665,15 @@ public class DlgNewMember extends RelativeLayout implements IBackButtonConsumer 
         refresh(list, true);
     }
 
-    private void refresh(final List<LoganUserInfo> list, final boolean b) {
+    private void refresh(final List<LoganUserInfo> list, final boolean searched) {
         if (stopped) {
             return;
         }
         // Switches to the UI thread before changing tableSearchData, which the list adapter reads.
-        ThreadsKt.runOnUiThread(() -> refreshInternal(list, b));
+        ThreadsKt.runOnUiThread(() -> refreshInternal(list, searched));
     }
 
-    private void refreshInternal(final List<LoganUserInfo> list, final boolean b) {
+    private void refreshInternal(final List<LoganUserInfo> list, final boolean searched) {
         LoganUserInfo me = loganAPI.me();
         tableSearchData.clear();
 
@@ -692,7 +692,7 @@ public class DlgNewMember extends RelativeLayout implements IBackButtonConsumer 
         }
         // The null row is added only for real search results. An empty query passes false, so
         // clearing the field shows an empty list, not "nothing found".
-        if (tableSearchData.isEmpty() && b) {
+        if (tableSearchData.isEmpty() && searched) {
             tableSearchData.add(null);
         }
         tableSearchObservable.notifyChanged();

@@ -193,12 +193,12 @@ public class JoinByPhoneActivity extends DaggerAppCompatActivity {
 			state |= 0x01;
 			state |= dpephones.size() > 1 ? 0x2 : 0;	// only if more than one
 
-			DPE.Phone e = phones.get(0);
-			LoganConfNumber conf = (LoganConfNumber) e.source;
+			DPE.Phone phone = phones.get(0);
+			LoganConfNumber conf = (LoganConfNumber) phone.source;
 
 			if (null != conf)
 				Glide.with(phoneImage).load(conf.flag).into(phoneImage);
-			labelTitle = e.toString();
+			labelTitle = phone.toString();
 			// The selection is 1-based so that 0 can mean nothing selected.
 			labelConfPhoneTextTag = 1;
 		}
@@ -354,13 +354,13 @@ public class JoinByPhoneActivity extends DaggerAppCompatActivity {
 			else
 				ve = new ViewPhoneEntry(JoinByPhoneActivity.this);
 
-			DPE.Phone e = dpephones.get(position);
-			LoganConfNumber conf = (LoganConfNumber) e.source;
+			DPE.Phone phone = dpephones.get(position);
+			LoganConfNumber conf = (LoganConfNumber) phone.source;
 			int tag = labelConfPhoneTextTag - 1;
 
 			ImageView flag = ve.getFlag();
 			Glide.with(flag).load(conf.flag).into(flag);
-			ve.number(e.toString(), conf.desc, conf.country);
+			ve.number(phone.toString(), conf.desc, conf.country);
 			ve.tagObject = conf;
 			return ve;
 			}
@@ -483,16 +483,16 @@ public class JoinByPhoneActivity extends DaggerAppCompatActivity {
 		tableNumbers.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent,
 									View view,
-									int posi,
+									int position,
 									long id) {
-				DPE.Phone phone = dpephones.get(posi);
+				DPE.Phone phone = dpephones.get(position);
 				phoneText.setText(phone.toString());
 
 				// Now show the flag as well.
 				LoganConfNumber conf = (LoganConfNumber)phone.source;
 				Glide.with(phoneImage).load(conf.flag).into(phoneImage);
 
-				labelConfPhoneTextTag = posi + 1;
+				labelConfPhoneTextTag = position + 1;
 				dismissPhoneNumbers();
 		}
 		});
@@ -552,10 +552,10 @@ public class JoinByPhoneActivity extends DaggerAppCompatActivity {
 		ClipData clipData = ClipData.newPlainText(label, clipText);
 		clipboardManager.setPrimaryClip(clipData);
 		//
-		String topic = getString(R.string.dialin_information);
+		String title = getString(R.string.dialin_information);
 		String text = getString(R.string.dialin_info_copied);
-		int delay = Toast.LENGTH_SHORT;
-		UCToast.show(this, 1, topic, text, delay);
+		int duration = Toast.LENGTH_SHORT;
+		UCToast.show(this, UCToast.POPUP_KIND_INFO, title, text, duration);
 	}
 
 	private void onTapShare() {

@@ -41,7 +41,7 @@ public class SendReportActivity extends AppCompatActivity {
             // open, so an empty description is never returned.
             String val = text.getText().toString().trim();
             if (val.isEmpty()) {
-                UCToast.show(v.getContext(), 1, null,
+                UCToast.show(v.getContext(), UCToast.POPUP_KIND_INFO, null,
                         getString(R.string.please_enter_description),
                         Toast.LENGTH_SHORT);
             } else {

@@ -186,11 +186,11 @@ public class TellAFriendActivity extends DaggerAppCompatActivity {
             if (value == -1) {
                 finish();
             } else if (value == 0) {
-                UCToast.show(this, 1,
+                UCToast.show(this, UCToast.POPUP_KIND_INFO,
                         getString(R.string.success), getString(R.string.invite_sent), Toast.LENGTH_LONG  );
                 finish();
             } else {
-                UCToast.show(this, 3,
+                UCToast.show(this, UCToast.POPUP_KIND_ERROR,
                         getString(R.string.oops), getString(R.string.something_went_wrong), Toast.LENGTH_LONG  );
             }
         });

@@ -44,8 +44,8 @@ public class DPE {
     }
 
     public static class Opt {
-        public String c;
-        public String a;
+        public String defaultCountry;
+        public String defaultArea;
         public boolean noext = true; // drop results that have no phone part (extension only)
         public boolean intact = true; // keep +, ( and ) instead of dial characters when cleaning the input
         /**
@@ -54,7 +54,7 @@ public class DPE {
          */
         public boolean all = false;
         public boolean dialAsIs = true;
-        public Opt(String defaultCountry) { this.c = defaultCountry; }
+        public Opt(String defaultCountry) { this.defaultCountry = defaultCountry; }
     }
 
     public static class Phone implements Serializable {
@@ -211,7 +211,7 @@ public class DPE {
      * an error.
      */
     private static Rule rules[] = null;
-    public Opt optDefailt = new Opt("");
+    public Opt optDefault = new Opt("");
 
     private static ArrayList<Rule> loadRules(JSONArray ar) {
         UcLog.d(TAG, "loadRules Start");
@@ -345,21 +345,21 @@ public class DPE {
     }
 
     /**
-     * text must not be null. A null opt uses optDefailt.
+     * text must not be null. A null opt uses optDefault.
      */
     public Phones parse(final String text, Opt opt) {
         if (opt == null)
-            opt = optDefailt;
+            opt = optDefault;
         final Opt optFinal = opt;
         HashSet<String> foundPhones = new HashSet<>();
         Phones result = new Phones();
         final boolean e164 = (text.indexOf('+') == 0);
         int prbIdx = text.indexOf('(');
         // Digits before the first '(' act as a country hint; e.g. "+44 (20) 7946" gives "44".
-        final String text2 = prbIdx < 0 ? "" : notDigitPattern.matcher(text.substring(0, prbIdx)).replaceAll("");
-        final String text23 = opt.intact ? intactCharsPattern.matcher(text).replaceAll("") : dialCharsPattern.matcher(text).replaceAll("");
+        final String countryHint = prbIdx < 0 ? "" : notDigitPattern.matcher(text.substring(0, prbIdx)).replaceAll("");
+        final String cleanedText = opt.intact ? intactCharsPattern.matcher(text).replaceAll("") : dialCharsPattern.matcher(text).replaceAll("");
         ArrayList<String> inputs = new ArrayList<>();
-        inputs.add(text23);
+        inputs.add(cleanedText);
         for (int j = 0; j < inputs.size(); j++) {
             String input = inputs.get(j);
             if (rules == null) {
@@ -367,13 +367,13 @@ public class DPE {
                 UcLog.flush();
             } else
                 for (int i = 0; i < rules.length; i++) {
-                    final Phone phone = matchRule(foundPhones, input, rules[i], optFinal.c, optFinal.a, optFinal.all, optFinal.dialAsIs);
+                    final Phone phone = matchRule(foundPhones, input, rules[i], optFinal.defaultCountry, optFinal.defaultArea, optFinal.all, optFinal.dialAsIs);
                     if (phone != null) {
                         result.add(phone);
                     }
                 }
         }
-        final Phones result2 = new Phones();
+        final Phones filtered = new Phones();
         for (int i = 0; i < result.size(); i++) {
             Phone phone = result.get(i);
             // For "+" input, keep only results with a phone or dial-as-is part whose country
@@ -382,20 +382,20 @@ public class DPE {
             if (e164 && !isNonEmpty(phone.dialAsIs) && text.indexOf(phone.country) != 1) continue;
             // With a country hint, the result needs a phone part and that country unless it is
             // dial-as-is.
-            if (isNonEmpty(text2) && !isNonEmpty(phone.phone)) continue;
-            if (isNonEmpty(text2) && !phone.country.equals(text2) && !isNonEmpty(phone.dialAsIs)) continue;
+            if (isNonEmpty(countryHint) && !isNonEmpty(phone.phone)) continue;
+            if (isNonEmpty(countryHint) && !phone.country.equals(countryHint) && !isNonEmpty(phone.dialAsIs)) continue;
             // If cleaning changed the text, a phone part is required.
-            if (!(text.equals(text23) || isNonEmpty(phone.phone))) continue;
+            if (!(text.equals(cleanedText) || isNonEmpty(phone.phone))) continue;
             if (opt.noext && !isNonEmpty(phone.phone)) continue;
-            result2.add(phone);
+            filtered.add(phone);
         }
         // Order: country right after '+', then the hint or default country, then any country, then
         // by country text. Results without a phone part count as having no country.
-        Collections.sort(result2, new Comparator<Phone>() {
+        Collections.sort(filtered, new Comparator<Phone>() {
             public int compare(Phone x, Phone y) {
                 String xc = isNonEmpty(x.phone) ? x.country : "";
                 String yc = isNonEmpty(y.phone) ? y.country : "";
-                String defCountry = firstNonEmpty(text2, optFinal.c);
+                String defCountry = firstNonEmpty(countryHint, optFinal.defaultCountry);
                 if (e164 && text.indexOf(xc) == 1 && text.indexOf(yc) != 1) {
                     return -1;
                 }
@@ -417,7 +417,7 @@ public class DPE {
                 return xc.compareTo(yc);
             }
         });
-        return result2;
+        return filtered;
     }
 
 }

@@ -103,13 +103,13 @@ abstract class AbstractLoganAPI(
     // public API ---------------------------------------------------------------------------------------------------------------------
 
     fun spaceById(topicId: String?): Space? =
-            if (topicId.isNullOrEmpty()) null else spaceById2(topicId)
+            if (topicId.isNullOrEmpty()) null else spaceByNonEmptyId(topicId)
 
     /**
      * Null when no session is signed in or the space is unknown. spaceById answers null for a null
      * or empty id without a lookup.
      */
-    protected fun spaceById2(topicId: String): Space? = loginSession?.spaceById(topicId)
+    protected fun spaceByNonEmptyId(topicId: String): Space? = loginSession?.spaceById(topicId)
 
     /**
      * Throws even if the same instance is already set; callers must remove the current listener

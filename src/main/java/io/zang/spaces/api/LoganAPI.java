@@ -114,6 +114,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.ref.WeakReference;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -363,7 +364,7 @@ public class LoganAPI implements TopicSubscriptionApi, TopicChangesNotifier, Mee
                     dt = (T) dt.fromJson(jo);
                     // join merges this page onto the pages collected so far; prevResult is null
                     // for the first page.
-                    if (dt != null) dt = (T) dt.join(prevResult);
+                    if (dt != null) dt = dt.join(prevResult);
                     errDesc = null;
                 } else {
                     UcLog.e(ID, "Cannot parse JSON: " + jsonText);
@@ -381,11 +382,11 @@ public class LoganAPI implements TopicSubscriptionApi, TopicChangesNotifier, Mee
 
         // errDesc is null only when dt is non-null, so dt can be dereferenced here.
         if (errDesc == null && !TextUtils.isEmpty(dt.getNextUrl()) && pageLimit > 0) {
-            final T dt2 = dt;
-            performHttpGetRequest(loganEndpoints.fullPathUrl(dt.getNextUrl()), null, httpResult + ", request ", httpResult1 -> {
-                int pageLimit2 = pageLimit;
-                if (pageLimit2 > 0) pageLimit2--;
-                handlePagedHttpResponse(httpResult1, clazz, dt2, pageLimit2, listener);
+            final T collected = dt;
+            performHttpGetRequest(loganEndpoints.fullPathUrl(dt.getNextUrl()), null, httpResult + ", request ", nextPageResult -> {
+                int nextPageLimit = pageLimit;
+                if (nextPageLimit > 0) nextPageLimit--;
+                handlePagedHttpResponse(nextPageResult, clazz, collected, nextPageLimit, listener);
             });
         } else {
             if (listener != null) listener.onPagedResponse(errDesc, dt);
@@ -530,7 +531,7 @@ public class LoganAPI implements TopicSubscriptionApi, TopicChangesNotifier, Mee
 
         // Only 200 is accepted. Any other status, including 0 for no response, leaves whatever the
         // cache supplied in place.
-        if (code != 200) {
+        if (code != HttpURLConnection.HTTP_OK) {
             UcLog.w(ID, "Fetching topics encountered error: " + code + " " + httpResult.getMessage());
             return;
         }
@@ -689,10 +690,10 @@ public class LoganAPI implements TopicSubscriptionApi, TopicChangesNotifier, Mee
 
 
     public LoganTopic topicById(String topicId) {
-        return TextUtils.isEmpty(topicId) ? null : topicById2(topicId);
+        return TextUtils.isEmpty(topicId) ? null : topicByNonEmptyId(topicId);
     }
 
-    public LoganTopic topicById2(String topicId) {
+    public LoganTopic topicByNonEmptyId(String topicId) {
         LoginSession loginSession = getLoginSession();
         return loginSession == null ? null : loginSession.topicById(topicId);
     }
@@ -1700,14 +1701,14 @@ public class LoganAPI implements TopicSubscriptionApi, TopicChangesNotifier, Mee
         // Presence is tracked only for the current group subscription. topic() is that topic
         // whenever isGroupSubscription(topicId) is true.
         if (isGroupSubscription(topicId)) {
-            BoolRef whabrc = new BoolRef(false);
+            BoolRef changed = new BoolRef(false);
             LoganTopic topic = topic();
             if (topic != null) {
-                senderUserInfo = topic.applyParty(senderUserInfo, true, role, null, whabrc);
+                senderUserInfo = topic.applyParty(senderUserInfo, true, role, null, changed);
             }
-            // Online listeners fire only when applyParty sets whabrc, and whabrc stays false when
+            // Online listeners fire only when applyParty sets changed, and changed stays false when
             // there is no topic.
-            if (whabrc.val) fireUserOnlineListener(senderUserInfo, true, topic);
+            if (changed.val) fireUserOnlineListener(senderUserInfo, true, topic);
         }
     }
 
@@ -1732,9 +1733,9 @@ public class LoganAPI implements TopicSubscriptionApi, TopicChangesNotifier, Mee
         if (isGroupSubscription(topicId)) {
             LoganTopic topic = topic();
             if (topic != null) {
-                BoolRef whabrc = new BoolRef(false);
-                user = topic.applyParty(user, false, null, partyLeavesEvent.getSessionId(), whabrc);
-                if (whabrc.val) fireUserOnlineListener(user, false, topic);
+                BoolRef changed = new BoolRef(false);
+                user = topic.applyParty(user, false, null, partyLeavesEvent.getSessionId(), changed);
+                if (changed.val) fireUserOnlineListener(user, false, topic);
             }
             // When the leaving party is the current user, presence for the topic is sent again
             // with no party info.
@@ -1875,7 +1876,7 @@ public class LoganAPI implements TopicSubscriptionApi, TopicChangesNotifier, Mee
     private void handleSpaceErrorResponse(int code, String responseText, String topicId, LoganAPIGetTopicListener callback) {
         // Only a 403 with a parseable error body yields a specific code; everything else is
         // reported as ResponseErrorCode.OTHER.
-        if ((code == 403) && !TextUtils.isEmpty(responseText)) {
+        if ((code == HttpURLConnection.HTTP_FORBIDDEN) && !TextUtils.isEmpty(responseText)) {
             Log.d(ID, "403 response body: " + responseText);
             ResponseError error = ErrorsKt.parseResponseErrorText(responseText);
             if (error != null) {
@@ -2205,49 +2206,49 @@ public class LoganAPI implements TopicSubscriptionApi, TopicChangesNotifier, Mee
      */
     private void getTopicUpdates(final LoganTopic lt, String nextUrl, final String trace, final List<LoganMessage> items) {
         String url;
-        final String rk;
+        final String requestKey;
         if (nextUrl == null) {
             // The key is the uptime in milliseconds written in hex; 1,234,567 ms gives "12d687".
-            rk = Long.toHexString(SystemClock.elapsedRealtime());
+            requestKey = Long.toHexString(SystemClock.elapsedRealtime());
 
             long time;
             // The key and the baseline time are handled under the topic's lock, the same lock that
             // guards applying the update.
             synchronized (lt) {
-                lt.zLastTopicUpdateRequest = rk;
+                lt.zLastTopicUpdateRequest = requestKey;
                 time = lt.getLastMessageModifiedTime();
             }
             // A topic with no known modification time has no baseline, so nothing is requested.
             if (time == 0) {
                 return;
             }
-            UcLog.l(ID, "getTopicUpdates: " + lt + " [" + rk + "], > " + time);
+            UcLog.l(ID, "getTopicUpdates: " + lt + " [" + requestKey + "], > " + time);
             // includedeleted=true makes deleted messages arrive as updates too. Pages hold up to
             // 50 messages.
             url = "users/me/messages?size=50&includedeleted=true&after=" + time + "&spacelist=" + lt.iden;
             url = loganEndpoints.apiUrl(url);
         } else {
-            rk = trace;
-            if (lt.zLastTopicUpdateRequest != rk) {
-                UcLog.w(ID, "getTopicUpdates:  " + lt + " [" + rk + "] out of date [1]");
+            requestKey = trace;
+            if (lt.zLastTopicUpdateRequest != requestKey) {
+                UcLog.w(ID, "getTopicUpdates:  " + lt + " [" + requestKey + "] out of date [1]");
                 return;
             }
             url = loganEndpoints.fullPathUrl(nextUrl);
         }
-        performHttpGetRequest(url, httpResult -> handleGetTopicUpdatesResponse(httpResult, rk, lt, items));
+        performHttpGetRequest(url, httpResult -> handleGetTopicUpdatesResponse(httpResult, requestKey, lt, items));
     }
 
-    private void handleGetTopicUpdatesResponse(HttpResult httpResult, String rk, LoganTopic lt, List<LoganMessage> itemsIn) {
+    private void handleGetTopicUpdatesResponse(HttpResult httpResult, String requestKey, LoganTopic lt, List<LoganMessage> itemsIn) {
         String responseText = httpResult.getBody();
         // A response whose key no longer matches belongs to a superseded update and is discarded
         // before parsing.
-        if (rk != null && !rk.equals(lt.zLastTopicUpdateRequest)) {
-            UcLog.w(ID, "getTopicUpdates: " + lt + " [" + rk + "] out of date [2]");
+        if (requestKey != null && !requestKey.equals(lt.zLastTopicUpdateRequest)) {
+            UcLog.w(ID, "getTopicUpdates: " + lt + " [" + requestKey + "] out of date [2]");
             return;
         }
         final JSONObject jo = UCHTTPRequest.getResponseJsonObject(responseText);
         if (jo == null) {
-            UcLog.w(ID, "getTopicUpdates: " + lt + " [" + rk + "] cannot parse json");
+            UcLog.w(ID, "getTopicUpdates: " + lt + " [" + requestKey + "] cannot parse json");
             return;
         }
 
@@ -2260,13 +2261,13 @@ public class LoganAPI implements TopicSubscriptionApi, TopicChangesNotifier, Mee
             items = new ArrayList<>();
         }
 
-        UcLog.l(ID, "getTopicUpdates: " + lt + " [" + rk + "] messages before: " + items.size());
+        UcLog.l(ID, "getTopicUpdates: " + lt + " [" + requestKey + "] messages before: " + items.size());
 
         if (dataArray != null && dataArray.length() > 0) {
             for (int j = 0; j < dataArray.length(); j++) {
-                JSONObject jthr = dataArray.optJSONObject(j);
-                if (jthr != null) {
-                    LoganMessage m = (LoganMessage) new LoganMessage().fromJson(jthr, false);
+                JSONObject messageJson = dataArray.optJSONObject(j);
+                if (messageJson != null) {
+                    LoganMessage m = (LoganMessage) new LoganMessage().fromJson(messageJson, false);
                     if (m != null) {
                         items.add(m);
                     }
@@ -2276,12 +2277,12 @@ public class LoganAPI implements TopicSubscriptionApi, TopicChangesNotifier, Mee
 
         // All pages are collected before anything is applied, so listeners see a single reload.
         if (!TextUtils.isEmpty(nextPageUrl)) {
-            getTopicUpdates(lt, nextPageUrl, rk, items);
+            getTopicUpdates(lt, nextPageUrl, requestKey, items);
             return;
         }
 
         if (items.isEmpty()) {
-            UcLog.i(ID, "getTopicUpdates: " + lt + " [" + rk + "] no news");
+            UcLog.i(ID, "getTopicUpdates: " + lt + " [" + requestKey + "] no news");
             return;
         }
 
@@ -2292,10 +2293,10 @@ public class LoganAPI implements TopicSubscriptionApi, TopicChangesNotifier, Mee
         // The key is checked once more under the lock, since a newer update may have started while
         // later pages were loading.
         synchronized (lt) {
-            if (rk == null || rk.equals(lt.zLastTopicUpdateRequest)) {
+            if (requestKey == null || requestKey.equals(lt.zLastTopicUpdateRequest)) {
                 lt.applyUpdate(items);
             } else {
-                UcLog.i(ID, "getTopicUpdates: " + lt + " [" + rk + "] out of date [3]");
+                UcLog.i(ID, "getTopicUpdates: " + lt + " [" + requestKey + "] out of date [3]");
                 return;
             }
         }
@@ -2356,7 +2357,7 @@ public class LoganAPI implements TopicSubscriptionApi, TopicChangesNotifier, Mee
                     final JSONObject jo = JSON.readFromFile(cacheFile, JSONObject.class);
                     if (jo != null) {
                         UcLog.i(ID, "Got cache");
-                        LoganMessages r = (LoganMessages) new LoganMessages().fromJson(jo);
+                        LoganMessages r = new LoganMessages().fromJson(jo);
                         if (r == null || r.getMessages() == null) {
                             UcLog.e(ID, "Cache corrupted");
                         } else {
@@ -2461,18 +2462,18 @@ public class LoganAPI implements TopicSubscriptionApi, TopicChangesNotifier, Mee
 
             sendGetRequestToApiEndpoint(nextPage, determineTopicPin(topic, null), null, httpResult -> {
                 int code = httpResult.getStatusCode();
-                String q = httpResult.getBody();
+                String body = httpResult.getBody();
                 UcLog.d(ID, "[" + trace + "] Response for " + topic.iden + " " + realm + "/" + flow + " HTTP code " + code);
 
-                PagingDescriptor pd2 = pdref.get();
-                if (pd2 == null) {
+                PagingDescriptor descriptor = pdref.get();
+                if (descriptor == null) {
                     UcLog.i(ID, "[" + trace + "] descriptor destroyed at 2");
                     reportNoMorePages(realm, topic, flow);
                     return;
                 }
                 List<LoganMessage> items;
                 if (code >= 200 && code < 400) {
-                    JSONObject jo = UCHTTPRequest.getResponseJsonObject(q);
+                    JSONObject jo = UCHTTPRequest.getResponseJsonObject(body);
                     LoganMessages m = new LoganMessages().fromJson(jo);
                     if ((m == null) || (m.getMessages() == null)) {
                         UcLog.e(ID, "[" + trace + "] data error");
@@ -2481,12 +2482,12 @@ public class LoganAPI implements TopicSubscriptionApi, TopicChangesNotifier, Mee
                         // A realm with no messages yet counts as an empty array for the merge
                         // below.
                         if (prevItems.val == null) prevItems.val = new LoganMessage[0];
-                        pd2.pagesLoaded++;
+                        descriptor.pagesLoaded++;
                         // A page without a next link sets nextPage to null. That ends FLOW_PAGE,
                         // and the next first-page flow starts over from the first page.
-                        pd2.nextPage = m.zNextUrl;
+                        descriptor.nextPage = m.zNextUrl;
                         items = m.getMessages();
-                        UcLog.d(ID, "[" + trace + "] messages: " + items.size() + ", next url: " + pd2.nextPage);
+                        UcLog.d(ID, "[" + trace + "] messages: " + items.size() + ", next url: " + descriptor.nextPage);
 
                         // The raw page JSON is cached only in first-page flows, since cacheFile is
                         // null for FLOW_PAGE.
@@ -2500,9 +2501,9 @@ public class LoganAPI implements TopicSubscriptionApi, TopicChangesNotifier, Mee
 
                         // An empty page that still has a next link is skipped. loading must be
                         // cleared first, or the loading check would reject this recursive call.
-                        if (items.isEmpty() && (!TextUtils.isEmpty(pd2.nextPage))) {
+                        if (items.isEmpty() && (!TextUtils.isEmpty(descriptor.nextPage))) {
                             UcLog.i(ID, "[" + trace + "] No valid messages (" + realm + "), starting new page");
-                            pd2.loading = false;
+                            descriptor.loading = false;
                             pageTopicMessages(realm, topic, flow);
                             return;
                         }
@@ -2517,19 +2518,19 @@ public class LoganAPI implements TopicSubscriptionApi, TopicChangesNotifier, Mee
                     UcLog.d(ID, "[" + trace + "] error or empty");
                     // An HTTP error ends paging for this descriptor, and the stored messages stay
                     // as they were.
-                    pd2.nextPage = null;
+                    descriptor.nextPage = null;
                     items = null;
                 }
 
                 // The fallback order is new sorted items, then previous items, then an empty
                 // array, so setNewMessages never receives null.
-                LoganMessage[] items1 = items != null ? LoganMessage.sort(items) : null;
-                if (items1 == null) items1 = prevItems.val;
-                if (items1 == null) items1 = new LoganMessage[0];
-                topic.setNewMessages(realm, items1);
+                LoganMessage[] sortedItems = items != null ? LoganMessage.sort(items) : null;
+                if (sortedItems == null) sortedItems = prevItems.val;
+                if (sortedItems == null) sortedItems = new LoganMessage[0];
+                topic.setNewMessages(realm, sortedItems);
                 // loading is cleared before reportPage, so a paging listener can ask for the next
                 // page from its callback without being turned away.
-                pd2.loading = false;
+                descriptor.loading = false;
 
                 reportPage(realm, topic, flow);
             });
@@ -2689,7 +2690,7 @@ public class LoganAPI implements TopicSubscriptionApi, TopicChangesNotifier, Mee
 
     private void handleCreateTopicResult(LoganTopic result, String topicTitle, Callback1P<LoganTopic> callback) {
         UcLog.i(ID, "Creating topic result " + result);
-        LoganTopic cd = null;
+        LoganTopic createdTopic = null;
         if (result != null) {
             LoganTopic existingTopic = topicById(result.iden);
             // The topic may already be registered, for example if its creation event arrived
@@ -2700,15 +2701,15 @@ public class LoganAPI implements TopicSubscriptionApi, TopicChangesNotifier, Mee
                 return;
             }
 
-            cd = addTopic(result);
+            createdTopic = addTopic(result);
             // A new topic with no role defaults to "admin", and the requested title is applied.
-            if (TextUtils.isEmpty(cd.getRole())) {
-                cd.setRole("admin");
+            if (TextUtils.isEmpty(createdTopic.getRole())) {
+                createdTopic.setRole("admin");
             }
-            cd.title = topicTitle;
+            createdTopic.title = topicTitle;
         }
 
-        callback.onCallback(cd);
+        callback.onCallback(createdTopic);
     }
 
 
@@ -2745,18 +2746,18 @@ public class LoganAPI implements TopicSubscriptionApi, TopicChangesNotifier, Mee
     // Invitations
 
 
-    public void followInvite(final String invitationId, String pIn, FollowInviteTopicListener listener) {
-        sendEmptyRequestToApiEndpoint("topics/invites/" + invitationId + "/join", pIn, null, httpResult -> handleFollowInviteResponse(httpResult, invitationId, listener));
+    public void followInvite(final String invitationId, String pin, FollowInviteTopicListener listener) {
+        sendEmptyRequestToApiEndpoint("topics/invites/" + invitationId + "/join", pin, null, httpResult -> handleFollowInviteResponse(httpResult, invitationId, listener));
     }
 
     private void handleFollowInviteResponse(final HttpResult httpResult, final String invitationId, FollowInviteTopicListener callback) {
         int code = httpResult.getStatusCode();
-        String q = httpResult.getMessage();
+        String message = httpResult.getMessage();
         String resp = httpResult.getBody();
 
-        if ((code == 403) && !TextUtils.isEmpty(q)) {
-            Log.d(ID, "request: " + q);
-            ResponseError error = ErrorsKt.parseResponseErrorText(q);
+        if ((code == HttpURLConnection.HTTP_FORBIDDEN) && !TextUtils.isEmpty(message)) {
+            Log.d(ID, "request: " + message);
+            ResponseError error = ErrorsKt.parseResponseErrorText(message);
             if (error != null) {
                 callback.onError(invitationId, ErrorsKt.getResponseErrorCode(error));
                 return;
@@ -2808,13 +2809,13 @@ public class LoganAPI implements TopicSubscriptionApi, TopicChangesNotifier, Mee
             // Invites the current user's own username as a guest with includeContent set, so the
             // invitation text can be read from the reply. Without a username, the callback gets
             // null and no request is sent.
-            invite(topic.iden, nameRole, true, (result, object) -> callback.onInvitationTextFetched(!result ? null : ((String) object)));
+            invite(topic.iden, nameRole, true, (result, object) -> callback.onInvitationTextFetched(!result ? null : object));
         }
     }
 
     public void invite(LoganTopic topic, List<String> nameRole, final SendInvitationListener callback) {
         invite(topic.iden, nameRole, false, (result, object) -> {
-            if (callback != null) callback.onInvitationSent(result, ((String) object));
+            if (callback != null) callback.onInvitationSent(result, object);
         });
     }
 
@@ -3123,14 +3124,14 @@ public class LoganAPI implements TopicSubscriptionApi, TopicChangesNotifier, Mee
 
     private static void handleMediaSessionCredentialsResponse(HttpResult httpResult, Callback1P<JSONObject> callback) {
         int code = httpResult.getStatusCode();
-        String q = httpResult.getBody();
+        String body = httpResult.getBody();
 
         JSONObject dt = null;
         // Only the data object is returned. The callback gets null on an HTTP error or when
         // parsing fails.
         if (code > 0 && code < 400) {
             try {
-                JSONObject o = (JSONObject) new JSONTokener(q).nextValue();
+                JSONObject o = (JSONObject) new JSONTokener(body).nextValue();
                 dt = o.getJSONObject("data");
             } catch (Exception ex) {
                 UcLog.ex(ex);
@@ -3189,14 +3190,14 @@ public class LoganAPI implements TopicSubscriptionApi, TopicChangesNotifier, Mee
      * hits, invalid URLs and oversized files answer the callback directly, and downloads answer
      * through getFileCallbacks.
      */
-    public void getFile(final String messageId, final String fileIden, final long fileSize, final String urlA,
+    public void getFile(final String messageId, final String fileIden, final long fileSize, final String url,
                         final Object token, final Callback3P<String, Object, Integer> callback) {
         String traceId = "file-" + fileIden;
 
         UcLog.l(traceId, "Getting file");
 
-        if (TextUtils.isEmpty(urlA) || !StringsKt.isValidWebUrl(urlA)) {
-            UcLog.e(traceId, "Url is not valid: " + urlA);
+        if (TextUtils.isEmpty(url) || !StringsKt.isValidWebUrl(url)) {
+            UcLog.e(traceId, "Url is not valid: " + url);
             callback.onCallback(null, token, GETFILE_RESULT_ERROR);
             return;
         }
@@ -3228,24 +3229,24 @@ public class LoganAPI implements TopicSubscriptionApi, TopicChangesNotifier, Mee
             // Only the first caller for a file reaches this point. Callers arriving while the
             // download runs were queued under the same "file-" + fileIden key and share its
             // result.
-            getFileInt(traceId, cache, fileIden, messageId, fileIden, fileSize, urlA, token, callback, true);
+            getFileInt(traceId, cache, fileIden, messageId, fileIden, fileSize, url, token, callback, true);
         }
     }
 
     /**
-     * Downloads urlA into a temporary file and hands it to the attachments cache under iden.
+     * Downloads url into a temporary file and hands it to the attachments cache under iden.
      * Results never go to the callback parameter directly. They go to every callback queued under
      * traceId, and each of those receives this call's token. allowRetries permits one refresh of
      * an expiring URL, and the retry calls pass false, so a download triggers at most one message
      * refresh.
      */
     private void getFileInt(final String traceId, final UCCache cache, final String iden, final String messageId,
-                            final String fileIden, final long fileSize, String urlA,
+                            final String fileIden, final long fileSize, String url,
                             final Object token, final Callback3P<String, Object, Integer> callback,
                             final boolean allowRetries) {
         Uri uri;
 
-        uri = Uri.parse(urlA);
+        uri = Uri.parse(url);
 
         // Expires is read as seconds since the epoch, because it is multiplied by 1000 and
         // compared with System.currentTimeMillis(). A missing, non-numeric or non-positive value
@@ -3300,7 +3301,7 @@ public class LoganAPI implements TopicSubscriptionApi, TopicChangesNotifier, Mee
                                 }
                                 // Falls back to the original URL with allowRetries false, which
                                 // prevents a second refresh for the same download.
-                                getFileInt(traceId, cache, iden, messageId, fileIden, fileSize, urlA, token, callback, false);
+                                getFileInt(traceId, cache, iden, messageId, fileIden, fileSize, url, token, callback, false);
                             });
 
                             return;
@@ -3317,7 +3318,7 @@ public class LoganAPI implements TopicSubscriptionApi, TopicChangesNotifier, Mee
         // completely copied file is passed to cache.addFile.
         final String tempFileName = UCCache.getTempFileName(applicationContext);
 
-        LoganApiTransportKt.performGetFileHttpRequest(okHttpClientFiles, urlA, requestId, new Callback() {
+        LoganApiTransportKt.performGetFileHttpRequest(okHttpClientFiles, url, requestId, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 UcLog.e(ID, "Download failed: " + ExceptionsKt.getSummary(e));
@@ -3343,14 +3344,14 @@ public class LoganAPI implements TopicSubscriptionApi, TopicChangesNotifier, Mee
                     // The copy stops at 1024*1024*1024 = 1,073,741,824 bytes. sizeLimitReached
                     // tells a body that hit this limit apart from an I/O failure, whose text ends
                     // up in fail.
-                    if (FileIo.copyStream(is, os, true, 1024 * 1024 * 1024, sizeLimitReached, fail)) {
+                    if (FileIo.copyStream(is, os, true, UCHTTPRequest.MAX_ATTACHMENT_SIZE, sizeLimitReached, fail)) {
                         // addFile returns the path inside the cache, and that path, not the
                         // temporary name, is what callers receive.
                         String fPath = cache.addFile(iden, tempFileName);
                         notifyGetFileCallbacksWithResult(traceId, fPath, token, GETFILE_RESULT_OK);
                     } else {
                         if (sizeLimitReached.val) {
-                            UcLog.e(ID, "Size limit (" + (1024 * 1024 * 1024) + ") exceeded");
+                            UcLog.e(ID, "Size limit (" + UCHTTPRequest.MAX_ATTACHMENT_SIZE + ") exceeded");
                         } else {
                             UcLog.e(ID, "Failed to dump network data: " + fail.val);
                         }
@@ -3535,7 +3536,7 @@ public class LoganAPI implements TopicSubscriptionApi, TopicChangesNotifier, Mee
         // Status code 0: no HTTP response (network error)
         if (code == 0) {
             if (callback != null) callback.onCallback(LAPI_GENERIC_RESULT_NET_ERROR);
-        } else if (code != 200) {
+        } else if (code != HttpURLConnection.HTTP_OK) {
             if (callback != null) callback.onCallback(LAPI_GENERIC_RESULT_ERROR);
         } else {
             if (UCHTTPRequest.getResponseJsonObject(jsonText) != null) {
@@ -3552,7 +3553,7 @@ public class LoganAPI implements TopicSubscriptionApi, TopicChangesNotifier, Mee
 
     public void spaceSetUserRole(Space space, LoganUserInfo userInfo, String role) {
         sendPostRequestToEndpoint("topics/" + space.getIdentity() + "/attendees/userId/" + userInfo.getIdentity(), new JSON().set("role", role), null, null, httpResult -> {
-            if (httpResult.getStatusCode() == 200 && UCHTTPRequest.getResponseJsonObject(httpResult.getBody()) != null) {
+            if (httpResult.getStatusCode() == HttpURLConnection.HTTP_OK && UCHTTPRequest.getResponseJsonObject(httpResult.getBody()) != null) {
                 Member member = space.memberByUserInfo(userInfo);
                 if (member != null) member.setRole(role);
                 notifySpaceListenersSpaceUpdated(space);
@@ -3581,7 +3582,7 @@ public class LoganAPI implements TopicSubscriptionApi, TopicChangesNotifier, Mee
 
         if (code == 0) {
             callback.onCallback(LAPI_GENERIC_RESULT_NET_ERROR);
-        } else if (code != 200) {
+        } else if (code != HttpURLConnection.HTTP_OK) {
             callback.onCallback(LAPI_GENERIC_RESULT_ERROR);
         } else {
             if (UCHTTPRequest.getResponseJsonObject(jsonText) != null) {
@@ -3600,7 +3601,7 @@ public class LoganAPI implements TopicSubscriptionApi, TopicChangesNotifier, Mee
         int code = httpResult.getStatusCode();
         String jsonText = httpResult.getBody();
 
-        if (code == 200 && UCHTTPRequest.getResponseJsonObject(jsonText) != null) {
+        if (code == HttpURLConnection.HTTP_OK && UCHTTPRequest.getResponseJsonObject(jsonText) != null) {
             topic.removeMemberByUserId(userInfo.getIdentity());
             removeSpaceMember(topic.iden, userInfo.getIdentity());
             // Removing the current user also drops the topic from the session.
@@ -3621,7 +3622,7 @@ public class LoganAPI implements TopicSubscriptionApi, TopicChangesNotifier, Mee
         String responseText = httpResult.getBody();
         if (code == 0) {
             if (callback != null) callback.onCallback(LAPI_GENERIC_RESULT_NET_ERROR);
-        } else if (code != 200) {
+        } else if (code != HttpURLConnection.HTTP_OK) {
             if (callback != null) callback.onCallback(LAPI_GENERIC_RESULT_ERROR);
         } else if (UCHTTPRequest.getResponseJsonObject(responseText) != null) {
             if (callback != null) callback.onCallback(LAPI_GENERIC_RESULT_OK);
@@ -3641,7 +3642,7 @@ public class LoganAPI implements TopicSubscriptionApi, TopicChangesNotifier, Mee
         String responseText = httpResult.getBody();
         if (code == 0) {
             if (callback != null) callback.onCallback(LAPI_GENERIC_RESULT_NET_ERROR);
-        } else if (code != 200) {
+        } else if (code != HttpURLConnection.HTTP_OK) {
             if (callback != null) callback.onCallback(LAPI_GENERIC_RESULT_ERROR);
         } else if (UCHTTPRequest.getResponseJsonObject(responseText) != null) {
             // Applies the same status value, 32, used when the current user is removed from a
@@ -3662,7 +3663,7 @@ public class LoganAPI implements TopicSubscriptionApi, TopicChangesNotifier, Mee
         int code = httpResult.getStatusCode();
         String responseText = httpResult.getBody();
 
-        if (code == 200 && UCHTTPRequest.getResponseJsonObject(responseText) != null) {
+        if (code == HttpURLConnection.HTTP_OK && UCHTTPRequest.getResponseJsonObject(responseText) != null) {
             // Update
             getLoginSession().setAndApplyNewTopicStatus(topic, 31);
         }

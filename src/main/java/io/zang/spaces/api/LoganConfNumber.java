@@ -21,12 +21,12 @@ public class LoganConfNumber extends LoganObject implements PhoneNumber
 		}
 
 
-		BoolRef f = new BoolRef(false);
-		// Any parse failure sets f and rejects the whole object; only number is mandatory.
-		country	= jsonParseOptional(jo, "country", String.class, f);										if (f.val) return null;
-		number = jsonParseMandatory(jo, "number", String.class, f);											if (f.val) return null;
-		desc = jsonParseOptional(jo, "description", String.class, f);										if (f.val) return null;
-		flag = jsonParseOptional(jo, "flag", String.class, f);												if (f.val) return null;
+		BoolRef fail = new BoolRef(false);
+		// Any parse failure sets fail and rejects the whole object; only number is mandatory.
+		country	= jsonParseOptional(jo, "country", String.class, fail);										if (fail.val) return null;
+		number = jsonParseMandatory(jo, "number", String.class, fail);											if (fail.val) return null;
+		desc = jsonParseOptional(jo, "description", String.class, fail);										if (fail.val) return null;
+		flag = jsonParseOptional(jo, "flag", String.class, fail);												if (fail.val) return null;
 
 		return (T)this;
 	}

@@ -387,13 +387,13 @@ public class LoganObject implements LoganPageable {
             return null;
 
         for(int i=0; i < lst.size(); i++) {
-            Object tmp = lst.get(i);
+            Object item = lst.get(i);
 
-            if(tmp instanceof  LoganObject) {
-                LoganObject lTmp = (LoganObject) tmp;
-                if(isEqualTo(lTmp)) {
+            if(item instanceof  LoganObject) {
+                LoganObject candidate = (LoganObject) item;
+                if(isEqualTo(candidate)) {
                     lst.remove(i);
-                    return lTmp;
+                    return candidate;
                 }
             }
         }

@@ -201,8 +201,8 @@ public class LoganTopicSettings {
         return meetingOptions.getDenyAttendeesUnMute();
     }
 
-    public void setDenyAttendeesUnMuteEnabled(boolean deneAttendeesUnMuted) {
-        meetingOptions = new MeetingOptions(isAutoMuteAttendeesMicEnabled(), deneAttendeesUnMuted);
+    public void setDenyAttendeesUnMuteEnabled(boolean denyAttendeesUnMute) {
+        meetingOptions = new MeetingOptions(isAutoMuteAttendeesMicEnabled(), denyAttendeesUnMute);
     }
 
     public boolean isAutoStart() {

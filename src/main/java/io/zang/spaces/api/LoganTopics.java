@@ -11,22 +11,22 @@ public class LoganTopics extends LoganCollection<LoganTopic> {
     public LoganTopic selectedTopic;
 
     public List<LoganTopic> getTopics() {
-        return (List<LoganTopic>) items;
+        return items;
     }
 
     @Override
     public <T> T join(T value) {
         if (value instanceof LoganTopics) {
-            LoganTopics cc = (LoganTopics) value;
+            LoganTopics other = (LoganTopics) value;
             // If this page has no items yet, the other page's list is taken over as is.
             if (items == null) {
-                items = cc.items;
-            } else if (cc.items != null) {
+                items = other.items;
+            } else if (other.items != null) {
                 // both have some content
 
                 // append it to tail
-                cc.items.addAll(items);
-                items = cc.items;
+                other.items.addAll(items);
+                items = other.items;
             }
         }
         return (T) this;

@@ -37,8 +37,7 @@ class TopicManagerImpl(): TopicManager {
 
 
     override fun hasTopic(topic: LoganTopic): Boolean {
-        val id = topic.iden
-        return getTopicById(id) != null
+        return getTopicById(topic.iden) != null
     }
 
     /**
@@ -46,8 +45,8 @@ class TopicManagerImpl(): TopicManager {
      * the group topic.
      */
     override fun getTopicById(topicId: String): LoganTopic? {
-        val id = myTopic
-        if (id != null && topicId == id.iden) {
+        val topic = myTopic
+        if (topic != null && topicId == topic.iden) {
             return myTopic
         }
         return if (groupTopicsMap.containsKey(topicId)) groupTopicsMap[topicId]

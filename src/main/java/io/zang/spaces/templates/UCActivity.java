@@ -214,7 +214,7 @@ public class UCActivity extends DaggerAppCompatActivity implements
 
     protected void sendReport() {
         UcLog.i(ID, "Preparing report…");
-        UCToast.show(this, 1, null, getString(R.string.preparing_report), 0);
+        UCToast.show(this, UCToast.POPUP_KIND_INFO, null, getString(R.string.preparing_report), UCToast.TOAST_DURATION_SHORT);
         UcLog.dumpTechInfo(this);
         // Results arrive in onPrepareReportResults, with this activity as the callback.
         UcLog.getDiskBackend().prepareReport(this, this);
@@ -233,7 +233,7 @@ public class UCActivity extends DaggerAppCompatActivity implements
             String effectiveMessage = getString(R.string.failed_prepare_report) + "\n" + errorMessage;
             // runOnUiThread so the toast is shown on the UI thread whichever thread delivers the
             // result.
-            runOnUiThread(() -> UCToast.show(this, 3, null, effectiveMessage, 0));
+            runOnUiThread(() -> UCToast.show(this, UCToast.POPUP_KIND_ERROR, null, effectiveMessage, UCToast.TOAST_DURATION_SHORT));
             onReportResult(false);
         } else {
             sendReportFinish(uri);
@@ -256,8 +256,8 @@ public class UCActivity extends DaggerAppCompatActivity implements
         onReportResult(true);
     }
 
-    public void toggleFullscreen(boolean fEnabled) {
-        WindowsKt.setFullscreen(getWindow(), fEnabled);
+    public void toggleFullscreen(boolean enabled) {
+        WindowsKt.setFullscreen(getWindow(), enabled);
     }
 
     @Override public void finish() {

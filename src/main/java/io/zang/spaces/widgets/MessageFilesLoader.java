@@ -269,8 +269,7 @@ public class MessageFilesLoader implements Callback3P<String, Object, Integer>, 
     }
 
     /**
-     * Walks up to the outermost ViewGroup and lays the viewer over it at full size; -1 is
-     * MATCH_PARENT for both dimensions.
+     * Walks up to the outermost ViewGroup and lays the viewer over it at full size.
      */
     private void runPreview(final LoganFile file, String uri, View view) {
         // find the topmost view group
@@ -280,9 +279,9 @@ public class MessageFilesLoader implements Callback3P<String, Object, Integer>, 
             if (root instanceof ViewGroup) {
                 parent = (ViewGroup) root;
             }
-            ViewParent tmp = root.getParent();
-            if (tmp instanceof View) {
-                root = (View) tmp;
+            ViewParent rootParent = root.getParent();
+            if (rootParent instanceof View) {
+                root = (View) rootParent;
             } else {
                 root = null;
             }
@@ -304,16 +303,16 @@ public class MessageFilesLoader implements Callback3P<String, Object, Integer>, 
                 }
             }
         });
-        parent.addView(viewerLocal, -1, -1);
+        parent.addView(viewerLocal, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         final TextView text = viewerLocal.findViewById(R.id.text);
         text.setText(R.string.loading);
         final TextView placeholder = viewerLocal.findViewById(R.id.placeholder);
         placeholder.setText(getFileTypeIconText(file.fileType));
         final ImageView imageView = viewerLocal.findViewById(R.id.imageview);
-        Callback3P<String, Object, Integer> p = new Callback3P<String, Object, Integer>() {@Override public void onCallback(final String path, Object obj1, Integer obj2) {
+        Callback3P<String, Object, Integer> callback = new Callback3P<String, Object, Integer>() {@Override public void onCallback(final String path, Object tag, Integer totalBytes) {
             // The tag is the generation at request time, so a result that arrives after wrap() or
             // abort() is dropped.
-            if (MessageFilesLoader.this.setupNo != (Integer) obj1) return;
+            if (MessageFilesLoader.this.setupNo != (Integer) tag) return;
             final Handler handler = myParent.getHandler();
             // A null handler means the parent is detached, so the result is dropped.
             if (handler == null) return;
@@ -360,7 +359,7 @@ public class MessageFilesLoader implements Callback3P<String, Object, Integer>, 
                                     }
 
                                     Uri uri;
-                                    if (Build.VERSION.SDK_INT < 24) {
+                                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                                         uri = Uri.fromFile(dest);
                                     } else {
                                         uri = ContentPublisher.getUriAndRegisterPath(myParent.getContext(), dest.getPath(), file.name);
@@ -395,7 +394,7 @@ public class MessageFilesLoader implements Callback3P<String, Object, Integer>, 
                                         Resources rr = myParent.getResources();
                                         String title = rr.getString(R.string.cannot_open_file);
                                         String msg   = rr.getString(R.string.unrecognized_file);
-                                        UCToast.show(myParent, 3, title, msg, 1);
+                                        UCToast.show(myParent, UCToast.POPUP_KIND_ERROR, title, msg, UCToast.TOAST_DURATION_LONG);
                                     }
                                 }
                             };
@@ -420,9 +419,9 @@ public class MessageFilesLoader implements Callback3P<String, Object, Integer>, 
         }};
         // An existing local copy is shown without downloading.
         if (file.xPath != null && new File(file.xPath).exists()) {
-            p.onCallback(file.xPath, setupNo, null);
+            callback.onCallback(file.xPath, setupNo, null);
         } else {
-            LoganAPI.shared().getFile(uri, file.fileId, file.fileSize, file.path, setupNo, p);
+            LoganAPI.shared().getFile(uri, file.fileId, file.fileSize, file.path, setupNo, callback);
         }
     }
 
@@ -517,7 +516,7 @@ public class MessageFilesLoader implements Callback3P<String, Object, Integer>, 
         }
 
         SpannableStringBuilder sb = new SpannableStringBuilder();
-        boolean count = false;
+        boolean allAppended = false;
 
         // append first attachment
         LoganFile file = msg.attachments.get(0);
@@ -535,13 +534,13 @@ public class MessageFilesLoader implements Callback3P<String, Object, Integer>, 
         } else {
             if (isAllReady) {
                 for (int i = 1; i < bmps.length; i++) {
-                    LoganFile file2 = msg.attachments.get(i);
-                    append(sb, bmps[i], file2.name, file2);
+                    LoganFile attachment = msg.attachments.get(i);
+                    append(sb, bmps[i], attachment.name, attachment);
                 }
-                count = true;
+                allAppended = true;
             }
             // append bmpLoadMore
-            if (!count) {
+            if (!allAppended) {
                 if (bmpLoadMore == null) {
                     Context ctx = view.getContext();
                     bmpLoadMore = Ui.renderIconDp(ctx, Ui.getIconFontX(ctx), MessageFilesLoader.PREVIEW_SIZE, 1f, Color.LTGRAY, Color.WHITE, Ui.ICONX_LOADMORE);

@@ -87,7 +87,7 @@ public class RocketStarfieldView extends RelativeLayout
 				// instead of starting them all at the top together.
 				animation.setStartTime(timeStart - (long) (animation.getDuration() * Math.random()));
 				animation.setInterpolator(new LinearInterpolator());
-				animation.setRepeatCount(-1);
+				animation.setRepeatCount(TranslateAnimation.INFINITE);
 				star.setAnimation(animation);
 				// Kept so refreshBusyShadow() can reshuffle the stars later.
 				shadowAnimations.add(animation);
@@ -104,7 +104,7 @@ public class RocketStarfieldView extends RelativeLayout
            	RotateAnimation.RELATIVE_TO_SELF, 0.5f,
            	RotateAnimation.RELATIVE_TO_SELF, 0.5f);
    		animation1.setDuration(2013);
-   		animation1.setRepeatCount(-1);
+   		animation1.setRepeatCount(RotateAnimation.INFINITE);
    		animation1.setRepeatMode(RotateAnimation.REVERSE);
    		rocketAnimation.addAnimation(animation1);
 

@@ -17,7 +17,7 @@ class DPETest {
 
         val phones = DPE.Phones()
         for (code in PrefixHandling.getCountryCodeForCountry("CA")) {
-            dpe.optDefailt.c = code
+            dpe.optDefault.defaultCountry = code
             dialIn.forEach { phones += dpe.parse(it, null) }
         }
         val usable = DPE.Phones(phones.filter { PrefixHandling.doesNumberSuitForCountry(it.toString(), "CA", true) })

@@ -290,7 +290,7 @@ public class DirectChatFragment extends BaseTopicTabFragment implements MessageF
 
             @Override
             public void onAttachRequest(int i) {
-                // Codes 1 and 2 go to the camera, with zphoto true only for 1. Anything else opens
+                // Codes 1 and 2 go to the camera, with imageNotVideo true only for 1. Anything else opens
                 // the file picker under request code 0, which onActivityResult matches.
                 if (i == 1 || i == 2)
                     attachCommentFileTakePicture(i == 1);
@@ -399,9 +399,9 @@ public class DirectChatFragment extends BaseTopicTabFragment implements MessageF
         }
     }
 
-    private void attachCommentFileTakePicture(boolean zphoto) {
+    private void attachCommentFileTakePicture(boolean imageNotVideo) {
         camera = new PictureCapturer();
-        camera.capture(this,  zphoto);
+        camera.capture(this,  imageNotVideo);
     }
 
     @Override

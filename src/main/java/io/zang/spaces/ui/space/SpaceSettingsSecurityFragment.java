@@ -372,7 +372,6 @@ public class SpaceSettingsSecurityFragment extends DaggerPreferenceFragmentCompa
 	 * checks.
 	 */
 	private static String getPasswordString(LoganTopic topic) {
-		String password = topic.getPassword() != null ? topic.getPassword() : "";
-		return password;
+		return topic.getPassword() != null ? topic.getPassword() : "";
 	}
 }

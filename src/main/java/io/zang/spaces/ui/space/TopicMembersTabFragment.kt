@@ -116,8 +116,7 @@ class TopicMembersTabFragment : BaseTopicTabFragment(),
         get() = connectivityLiveData.value
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(R.layout.members_list, container, false)
-        return view
+        return inflater.inflate(R.layout.members_list, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -251,6 +250,6 @@ class TopicMembersTabFragment : BaseTopicTabFragment(),
     }
 
     private fun showInfoToast(resId: Int) {
-        UCToast.show(requireContext(), 1, null, getString(resId), 0)
+        UCToast.show(requireContext(), UCToast.POPUP_KIND_INFO, null, getString(resId), UCToast.TOAST_DURATION_SHORT)
     }
 }
