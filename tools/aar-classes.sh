@@ -6,12 +6,12 @@
 # Anything else in DEST_CLASSES_DIR (classes of an earlier compile) is removed, so that a
 # class whose source left the build can't linger there.
 set -euo pipefail
-src=$1; dest=$2; x=$3
-mkdir -p "$dest" "$x"
+src=$1; dest=$2; extract=$3
+mkdir -p "$dest" "$extract"
 shopt -s nullglob
-list="$x/.classes.list"; : > "$list.new"
+list="$extract/.classes.list"; : > "$list.new"
 for a in "$src"/*.aar; do
-  n=$(basename "$a" .aar); d="$x/$n"
+  n=$(basename "$a" .aar); d="$extract/$n"
   if [ ! -f "$d/.done" ] || [ "$a" -nt "$d/.done" ]; then
     rm -rf "$d"; mkdir -p "$d"; unzip -q -o "$a" -d "$d"; touch "$d/.done"
   fi

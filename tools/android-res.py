@@ -58,9 +58,9 @@ ANDROID_ATTR_FORMAT = re.compile(r'(<attr\b[^>]*?)\s+format="[^"]*"([^>]*\bname=
 
 def fix_values(text):
     text = ID_TAG.sub(r'<item name="\1" type="id"/>', text)
-    text = ANDROID_ATTR_FORMAT.sub(r'\1\2', text)
+    text = ANDROID_ATTR_FORMAT.sub(r'\1\2', text)   # aapt v1: no format= on android: attr references
     # aapt v1 rejects fractions in <dimen> (material: <dimen name="m3_fab_corner_size">30%</dimen>); stand-in 0dp
-    text = re.sub(r'(<dimen\s+name="[^"]+"\s*>)\s*[\d.]+%\s*(</dimen>)', r'\g<1>0dp\2', text)   # aapt v1: no format= on android: attr references
+    text = re.sub(r'(<dimen\s+name="[^"]+"\s*>)\s*[\d.]+%\s*(</dimen>)', r'\g<1>0dp\2', text)
     text = STYLEABLE.sub(dedupe_styleable, text)
     text = STYLEABLE.sub(drop_unknown_in_styleable, text)
     text = ATTR_REF.sub(lambda m: m.group(0) if m.group(1) in attrs else "", text)

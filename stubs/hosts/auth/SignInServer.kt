@@ -288,8 +288,6 @@ class SignInServer {
         const val APP_RESULT_URI = "zangspaces://auth"
     }
 
-    // ---- uimain -------------------------------------------------------------------------------
-
     /** Withdraws the user's grants (e.g. the account was closed): its refresh tokens are refused. */
     @Synchronized
     fun revoke(username: String) {

@@ -101,8 +101,8 @@ class BackendStore {
     /** Strictly increasing times, so that "after" queries and ordering never tie. */
     fun now(): Instant {
         val wall = System.currentTimeMillis()
-        val t = clock.updateAndGet { prev -> if (wall > prev) wall else prev + 1 }
-        return Instant.ofEpochMilli(t)
+        val millis = clock.updateAndGet { prev -> if (wall > prev) wall else prev + 1 }
+        return Instant.ofEpochMilli(millis)
     }
 
     fun newId(): String = UUID.randomUUID().toString().replace("-", "").take(24)

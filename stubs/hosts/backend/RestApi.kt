@@ -158,7 +158,7 @@ class RestApi(private val store: BackendStore, private val origin: () -> String)
     private fun publishSpaceEvent(s: Space, category: String, sender: User?, content: JSONObject) {
         val event = JSONObject().put("_id", store.newId()).put("topicId", s.id).put("category", category)
             .put("created", iso(now())).put("content", content)
-        content.optString("meetingId").takeIf { it.isNotEmpty() }?.let { event.put("meetingId", it) } // uikt2: the app reads a meeting's event by its meetingId
+        content.optString("meetingId").takeIf { it.isNotEmpty() }?.let { event.put("meetingId", it) } // the app reads a meeting's event by its meetingId
         sender?.let { event.put("sender", store.senderJson(it.id)) }
         socket.toSpace(s.id, "MESSAGE_SENT", event)
     }
@@ -433,7 +433,7 @@ class RestApi(private val store: BackendStore, private val origin: () -> String)
             ok(JSONObject().put("data", JSONObject()
                 .put("mdProviders", JSONArray(listOf("mpaas")))
                 .put("activityNotifications", JSONArray())
-                .put("features", JSONObject(call.me.features as Map<*, *>))))
+                .put("features", JSONObject(call.me.features))))
         }
         get("service-configurations") {
             ok(JSONObject()
@@ -1182,7 +1182,7 @@ class RestApi(private val store: BackendStore, private val origin: () -> String)
         .put("created", iso(mt.start))
         .put("content", JSONObject().put("recordings", JSONArray(mt.recordings.map { recordingJson(it) })))))
 
-    // ---- branch support: the files of finished recordings --------------------------------------------
+    // ---- the files of finished recordings --------------------------------------------
 
     /** The recording files of each meeting (the `data` of its content), by meeting id. */
     val recordingFiles = mutableMapOf<String, MutableList<JSONObject>>()
@@ -1204,7 +1204,7 @@ class RestApi(private val store: BackendStore, private val origin: () -> String)
         return file
     }
 
-    // ---- uimain: phone (Aura) calls -----------------------------------------------------------------
+    // ---- phone (Aura) calls -----------------------------------------------------------------
 
     /**
      * A phone call (`spacecalls/offer?callType=aura`, its callees naming numbers): a space of the
@@ -1234,12 +1234,12 @@ class RestApi(private val store: BackendStore, private val origin: () -> String)
             .put("content", JSONObject().put("mediaSession", JSONObject().put("id", spaceCall.meetingId))))
     }
 
-    // ---- support: link lifetime --------------------------------------------------------------------
+    // ---- link lifetime --------------------------------------------------------------------
 
     /** How long a signed file link handed out from now on stays good, in seconds (a past time when negative). */
     var linkSeconds = 3600L
 
-    // ---- support: waiting rooms ---------------------------------------------------------------------
+    // ---- waiting rooms ---------------------------------------------------------------------
 
     /** The guests waiting in each space's waiting room (space id to user id to session id), and those admitted. */
     val waitingRooms = mutableMapOf<String, MutableMap<String, String>>()

@@ -155,7 +155,7 @@ class SpacesBackend {
         item
     }
 
-    // ---- branch support: past meetings ----------------------------------------------------------------
+    // ---- past meetings ----------------------------------------------------------------
 
     /**
      * A meeting of [space] that [attendees] attended and that has ended, as the meeting routes leave it

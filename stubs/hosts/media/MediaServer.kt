@@ -465,7 +465,7 @@ class MediaServer(private val wcs: WcsServer? = null) {
         return if (request.getHeader("Authorization") == "Bearer ${client.token}") upgrade(client) else status(401)
     }
 
-    // ---- conference: the conference id of conference events -----------------------------------------
+    // ---- the conference id of conference events -----------------------------------------
 
     /** The id that a conference's resource events carry: the conference id its clients were given (the space's). */
     @Volatile

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.media.AudioDeviceInfo
 import android.media.AudioManager
+import android.media.AudioPort
 import android.net.Uri
 import android.view.WindowManagerGlobal
 import androidx.work.WorkManager
@@ -63,7 +64,7 @@ fun <T : Any> idleUntil(what: String, millis: Long = 60_000, done: () -> T?): T 
 
 /** An output device of [type] (Robolectric's builder leaves its port without the sink role). */
 fun outputDevice(type: Int): AudioDeviceInfo = AudioDeviceInfoBuilder.newBuilder().setType(type).build()
-    .also { ReflectionHelpers.setField(ReflectionHelpers.getField<Any>(it, "mPort"), "mRole", 2) }
+    .also { ReflectionHelpers.setField(ReflectionHelpers.getField<Any>(it, "mPort"), "mRole", AudioPort.ROLE_SINK) }
 
 /** The next activity that [from] started and that is [type]'s, skipping the others (browser, restarts). */
 fun nextStarted(from: Activity, type: Class<*>): Intent = idleUntil(type.simpleName) {

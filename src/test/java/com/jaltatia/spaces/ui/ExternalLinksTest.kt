@@ -1,5 +1,6 @@
 package com.jaltatia.spaces.ui
 
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import backend.BackendStore
@@ -99,7 +100,7 @@ class ExternalLinksTest {
             val ann = backend.addUser("ann@example.com", "Ann", "token-ann")
             val space = backend.addSpace("Team", ann)
             OAuthTokenCacheImpl(app).saveOAuthToken(OAuthToken("token-ann", "refresh-ann", 3600, System.currentTimeMillis()))
-            app.getSharedPreferences("lastUser", 0).edit().putString("lastId", ann.id).commit()
+            app.getSharedPreferences("lastUser", Context.MODE_PRIVATE).edit().putString("lastId", ann.id).commit()
 
             val main = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("https://spaces.zang.io/spaces/${space.id}"))).setup().get()
             assertEquals(space.id, nextStarted(main, GroupSpaceActivity::class.java).getStringExtra("SPACE_ID"))

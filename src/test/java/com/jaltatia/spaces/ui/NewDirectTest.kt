@@ -23,22 +23,22 @@ class NewDirectTest {
 
     @Test
     fun pickingAColleagueOpensTheDirectSpace() {
-        val s = signedInStart()
-        val bob = s.backend.addUser("bob@example.com", "Bob", token = "token-bob")
-        s.main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_direct_spaces
+        val start = signedInStart()
+        val bob = start.backend.addUser("bob@example.com", "Bob", token = "token-bob")
+        start.main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_direct_spaces
         idleUntil("direct list") { true }
-        shadowOf(s.main).clickMenuItem(R.id.item_add)
-        val request = idleUntil("new direct screen") { shadowOf(s.main).nextStartedActivityForResult }
+        shadowOf(start.main).clickMenuItem(R.id.item_add)
+        val request = idleUntil("new direct screen") { shadowOf(start.main).nextStartedActivityForResult }
         val screen = Robolectric.buildActivity(NewDirectActivity::class.java, request.intent).setup().get()
         screen.findViewById<EditText>(R.id.search_field).setText("bob")
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS) // the search waits for typing to stop
         idleUntil("Bob found") { screen.shownText("Bob") }.performClick()
         shadowOf(screen).clickMenuItem(R.id.item_create)
-        shadowOf(s.main).receiveResult(request.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        shadowOf(start.main).receiveResult(request.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
 
-        val space = idleUntil("direct space stored") { s.backend.store.spaces.values.firstOrNull { it.type == "direct" } }
-        assertEquals(setOf(s.user.id, bob.id), space.members.keys)
-        assertEquals(space.id, nextStarted(s.main, DirectSpaceActivity::class.java).getStringExtra("SPACE_ID"))
-        s.stop()
+        val space = idleUntil("direct space stored") { start.backend.store.spaces.values.firstOrNull { it.type == "direct" } }
+        assertEquals(setOf(start.user.id, bob.id), space.members.keys)
+        assertEquals(space.id, nextStarted(start.main, DirectSpaceActivity::class.java).getStringExtra("SPACE_ID"))
+        start.stop()
     }
 }

@@ -24,9 +24,9 @@ class ShareIntoSpaceTest {
 
     @Test
     fun sharedTextOpensTheChosenSpaceWithIt() {
-        val s = signedInStart()
-        s.backend.addUser("bob@example.com", "Bob", token = "token-bob")
-        val team = s.backend.createSpace("token-bob", "Team", s.user.id)
+        val start = signedInStart()
+        start.backend.addUser("bob@example.com", "Bob", token = "token-bob")
+        val team = start.backend.createSpace("token-bob", "Team", start.user.id)
         val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Look at this")
         val main = Robolectric.buildActivity(MainActivity::class.java, send).setup().get()
         val chooser = Robolectric.buildActivity(ChooseTargetActivity::class.java, nextStarted(main, ChooseTargetActivity::class.java)).setup().get()
@@ -39,7 +39,7 @@ class ShareIntoSpaceTest {
         val space = Robolectric.buildActivity(GroupSpaceActivity::class.java, open).setup().get()
         idleUntil("the text in the chat box") { space.findViewById<EditText>(R.id.edit).text.toString().takeIf { it == "Look at this" } }
         space.findViewById<View>(R.id.send).performClick()
-        idleUntil("the message at the backend") { s.backend.messages(s.backend.store.spaces[team]!!).firstOrNull { "Look at this" in it.content.optString("bodyText") } }
-        s.stop()
+        idleUntil("the message at the backend") { start.backend.messages(start.backend.store.spaces[team]!!).firstOrNull { "Look at this" in it.content.optString("bodyText") } }
+        start.stop()
     }
 }

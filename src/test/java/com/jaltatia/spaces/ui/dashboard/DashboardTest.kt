@@ -64,19 +64,19 @@ internal fun android.app.Activity.shownText(text: String): View? {
 @RunWith(RobolectricTestRunner::class)
 class DashboardTest {
 
-    private lateinit var s: SignedInStart
+    private lateinit var start: SignedInStart
 
     @After
-    fun stop() = s.stop()
+    fun stop() = start.stop()
 
-    private fun bob(method: String, path: String, body: JSONObject? = null) = s.backend.call("token-bob", method, path, body)
+    private fun bob(method: String, path: String, body: JSONObject? = null) = start.backend.call("token-bob", method, path, body)
 
-    private fun shows(text: String) = s.main.shownText(text) != null
+    private fun shows(text: String) = start.main.shownText(text) != null
 
-    private fun row(text: String): View = idleUntil(text) { s.main.shownText(text) }
+    private fun row(text: String): View = idleUntil(text) { start.main.shownText(text) }
 
     private fun tab(id: Int) {
-        s.main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = id
+        start.main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = id
         idleUntil("tab") { true }
     }
 
@@ -87,13 +87,13 @@ class DashboardTest {
 
     @Test
     fun listsFollowTheServerAndSearchFilters() {
-        s = signedInStart()
-        s.backend.addUser("bob@example.com", "Bob", token = "token-bob")
-        val team = s.backend.createSpace("token-bob", "Team", s.user.id)
-        val lunch = s.backend.createSpace("token-bob", "Lunch", s.user.id)
+        start = signedInStart()
+        start.backend.addUser("bob@example.com", "Bob", token = "token-bob")
+        val team = start.backend.createSpace("token-bob", "Team", start.user.id)
+        val lunch = start.backend.createSpace("token-bob", "Lunch", start.user.id)
         idleUntil("Team and Lunch listed") { (shows("Team") && shows("Lunch")).takeIf { it } }
 
-        val search = s.main.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.item_search)
+        val search = start.main.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.item_search)
         search.expandActionView()
         (search.actionView as SearchView).setQuery("lun", false)
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS) // the search waits for typing to stop
@@ -109,39 +109,39 @@ class DashboardTest {
         bob("POST", "topics/$lunch/archive", JSONObject())
         idleUntil("archived") { (!shows("Lunch")).takeIf { it } }
 
-        bob("GET", "topics/direct/user/${s.user.id}")
+        bob("GET", "topics/direct/user/${start.user.id}")
         tab(R.id.navigation_direct_spaces)
         idleUntil("the direct space with Bob") { shows("Bob").takeIf { it } }
     }
 
     @Test
     fun spaceActionsChangeTheListAndTheServer() {
-        s = signedInStart()
-        s.backend.addUser("bob@example.com", "Bob", token = "token-bob")
-        val team = s.backend.createSpace("token-bob", "Team", s.user.id)
-        val space = s.backend.store.spaces[team]!!
+        start = signedInStart()
+        start.backend.addUser("bob@example.com", "Bob", token = "token-bob")
+        val team = start.backend.createSpace("token-bob", "Team", start.user.id)
+        val space = start.backend.store.spaces[team]!!
 
         row("Team").performLongClick()
         sheetItem(R.id.item_favorite).performClick()
-        idleUntil("favourite stored") { (s.user.id in space.pinned).takeIf { it } }
+        idleUntil("favourite stored") { (start.user.id in space.pinned).takeIf { it } }
         idleUntil("star shown") { row("Team").findViewById<View>(R.id.favorite_star).isShown.takeIf { it } }
 
         row("Team").performLongClick()
         sheetItem(R.id.item_leave).performClick()
         confirm()
-        idleUntil("left") { (s.user.id !in space.members && !shows("Team")).takeIf { it } }
+        idleUntil("left") { (start.user.id !in space.members && !shows("Team")).takeIf { it } }
 
-        val direct = bob("GET", "topics/direct/user/${s.user.id}").getJSONArray("data").getJSONObject(0).getString("_id")
+        val direct = bob("GET", "topics/direct/user/${start.user.id}").getJSONArray("data").getJSONObject(0).getString("_id")
         tab(R.id.navigation_direct_spaces)
         row("Bob").performLongClick()
         sheetItem(R.id.item_hide).performClick()
         confirm()
-        idleUntil("hidden") { (s.user.id in s.backend.store.spaces[direct]!!.hiddenFor && !shows("Bob")).takeIf { it } }
+        idleUntil("hidden") { (start.user.id in start.backend.store.spaces[direct]!!.hiddenFor && !shows("Bob")).takeIf { it } }
     }
 
     @Test
     fun listsPagePastTheFirstFifty() {
-        s = signedInStart { backend ->
+        start = signedInStart { backend ->
             val ann = backend.addUser("ann@example.com", "Ann", token = "token-ann-0")
             repeat(55) { backend.addSpace("Space $it", ann) }
             // a slow server: once the fetch of all spaces is queued, it answers nothing for 3 s, while the main screen
@@ -153,14 +153,14 @@ class DashboardTest {
             }
         }
         @Suppress("UNCHECKED_CAST")
-        val list = s.main.findViewById<RecyclerView>(R.id.list).adapter as ListAdapter<SpaceModel, *>
+        val list = start.main.findViewById<RecyclerView>(R.id.list).adapter as ListAdapter<SpaceModel, *>
         val titles = idleUntil("55 listed") { list.currentList.filterIsInstance<GroupSpaceModel>().map { it.title }.takeIf { it.size >= 55 } }
         assertEquals((0 until 55).map { "Space $it" }.toSet(), titles.toSet())
     }
 
     @Test
     fun openingASpaceMarksItReadAndArchivingOrDeletingDropsIt() {
-        s = signedInStart { backend ->
+        start = signedInStart { backend ->
             // a space whose notifications Ann has off: its badge counts the unread messages that mention her
             val ann = backend.addUser("ann@example.com", "Ann", token = "token-ann")
             val lunch = backend.addSpace("Lunch", backend.addUser("bob@example.com", "Bob", token = "token-bob"), ann to "member")
@@ -169,20 +169,20 @@ class DashboardTest {
                 .put("bodyText", "Ann?").put("mentions", JSONArray().put(JSONObject().put("id", ann.id).put("type", "user").put("title", "Ann")))))
         }
         idleUntil("the mention shown") { row("Lunch").findViewById<TextView>(R.id.unread_badge).takeIf { it.isShown && it.text == "1" } }
-        val bob = s.backend.addUser("bob@example.com", "Bob", token = "token-bob")
-        val team = s.backend.createSpace(s.user.tokens.first(), "Team", bob.id)
-        val space = s.backend.store.spaces[team]!!
-        s.backend.addMessage(space, bob, "Hello Ann")
+        val bob = start.backend.addUser("bob@example.com", "Bob", token = "token-bob")
+        val team = start.backend.createSpace(start.user.tokens.first(), "Team", bob.id)
+        val space = start.backend.store.spaces[team]!!
+        start.backend.addMessage(space, bob, "Hello Ann")
         idleUntil("unread shown") { row("Team").findViewById<TextView>(R.id.unread_badge).takeIf { it.isShown && it.text == "1" } }
         row("Team").performClick()
-        Robolectric.buildActivity(GroupSpaceActivity::class.java, nextStarted(s.main, GroupSpaceActivity::class.java)).setup()
-        idleUntil("read at the server") { (s.backend.store.unreadCount(space, s.user) == 0).takeIf { it } }
+        Robolectric.buildActivity(GroupSpaceActivity::class.java, nextStarted(start.main, GroupSpaceActivity::class.java)).setup()
+        idleUntil("read at the server") { (start.backend.store.unreadCount(space, start.user) == 0).takeIf { it } }
         idleUntil("unread gone") { (!row("Team").findViewById<View>(R.id.unread_badge).isShown).takeIf { it } }
 
         fun settings(title: String, item: Int) {
             row(title).performLongClick()
             sheetItem(R.id.item_edit_space_settings).performClick()
-            val settings = Robolectric.buildActivity(SpaceSettingsActivity::class.java, nextStarted(s.main, SpaceSettingsActivity::class.java)).setup().get()
+            val settings = Robolectric.buildActivity(SpaceSettingsActivity::class.java, nextStarted(start.main, SpaceSettingsActivity::class.java)).setup().get()
             // loaded first, as a user sees it: a load still under way would put the space back in the list after the archive
             val settingsModel = ViewModelProvider(settings)[SpaceSettingsViewModel::class.java]
             idleUntil("settings loaded") { settingsModel.eventLiveData.value.takeIf { it == Idle } }
@@ -190,14 +190,14 @@ class DashboardTest {
             confirm()
         }
         for (title in listOf("Board", "Drafts")) { // two deleted in a row, the user still signed in
-            val deleted = s.backend.store.spaces[s.backend.createSpace(s.user.tokens.first(), title, bob.id)]!!
-            s.backend.addMessage(deleted, bob, "Hello Ann")
+            val deleted = start.backend.store.spaces[start.backend.createSpace(start.user.tokens.first(), title, bob.id)]!!
+            start.backend.addMessage(deleted, bob, "Hello Ann")
             settings(title, R.id.item_delete)
             idleUntil("$title deleted") { (deleted.deleted && !shows(title)).takeIf { it } }
         }
         settings("Team", R.id.item_archive)
         idleUntil("archived") { (space.status == 1 && !shows("Team")).takeIf { it } }
-        s.backend.createSpace("token-bob", "Later", s.user.id)
-        idleUntil("a later space listed") { (shows("Later") && s.users.loginSession != null).takeIf { it } }
+        start.backend.createSpace("token-bob", "Later", start.user.id)
+        idleUntil("a later space listed") { (shows("Later") && start.users.loginSession != null).takeIf { it } }
     }
 }

@@ -54,15 +54,15 @@ import java.util.concurrent.TimeUnit
 class PickedDocuments : ContentProvider() {
     private fun file(uri: Uri) = File(context!!.cacheDir, uri.lastPathSegment!!)
     override fun onCreate() = true
-    override fun query(uri: Uri, columns: Array<out String>?, s: String?, a: Array<out String>?, o: String?) = MatrixCursor(columns).apply {
+    override fun query(uri: Uri, columns: Array<out String>?, selection: String?, selectionArgs: Array<out String>?, sortOrder: String?) = MatrixCursor(columns).apply {
         addRow(columns!!.map { mapOf(Document.COLUMN_MIME_TYPE to "text/plain", Document.COLUMN_DISPLAY_NAME to file(uri).name,
             Document.COLUMN_SIZE to file(uri).length())[it] })
     }
     override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor = ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.parseMode(mode))
     override fun getType(uri: Uri) = "text/plain"
     override fun insert(uri: Uri, values: ContentValues?) = Uri.withAppendedPath(uri, values!!.getAsString(Document.COLUMN_DISPLAY_NAME))
-    override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 0
-    override fun delete(uri: Uri, s: String?, a: Array<out String>?) = 0
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<out String>?) = 0
+    override fun delete(uri: Uri, selection: String?, selectionArgs: Array<out String>?) = 0
 }
 
 /** Inside a group space, from the signed-in start: attachments, tasks and members against the backend stand-in. */

@@ -22,10 +22,10 @@ class NewGroupTest {
 
     @Test
     fun createsTheSpaceWithItsMemberAndOpensIt() {
-        val s = signedInStart()
-        val bob = s.backend.addUser("bob@example.com", "Bob", token = "token-bob")
-        shadowOf(s.main).clickMenuItem(R.id.item_add)
-        val request = idleUntil("new group screen") { shadowOf(s.main).nextStartedActivityForResult }
+        val start = signedInStart()
+        val bob = start.backend.addUser("bob@example.com", "Bob", token = "token-bob")
+        shadowOf(start.main).clickMenuItem(R.id.item_add)
+        val request = idleUntil("new group screen") { shadowOf(start.main).nextStartedActivityForResult }
         val screen = Robolectric.buildActivity(NewGroupActivity::class.java, request.intent).setup().get()
         val create = screen.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.item_send)
         assertFalse(create.isEnabled) // no name yet
@@ -35,12 +35,12 @@ class NewGroupTest {
         idleUntil("Bob found") { screen.shownText("Bob") }.performClick()
         idleUntil("create enabled") { create.isEnabled.takeIf { it } }
         shadowOf(screen).clickMenuItem(R.id.item_send)
-        shadowOf(s.main).receiveResult(request.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        shadowOf(start.main).receiveResult(request.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
 
-        val space = idleUntil("space stored") { s.backend.store.spaces.values.firstOrNull { it.title == "Design" } }
-        assertEquals(setOf(s.user.id, bob.id), space.members.keys)
-        assertEquals(space.id, nextStarted(s.main, GroupSpaceActivity::class.java).getStringExtra("SPACE_ID"))
+        val space = idleUntil("space stored") { start.backend.store.spaces.values.firstOrNull { it.title == "Design" } }
+        assertEquals(setOf(start.user.id, bob.id), space.members.keys)
+        assertEquals(space.id, nextStarted(start.main, GroupSpaceActivity::class.java).getStringExtra("SPACE_ID"))
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
-        s.stop()
+        start.stop()
     }
 }

@@ -1,5 +1,6 @@
 package com.jaltatia.spaces.ui.space.member
 
+import android.content.Context
 import backend.SpacesBackend
 import com.jaltatia.android.spaces.utilities.NetworkStatusMonitor
 import com.jaltatia.spaces.conference.model.ConferenceManager
@@ -27,7 +28,7 @@ class MembersViewModelTest {
         try {
             val team = backend.annsTeam(app)
 
-            val viewModel = MembersViewModel(app.getSharedPreferences("test", 0), proxy<ConferenceManager>(),
+            val viewModel = MembersViewModel(app.getSharedPreferences("test", Context.MODE_PRIVATE), proxy<ConferenceManager>(),
                 proxy<NetworkStatusMonitor>(), team.users, team.api)
             AbstractTabViewModel_MembersInjector.injectResources(viewModel, app.resources)
             viewModel.onActivityTopicChanged(team.space)
