@@ -360,7 +360,7 @@ public class LoganTopic extends LoganObject {
      * Returns the stored user info of the party, or party itself when not a member.
      */
     public synchronized LoganUserInfo applyParty(LoganUserInfo party, boolean online, String role, String staleSessionId, BoolRef changed) {
-        boolean changedRole = false;
+        boolean roleOrPresenceChanged = false;
         Member member = memberByUserInfo(party);
         boolean wasOnline = member != null && member.isOnline();
         if (online) {
@@ -368,22 +368,22 @@ public class LoganTopic extends LoganObject {
                 member = MembersKt.createTemporaryMember(party, TextUtils.isEmpty(role) ? "guest" : role);
                 members.add(member);
             } else if (!TextUtils.isEmpty(role) && !role.equals(member.getRole())) {
-                changedRole = true;
+                roleOrPresenceChanged = true;
             }
             if (!wasOnline) {
                 member.setOnline(true);
-                changedRole = true;
+                roleOrPresenceChanged = true;
             }
         } else if (member != null) {
             if (wasOnline && !member.isMe()) {
                 member.setOnline(false);
-                changedRole = true;
+                roleOrPresenceChanged = true;
             }
             if (member.isTemporaryGuest() && !(member.isMe() && staleSessionId != null)) {
                 members.remove(member);
             }
         }
-        if (changed != null && changedRole) changed.val = true;
+        if (changed != null && roleOrPresenceChanged) changed.val = true;
         return member != null ? member.getUserInfo() : party;
     }
 
