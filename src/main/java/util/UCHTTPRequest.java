@@ -506,8 +506,8 @@ public class UCHTTPRequest {
                     StringRef errorText = new StringRef();
                     BoolRef limitOverflow = new BoolRef(false);
                     // Limits the bytes actually read, to the smaller result limit when buffering
-                    // in memory. On false, limitOverflow.val marks the limit as the cause. Otherwise errorText.val
-                    // holds the text that is logged, and the 2xx status is kept.
+                    // in memory. On false, limitOverflow.val marks the limit as the cause. Otherwise
+                    // errorText.val holds the text that is logged, and the 2xx status is kept.
                     int readLimit = baos != null ? MAX_RESULT_SIZE : MAX_ATTACHMENT_SIZE;
                     if (FileIo.copyStream(ris, bos, false, readLimit, limitOverflow, errorText)) {
                         if (baos != null) {

@@ -1,6 +1,5 @@
 package com.jaltatia.spaces.ui.attachment
 
-import android.content.Context
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
@@ -133,14 +132,13 @@ class VideoPlayerActivity : DaggerAppCompatActivity(), Player.Listener {
     }
 
     private fun initializePlayer() {
-        val context: Context = this
-        val trackSelector = DefaultTrackSelector(context)
+        val trackSelector = DefaultTrackSelector(this)
         trackSelector.setParameters(trackSelector.buildUponParameters().setMaxVideoSizeSd())
         // Next and previous buttons are shown only when there is more than one item.
         val viewVisibility = if (playlist.size > 1) View.VISIBLE else View.GONE
         videoView.setShowNextButton(viewVisibility == View.VISIBLE)
         videoView.setShowPreviousButton(viewVisibility == View.VISIBLE)
-        player = ExoPlayer.Builder(context).setTrackSelector(trackSelector).build()
+        player = ExoPlayer.Builder(this).setTrackSelector(trackSelector).build()
         player?.let { player ->
             videoView.player = player
             if (playlist.size == 1) {
