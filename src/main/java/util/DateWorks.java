@@ -32,9 +32,9 @@ public class DateWorks {
         boolean today = day1 == day2  &&  year1 == year2;
         
         java.text.DateFormat f;
-        // Only a timestamp from today, with showTimeOnly false, gets the time format. Every other
-        // case gets the date format.
-        if( today  &&  !showTimeOnly ) {
+        // A timestamp from today, or any timestamp with showTimeOnly, gets the time format. Every
+        // other case gets the date format.
+        if( today  ||  showTimeOnly ) {
             f = android.text.format.DateFormat.getTimeFormat(context);
         }
         else {

@@ -73,11 +73,12 @@ public class JSON extends JSONObject {
 
 	public static <T> T get(JSONObject obj, String path, Class<T> cl) {
 		Object o = getUni(obj, path);
-		// JSONObject.NULL is reported as null. An array comes back as a shallow List copy whose
-		// elements stay org.json objects, and any cast failure there gives null.
+		// JSONObject.NULL is reported as null. An array asked for as JSONArray comes back as it is;
+		// otherwise as a shallow List copy whose elements stay org.json objects, and any cast
+		// failure there gives null.
 		if (NULL.equals(o)) {
 			return null;
-		} else if (o instanceof JSONArray) {
+		} else if (o instanceof JSONArray && cl != JSONArray.class) {
 			try {
 				JSONArray array = (JSONArray)o;
 				List<Object> list = new ArrayList<>();
@@ -152,7 +153,8 @@ public class JSON extends JSONObject {
 					return false;
 				}
 			} else {
-				JSONObject parent = get(obj, opath, JSONObject.class);
+				Object p = getUni(obj, opath);
+				JSONObject parent = p instanceof JSONObject ? (JSONObject)p : null;
 				if (parent == null) return false;
 				try {
 					parent.put(key, value);

@@ -477,7 +477,7 @@ public class UCHTTPRequest {
                 String contentLengthString = responseHeaders.get("Content-Length");
                 // A missing header counts as 0, which leaves only the streaming limit below. A
                 // non-numeric value throws NumberFormatException, which is caught below, so the
-                // request is reported with its 2xx code and no data.
+                // request is reported with code 0 and no data.
                 long contentLength = contentLengthString != null ? Long.parseLong(contentLengthString.toString()) : 0;
                 if (contentLength > MAX_ATTACHMENT_SIZE) {
 
@@ -507,7 +507,7 @@ public class UCHTTPRequest {
                     BoolRef limitOverflow = new BoolRef(false);
                     // Limits the bytes actually read, to the smaller result limit when buffering
                     // in memory. On false, limitOverflow.val marks the limit as the cause. Otherwise
-                    // errorText.val holds the text that is logged, and the 2xx status is kept.
+                    // errorText.val holds the text that is logged, and the status becomes 0.
                     int readLimit = baos != null ? MAX_RESULT_SIZE : MAX_ATTACHMENT_SIZE;
                     if (FileIo.copyStream(ris, bos, false, readLimit, limitOverflow, errorText)) {
                         if (baos != null) {
@@ -529,12 +529,17 @@ public class UCHTTPRequest {
                             responseHttpStatusCode = HTTP_CUSTOMSTATUS_TOOBIG;
                         } else {
                             UcLog.e(ID, "Failed to dump network data: " + errorText.val);
+                            responseHttpStatusCode = 0;
                         }
                     }
                 }
             }
         } catch (IOException | RuntimeException e) {
             UcLog.caughtException(ID, e);
+            // A 2xx response whose headers or body could not be read is not a success.
+            if (responseHttpStatusCode >= 200 && responseHttpStatusCode < 300) {
+                responseHttpStatusCode = 0;
+            }
         } finally {
             if (con != null) {
                 try {

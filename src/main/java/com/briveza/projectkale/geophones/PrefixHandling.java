@@ -513,9 +513,9 @@ public class PrefixHandling {
             return null;
         }
 
-        // phoneStart comes first and countryCodePrefix is appended after it. A null
-        // countryCodePrefix adds nothing.
-        String input = phoneStart + (countryCodePrefix == null ? "" : countryCodePrefix);
+        // countryCodePrefix comes first and phoneStart follows it. A null countryCodePrefix adds
+        // nothing.
+        String input = (countryCodePrefix == null ? "" : countryCodePrefix) + phoneStart;
 
         int longestPrefixLength = 0;
         String longestCountry = "";

@@ -25,4 +25,9 @@ class DPETest {
 
         assertEquals(listOf("+1(855)3788822", "+1(613)5550100", "+1(613)5550199"), usable.map { it.toString() })
     }
+
+    @Test
+    fun theCallingCodeLeadsTheAreaDigits() {
+        assertEquals("CA", PrefixHandling.getCountry("613", "1"))
+    }
 }
