@@ -1,9 +1,11 @@
 package com.jaltatia.android.spaces.utilities
 
 import android.util.Base64
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.completeWith
 import okhttp3.WebSocket
 import okio.ByteString
 
@@ -30,10 +32,10 @@ abstract class RequestResponseWebSocket<T>(networkStatusMonitor: NetworkStatusMo
             RecoverableWebSocket(networkStatusMonitor, webSocketFactory, coroutineDispatcher, logTag, debugWebsocketTraffic)
 {
     /**
-     * Each entry stays until a response with the same ID arrives or its waiting caller stops
-     * waiting. Closing the socket does not remove entries. Accessed only while holding its own lock.
+     * Each entry stays until a response with the same ID arrives, its waiting caller stops
+     * waiting, or the socket is closed, which fails it. Accessed only while holding its own lock.
      */
-    private val responseHandlers = HashMap<T, (String) -> Unit>()
+    private val responseHandlers = HashMap<T, (Result<String>) -> Unit>()
 
     /**
      * Extract the correlation ID from a response.
@@ -74,7 +76,7 @@ abstract class RequestResponseWebSocket<T>(networkStatusMonitor: NetworkStatusMo
             onUnmatchedTextMessage(text)
         } else {
             // The entry is removed before the handler runs, so it is gone even if the handler throws.
-            responseHandler(text)
+            responseHandler(Result.success(text))
         }
     }
 
@@ -105,11 +107,12 @@ abstract class RequestResponseWebSocket<T>(networkStatusMonitor: NetworkStatusMo
      *
      * @param requestID to correlate responses with requests
      * @param request to send to the server (preferably json)
-     * @param requestHandler to handle the response from the server
+     * @param requestHandler to handle the response from the server, or the failure when the socket
+     *                       is closed before the response arrives
      *
      * @throws IllegalStateException when web socket is not ready for sending
      */
-    protected fun sendRequest(requestID: T, request: String, requestHandler: (String) -> Unit) {
+    protected fun sendRequest(requestID: T, request: String, requestHandler: (Result<String>) -> Unit) {
         val webSocket = this.webSocket
         if (webSocket == null) {
             throw IllegalStateException("Web socket is not ready for sending.")
@@ -126,9 +129,18 @@ abstract class RequestResponseWebSocket<T>(networkStatusMonitor: NetworkStatusMo
         webSocket.send(request)
     }
 
+    override fun doCloseSocket(code: Int, reason: String?) {
+        super.doCloseSocket(code, reason)
+        // A response comes only over the socket its request was sent on, so requests still pending
+        // are failed. CancellationException ends callers launched without a handler quietly.
+        val pending = synchronized(responseHandlers) { responseHandlers.values.toList().also { responseHandlers.clear() } }
+        pending.forEach { it(Result.failure(CancellationException("Web socket closed before the response arrived."))) }
+    }
+
     /**
      * Send a request and wait for response. This is in contrast to sendRequest which does not wait for response.
-     * This function has internal termination condition when the correct response for task is received.
+     * This function has internal termination condition when the correct response for task is received,
+     * and throws CancellationException when the socket is closed before it.
      * @param request request to be sent out to web socket.
      * @param requestId The request ID that will be used to correlate the returned data.
      *                  Only a response for the same requestId will be returned.
@@ -136,12 +148,12 @@ abstract class RequestResponseWebSocket<T>(networkStatusMonitor: NetworkStatusMo
     protected suspend fun sendRequestAndWaitForResponse(requestId: T, request: String): String {
         val response = CompletableDeferred<String>()
 
-        // Suspends until a response with requestId arrives or the caller is cancelled. No timeout
-        // is applied here.
-        val responseHandler: (String) -> Unit = { responseMessage ->
+        // Suspends until a response with requestId arrives, the socket is closed or the caller is
+        // cancelled. No timeout is applied here.
+        val responseHandler: (Result<String>) -> Unit = { result ->
             @Suppress("TooGenericExceptionCaught") // Because anything in the task can throw
             try {
-                response.complete(responseMessage)
+                response.completeWith(result)
             } catch (e: RuntimeException) {
                 response.completeExceptionally(e)
             }

@@ -5,6 +5,7 @@ import com.jaltatia.android.spaces.utilities.NetworkStatusMonitor
 import com.jaltatia.android.spaces.utilities.getExceptionSummary
 import com.jaltatia.android.spaces.utilities.getObjectIdentity
 import java.util.concurrent.CopyOnWriteArraySet
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
@@ -282,6 +283,11 @@ class WcsSessionImpl (
       catch(ex: LiveSessionParserException)
       {
           notifyListenersOfFailure()
+      }
+      catch (ex: CancellationException)
+      {
+          // The socket closed before the reply; the next onConnect fetches the LiveSession again.
+          throw ex
       }
       catch (ex: IllegalStateException)
       {

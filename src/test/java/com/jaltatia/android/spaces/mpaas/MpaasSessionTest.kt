@@ -1,7 +1,10 @@
 package com.jaltatia.android.spaces.mpaas
 
 import com.jaltatia.android.spaces.AvailableNetwork
+import com.jaltatia.android.spaces.mpaas.api.AudioChannel
+import com.jaltatia.android.spaces.mpaas.api.CallAction
 import com.jaltatia.android.spaces.mpaas.api.CallActionType
+import com.jaltatia.android.spaces.mpaas.api.CallPreferences
 import com.jaltatia.android.spaces.mpaas.api.ChannelDirection
 import com.jaltatia.android.spaces.mpaas.api.MpaasNetworkStatus
 import com.jaltatia.android.spaces.mpaas.api.ResourceConnectedNotification
@@ -192,5 +195,22 @@ class MpaasSessionTest {
         assertEquals("ended", nextEvent())
         session.stop()
         assertEquals("DELETE", takeRequest("/client").method)
+    }
+
+    @Test
+    fun idBasedRequestsPutTheUserIntoTheirPath() = runBlocking {
+        server.dispatcher = peer
+        server.start()
+        val service = MpaasApiFactoryImpl(CookieManager(), AvailableNetwork, OkHttpClient(), Moshi.Builder().build(),
+            HttpLogger("MPaaS API", HttpLogLevel.NONE)).createMpaasService(url("/csa/resources/tenants/t1"), "agent", "token1")
+        val client = "/csa/a1/resources/tenants/t1/users/u1/clients/c1"
+
+        service.terminateClient("a1", "t1", "u1", "c1")
+        assertEquals(client, server.takeRequest(10, TimeUnit.SECONDS)!!.path)
+        // the peer answers with no body, so only the request is of interest here
+        runCatching { service.createCall("a1", "t1", "u1", "c1", CallPreferences("s1", "agent", false, AudioChannel("audio0"))) }
+        assertEquals("$client/calls", server.takeRequest(10, TimeUnit.SECONDS)!!.path)
+        service.updateCall("a1", "t1", "u1", "c1", "call1", CallAction(CallActionType.END))
+        assertEquals("$client/calls/call1", server.takeRequest(10, TimeUnit.SECONDS)!!.path)
     }
 }

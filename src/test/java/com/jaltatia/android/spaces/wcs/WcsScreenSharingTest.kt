@@ -17,6 +17,8 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.launch
 import okhttp3.Response
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener
@@ -171,5 +173,29 @@ class WcsScreenSharingTest {
         sharing.stopSession()
         viewerAnswers.countDown()
         assertNull(peerSocket.poll(2, TimeUnit.SECONDS))
+    }
+
+    @Test
+    fun requestEndsWhenTheSocketFailsBeforeItsReply() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = MockResponse().withWebSocketUpgrade(object : WebSocketListener() {
+                override fun onMessage(webSocket: WebSocket, text: String) = webSocket.cancel()
+            })
+        }
+        server.start()
+        val connected = CountDownLatch(1)
+        val socket = WcsWebSocket(object : WcsApiListener {
+            override fun onConnect() = connected.countDown()
+            override fun onDisconnected() {}
+        }, Channel(), Channel(), AvailableNetwork)
+        socket.open(server.url("/wcs/ws").toString())
+        assertTrue(connected.await(10, TimeUnit.SECONDS))
+
+        val ended = CountDownLatch(1)
+        CoroutineScope(Dispatchers.IO).launch {
+            try { socket.liveSessionRequest("t1", "m1", "p1") } finally { ended.countDown() }
+        }
+        assertTrue(ended.await(10, TimeUnit.SECONDS))
+        socket.close()
     }
 }

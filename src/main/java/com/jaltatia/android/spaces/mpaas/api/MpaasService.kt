@@ -37,6 +37,7 @@ interface MpaasService {
     suspend fun terminateClient(
         @Path("csaId") csaId: String,
         @Path("tenantId") tenantId: String,
+        @Path("userId") userId: String,
         @Path("clientId") clientId: String
     )
 
@@ -90,6 +91,7 @@ interface MpaasService {
     suspend fun createCall(
         @Path("csaId") csaId: String,
         @Path("tenantId") tenantId: String,
+        @Path("userId") userId: String,
         @Path("clientId") clientId: String,
         @Body body: CallPreferences
     ): CreateCallResult
@@ -103,6 +105,7 @@ interface MpaasService {
     suspend fun updateCall(
         @Path("csaId") csaId: String,
         @Path("tenantId") tenantId: String,
+        @Path("userId") userId: String,
         @Path("clientId") clientId: String,
         @Path("callId") callId: String,
         @Body body: CallAction
