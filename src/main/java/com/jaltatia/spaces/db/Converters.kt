@@ -19,7 +19,7 @@ class Converters {
 
     @TypeConverter
     fun toList(value: String): List<String> {
-        return value.split(",")
+        return if (value.isEmpty()) emptyList() else value.split(",")
     }
 
     @TypeConverter

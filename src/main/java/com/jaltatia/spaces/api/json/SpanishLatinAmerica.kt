@@ -3,4 +3,4 @@ package com.jaltatia.spaces.api.json
 /**
  * A single shared instance that passes its language tag to LiveCaptionLanguage.
  */
-object SpanishLatinAmerica : LiveCaptionLanguage("es-ES")
+object SpanishLatinAmerica : LiveCaptionLanguage("es-419")

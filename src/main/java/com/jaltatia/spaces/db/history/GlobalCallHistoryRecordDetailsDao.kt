@@ -2,11 +2,12 @@ package com.jaltatia.spaces.db.history
 
 import androidx.room.Dao
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 
 @Dao
 interface GlobalCallHistoryRecordDetailsDao {
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertAll(details: List<GlobalCallHistoryRecordDetailsEntity>)
 
     /**

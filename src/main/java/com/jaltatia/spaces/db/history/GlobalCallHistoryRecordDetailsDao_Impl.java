@@ -28,9 +28,9 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 /**
- * Room DAO for call_details. Rows are inserted with the default ABORT strategy, so a detail whose
- * meeting and header are already stored fails the whole insert. meetingStatus is stored as its
- * constant name.
+ * Room DAO for call_details. Rows are inserted with the REPLACE strategy, so a detail whose
+ * meeting and header are already stored is overwritten, as its refetched header is. meetingStatus
+ * is stored as its constant name.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class GlobalCallHistoryRecordDetailsDao_Impl implements GlobalCallHistoryRecordDetailsDao {
@@ -43,7 +43,7 @@ public final class GlobalCallHistoryRecordDetailsDao_Impl implements GlobalCallH
     this.__insertionAdapterOfGlobalCallHistoryRecordDetailsEntity = new EntityInsertionAdapter<GlobalCallHistoryRecordDetailsEntity>(__db) {
       @Override
       public String createQuery() {
-        return "INSERT OR ABORT INTO `call_details` (`meetingId`,`meetingStatus`,`startTime`,`duration`,`headerId`) VALUES (?,?,?,?,?)";
+        return "INSERT OR REPLACE INTO `call_details` (`meetingId`,`meetingStatus`,`startTime`,`duration`,`headerId`) VALUES (?,?,?,?,?)";
       }
 
       @Override

@@ -106,8 +106,8 @@ class GlobalCallHistoryRecordDetailsActivity : DaggerAppCompatActivity() {
         // Exactly one of the two shows.
         avatarPicture.isInvisible = isGroupSpace
         groupSpaceAvatarContainer.isGone = !isGroupSpace
-        // AURA is checked first, so it wins over any space type. The fallback calls first(), which
-        // throws if profileUrls is empty.
+        // AURA is checked first, so it wins over any space type. Without a profile picture the
+        // fallback loads null, which shows the common avatar.
         when {
             callType == CallHistoryCallType.AURA -> avatarPicture.setImageResource(R.drawable.ic_aura_call_24dp)
             spaceType == GlobalCallHistorySpaceType.GROUP -> groupSpaceAvatar.setPictures(
@@ -115,7 +115,7 @@ class GlobalCallHistoryRecordDetailsActivity : DaggerAppCompatActivity() {
             )
             spaceType == GlobalCallHistorySpaceType.GROUP_DM -> avatarPicture.setImageResource(R.drawable.ic_group_dm_avatar)
             else -> Glide.with(avatarPicture)
-                .load(profileUrls.first())
+                .load(profileUrls.firstOrNull())
                 .error(R.drawable.ic_common_avatar_24dp)
                 .circleCrop()
                 .into(avatarPicture)

@@ -115,11 +115,10 @@ class GlobalCallHistoryViewHolder(itemView: View) : RecyclerView.ViewHolder(item
                     avatarPicture.setImageResource(R.drawable.ic_group_dm_avatar)
                 }
                 else -> {
-                    // profileUrls must hold at least one entry for a one-to-one space, because
-                    // first() throws on an empty list; a failed load shows the common avatar
-                    // instead.
+                    // A space without a profile picture has no entry, and a null or failed load
+                    // shows the common avatar instead.
                     Glide.with(avatarPicture)
-                        .load(profileUrls.first())
+                        .load(profileUrls.firstOrNull())
                         .error(R.drawable.ic_common_avatar_24dp)
                         .circleCrop()
                         .into(avatarPicture)
