@@ -244,11 +244,13 @@ class SubscriptionManagerImpl(
             log.error("Unable to find subscription record for {} to handle CHANNEL_SUBSCRIBED", spaceId)
             return
         }
-        // An unexpected reply is still adopted, but subscribedAt is left unchanged here.
+        // An unexpected reply is still adopted, but subscribedAt is left unchanged here. A reply for a
+        // space released meanwhile leaves it UNSUBSCRIBING, so its unsubscribe reply still removes it.
         if (subscriptionRecord.state != SpaceSubscriptionState.SUBSCRIBING) {
             // If we're not expecting a subscription response, then that's kind of strange, but we can note it and
             // then move on.
             log.error("Unexpected state for CHANNEL_SUBSCRIBED: {}", subscriptionRecord)
+            if (subscriptionRecord.state == SpaceSubscriptionState.UNSUBSCRIBING) return
             subscriptionRecord.state = SpaceSubscriptionState.SUBSCRIBED // The space was subscribed
             subscriptionRecord.sessionId = event.sessionId
             return
@@ -316,16 +318,21 @@ class SubscriptionManagerImpl(
     }
 
     private fun handleSpaceWebsocketReconnectedEvent() {
-        // Unlike a first connect, a reconnect always resubscribes every record.
+        // Unlike a first connect, a reconnect always resubscribes every record still held.
         socketConnected = true
         log.debug("onSocketReconnected: {}", this)
         subscribeAllRequestedSpaces()
     }
 
     /**
-     * Marks every recorded space as subscribing and sends a subscribe request for it if the socket is connected.
+     * Drops the released records, then marks every other recorded space as subscribing and sends a subscribe
+     * request for it if the socket is connected.
      */
     private fun subscribeAllRequestedSpaces() {
+        // An UNSUBSCRIBING record holds no tokens, and the new connection has no subscription for it to release.
+        subscriptions.values.removeIfCompat {
+            it.state == SpaceSubscriptionState.UNSUBSCRIBING
+        }
         for (subscriptionRecord in subscriptions.values) {
             subscriptionRecord.state = SpaceSubscriptionState.SUBSCRIBING
             sendSubscribeSpaceRequest(subscriptionRecord.space)

@@ -129,11 +129,10 @@ class UserSettingsViewModel @Inject constructor(
 
                 val username = session.userInfo.username
                 val oldAuraSystemId = userSettings.value?.auraSystemId.orEmpty()
-                session.assignUserToAuraSystem(newAuraSystemId, username, oldAuraSystemId)
-
-                // This is set only after the assignment call returns. An OPT_IN or OPT_IN_ERROR
-                // status or a loss of connectivity clears it again.
+                // This is set before the assignment call, so an OPT_IN or OPT_IN_ERROR status or a
+                // loss of connectivity that comes while it runs clears it again.
                 optInInProgress.value = true
+                session.assignUserToAuraSystem(newAuraSystemId, username, oldAuraSystemId)
             }
             return true
         }

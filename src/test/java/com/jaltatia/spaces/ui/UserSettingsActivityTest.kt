@@ -10,14 +10,19 @@ import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.SwitchPreferenceCompat
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import androidx.datastore.preferences.core.edit
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
 import com.jaltatia.spaces.App
 import com.jaltatia.spaces.NIGHT_MODE_KEY
 import com.jaltatia.spaces.R
+import com.jaltatia.spaces.api.event.AuraStatusUpdatedEvent
+import com.jaltatia.spaces.api.json.AuraOptInStatus
 import com.jaltatia.spaces.base.applicationDatastore
 import com.jaltatia.spaces.idleUntil
 import com.jaltatia.spaces.nextStarted
 import com.jaltatia.spaces.signedInStart
 import java.lang.ref.WeakReference
+import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -42,7 +47,10 @@ internal fun PreferenceFragmentCompat.choose(key: String, index: Int) {
         .listView.performItemClick(null, index, index.toLong())
 }
 
-/** User settings from the account tab: a switch is saved at users/me/settings, the dark theme is applied, and again at the next start. */
+/**
+ * User settings from the account tab: a switch is saved at users/me/settings, the dark theme is applied, and again at the next start;
+ * an opt-in to a calling system ends its progress when the server's answer comes.
+ */
 @RunWith(RobolectricTestRunner::class)
 class UserSettingsActivityTest {
 
@@ -72,6 +80,25 @@ class UserSettingsActivityTest {
             screens.clear()
             runBlocking { start.main.applicationDatastore.edit { it.remove(NIGHT_MODE_KEY) } }
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
+            start.stop()
+        }
+    }
+
+    @Test
+    fun anOptInAnsweredWhileTheAssignmentRunsEndsItsProgress() {
+        val start = signedInStart()
+        try {
+            start.main.accountAction(R.id.action_preferences)
+            val activity = Robolectric.buildActivity(UserSettingsActivity::class.java, nextStarted(start.main, UserSettingsActivity::class.java)).setup().get()
+            val model = ViewModelProvider(activity)[UserSettingsViewModel::class.java]
+
+            model.assignUserToAuraSystem("aura-1")
+            // the server's opt-in status comes before the assignment's own reply is read
+            model.onSpacesCallingSettingsUpdated(AuraStatusUpdatedEvent(start.user.id, AuraOptInStatus.OPT_IN, "aura-1", "aura-1", null, null))
+
+            idleUntil("the assignment's end") { model.viewModelScope.coroutineContext.job.children.none().takeIf { it } }
+            assertEquals(false, model.optInInProgress.value)
+        } finally {
             start.stop()
         }
     }

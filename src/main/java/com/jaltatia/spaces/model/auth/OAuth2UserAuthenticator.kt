@@ -102,9 +102,9 @@ class OAuth2UserAuthenticator(
     override suspend fun invalidateToken() = mutex.withLock { resetOAuthToken() }
 
     override suspend fun forceGetToken() = mutex.withLock("OAuth2 forceGetToken") {
-        // The current token is discarded before getToken, so the token just in use is not handed
-        // back.
-        resetOAuthToken()
+        // The current access token is discarded before getToken, so the token just in use is not
+        // handed back. The refresh token is kept, so getToken refreshes instead of signing in again.
+        oauthToken = OAuthToken(refreshToken = oauthToken.refreshToken)
         getToken()
     }
 

@@ -1,5 +1,8 @@
 package com.jaltatia.spaces.model.auth
 
+import com.jaltatia.spaces.idleUntil
+import com.jaltatia.spaces.signedInStart
+import io.zang.spaces.oauth.ScrOAuth
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -7,8 +10,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
-/** The signed-in user's OAuth2 token survives a restart in the token file, and counts as expired early. */
+/**
+ * The signed-in user's OAuth2 token survives a restart in the token file, and counts as expired early;
+ * a forced fetch of a new token refreshes it with its refresh token.
+ */
 @RunWith(RobolectricTestRunner::class)
 class OAuthTokenCacheTest {
 
@@ -27,5 +34,23 @@ class OAuthTokenCacheTest {
         cache.deleteOAuthTokenFile()
         val empty = cache.loadOAuthToken()
         assertFalse(empty.canRefresh() || empty.isUnexpired(issuedAt))
+    }
+
+    @Test
+    fun forcedTokenFetchRefreshesWithoutSigningInAgain() {
+        val run = signedInStart()
+        try {
+            val cache = OAuthTokenCacheImpl(RuntimeEnvironment.getApplication())
+            val before = cache.loadOAuthToken()
+            run.users.forceGetToken()
+
+            val after = idleUntil("a refreshed token", 15_000) { cache.loadOAuthToken().takeIf { it.accessToken != before.accessToken } }
+            assertEquals("ann@example.com", run.signIn.userOf(after.accessTokenString)?.username)
+            assertEquals(before.refreshToken, after.refreshToken)
+            val started = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.toList()
+            assertFalse(started.any { it.component?.className == ScrOAuth::class.java.name })
+        } finally {
+            run.stop()
+        }
     }
 }
