@@ -43,7 +43,10 @@ data class EnterMeetingOptions(
         autoStartMeeting,
         blockCamera,
         muteMicrophone,
-        meetingPassword)
+        meetingPassword,
+        startingCameraName,
+        referrer,
+        waitingRoomAwareOfCall)
 
     /**
      * Copies every field and forces autoStartMeeting to true.

@@ -25,6 +25,7 @@ fun Context.createNotificationChannels() {
         createGeneralNotificationChannel()
         createConferenceForegroundServiceNotificationChannel()
         createCallingNotificationChannel()
+        createFileDownloadNotificationChannel()
     }
 }
 
@@ -61,6 +62,15 @@ private fun Context.createConferenceForegroundServiceNotificationChannel() {
 private fun Context.createCallingNotificationChannel() {
     val channel = NotificationChannel("Spaces Calling", getString(R.string.notification_channel_name_calling), NotificationManager.IMPORTANCE_HIGH).apply {
         description = this@createCallingNotificationChannel.getString(R.string.notification_channel_description_calling)
+    }
+    getNotificationManager().createNotificationChannel(channel)
+}
+
+// The channel that the file download progress and result notifications post to.
+@RequiresApi(Build.VERSION_CODES.O)
+private fun Context.createFileDownloadNotificationChannel() {
+    val channel = NotificationChannel("File Download", getString(R.string.notification_channel_name_download), NotificationManager.IMPORTANCE_DEFAULT).apply {
+        description = this@createFileDownloadNotificationChannel.getString(R.string.notification_channel_description_download)
     }
     getNotificationManager().createNotificationChannel(channel)
 }

@@ -381,14 +381,15 @@ class TransducerSelector : FrameLayout, IVantageTransducerSelector {
         /**
          * On add, the stored name is rewritten with this package as the source, but only when
          * another app wrote it. On remove, the record switches to the current active device only
-         * if the stored device was among those removed.
+         * if the stored device was among those removed. Both use the name without the address
+         * that a connected BT headset carries after ','.
          */
         if (isAdded) {
             if (vcDevice.source != this.javaClass.`package`?.name) {
-                setVantageConnectAudioDevice(vcDevice.name)
+                setVantageConnectAudioDevice(vcDevice.name.substringBefore(','))
             }
         } else if(devicesNames != null) {
-            if (devicesNames.contains(vcDevice.name)) {
+            if (devicesNames.contains(vcDevice.name.substringBefore(','))) {
                 setVantageConnectAudioDevice(activeDeviceToken!!)
             }
         }

@@ -1,11 +1,18 @@
 package com.jaltatia.vantage.basic.vantagelibrary
 
+import android.Manifest
 import android.app.Activity
+import android.bluetooth.BluetoothHeadset
+import android.bluetooth.BluetoothManager
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.database.MatrixCursor
 import android.media.AudioDeviceInfo
 import android.media.AudioManager
+import android.net.Uri
 import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.ToggleButton
@@ -21,6 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.AudioDeviceInfoBuilder
 import org.robolectric.shadows.ShadowAudioManager
 import org.robolectric.shadows.ShadowLooper
@@ -30,6 +38,21 @@ import org.robolectric.shadows.ShadowLooper
 class DeskPhoneAudioManager : ShadowAudioManager() {
     @Implementation
     override fun setParameters(keyValuePairs: String) = super.setParameters(keyValuePairs.removeSuffix(";") + ";")
+}
+
+/** The desk phone's VantageConnect record of the audio device, as the app that wrote it last left it. */
+class VantageConnectTransducers : ContentProvider() {
+    var row = arrayOf<Any?>("BLUETOOTH_HEADSET", 0L, "com.jaltatia.android.deskphoneservices")
+    override fun onCreate() = true
+    override fun query(uri: Uri, projection: Array<out String>?, selection: String?, selectionArgs: Array<out String>?, sortOrder: String?) =
+        MatrixCursor(arrayOf("audioDevice", "audioDeviceTimestamp", "audioDeviceSource")).apply { addRow(row) }
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<out String>?): Int {
+        row = arrayOf(values!!.getAsString("audioDevice"), values.getAsLong("audioDeviceTimestamp"), values.getAsString("audioDeviceSource"))
+        return 1
+    }
+    override fun getType(uri: Uri): String? = null
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    override fun delete(uri: Uri, selection: String?, selectionArgs: Array<out String>?) = 0
 }
 
 @RunWith(RobolectricTestRunner::class)
@@ -78,5 +101,19 @@ class TransducerSelectorTest {
         assertEquals(AUDIO_MUTE_LED_ID, led.getIntExtra("id", 0))
         assertEquals(1, led.getIntExtra("com.jaltatia.endpoint.platform.status_on_time_interval", -1))
         assertTrue(shadowOf(app).broadcastIntents.any { it.getIntExtra(DESKPHONESERVICES_KEY_CALL_ID_EXTRA, 0) == DESKPHONESERVICES_KEY_CALL_ID_VALUE })
+    }
+
+    @Test
+    fun bluetoothHeadsetStoredByAnotherAppStaysStoredWhenADeviceIsAdded() {
+        val stored = Robolectric.setupContentProvider(VantageConnectTransducers::class.java, VC_TRANSDUCER_CONTENT_PROVIDER.authority)
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT)
+        val headset = app.getSystemService(BluetoothManager::class.java).adapter.getRemoteDevice("00:11:22:33:44:55")
+        shadowOf(headset).setName("Office Headset")
+        val selector = TransducerSelector(app)
+        selector.bluetoothHeadsetProfile = Shadow.newInstanceOf(BluetoothHeadset::class.java).also { shadowOf(it).addConnectedDevice(headset) }
+
+        selector.adjustVantageConnectAudioDevice(arrayOf(AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_BLUETOOTH_SCO).build()), true)
+
+        assertEquals("BLUETOOTH_HEADSET", stored.row[0])
     }
 }
