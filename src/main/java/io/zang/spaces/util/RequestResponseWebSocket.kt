@@ -1,6 +1,7 @@
 package io.zang.spaces.util
 
 import com.briveza.log.UcLog
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import okhttp3.WebSocket
@@ -17,9 +18,10 @@ abstract class RequestResponseWebSocket<T>(
 ) : RecoverableWebSocket(networkStatusMonitor, webSocketFactory, coroutineDispatcher) {
 
 	/**
-	 * Maps the ID of the request (T) to the corresponding response handler.
+	 * Maps the ID of the request (T) to the corresponding response handler. Closing the socket fails
+	 * and removes every entry.
 	 */
-	private val responseHandlers: MutableMap<T, (String) -> Unit> = Collections.synchronizedMap(HashMap())
+	private val responseHandlers: MutableMap<T, (Result<String>) -> Unit> = Collections.synchronizedMap(HashMap())
 
 	/**
 	 * Handles a text message.
@@ -44,7 +46,7 @@ abstract class RequestResponseWebSocket<T>(
 			// Did not find the response handler, can ignore this late text.
 			onUnmatchedTextMessage(text)
 		} else {
-			responseHandler(text)
+			responseHandler(Result.success(text))
 			// Removed only after the handler returns, so each handler runs at most once; a repeat
 			// response with the same ID goes to onUnmatchedTextMessage. If the handler throws, its
 			// entry stays.
@@ -68,7 +70,7 @@ abstract class RequestResponseWebSocket<T>(
 	/**
 	 * Sends a request.
 	 */
-	protected fun sendRequest(requestID: T, request: String, requestHandler: (response: String) -> Unit) {
+	protected fun sendRequest(requestID: T, request: String, requestHandler: (response: Result<String>) -> Unit) {
 		// Checked before registering the handler, so a closed socket leaves no stale entry in
 		// responseHandlers.
 		val socket = webSocket ?: throw IllegalStateException("Web socket is not ready for sending.")
@@ -78,6 +80,14 @@ abstract class RequestResponseWebSocket<T>(
 		// The handler is registered before sending so an immediate response finds it. Reusing an
 		// ID that is still pending replaces the earlier handler.
 		socket.send(request)
+	}
+
+	override fun doCloseSocket(code: Int, reason: String?) {
+		super.doCloseSocket(code, reason)
+		// A response comes only over the socket its request was sent on, so requests still pending
+		// are failed. CancellationException ends callers launched without a handler quietly.
+		val pending = synchronized(responseHandlers) { responseHandlers.values.toList().also { responseHandlers.clear() } }
+		pending.forEach { it(Result.failure(CancellationException("Web socket closed before the response arrived."))) }
 	}
 
 	/**

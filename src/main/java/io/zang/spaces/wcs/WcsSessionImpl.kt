@@ -6,6 +6,7 @@ import io.zang.spaces.util.NetworkStatusMonitor
 
 import java.util.concurrent.CopyOnWriteArraySet
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -132,6 +133,9 @@ internal class WcsSessionImpl internal constructor(
             }
         } catch (e: LiveSessionParserException) {
             notifyListenersOfFailure()
+        } catch (e: CancellationException) {
+            // The socket closed before the reply; the next onConnect fetches the LiveSession again.
+            throw e
         } catch (e: IllegalStateException) {
             UcLog.w(TAG, "Web socket was not ready for sending.")
             notifyListenersOfFailure()

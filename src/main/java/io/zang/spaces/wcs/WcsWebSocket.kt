@@ -68,11 +68,11 @@ class WcsWebSocket(
         val requestId = generateRequestId()
         data.append("&request_id=$requestId")
         val deferred = CompletableDeferred<LiveSessionResult>()
-        // Parser exceptions are handed to the awaiting caller rather than thrown on the socket
-        // thread.
-        sendRequest(requestId, data.toString()) { responseXML ->
+        // Parser exceptions, and the failure of a socket closed before the reply, are handed to the
+        // awaiting caller rather than thrown on the socket thread.
+        sendRequest(requestId, data.toString()) { response ->
             try {
-                deferred.complete(parseLiveSessionXML(responseXML))
+                deferred.complete(parseLiveSessionXML(response.getOrThrow()))
             } catch (e: RuntimeException) {
                 deferred.completeExceptionally(e)
             }

@@ -2,6 +2,8 @@ package com.jaltatia.android.spaces.wcs
 
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.net.ConnectivityManager
+import android.os.PowerManager
 import android.os.Looper
 import android.util.DisplayMetrics
 import com.jaltatia.android.spaces.AvailableNetwork
@@ -10,6 +12,7 @@ import com.jaltatia.android.spaces.utilities.ScreenRotationListener
 import com.jaltatia.android.spaces.utilities.ScreenRotationNotifier
 import com.jaltatia.android.spaces.utilities.copyOnWriteArrayListOf
 import com.jaltatia.android.spaces.wcs.whiteboard.shapes.LinesShape
+import io.zang.spaces.util.NetworkStatusMonitorImpl
 import java.io.ByteArrayOutputStream
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.LinkedBlockingQueue
@@ -34,6 +37,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
@@ -180,6 +184,9 @@ class WcsScreenSharingTest {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest) = MockResponse().withWebSocketUpgrade(object : WebSocketListener() {
                 override fun onMessage(webSocket: WebSocket, text: String) = webSocket.cancel()
+                override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
+                    webSocket.close(code, null)
+                }
             })
         }
         server.start()
@@ -197,5 +204,23 @@ class WcsScreenSharingTest {
         }
         assertTrue(ended.await(10, TimeUnit.SECONDS))
         socket.close()
+
+        // the same through the socket of the meeting screen's screen sharing
+        val context = RuntimeEnvironment.getApplication()
+        val zangConnected = CountDownLatch(1)
+        val zangSocket = io.zang.spaces.wcs.WcsWebSocket(object : io.zang.spaces.wcs.WcsApiListener {
+            override fun onConnect() = zangConnected.countDown()
+            override fun onLiveEvent(liveEvent: io.zang.spaces.wcs.LiveEvent) {}
+            override fun onScreenSharingFrame(frameEvent: io.zang.spaces.wcs.ScreenSharingFrameEvent) {}
+        }, NetworkStatusMonitorImpl(context, context.getSystemService(ConnectivityManager::class.java),
+            context.getSystemService(PowerManager::class.java)))
+        zangSocket.open(server.url("/wcs/ws").toString())
+        assertTrue(zangConnected.await(10, TimeUnit.SECONDS))
+        val zangEnded = CountDownLatch(1)
+        CoroutineScope(Dispatchers.IO).launch {
+            try { zangSocket.liveSessionRequest("t1", "m1", "p1") } finally { zangEnded.countDown() }
+        }
+        assertTrue(zangEnded.await(10, TimeUnit.SECONDS))
+        zangSocket.close()
     }
 }
