@@ -1,9 +1,14 @@
 package com.jaltatia.spaces
 
 import android.content.Intent
+import android.os.Bundle
 import android.view.View
+import androidx.fragment.app.FragmentManager
 import backend.BackendStore
+import com.jaltatia.spaces.ui.MainActivity
+import com.jaltatia.spaces.ui.WaitingRoomSpaceActionsDialogFragment
 import com.jaltatia.spaces.ui.dashboard.call
+import com.jaltatia.spaces.ui.dashboard.shownText
 import com.jaltatia.spaces.ui.group.GroupSpaceActivity
 import org.json.JSONArray
 import org.json.JSONObject
@@ -14,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -70,6 +76,19 @@ class WaitingRoomServiceTest {
         assertEquals(start.main.getString(R.string.access_denied_space, "Room"), idleUntil("the refusal") { ShadowToast.getTextOfLatestToast() })
         idleUntil("the space gone from the app") { (start.session.spaceById(room.id) == null).takeIf { it } }
         assertEquals(null, room.activeMeetingId)
+    }
+
+    /** The waiting space's actions, opened on the dashboard, close when the guest is denied while the app is in the background. */
+    @Test
+    fun theWaitingSpacesActionsCloseWhenTheGuestIsDeniedInTheBackground() {
+        val (room, service) = guestWaits()
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(start.main, MainActivity::class.java)).setup()
+        idleUntil("the space on the dashboard") { main.get().shownText("Room") }.performLongClick()
+        idleUntil("the waiting room's actions") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.item_exit_waiting_room) }
+        main.pause().saveInstanceState(Bundle()).stop()
+        answer(room, service, "deny")
+        fun FragmentManager.all(): List<Any> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
+        idleUntil("the actions closed") { main.get().supportFragmentManager.all().none { it is WaitingRoomSpaceActionsDialogFragment }.takeIf { it } }
     }
 
     @Test

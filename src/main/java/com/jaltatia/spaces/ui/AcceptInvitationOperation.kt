@@ -65,14 +65,18 @@ data class AcceptInvitationOperation(
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         with(parcel) {
             writeString(invitationId)
+            writeString(invitationPassword)
             meetingOptions.writeToParcel(this, flags)
+            writeInt(if (auxiliary) 1 else 0)
         }
     }
 
     class Creator : Parcelable.Creator<AcceptInvitationOperation> {
         override fun createFromParcel(parcel: Parcel) = AcceptInvitationOperation(
             invitationId = parcel.readString()!!,
-            meetingOptions = EnterMeetingOptions.CREATOR.createFromParcel(parcel)
+            invitationPassword = parcel.readString(),
+            meetingOptions = EnterMeetingOptions.CREATOR.createFromParcel(parcel),
+            auxiliary = parcel.readInt() != 0
         )
 
         override fun newArray(size: Int) = arrayOfNulls<AcceptInvitationOperation>(size)

@@ -43,6 +43,9 @@ class EndCurrentCallDialogFragment : DaggerAppCompatDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The fragment sets its own cancelable flag on the dialog, so Back is stopped here: the
+        // user must pick one of the buttons, which always send a result.
+        isCancelable = false
 
         // Arguments come from newInstance; requireArguments throws if the fragment was created any
         // other way.
@@ -111,7 +114,8 @@ class EndCurrentCallDialogFragment : DaggerAppCompatDialogFragment() {
     // Dismiss the dialog once the incoming call has ended
     private val incomingCallListener = object : SpacesCallListener {
         override fun onCallEnded(cause: Int) {
-            dismiss()
+            // The call may end while the activity is stopped and its state already saved.
+            dismissAllowingStateLoss()
             incomingCall?.removeListener(this)
         }
     }

@@ -87,8 +87,13 @@ class IncomingCallActivity : DaggerAppCompatActivity(), SpacesCallListener {
             when (intent.action) {
                 "com.jaltatia.spaces.ACCEPT_CALL" -> {
                     // User responded to call the notification. We got here without user
-                    // interaction, so there won't be any UI.
+                    // interaction, so there won't be any UI other than the dialog asking which
+                    // call to keep when another conference is active.
                     fetchCall(intent)
+                    setFragmentResultListener(
+                        REQUEST_CHOOSE_CALL_TO_KEEP,
+                        askUserWhichCallToKeepFragmentResultListener
+                    )
                     answerCall()
                 }
 
@@ -107,8 +112,8 @@ class IncomingCallActivity : DaggerAppCompatActivity(), SpacesCallListener {
 
                     initialize()
 
-                    // Only the visible screen can ask which call to keep, so the result listener
-                    // is registered on this path only.
+                    // Answering may ask which call to keep, so the result listener is registered
+                    // here as on the accept path.
                     setFragmentResultListener(
                         REQUEST_CHOOSE_CALL_TO_KEEP,
                         askUserWhichCallToKeepFragmentResultListener
@@ -206,7 +211,7 @@ class IncomingCallActivity : DaggerAppCompatActivity(), SpacesCallListener {
             acceptIncomingCall()
         } else {
             log.debug("Already have a call, so asking user to choose one")
-            askUserWhichCallToKeep(ConferenceType.INCOMING_SPACES_CALL, offer.topicId, false)
+            askUserWhichCallToKeep(ConferenceType.INCOMING_SPACES_CALL, call.spaceId, false)
         }
     }
 
@@ -214,8 +219,12 @@ class IncomingCallActivity : DaggerAppCompatActivity(), SpacesCallListener {
         when (result.getCallChosenResult()) {
             WhichCallToKeepResult.NEW_CALL -> {
                 // The listener is added before the hangup so the finish event can't be missed. The
-                // new call is accepted only after the old one has fully ended.
-                val conference = conferenceManager.conference!!
+                // new call is accepted only after the old one has fully ended; one that ended while
+                // the user chose leaves nothing to hang up, so the call is accepted at once.
+                val conference = conferenceManager.conference ?: run {
+                    acceptIncomingCall()
+                    return
+                }
                 conference.addFinishedListener(object : ConferenceFinishedListener {
                     override fun onConferenceFinished(conference: Conference) {
                         acceptIncomingCall()

@@ -111,7 +111,7 @@ class WaitingRoomSpaceActionsDialogFragment: DaggerBottomSheetDialogFragment() {
             // Only deletion of the space this dialog was opened for matters.
             if (space.identity == spaceId) {
                 // space is already deleted, just close the dialog
-                dismiss()
+                dismissAllowingStateLoss()
             }
         }
     }
@@ -121,13 +121,13 @@ class WaitingRoomSpaceActionsDialogFragment: DaggerBottomSheetDialogFragment() {
             override fun onWaitingRoomAccessGranted(spaceId: String) {
                 // The parameter shadows the field, so the outer spaceId is qualified explicitly.
                 if (spaceId == this@WaitingRoomSpaceActionsDialogFragment.spaceId) {
-                    dismiss()
+                    dismissAllowingStateLoss()
                 }
             }
 
             override fun onWaitingRoomAccessDenied(spaceId: String) {
                 if (spaceId == this@WaitingRoomSpaceActionsDialogFragment.spaceId) {
-                    dismiss()
+                    dismissAllowingStateLoss()
                 }
             }
         }

@@ -1,6 +1,9 @@
 package com.jaltatia.spaces.ui
 
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.DialogInterface
+import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
@@ -11,6 +14,7 @@ import com.google.android.material.tabs.TabLayout
 import com.jaltatia.spaces.R
 import com.jaltatia.spaces.conference.model.ConferenceMuteState
 import com.jaltatia.spaces.conference.ui.ConferenceMoreOptionsActivity
+import com.jaltatia.spaces.conferenceWithMedia
 import com.jaltatia.spaces.idleUntil
 import com.jaltatia.spaces.joinMeeting
 import com.jaltatia.spaces.nextStarted
@@ -25,6 +29,7 @@ import com.jaltatia.vantage.basic.vantagelibrary.DESKPHONESERVICES_ACTION_CALL_S
 import com.jaltatia.vantage.basic.vantagelibrary.DESKPHONESERVICES_KEY_CALL_ID_EXTRA
 import com.jaltatia.vantage.basic.vantagelibrary.DESKPHONESERVICES_KEY_CALL_ID_VALUE
 import com.jaltatia.vantage.basic.vantagelibrary.DESKPHONESERVICES_KEY_CALL_STATE_EXTRA
+import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -33,6 +38,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 
 /**
  * A meeting in a space, from the main screen: ConferenceActivity with the intent the app builds,
@@ -110,6 +116,40 @@ class ConferenceActivityTest {
             val bobInMeeting = start.backend.rest.meetings[meeting]!!.attendees[bob.id]!!
             idleUntil("Bob muted at the server") { (!bobInMeeting.audio).takeIf { it } }
             assertEquals(ConferenceMuteState.UNMUTED, conference.muteState.value)
+        } finally {
+            start.stop()
+        }
+    }
+
+    /**
+     * An incoming call accepted from its notification during a meeting asks which call to keep: Back leaves the
+     * question open, and the call ending while the screen is in the background closes it.
+     */
+    @Test
+    fun anIncomingCallAcceptedInAMeetingAsksWhichCallToKeep() {
+        val start = signedInStart(meetings = true)
+        try {
+            val bob = start.backend.addUser("bob@example.com", "Bob", token = "token-bob")
+            start.main.startConferenceActivityToStartConference(start.backend.addSpace("Team", start.user).id)
+            val meeting = Robolectric.buildActivity(ConferenceActivity::class.java, nextStarted(start.main, ConferenceActivity::class.java)).setup()
+            val screen = meeting.get()
+            idleUntil("the pre-meeting screen") { screen.findViewById<View>(R.id.join_button) }.performClick()
+            conferenceWithMedia(screen)
+            val direct = start.backend.addDirectSpace(start.user, bob)
+            val offer = start.backend.call("token-bob", "POST", "spacecalls/offer", JSONObject().put("topicId", direct.id)
+                .put("callees", JSONArray().put(JSONObject().put("_id", start.user.id)))).getString("_id")
+            val ringing = idleUntil("the ringing notification") { screen.getSystemService(NotificationManager::class.java)
+                .activeNotifications.firstOrNull { it.notification.category == Notification.CATEGORY_CALL }?.notification }
+
+            meeting.newIntent(shadowOf(ringing.actions[0].actionIntent).savedIntent)
+            val choice = idleUntil("the choice of call") { screen.supportFragmentManager.endCurrentCallDialogFragment?.dialog?.takeIf { it.isShowing } }
+            @Suppress("DEPRECATION") choice.onBackPressed()
+            ShadowLooper.idleMainLooper()
+            assertEquals(true, choice.isShowing)
+
+            meeting.pause().saveInstanceState(Bundle()).stop()
+            start.backend.call("token-bob", "POST", "spacecalls/$offer/cancel", JSONObject())
+            idleUntil("the choice closed") { (screen.supportFragmentManager.endCurrentCallDialogFragment == null).takeIf { it } }
         } finally {
             start.stop()
         }

@@ -3,6 +3,7 @@ package com.jaltatia.spaces.ui
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.os.Parcel
 import backend.BackendStore
 import backend.SpacesBackend
 import com.jaltatia.spaces.model.CallAuraNumberAction
@@ -89,6 +90,20 @@ class ExternalLinksTest {
             assertEquals("com.jaltatia.spaces.START_AURA_CALL", number.action)
         } finally {
             run.stop()
+        }
+    }
+
+    /** An invitation link's operation, parcelled (as in a dialog's arguments across a restart), keeps its password and environment. */
+    @Test
+    fun anInvitationsOperationKeepsItsPasswordAndEnvironmentWhenParcelled() {
+        val parcel = Parcel.obtain()
+        try {
+            AcceptInvitationOperation("invite-1", "secret", auxiliary = true).writeToParcel(parcel, 0)
+            parcel.setDataPosition(0)
+            val restored = AcceptInvitationOperation.CREATOR.createFromParcel(parcel)
+            assertEquals(Triple("invite-1", "secret", true), Triple(restored.invitationId, restored.invitationPassword, restored.auxiliary))
+        } finally {
+            parcel.recycle()
         }
     }
 
