@@ -36,7 +36,7 @@ class ReadPhoneNumbersPermissionsRationalDialogFragment : DialogFragment() {
     private fun openSettings() {
         setFragmentResult(
             "PHONE_PERMISSION_REQUEST",
-            bundleOf("PHONE_PERMISSION_RESULT" to PhonePermissionAction.DENIED_CANCEL)
+            bundleOf("PHONE_PERMISSION_RESULT" to PhonePermissionAction.DENIED_PERMANENTLY)
         )
         requireContext().openSystemApplicationSettings()
     }
@@ -44,7 +44,7 @@ class ReadPhoneNumbersPermissionsRationalDialogFragment : DialogFragment() {
     private fun reportCancel() {
         setFragmentResult(
             "PHONE_PERMISSION_REQUEST",
-            bundleOf("PHONE_PERMISSION_RESULT" to PhonePermissionAction.DENIED_PERMANENTLY)
+            bundleOf("PHONE_PERMISSION_RESULT" to PhonePermissionAction.DENIED_CANCEL)
         )
         dismiss()
     }
