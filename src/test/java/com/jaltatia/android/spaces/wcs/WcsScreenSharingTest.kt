@@ -190,6 +190,12 @@ class WcsScreenSharingTest {
             })
         }
         server.start()
+        /** True once [request], sent on the socket that the peer then drops, has ended. */
+        fun ends(request: suspend () -> Any): Boolean {
+            val ended = CountDownLatch(1)
+            CoroutineScope(Dispatchers.IO).launch { try { request() } finally { ended.countDown() } }
+            return ended.await(10, TimeUnit.SECONDS)
+        }
         val connected = CountDownLatch(1)
         val socket = WcsWebSocket(object : WcsApiListener {
             override fun onConnect() = connected.countDown()
@@ -197,12 +203,7 @@ class WcsScreenSharingTest {
         }, Channel(), Channel(), AvailableNetwork)
         socket.open(server.url("/wcs/ws").toString())
         assertTrue(connected.await(10, TimeUnit.SECONDS))
-
-        val ended = CountDownLatch(1)
-        CoroutineScope(Dispatchers.IO).launch {
-            try { socket.liveSessionRequest("t1", "m1", "p1") } finally { ended.countDown() }
-        }
-        assertTrue(ended.await(10, TimeUnit.SECONDS))
+        assertTrue(ends { socket.liveSessionRequest("t1", "m1", "p1") })
         socket.close()
 
         // the same through the socket of the meeting screen's screen sharing
@@ -216,11 +217,7 @@ class WcsScreenSharingTest {
             context.getSystemService(PowerManager::class.java)))
         zangSocket.open(server.url("/wcs/ws").toString())
         assertTrue(zangConnected.await(10, TimeUnit.SECONDS))
-        val zangEnded = CountDownLatch(1)
-        CoroutineScope(Dispatchers.IO).launch {
-            try { zangSocket.liveSessionRequest("t1", "m1", "p1") } finally { zangEnded.countDown() }
-        }
-        assertTrue(zangEnded.await(10, TimeUnit.SECONDS))
+        assertTrue(ends { zangSocket.liveSessionRequest("t1", "m1", "p1") })
         zangSocket.close()
     }
 }

@@ -46,11 +46,12 @@ class GlobalCallHistoryDatabaseTest {
         database.close()
     }
 
+    /** A grouping without pictures, fetched again on refresh: stored once more, with its calls and no picture urls. */
     @Test
-    fun refetchedGroupingIsStoredAgain() = runBlocking {
+    fun refetchedGroupingWithoutPicturesIsStoredAgain() = runBlocking {
         val database = RuntimeEnvironment.getApplication().buildGlobalCallHistoryDatabase()
         val grouping = Grouping(CallHistoryCallType.SPACES, listOf(call("m1", 1_000)), members = emptyList(),
-            topicId = "t1", topicType = CallHistorySpaceType.DIRECT)
+            topicId = "t1", topicType = CallHistorySpaceType.GROUP)
         val page = GlobalCallHistoryResponse(listOf(CallHistoryData("3-5-2024", listOf(grouping))), "", "")
 
         database.insertIntoDatabase(page, "me")
@@ -59,19 +60,6 @@ class GlobalCallHistoryDatabaseTest {
         val header = grouping.asGlobalCallHistoryRecordHeaderEntity("3-5-2024", "", "me")
         assertEquals(listOf("m1"),
             database.globalCallHistoryRecordDetailsDao.getDetailsForHeader(header.id).map { it.meetingId })
-        database.close()
-    }
-
-    @Test
-    fun headerWithoutPicturesReadsBackWithoutUrls() = runBlocking {
-        val database = RuntimeEnvironment.getApplication().buildGlobalCallHistoryDatabase()
-        val grouping = Grouping(CallHistoryCallType.SPACES, listOf(call("m1", 1_000)), members = emptyList(),
-            topicId = "t1", topicType = CallHistorySpaceType.GROUP)
-        val page = GlobalCallHistoryResponse(listOf(CallHistoryData("3-5-2024", listOf(grouping))), "", "")
-
-        database.insertIntoDatabase(page, "me")
-
-        val header = grouping.asGlobalCallHistoryRecordHeaderEntity("3-5-2024", "", "me")
         assertEquals(emptyList<String>(), database.globalCallHistoryRecordHeaderDao.getHeader(header.id)!!.profileUrls)
         database.close()
     }
