@@ -348,8 +348,9 @@ public class SpaceSettingsFragment extends DaggerPreferenceFragmentCompat {
     }
 
     /**
-     * A null policy counts as unchanged. Only switching from one set flag to the other policy
-     * counts as a change. If the topic has neither flag, choosing either policy is not a change.
+     * A null policy counts as unchanged. Switching from one set flag to the other policy counts as
+     * a change. If the topic has neither flag (shown as "allGuests"), choosing "phoneGuests" is a
+     * change.
      */
     private boolean hasPasswordPolicyChanged(LoganTopic topic) {
         String newPolicy = viewModel.getPasswordPolicy().getValue();
@@ -359,7 +360,7 @@ public class SpaceSettingsFragment extends DaggerPreferenceFragmentCompat {
         if (topic.getSettings().isPasswordRequiredPhoneGuestsSet() && "allGuests".equals(newPolicy)) {
             return true;
         }
-        if (topic.getSettings().isPasswordRequiredAllGuestsSet() && "phoneGuests".equals(newPolicy)) {
+        if ((topic.getSettings().isPasswordRequiredAllGuestsSet() || !topic.getSettings().isPasswordRequiredPhoneGuestsSet()) && "phoneGuests".equals(newPolicy)) {
             return true;
         }
         return false;

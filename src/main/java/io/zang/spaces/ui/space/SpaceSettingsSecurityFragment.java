@@ -305,8 +305,8 @@ public class SpaceSettingsSecurityFragment extends DaggerPreferenceFragmentCompa
 	}
 
 	/**
-	 * A null policy counts as unchanged. A change is reported only when the topic has the opposite
-	 * flag set, so if neither flag is set the result is false.
+	 * A null policy counts as unchanged. A change is reported when the topic has the opposite flag
+	 * set, or when neither flag is set (shown as allGuests) and phoneGuests is chosen.
 	 */
 	private boolean hasPasswordPolicyChanged(LoganTopic topic) {
 		String policyFromViewModel = this.viewModel.getPasswordPolicy().getValue();
@@ -316,7 +316,7 @@ public class SpaceSettingsSecurityFragment extends DaggerPreferenceFragmentCompa
 
 		if (topic.getSettings().isPasswordRequiredPhoneGuestsSet() && PASSWORD_POLICY_ALL_GUESTS.equals(policyFromViewModel)) {
 			return true;
-		} else if (topic.getSettings().isPasswordRequiredAllGuestsSet() && PASSWORD_POLICY_PHONE_GUESTS.equals(policyFromViewModel)) {
+		} else if ((topic.getSettings().isPasswordRequiredAllGuestsSet() || !topic.getSettings().isPasswordRequiredPhoneGuestsSet()) && PASSWORD_POLICY_PHONE_GUESTS.equals(policyFromViewModel)) {
 			return true;
 		}
 
