@@ -348,7 +348,7 @@ public class SpaceSettingsSecurityFragment extends DaggerPreferenceFragmentCompa
 			topicUpdated = true;
 		}
 
-		// Only the chosen policy flag is set to true. The other flag is not touched here.
+		// The chosen policy flag is set to true; its setter clears the other flag.
 		if (passwordPolicyChanged) {
 			if (PASSWORD_POLICY_PHONE_GUESTS.equals(this.viewModel.getPasswordPolicy().getValue())) {
 				topic.getSettings().setPasswordRequiredPhoneGuest(true);
