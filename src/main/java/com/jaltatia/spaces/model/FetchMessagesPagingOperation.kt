@@ -94,7 +94,7 @@ internal class FetchMessagesPagingOperation(
         log.debug("Response for {} {}/{} HTTP code {}", spaceId, realm, flowType, rsp?.code)
 
         // A failed request gives rsp null, which maps to 0 and skips parsing. messages then stays
-        // null, so an empty list is stored and the page is still reported.
+        // null, so the messages already stored are kept and the page is still reported.
         if ((rsp?.code ?: 0) in 200..399) {
             val json = try {
                 rsp!!.body?.string() ?: ""
@@ -140,7 +140,7 @@ internal class FetchMessagesPagingOperation(
             rsp?.close()
         }
 
-        val sortedMessages = messages?.sortedWith(MESSAGE_COMPARATOR) ?: emptyList()
+        val sortedMessages = messages?.sortedWith(MESSAGE_COMPARATOR) ?: space.getMessages(realm, FlowType.FLOW_PAGE)
         space.setNewMessages(realm, sortedMessages)
         desc.loading = false
 

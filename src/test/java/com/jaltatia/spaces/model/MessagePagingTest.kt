@@ -2,6 +2,9 @@ package com.jaltatia.spaces.model
 
 import backend.SpacesBackend
 import com.jaltatia.spaces.api.LoganAPIRealm
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -29,5 +32,19 @@ class MessagePagingTest {
         } finally {
             backend.stop()
         }
+    }
+
+    @Test
+    fun aFailedNextPageKeepsTheMessagesLoaded() = runBlocking {
+        val backend = SpacesBackend().start()
+        val team = backend.annsTeam(RuntimeEnvironment.getApplication())
+        repeat(51) { backend.addMessage(team.stored, team.bob, "Line $it") }
+        team.session.pageSpaceMessages(team.space, LoganAPIRealm.CHAT)
+        val loaded = withTimeout(10_000) { team.space.chatMessages.first { it.isNotEmpty() } }
+        backend.stop()
+
+        val next = async(start = CoroutineStart.UNDISPATCHED) { team.space.chatMessages.drop(1).first() }
+        team.session.pageSpaceMessages(team.space, LoganAPIRealm.CHAT)
+        assertEquals(loaded.map { it.identity }, withTimeout(30_000) { next.await() }.map { it.identity })
     }
 }
