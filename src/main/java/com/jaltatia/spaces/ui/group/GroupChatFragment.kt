@@ -32,7 +32,7 @@ class GroupChatFragment : BaseChatFragment<GroupChatTabViewModel>() {
 
     fun navigateToMessage(messageId: String) {
         lifecycleScope.launch(Dispatchers.Main) {
-            scrollToBottom()
+            layoutManager.scrollToPosition(adapter.currentList.indexOfFirst { it.id == messageId })
         }
     }
 

@@ -1,5 +1,6 @@
 package com.jaltatia.spaces.ui.group
 
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.view.MenuItem
 import android.view.View
@@ -8,6 +9,8 @@ import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import backend.BackendStore
+import com.jaltatia.spaces.ACTION_VIEW_MESSAGE
+import com.jaltatia.spaces.EXTRA_MESSAGE_ID
 import com.jaltatia.spaces.R
 import com.jaltatia.spaces.idleUntil
 import com.jaltatia.spaces.nextStarted
@@ -88,6 +91,18 @@ class GroupChatTest {
         assertEquals(start.user.id, sent.senderId)
         assertEquals(2, start.backend.messages(team).size)
         idleUntil("the sent message in the chat") { shows("Hi Bob").takeIf { it } }
+    }
+
+    @Test
+    fun messageAskedForIsScrolledTo() {
+        (1..40).forEach { start.backend.addMessage(team, bob, "Line $it") }
+        start.main.launchGroupSpace(team.id)
+        val intent = nextStarted(start.main, GroupSpaceActivity::class.java)
+        val controller = Robolectric.buildActivity(GroupSpaceActivity::class.java, intent).setup()
+        space = controller.get()
+        idleUntil("the latest message") { shows("Line 40").takeIf { it } }
+        controller.newIntent(Intent(intent).setAction(ACTION_VIEW_MESSAGE).putExtra(EXTRA_MESSAGE_ID, hello.id))
+        idleUntil("the message asked for", 15_000) { shows("Hello Ann").takeIf { it } }
     }
 
     @Test
