@@ -42,14 +42,13 @@ internal fun isConnectedBTHandsetDevice(bluetoothHeadset: BluetoothHeadset): Boo
 }
 
 /**
- * The companion fields are shared by every instance. Only one AudioManager is cached, one
- * receiver-registered flag exists, and one SCO start count is kept, even though each instance owns
- * its own receiver and device callback.
+ * The companion fields are shared by every instance. Only one AudioManager is cached and one SCO
+ * start count is kept, even though each instance owns its own receiver, receiver-registered flag
+ * and device callback.
  */
 class TransducerSelector : FrameLayout, IVantageTransducerSelector {
 
     companion object {
-        var isMediaButtonReceiverRegistered = false
         var audioManager: AudioManager? = null
         const val TAG = "TransducerSelector"
         /**
@@ -83,6 +82,7 @@ class TransducerSelector : FrameLayout, IVantageTransducerSelector {
     private val bluetoothManager: BluetoothManager?
     internal var bluetoothHeadsetProfile: BluetoothHeadset? = null
     private var isDeviceCallbackRegistered = false
+    private var isMediaButtonReceiverRegistered = false
     private var endConference: (() -> Unit) = {}
     /**
      * This is null below API 23. On every add or remove it first updates the stored VantageConnect
@@ -106,8 +106,8 @@ class TransducerSelector : FrameLayout, IVantageTransducerSelector {
     private val mediaButtonReceiver: MediaButtonReceiver
 
     /**
-     * Handset keys act in two phases. DOWN falls back to the speaker and disables the handset
-     * entry. UP then selects the wired or BT handset.
+     * Handset keys act in two phases. DOWN falls back to the speaker, marks it selected and
+     * disables the handset entry. UP then selects the wired or BT handset.
      */
     inner class MediaButtonReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
@@ -165,6 +165,7 @@ class TransducerSelector : FrameLayout, IVantageTransducerSelector {
                     val keyCode = event.keyCode
                     if (keyCode == KEYCODE_CORDLESS_HANDSET_HOOK || keyCode == KEYCODE_WIRED_HANDSET_HOOK) {
                         this@TransducerSelector.containerSpeaker.performClick()
+                        this@TransducerSelector.currentSelectedTransducer = this@TransducerSelector.containerSpeaker
                         this@TransducerSelector.setEnableTransducer(this@TransducerSelector.containerHandset, false)
                     }
                 }
@@ -619,13 +620,12 @@ class TransducerSelector : FrameLayout, IVantageTransducerSelector {
                 ?.any { importantBtHeadsetProfile?.isAudioConnected(it) ?: false }
         if (btStartCounter <= 0 && audioConnected != true) {
             if (audioConnected == false) {
-                // When the mode is not IN_COMMUNICATION, this call only switches the mode and
-                // returns. SCO is not started and the count stays unchanged, so another call is
-                // needed.
+                // When the mode is not IN_COMMUNICATION, this call switches the mode and then
+                // starts SCO and counts it. Without an audio manager it returns without counting.
                 if (audioManager == null || audioManager.mode != AudioManager.MODE_IN_COMMUNICATION) {
                     Log.d(TAG, "startBT : audio mode was not IN_COMMUNICATION(${audioManager?.mode}) adjusting")
                     audioManager?.mode = AudioManager.MODE_IN_COMMUNICATION
-                    return
+                    audioManager?.startBluetoothSco() ?: return
                 } else {
                     Log.d(TAG, "startBT : sco is off really start")
                     audioManager.startBluetoothSco()

@@ -13,12 +13,16 @@ import android.database.MatrixCursor
 import android.media.AudioDeviceInfo
 import android.media.AudioManager
 import android.net.Uri
+import android.view.KeyEvent
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.ToggleButton
 import com.jaltatia.spaces.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -60,6 +64,13 @@ class VantageConnectTransducers : ContentProvider() {
 class TransducerSelectorTest {
     private val app = RuntimeEnvironment.getApplication()
     private val audio = shadowOf(app.getSystemService(Context.AUDIO_SERVICE) as AudioManager)
+
+    /** The selector's companion outlives each test's application: forget its audio manager and SCO count. */
+    @Before
+    fun forgetTheLastTestsAudioState() {
+        TransducerSelector.audioManager = null
+        TransducerSelector.btStartCounter = 0
+    }
 
     @Test
     fun pickingATransducerRoutesTheCallAudio() {
@@ -115,5 +126,39 @@ class TransducerSelectorTest {
         selector.adjustVantageConnectAudioDevice(arrayOf(AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_BLUETOOTH_SCO).build()), true)
 
         assertEquals("BLUETOOTH_HEADSET", stored.row[0])
+    }
+
+    @Test
+    fun pickingTheBluetoothHeadsetOutsideCommunicationModeStartsSco() {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT)
+        val headset = app.getSystemService(BluetoothManager::class.java).adapter.getRemoteDevice("00:11:22:33:44:55")
+        val selector = TransducerSelector(app)
+        selector.bluetoothHeadsetProfile = Shadow.newInstanceOf(BluetoothHeadset::class.java).also { shadowOf(it).addConnectedDevice(headset) }
+
+        selector.findViewById<View>(R.id.containerBTHeadset).performClick()
+
+        assertEquals(AudioManager.MODE_IN_COMMUNICATION, selector.getAudioManager()!!.mode)
+        assertEquals(1, TransducerSelector.btStartCounter)
+    }
+
+    @Test
+    fun handsetKeyPressAfterTheWiredHandsetSelectsTheSpeaker() {
+        val selector = TransducerSelector(app)
+        fun key(action: Int, code: Int) = app.sendBroadcast(Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT, KeyEvent(action, code)))
+        key(KeyEvent.ACTION_UP, KEYCODE_WIRED_HANDSET_HOOK)
+        key(KeyEvent.ACTION_DOWN, KEYCODE_CORDLESS_HANDSET_HOOK)
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(selector.findViewById<View>(R.id.containerSpeaker), selector.currentSelectedTransducer)
+    }
+
+    @Test
+    fun eachTornDownSelectorUnregistersItsMediaButtonReceiver() {
+        val first = TransducerSelector(app)
+        val second = TransducerSelector(app)
+        first.markAsTeared()
+        second.markAsTeared()
+
+        assertFalse(shadowOf(app).hasReceiverForIntent(Intent(Intent.ACTION_MEDIA_BUTTON)))
     }
 }
