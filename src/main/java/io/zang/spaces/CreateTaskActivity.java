@@ -988,10 +988,11 @@ public final class CreateTaskActivity extends DaggerAppCompatActivity implements
                         }
 
                         @Override
-                        public void onStop() {
-                            super.onStop();
+                        public void onDestroy() {
+                            super.onDestroy();
 
-                            // Clearing on stop releases the request when the activity stops.
+                            // Clearing on destroy releases the request with the activity; a stop
+                            // keeps the loaded image, which the row's ImageView still shows.
                             Glide.with(CreateTaskActivity.this).clear(this);
                         }
                     };
@@ -1125,7 +1126,9 @@ public final class CreateTaskActivity extends DaggerAppCompatActivity implements
         descRo.setText(content);
         Linkify.addLinks(descRo, Linkify.ALL);
 
-        descRw.setText(content);
+        // The editor holds the description's HTML (as the title's editor its stored body), which
+        // save writes back.
+        descRw.setText(message.getContentDescriptionAsHtml());
         descRw.setSelection(descRw.length());
 
 

@@ -10,17 +10,21 @@ import android.content.ContentValues
 import android.content.Intent
 import android.content.IntentFilter
 import android.database.MatrixCursor
+import android.graphics.drawable.BitmapDrawable
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.ParcelFileDescriptor
 import android.provider.DocumentsContract.Document
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import com.google.android.material.tabs.TabLayout
 import com.jaltatia.spaces.R
 import com.jaltatia.spaces.idleUntil
@@ -31,6 +35,7 @@ import com.jaltatia.spaces.ui.CreateTaskActivity
 import com.jaltatia.spaces.ui.attachment.FilePreviewFragment
 import com.jaltatia.spaces.ui.dashboard.call
 import com.jaltatia.spaces.ui.dashboard.shownText
+import io.zang.spaces.api.LoganMessage
 import io.zang.spaces.widgets.MemberChooser
 import java.io.File
 import org.json.JSONArray
@@ -38,12 +43,14 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenu
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -271,5 +278,40 @@ class GroupSpaceJobsTest {
         confirm()
         idleUntil("the post deleted") { post.deleted.takeIf { it } }
         idleUntil("the post gone from its tab") { (space.shownText("New agenda") == null).takeIf { it } }
+    }
+
+    /** The older io.zang screen of a post: saving an edit keeps the stored (HTML) description; a comment's loaded picture stays its own while the screen is stopped. */
+    @Test
+    fun olderPostScreenKeepsTheDescriptionAndACommentsPicture() {
+        val png = java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(java.awt.image.BufferedImage(8, 8, 1), "png", it) }.toByteArray()
+        start.backend.store.files["p1"] = backend.BackendStore.StoredFile("p1", "image/png", png)
+        start.backend.rest.postChatMessage(start.user.id, JSONObject().put("topicId", team.id).put("category", "idea")
+            .put("content", JSONObject().put("bodyText", "Plan").put("description", "<b>Monday</b> at noon")))
+        val post = start.backend.messages(team).last()
+        start.backend.rest.postChatMessage(bob.id, JSONObject().put("topicId", team.id).put("parentMsg", JSONObject().put("_id", post.id))
+            .put("content", JSONObject().put("data", JSONArray().put(JSONObject().put("fileId", "p1").put("name", "p.png")))))
+        io.zang.spaces.CreateTaskActivity.createFor(start.main, LoganMessage.loganMessageFromJsonObject(start.backend.store.messageJson(post, start.backend.rest)), null)
+        val type = io.zang.spaces.CreateTaskActivity::class.java
+        // the manifest has no entry (so no theme) for it: the newer copy's theme; not made visible, as the program's
+        // ChatInput that it builds in code is not inflated and fails when attached to a window
+        val controller = Robolectric.buildActivity(type, nextStarted(start.main, type)).also { it.get().setTheme(R.style.AppTheme_NoActionBar) }
+            .create().start().postCreate(null).resume()
+        val screen = controller.get()
+        fun tapItem(item: Int) = idleUntil("item offered") {
+            RoboMenu(screen).also { screen.onCreateOptionsMenu(it); screen.onPrepareOptionsMenu(it) }.findItem(item).takeIf { it.isVisible }
+        }.let { shadowOf(screen).clickMenuItem(item) }
+        tapItem(R.id.item_edit)
+        screen.findViewById<EditText>(R.id.title_rw).setText("New plan")
+        tapItem(R.id.item_save)
+        idleUntil("the edit at the backend") { post.content.optString("bodyText").takeIf { it == "New plan" } }
+        assertEquals("<b>Monday</b> at noon", post.content.optString("description"))
+
+        fun pictures(v: View): List<ImageView> = if (v is ViewGroup) (0 until v.childCount).flatMap { pictures(v.getChildAt(it)) }
+            else listOfNotNull((v as? ImageView)?.takeIf { it.id == View.NO_ID && (it.parent as View).id == R.id.message_container })
+        val picture = idleUntil("the comment's picture") { pictures(screen.findViewById(R.id.section_act)).firstNotNullOfOrNull { it.drawable as? BitmapDrawable } }
+        controller.pause().stop()
+        repeat(2) { Glide.get(screen).clearMemory(); ShadowLooper.idleMainLooper() } // as on low memory: the cache, then its bitmap pool
+        assertFalse("the shown picture's bitmap recycled", picture.bitmap.isRecycled)
+        controller.destroy()
     }
 }
