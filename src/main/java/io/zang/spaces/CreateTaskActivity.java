@@ -1126,7 +1126,7 @@ public final class CreateTaskActivity extends DaggerAppCompatActivity implements
         descRo.setText(content);
         Linkify.addLinks(descRo, Linkify.ALL);
 
-        // The editor holds the description's HTML (as the title's editor its stored body), which
+        // Like the title's editor, which gets the stored body, this one gets the stored HTML that
         // save writes back.
         descRw.setText(message.getContentDescriptionAsHtml());
         descRw.setSelection(descRw.length());

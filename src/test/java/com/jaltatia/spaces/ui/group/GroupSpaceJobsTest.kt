@@ -283,7 +283,7 @@ class GroupSpaceJobsTest {
     /** The older io.zang screen of a post: saving an edit keeps the stored (HTML) description; a comment's loaded picture stays its own while the screen is stopped. */
     @Test
     fun olderPostScreenKeepsTheDescriptionAndACommentsPicture() {
-        val png = java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(java.awt.image.BufferedImage(8, 8, 1), "png", it) }.toByteArray()
+        val png = java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
         start.backend.store.files["p1"] = backend.BackendStore.StoredFile("p1", "image/png", png)
         start.backend.rest.postChatMessage(start.user.id, JSONObject().put("topicId", team.id).put("category", "idea")
             .put("content", JSONObject().put("bodyText", "Plan").put("description", "<b>Monday</b> at noon")))
